@@ -1,0 +1,80 @@
+package com.dravilix.encoder.camera;
+
+import android.graphics.Rect;
+import android.graphics.SurfaceTexture;
+import android.hardware.Camera;
+
+import com.dravilix.encoder.entity.Params;
+
+/**
+ * Base for camera backends. Callers get state and errors through CameraEventListener and frames
+ * through the PreviewFrameListener given to startCapture.
+ */
+public abstract class CameraController {
+    protected CameraEventListener listener;
+
+    public abstract boolean applyParams(Params parameters);
+
+    public abstract boolean configure(Params parameters);
+
+    public abstract int[] getPreviewFpsRange();
+
+    public abstract int getPreviewHeight();
+
+    public abstract int getPreviewWidth();
+
+    public abstract int[] getSupportedPreviewFormats();
+
+    public abstract boolean isPreviewing();
+
+    public abstract boolean isRecording();
+
+    public abstract boolean isRunning();
+
+    public abstract boolean isSupported();
+
+    public abstract boolean open();
+
+    public abstract void pushData(byte[] data);
+
+    public abstract boolean release();
+
+    public abstract void setEnabled(boolean enable);
+
+    public abstract boolean setFlashMode(boolean flash);
+
+    public abstract boolean setFocusArea(Rect rect);
+
+    public abstract boolean setFrameRate(int fps);
+
+    public abstract void setPreviewTexture(SurfaceTexture surfaceTexture);
+
+    public abstract boolean setRotation(int rotation);
+
+    /**
+     * This replaces any earlier listener and is kept in the protected field for subclasses to
+     * notify.
+     */
+    public void setListener(CameraEventListener listener) {
+        this.listener = listener;
+    }
+
+    public abstract boolean setZoom(int zoom);
+
+    public abstract void startCapture(PreviewFrameListener listener, Params parameters);
+
+    public static interface CameraEventListener {
+        void onCameraError(int errorCode);
+
+        void onCameraReady();
+
+        /**
+         * The controller itself is passed, so one listener can serve several controllers.
+         */
+        void onStateChanged(CameraController cameraController, boolean state);
+    }
+
+    public static interface PreviewFrameListener {
+        void onPreviewFrame(byte[] data, int length, Camera camera);
+    }
+}

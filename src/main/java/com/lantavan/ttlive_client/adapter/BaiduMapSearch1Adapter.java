@@ -1,0 +1,7 @@
+package com.lantavan.ttlive_client.adapter;
+
+/**
+ * Empty class with no fields or methods.
+ */
+public class BaiduMapSearch1Adapter {
+}

@@ -1,0 +1,6 @@
+package com.lantavan.ttlive_client.utils;
+
+public class MediaRequestMsg{
+    public int requestType;
+    public Object object;
+}

@@ -1,0 +1,6 @@
+package com.lantavan.ttlive_client.widget;
+
+/**
+ * Has no fields or methods, so creating it does nothing.
+ */
+public class PopVodButtom {}
