@@ -1,0 +1,44 @@
+#!/usr/bin/env python3
+"""Rewrites the compile set's excluded list in pom.xml: compiles every source with javac, leaves out
+each file of src/main/java that has an error, and repeats until the rest compiles.
+Run after `mvn generate-sources` (it needs R.java and the AAR classes in target/)."""
+import os, re, subprocess, sys
+
+os.chdir(os.path.join(os.path.dirname(os.path.abspath(__file__)), '..'))
+PIECE = re.compile(r'\.\d+\.java$|\$')
+cp_file = 'target/compile-classpath.txt'
+if not os.path.exists(cp_file):
+    subprocess.run(['mvn', '-q', '-B', 'dependency:build-classpath', '-Dmdep.outputFile=' + cp_file,
+                    '-Dmdep.includeScope=compile'], check=True)
+cp = open(cp_file).read().strip() + ':target/classes'
+
+def sources(root):
+    for d, _, fs in os.walk(root):
+        for f in fs:
+            if f.endswith('.java') and not PIECE.search(f):
+                yield os.path.join(d, f)
+
+main = sorted(sources('src/main/java'))
+other = sorted(list(sources('stubs/java')) + list(sources('target/generated-sources/r')))
+excluded = set()
+while True:
+    files = [f for f in main if f not in excluded] + other
+    with open('target/javac-files.txt', 'w') as out:
+        out.write('\n'.join(files))
+    r = subprocess.run(['javac', '-J-Xmx6g', '-source', '8', '-target', '8', '-nowarn', '-Xlint:none', '-proc:none',
+                        '-encoding', 'UTF-8', '-Xmaxerrs', '100000', '-d', 'target/javac-check', '-cp', cp,
+                        '@target/javac-files.txt'], capture_output=True, text=True)
+    bad = set(re.findall(r'^(\S+\.java):\d+: error:', r.stdout + r.stderr, re.M))
+    if not bad:
+        break
+    outside = [b for b in bad if not b.startswith('src/main/java/')]
+    if outside:
+        sys.exit('errors outside src/main/java:\n' + '\n'.join(sorted(outside)) + '\n' + r.stderr[-5000:])
+    excluded |= bad
+    print(f'{len(excluded)} excluded, {len(main) - len(excluded)} compile', file=sys.stderr)
+
+lines = ''.join(f'            <exclude>{f[len("src/main/java/"):]}</exclude>\n' for f in sorted(excluded))
+pom = open('pom.xml').read()
+pom = re.sub(r'(<!-- EXCLUDED: .*?-->\n)(.*?)(          </excludes>)', lambda m: m.group(1) + lines + m.group(3), pom, flags=re.S)
+open('pom.xml', 'w').write(pom)
+print(f'{len(excluded)} of {len(main)} files excluded')
