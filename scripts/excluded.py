@@ -1,8 +1,9 @@
 #!/usr/bin/env python3
 """Rewrites the compile set's excluded list in pom.xml: compiles every source with javac, leaves out
 each file of src/main/java that has an error, and repeats until the rest compiles.
-Run after `mvn generate-sources` (it needs R.java and the AAR classes in target/)."""
-import os, re, subprocess, sys
+Run after `mvn generate-sources` (it needs R.java and the AAR classes in target/). The errors that left
+each file out are written to target/excluded-errors/."""
+import os, re, shutil, subprocess, sys
 
 os.chdir(os.path.join(os.path.dirname(os.path.abspath(__file__)), '..'))
 PIECE = re.compile(r'\.\d+\.java$|\$')
@@ -21,14 +22,21 @@ def sources(root):
 main = sorted(sources('src/main/java'))
 other = sorted(list(sources('stubs/java')) + list(sources('target/generated-sources/r')))
 excluded = set()
+shutil.rmtree('target/excluded-errors', ignore_errors=True)
 while True:
     files = [f for f in main if f not in excluded] + other
     with open('target/javac-files.txt', 'w') as out:
         out.write('\n'.join(files))
-    r = subprocess.run(['javac', '-J-Xmx6g', '-source', '8', '-target', '8', '-nowarn', '-Xlint:none', '-proc:none',
+    r = subprocess.run(['javac', '-J-Xmx4g', '-source', '8', '-target', '8', '-nowarn', '-Xlint:none', '-proc:none',
                         '-encoding', 'UTF-8', '-Xmaxerrs', '100000', '-d', 'target/javac-check', '-cp', cp,
                         '@target/javac-files.txt'], capture_output=True, text=True)
-    bad = set(re.findall(r'^(\S+\.java):\d+: error:', r.stdout + r.stderr, re.M))
+    text = r.stdout + r.stderr
+    bad = set(re.findall(r'^(\S+\.java):\d+: error:', text, re.M))
+    for b in bad:  # why each file is left out, for whoever mends it
+        path = os.path.join('target/excluded-errors', b.replace('/', '_') + '.txt')
+        os.makedirs('target/excluded-errors', exist_ok=True)
+        with open(path, 'w') as out:
+            out.write(''.join(m.group(0) for m in re.finditer(r'^' + re.escape(b) + r':\d+: error:.*\n(?:(?!\S+\.java:\d+: ).*\n)*', text, re.M)))
     if not bad:
         break
     outside = [b for b in bad if not b.startswith('src/main/java/')]
