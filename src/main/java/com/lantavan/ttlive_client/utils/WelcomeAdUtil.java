@@ -168,7 +168,7 @@ public class WelcomeAdUtil {
 	}
 
 	public static void saveResponseFile(String key, String res) {
-		String fileName = FileUtils.getFilenameForKey(key);
+		String fileName = getFilenameForKey(key);
 		FileUtil.delete(fileName);
 		FileUtil.writeFiles(res, fileName);
 	}

@@ -1,0 +1,88 @@
+package com.lantavan.ttlive_client.utils;
+
+import android.content.Context;
+
+import com.google.gson.Gson;
+import com.lantavan.ttlive_client.common.MyApplication;
+import com.lantavan.ttlive_client.entitys.DPActivityInfo;
+
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.FileOutputStream;
+import java.io.InputStream;
+
+/**
+ * File reads and writes: assets, files by path, the app's private files.
+ */
+public class FileUtil {
+
+	/** Deletes the file or folder (with its contents) at path. */
+	public static boolean delete(String path) {
+		if (path == null) {
+			return false;
+		}
+		return deleteFile(new File(path));
+	}
+
+	private static boolean deleteFile(File file) {
+		if (file.isDirectory()) {
+			File[] files = file.listFiles();
+			if (files != null) {
+				for (File f : files) {
+					deleteFile(f);
+				}
+			}
+		}
+		return file.delete();
+	}
+
+	public static String readAssets(Context context, String fileName) {
+		try {
+			return readStream(context.getAssets().open(fileName));
+		} catch (Exception e) {
+			e.printStackTrace();
+			return "";
+		}
+	}
+
+	public static String getFileFromSD(String path) {
+		try {
+			return readStream(new FileInputStream(path));
+		} catch (Exception e) {
+			e.printStackTrace();
+			return "";
+		}
+	}
+
+	public static DPActivityInfo getInfoFromJson(String json) {
+		try {
+			return new Gson().fromJson(json, DPActivityInfo.class);
+		} catch (Exception e) {
+			e.printStackTrace();
+			return null;
+		}
+	}
+
+	/** Writes content to the app's private file fileName, which openFileInput reads back. */
+	public static void writeFiles(String content, String fileName) {
+		try {
+			FileOutputStream fos = MyApplication.getInstance().openFileOutput(fileName, Context.MODE_PRIVATE);
+			fos.write(content.getBytes("utf-8"));
+			fos.close();
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+	}
+
+	static String readStream(InputStream in) throws Exception {
+		ByteArrayOutputStream out = new ByteArrayOutputStream();
+		byte[] buf = new byte[8192];
+		int n;
+		while ((n = in.read(buf)) > 0) {
+			out.write(buf, 0, n);
+		}
+		in.close();
+		return out.toString("utf-8");
+	}
+}
