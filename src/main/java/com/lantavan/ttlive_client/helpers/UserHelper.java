@@ -264,6 +264,15 @@ public static void toBlur(BaseActivity activity, String userId, View view, int b
 		void result(Bitmap bitmap);
 	}
 
+	public static abstract class CreateCodeListCallAck implements BitmapCallback {
+		public abstract void createCodeListReset(Bitmap bitmap);
+
+		@Override
+		public void result(Bitmap bitmap) {
+			createCodeListReset(bitmap);
+		}
+	}
+
     public static void launcherMiniProgram(Context context, String mUrl) {
         String id;
         String ext;

@@ -1,0 +1,49 @@
+package com.lantavan.ttlive_client.net;
+
+import com.lantavan.ttlive_client.CommentResponseCallback;
+
+import java.io.IOException;
+import java.util.Map;
+import java.util.concurrent.TimeUnit;
+
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.FormBody;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
+
+/**
+ * Form posts with OkHttp. The callback runs on OkHttp's thread: onSucceed with the response of
+ * any HTTP status, onError when the request could not be made.
+ */
+public class OkHttpUtil {
+
+	private static final OkHttpClient client = new OkHttpClient.Builder()
+			.connectTimeout(20, TimeUnit.SECONDS)
+			.readTimeout(20, TimeUnit.SECONDS)
+			.build();
+
+	public static void post(String url, Map<String, String> params, final CommentResponseCallback callback) {
+		FormBody.Builder form = new FormBody.Builder();
+		if (params != null) {
+			for (Map.Entry<String, String> e : params.entrySet()) {
+				if (e.getValue() != null) {
+					form.add(e.getKey(), e.getValue());
+				}
+			}
+		}
+		Request request = new Request.Builder().url(url).post(form.build()).build();
+		client.newCall(request).enqueue(new Callback() {
+			@Override
+			public void onFailure(Call call, IOException e) {
+				callback.onError(e.getMessage());
+			}
+
+			@Override
+			public void onResponse(Call call, Response response) {
+				callback.onSucceed(response);
+			}
+		});
+	}
+}
