@@ -1,0 +1,9 @@
+package com.lantavan.show;
+
+import java.io.Serializable;
+
+public class GetCollectionUserChannelResponse implements Serializable {
+
+	private static final long serialVersionUID = 1L;
+
+}

@@ -1,0 +1,36 @@
+package com.lantavan.show;
+
+import java.io.Serializable;
+
+public class GetSupportTeamsRequest implements Serializable {
+
+	private static final long serialVersionUID = 1L;
+	private long anchorUid;
+	private long channelId;
+	private long userId;
+
+	public long getAnchorUid() {
+		return anchorUid;
+	}
+
+	public void setAnchorUid(long anchorUid) {
+		this.anchorUid = anchorUid;
+	}
+
+	public long getChannelId() {
+		return channelId;
+	}
+
+	public void setChannelId(long channelId) {
+		this.channelId = channelId;
+	}
+
+	public long getUserId() {
+		return userId;
+	}
+
+	public void setUserId(long userId) {
+		this.userId = userId;
+	}
+
+}

@@ -1,0 +1,27 @@
+package com.lantavan.show;
+
+import java.io.Serializable;
+
+public class SetChannelNoticeRequest implements Serializable {
+
+	private static final long serialVersionUID = 1L;
+	private long channelId;
+	private long userId;
+
+	public long getChannelId() {
+		return channelId;
+	}
+
+	public void setChannelId(long channelId) {
+		this.channelId = channelId;
+	}
+
+	public long getUserId() {
+		return userId;
+	}
+
+	public void setUserId(long userId) {
+		this.userId = userId;
+	}
+
+}
