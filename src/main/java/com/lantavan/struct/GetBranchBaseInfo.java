@@ -1,5 +1,6 @@
 package com.lantavan.struct;
 
+import java.util.ArrayList;
 import java.util.List;
 import java.io.Serializable;
 
@@ -9,7 +10,7 @@ public class GetBranchBaseInfo implements Serializable {
 	private long branchId;
 	private String branchName;
 	private int branchSort;
-	private String friendList;
+	private List<FriendBaseInfo> friendList = new ArrayList<FriendBaseInfo>();
 	private long userId;
 	private List<GetBranchFriendIdBaseInfo> myBranchFriendIdList;
 	private int userCount;
@@ -38,11 +39,11 @@ public class GetBranchBaseInfo implements Serializable {
 		this.branchSort = branchSort;
 	}
 
-	public String getFriendList() {
+	public List<FriendBaseInfo> getFriendList() {
 		return friendList;
 	}
 
-	public void setFriendList(String friendList) {
+	public void setFriendList(List<FriendBaseInfo> friendList) {
 		this.friendList = friendList;
 	}
 

@@ -1,0 +1,689 @@
+package com.lantavan.standin;
+
+import com.lantavan.standin.ImWire.In;
+import com.lantavan.standin.ImWire.Out;
+import com.lantavan.struct.MsgResponseType;
+import com.lantavan.struct.RequestType;
+
+import java.io.DataInputStream;
+import java.io.IOException;
+import java.io.OutputStream;
+import java.net.InetAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
+import java.nio.charset.StandardCharsets;
+import java.security.MessageDigest;
+import java.security.NoSuchAlgorithmException;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.HashSet;
+import java.util.LinkedHashMap;
+import java.util.LinkedHashSet;
+import java.util.List;
+import java.util.Map;
+import java.util.Random;
+import java.util.Set;
+import java.util.concurrent.CopyOnWriteArrayList;
+
+/**
+ * Stand-in for the app's IM and show server. It listens on loopback for the stand-in libcommon
+ * (stubs/native/common.c), reads the request structs that IMManager writes (keyed by RequestType
+ * ordinal) and answers with the structs that IMManager and ParseStruct read (MsgResponseType
+ * ordinal). Accounts come from the shared Store; friends, groups, rooms and messages are kept here,
+ * and messages, group and room messages and gifts are delivered to the other connected users.
+ */
+public class ImServer {
+
+    /** Reply types that the app's MyCommon takes on its show path; all others go to the sink. */
+    private static final Set<String> SHOW_TYPES = new HashSet<>(Arrays.asList(
+            "SendGiftResponseType", "EnterChannelResponseType", "ExitChannelResponseType", "GetChannelInfoResponseType",
+            "GetAnchorInfoResponseType", "GetUserInfoResponseType", "GetGiftResponseType", "GetOnlineUserInfoResponseType",
+            "OnlineUserCountNotifyType", "UserOnlineNotifyType", "SendGiftNotifyType", "ExitChannelNotifyType",
+            "QueryAccountBalanceResponseType", "GetExpendTopUserResponseType"));
+    private static final long ROOM_GROUP_BASE = 1000000000L;
+
+    /** Price in coins of each gift of the gift list. */
+    private static final int[][] GIFTS = {{1, 1}, {2, 10}, {3, 100}};
+    private static final String[] GIFT_NAMES = {"玫瑰", "掌声", "跑车"};
+
+    private final Store store;
+    private ServerSocket server;
+    private final List<Session> sessions = new CopyOnWriteArrayList<>();
+    private final Map<Integer, Set<Integer>> friends = new LinkedHashMap<>();
+    private final Map<Long, Group> groups = new LinkedHashMap<>();
+    private final Map<Long, Set<Session>> rooms = new LinkedHashMap<>();
+    private final List<Message> messages = new ArrayList<>();
+    private long nextGroupId = 200001;
+    private long nextMessageId = 1;
+
+    static final class Session {
+        final Socket socket;
+        final OutputStream out;
+        Store.Account account;
+        long channel;
+        final Set<Long> interest = new HashSet<>();
+
+        Session(Socket socket) throws IOException {
+            this.socket = socket;
+            this.out = socket.getOutputStream();
+        }
+
+        synchronized void send(byte[] frame) {
+            try {
+                out.write(frame);
+                out.flush();
+            } catch (IOException e) {
+                // the reader of this session sees the closed socket and ends it
+            }
+        }
+    }
+
+    static final class Group {
+        long id;
+        String name;
+        String avatar = "";
+        String intro = "";
+        int type;
+        int subType;
+        int verify;
+        int owner;
+        int createTime;
+        final Map<Integer, Integer> members = new LinkedHashMap<>();
+    }
+
+    static final class Message {
+        long from;
+        long to;
+        long pts;
+        int type;
+        String content;
+    }
+
+    public ImServer(Store store) {
+        this.store = store;
+    }
+
+    /** Binds 127.0.0.1 on a free port below 32768 (the app keeps the port in a short) and returns it. */
+    public int start() throws IOException {
+        Random random = new Random();
+        for (int tries = 0; server == null; tries++) {
+            int port = 20000 + random.nextInt(12000);
+            try {
+                server = new ServerSocket(port, 50, InetAddress.getByName("127.0.0.1"));
+            } catch (IOException e) {
+                if (tries > 100) {
+                    throw e;
+                }
+            }
+        }
+        Thread acceptor = new Thread(this::acceptLoop, "im-standin");
+        acceptor.setDaemon(true);
+        acceptor.start();
+        return server.getLocalPort();
+    }
+
+    public void stop() {
+        try {
+            server.close();
+        } catch (IOException ignored) {
+        }
+        for (Session s : sessions) {
+            try {
+                s.socket.close();
+            } catch (IOException ignored) {
+            }
+        }
+    }
+
+    private void acceptLoop() {
+        while (!server.isClosed()) {
+            try {
+                Socket socket = server.accept();
+                socket.setTcpNoDelay(true);
+                Session session = new Session(socket);
+                sessions.add(session);
+                Thread t = new Thread(() -> readLoop(session), "im-standin-session");
+                t.setDaemon(true);
+                t.start();
+            } catch (IOException e) {
+                return;
+            }
+        }
+    }
+
+    private void readLoop(Session session) {
+        try {
+            send(session, MsgResponseType.ServerConnected, 0, new byte[0]);
+            DataInputStream in = new DataInputStream(session.socket.getInputStream());
+            byte[] head = new byte[12];
+            while (true) {
+                in.readFully(head);
+                byte[] body = new byte[ImWire.le32(head, 0)];
+                in.readFully(body);
+                int cmd = ImWire.le32(head, 4);
+                int seq = ImWire.le32(head, 8);
+                synchronized (this) {
+                    handle(session, cmd, seq, body);
+                }
+            }
+        } catch (IOException | RuntimeException e) {
+            synchronized (this) {
+                leaveRoom(session, 0);
+            }
+            sessions.remove(session);
+        }
+    }
+
+    private void send(Session s, MsgResponseType type, int cseq, byte[] body) {
+        int channel = SHOW_TYPES.contains(type.name()) ? 1 : 0;
+        s.send(ImWire.reply(type.ordinal(), cseq, channel, 0, body));
+    }
+
+    private List<Session> online(long userId) {
+        List<Session> list = new ArrayList<>();
+        for (Session s : sessions) {
+            if (s.account != null && s.account.id == userId) {
+                list.add(s);
+            }
+        }
+        return list;
+    }
+
+    private void toUser(long userId, MsgResponseType type, byte[] body) {
+        for (Session s : online(userId)) {
+            send(s, type, 0, body);
+        }
+    }
+
+    private Store.Account account(long id) {
+        return store.byId((int) id);
+    }
+
+    private Set<Integer> friendsOf(int id) {
+        return friends.computeIfAbsent(id, k -> new LinkedHashSet<>());
+    }
+
+    private static int now() {
+        return (int) (System.currentTimeMillis() / 1000);
+    }
+
+    static String md5(String s) {
+        try {
+            StringBuilder sb = new StringBuilder();
+            for (byte b : MessageDigest.getInstance("MD5").digest(s.getBytes(StandardCharsets.UTF_8))) {
+                sb.append(String.format("%02x", b));
+            }
+            return sb.toString();
+        } catch (NoSuchAlgorithmException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    private void handle(Session s, int cmd, int seq, byte[] body) {
+        if (cmd < 0 || cmd >= RequestType.values().length) {
+            return;
+        }
+        In in = new In(body);
+        Store.Account me = s.account;
+        switch (RequestType.values()[cmd]) {
+            case LoginRequest:
+                login(s, seq, in);
+                return;
+            default:
+                break;
+        }
+        if (me == null) {
+            return; // every other request needs a logged-in session
+        }
+        switch (RequestType.values()[cmd]) {
+            case LogoutRequest: {
+                send(s, MsgResponseType.LogoutResponseType, seq, new Out().i64(me.id).i16(0).str("", 128).bytes());
+                leaveRoom(s, 0);
+                s.account = null;
+                break;
+            }
+            case GetUserInfoRequest: {
+                in.i64();
+                Store.Account a = account(in.i64());
+                if (a != null) {
+                    send(s, MsgResponseType.UserInfoResponseType, seq, userInfo(me.id, a));
+                }
+                break;
+            }
+            case GetBranchFriendListRequestType:
+                send(s, MsgResponseType.GetBranchFriendListResponseType, seq, branchList(me));
+                break;
+            case GetFriendBaseInfoListRequest: {
+                in.i64();
+                int n = in.i32();
+                Out out = new Out();
+                List<Store.Account> list = new ArrayList<>();
+                for (int i = 0; i < n; i++) {
+                    Store.Account a = account(in.i64());
+                    if (a != null) {
+                        list.add(a);
+                    }
+                }
+                out.result(0, "").i64(me.id).i32(list.size());
+                for (Store.Account a : list) {
+                    out.i64(a.id).str(a.nickname, 64).i32(0).str(a.head, 512).str(a.sign, 128);
+                }
+                send(s, MsgResponseType.GetFriendBaseInfoListResponse, seq, out.bytes());
+                break;
+            }
+            case AddFriendRequest: {
+                in.i64();
+                Store.Account to = account(in.i64());
+                int code = to == null ? 1 : friendsOf(me.id).contains(to.id) ? 2 : 0;
+                String msg = code == 1 ? "用户不存在" : code == 2 ? "已经是好友" : "";
+                // verification type 1: the friend confirms the request
+                send(s, MsgResponseType.AddFriendResponseType, seq, new Out().result(code, msg).i32(1).i32(0).str("", 64).bytes());
+                break;
+            }
+            case FriendVerificationRequest: {
+                in.i64();
+                long to = in.i64();
+                int type = in.i32();
+                in.i32();
+                String text = in.str(64);
+                Store.Account target = account(to);
+                send(s, MsgResponseType.FriendVerificationResponseType, seq,
+                        new Out().result(target == null ? 1 : 0, target == null ? "用户不存在" : "").i64(me.id).i64(to).i16(1).str("", 128).bytes());
+                if (target != null) {
+                    toUser(to, MsgResponseType.FriendVerificationNotifyType, new Out().i64(me.id).str(me.nickname, 64)
+                            .str(me.head, 512).i64(to).i64(1).str("", 64).i32(type).str(text, 256).bytes());
+                }
+                break;
+            }
+            case AddFriendConfirmRequest: {
+                in.i64();
+                long requester = in.i64();
+                short agree = in.i16();
+                String text = in.str(256);
+                Store.Account other = account(requester);
+                if (other == null) {
+                    send(s, MsgResponseType.AddFriendConfirmResponseType, seq, new Out().result(1, "用户不存在").bytes());
+                    break;
+                }
+                if (agree == 1) {
+                    friendsOf(me.id).add(other.id);
+                    friendsOf(other.id).add(me.id);
+                }
+                send(s, MsgResponseType.AddFriendConfirmResponseType, seq, new Out().result(0, "").bytes());
+                toUser(me.id, MsgResponseType.AddFrientNotifyType, friendNotify(me, other, agree, text));
+                toUser(other.id, MsgResponseType.AddFrientNotifyType, friendNotify(other, me, agree, text));
+                break;
+            }
+            case DeleteFrientRequest: {
+                in.i64();
+                long other = in.i64();
+                boolean was = friendsOf(me.id).remove((int) other);
+                friendsOf((int) other).remove(me.id);
+                send(s, MsgResponseType.DeleteFrientResponseType, seq, new Out().result(was ? 0 : 1, was ? "" : "不是好友").i64(me.id).i64(other).bytes());
+                if (was) {
+                    toUser(other, MsgResponseType.DeleteFrientNotifyType, new Out().i64(me.id).i64(other).bytes());
+                }
+                break;
+            }
+            case SendMessageRequest:
+                sendMessage(s, seq, in);
+                break;
+            case historyMessageRequest: {
+                long from = in.i64();
+                long to = in.i64();
+                in.i32();
+                in.i32();
+                int count = in.i32();
+                List<Message> found = new ArrayList<>();
+                for (Message m : messages) {
+                    if (m.from == from && m.to == to || m.from == to && m.to == from) {
+                        found.add(m);
+                    }
+                }
+                List<Message> page = found.subList(Math.max(0, found.size() - Math.max(count, 0)), found.size());
+                Out out = new Out().i64(from).i64(to).i32(now()).i32(found.size()).i32(page.size()).i32(0);
+                for (Message m : page) {
+                    out.i64(m.from).i64(m.to).i32(m.pts).i32(m.type).i32(m.content.getBytes(StandardCharsets.UTF_8).length).str(m.content, 8192);
+                }
+                send(s, MsgResponseType.historyMessageResponseType, seq, out.bytes());
+                break;
+            }
+            case CreateGroupRequest: {
+                in.i64();
+                Group g = new Group();
+                g.id = nextGroupId++;
+                g.name = in.str(64);
+                g.avatar = in.str(512);
+                in.i32();
+                g.verify = in.i16();
+                g.type = in.i32();
+                g.subType = in.i32();
+                g.intro = in.str(256);
+                g.owner = me.id;
+                g.createTime = now();
+                g.members.put(me.id, g.createTime);
+                groups.put(g.id, g);
+                send(s, MsgResponseType.CreateGroupReqsponseType, seq, new Out().result(0, "").i64(me.id).i64(g.id).i64(g.id)
+                        .str(g.name, 64).str(g.avatar, 512).i64(0).str("", 256).str("", 2048).i16(g.verify).i16(0).i16(1)
+                        .i32(500).i32(g.createTime).i32(g.type).i32(g.subType).str(g.intro, 512).str("", 256).bytes());
+                break;
+            }
+            case JoinGroupRequest: {
+                long gid = in.i64();
+                in.i64();
+                in.i64();
+                Group g = groups.get(gid);
+                // code 1: the group no longer exists
+                send(s, MsgResponseType.JoinGroupResponseType, seq, new Out().result(g == null ? 1 : 0, g == null ? "群不存在" : "").i64(me.id).i64(gid).bytes());
+                if (g != null && !g.members.containsKey(me.id)) {
+                    g.members.put(me.id, now());
+                    byte[] notify = new Out().i64(me.id).str(me.nickname, 64).i64(0).str(me.head, 512).i64(g.id).str(g.name, 64)
+                            .i32(3).i32(0).i32(now()).i32(0).i64(g.owner).str(nick(g.owner), 64).i32(0).i32(me.sex).i32(0).i32(0).i64(me.id).bytes();
+                    for (int member : g.members.keySet()) {
+                        toUser(member, MsgResponseType.JoinGroupNotifyType, notify);
+                    }
+                }
+                break;
+            }
+            case QuitGroupRequest: {
+                long gid = in.i64();
+                Group g = groups.get(gid);
+                boolean was = g != null && g.members.remove(me.id) != null;
+                send(s, MsgResponseType.QuitGroupResponseType, seq, new Out().i32(was ? 0 : 1).str(was ? "" : "不在群中", 128).i64(me.id).i64(gid).bytes());
+                if (was) {
+                    byte[] notify = new Out().i64(g.id).str(g.name, 64).i64(me.id).str(me.nickname, 64).i32(now()).str(me.head, 512).i64(0).bytes();
+                    for (int member : g.members.keySet()) {
+                        toUser(member, MsgResponseType.QuitGroupNotifyType, notify);
+                    }
+                }
+                break;
+            }
+            case GetGroupInfoRequest: {
+                in.i64();
+                Group g = groups.get(in.i64());
+                Out out = new Out().result(g == null ? 1 : 0, g == null ? "群不存在" : "").i64(me.id);
+                if (g == null) {
+                    out.zeros(8 * 2 + 64 + 512 + 8 + 256 * 2 + 4 * 3 + 64 * 2 + 4 + 8 * 3 + 512 + 64 + 4 * 5);
+                } else {
+                    Store.Account owner = account(g.owner);
+                    out.i64(g.id).i64(g.id).str(g.name, 64).str(g.avatar, 512).i64(0).str(g.intro, 256).str("", 256)
+                            .i32(g.verify).i32(0).i32(1).str("", 64).str("", 64).i32(g.createTime).i64(g.owner).i64(g.owner).i64(0)
+                            .str(owner == null ? "" : owner.head, 512).str(nick(g.owner), 64).i32(1).i32(g.members.size()).i32(500)
+                            .i32(g.type).i32(g.subType);
+                }
+                send(s, MsgResponseType.GetGroupInfoResponseType, seq, out.bytes());
+                break;
+            }
+            case GetGroupMemberListRequest: {
+                in.i64();
+                long gid = in.i64();
+                Group g = groups.get(gid);
+                Out out = new Out().result(g == null ? 1 : 0, g == null ? "群不存在" : "").i64(gid);
+                List<Integer> members = g == null ? new ArrayList<>() : new ArrayList<>(g.members.keySet());
+                out.i32(1).i32(members.size()).i32(members.size());
+                for (int id : members) {
+                    Store.Account a = account(id);
+                    out.i64(id).str(nick(id), 64).i32(1).str(a == null ? "" : a.head, 512).i64(0).i32(id == g.owner ? 1 : 3).i32(0)
+                            .i32(g.members.get(id)).i32(0).i32(0).i32(a == null ? 0 : a.sex).i32(online(id).isEmpty() ? 0 : 1)
+                            .i32(0).i32(0).i64(id).i32(0).str(nick(id), 64);
+                }
+                send(s, MsgResponseType.GetGroupMemberListResponse, seq, out.bytes());
+                break;
+            }
+            case SendGroupMsgRequest:
+                sendGroupMessage(s, seq, in);
+                break;
+            case RegisterInterestGroupIdRequest:
+            case UnRegisterInterestGroupIdRequest: {
+                boolean register = RequestType.values()[cmd] == RequestType.RegisterInterestGroupIdRequest;
+                in.i64();
+                int n = in.i32();
+                for (int i = 0; i < n; i++) {
+                    long id = in.i64();
+                    in.i32();
+                    if (register) {
+                        s.interest.add(id);
+                    } else {
+                        s.interest.remove(id);
+                    }
+                }
+                break;
+            }
+            case EnterChannelRequestType: {
+                long channel = in.i64();
+                leaveRoom(s, 0);
+                s.channel = channel;
+                Set<Session> room = rooms.computeIfAbsent(channel, k -> new LinkedHashSet<>());
+                room.add(s);
+                s.interest.add(ROOM_GROUP_BASE + channel);
+                send(s, MsgResponseType.EnterChannelResponseType, seq, new Out().i64(channel).i64(me.id).i64(System.currentTimeMillis() / 1000).i16(0).bytes());
+                toRoom(channel, MsgResponseType.UserOnlineNotifyType, roomHeader(channel, me.id).raw(userInfoItem(me, channel)).bytes(), s);
+                toRoom(channel, MsgResponseType.OnlineUserCountNotifyType, roomHeader(channel, me.id).i64(room.size()).bytes(), null);
+                break;
+            }
+            case ExitChannelRequestType: {
+                in.i64();
+                in.str(64);
+                in.i64();
+                long channel = in.i64();
+                send(s, MsgResponseType.ExitChannelResponseType, seq, new Out().i64(me.id).i64(channel).i64(me.id).i32(0).bytes());
+                leaveRoom(s, channel);
+                break;
+            }
+            case GetChannelInfoRequestType: {
+                long channel = in.i64();
+                String json = "{\"ChannelInfo\":{\"ChannelId\":\"" + channel + "\",\"ChannelName\":\"" + nick(channel)
+                        + "的直播间\",\"banned\":\"0\",\"ChannelType\":\"1\",\"level\":\"1\"},\"channelsetup\":{\"memberlimit\":{}}}";
+                byte[] text = json.getBytes(StandardCharsets.UTF_8);
+                send(s, MsgResponseType.GetChannelInfoResponseType, seq, new Out().i32(text.length).i64(channel).i64(channel).raw(text).bytes());
+                break;
+            }
+            case GetOnlineUserInfoRequestType: {
+                in.i64();
+                long channel = in.i64();
+                int index = in.i32();
+                int count = in.i32();
+                List<Session> room = new ArrayList<>(rooms.getOrDefault(channel, new LinkedHashSet<>()));
+                List<Session> page = room.subList(Math.min(Math.max(index, 0), room.size()), Math.min(Math.max(index, 0) + Math.max(count, 0), room.size()));
+                Out out = new Out().i64(channel).i64(index).i32(room.size()).i32(page.size()).i32(room.size());
+                for (Session other : page) {
+                    out.raw(userInfoItem(other.account, channel));
+                }
+                send(s, MsgResponseType.GetOnlineUserInfoResponseType, seq, out.bytes());
+                break;
+            }
+            case GetGiftRequestType: {
+                StringBuilder json = new StringBuilder("{\"globalgiftconf\":[");
+                for (int i = 0; i < GIFTS.length; i++) {
+                    json.append(i == 0 ? "" : ",").append("{\"id\":").append(GIFTS[i][0]).append(",\"name\":\"").append(GIFT_NAMES[i])
+                            .append("\",\"tmoney\":").append(GIFTS[i][1]).append(",\"group\":\"1\",\"pic\":\"\",\"stype\":0}");
+                }
+                json.append("],\"globalgifteffect\":[],\"globalgiftgroup\":[{\"id\":1,\"name\":\"礼物\",\"counts\":").append(GIFTS.length).append("}]}");
+                byte[] text = json.toString().getBytes(StandardCharsets.UTF_8);
+                send(s, MsgResponseType.GetGiftResponseType, seq, new Out().i32(text.length).raw(text).bytes());
+                break;
+            }
+            case SendGiftRequestType:
+                sendGift(s, seq, in);
+                break;
+            case QueryAccounBalancetRequestType: {
+                in.i64();
+                int currency = in.i32();
+                send(s, MsgResponseType.QueryAccountBalanceResponseType, seq, new Out().i64(me.id).i32(1).f64(me.balance).i32(currency).bytes());
+                break;
+            }
+            default:
+                break;
+        }
+    }
+
+    private void login(Session s, int seq, In in) {
+        in.str(256);
+        in.i16();
+        String name = in.str(256);
+        in.i16();
+        String password = in.str(33);
+        Store.Account a = store.byLoginName(name);
+        boolean ok = a != null && a.password != null && md5(a.password).equalsIgnoreCase(password);
+        Out out = new Out();
+        if (!ok) {
+            out.i16(1).i64(0).i64(0).str("", 64).i16(0).str("", 512).str("", 64).str("用户名或密码错误", 128, ImWire.GBK).i16(0);
+            send(s, MsgResponseType.LoginResponseType, seq, out.bytes());
+            return;
+        }
+        // a second login of the same user puts the first one off line
+        for (Session old : online(a.id)) {
+            if (old != s) {
+                send(old, MsgResponseType.KickUserOffLineType, 0, new Out().i16(0).str("您的账号在其他地方登录", 128)
+                        .str("127.0.0.1", 32).i32(server.getLocalPort()).bytes());
+                old.account = null;
+            }
+        }
+        s.account = a;
+        out.i16(0).i64(a.id).i64(a.id).str(a.nickname, 64).i16(0).str(a.head, 512).str(a.token, 64).str("", 128, ImWire.GBK).i16(0);
+        send(s, MsgResponseType.LoginResponseType, seq, out.bytes());
+    }
+
+    private void sendMessage(Session s, int seq, In in) {
+        String uuid = in.str(64);
+        in.i64();
+        long to = in.i64();
+        Message m = new Message();
+        m.from = s.account.id;
+        m.to = to;
+        m.type = in.i32();
+        in.i32();
+        m.content = in.str(8192);
+        m.pts = System.currentTimeMillis() / 1000;
+        messages.add(m);
+        String messageId = String.valueOf(nextMessageId++);
+        send(s, MsgResponseType.SendMsgResponseType, seq, new Out().i64(m.from).str(messageId, 64).str(uuid, 64).i64(m.pts).bytes());
+        toUser(to, MsgResponseType.RecvMsgRequestNotifyType, new Out().str(messageId, 64).i64(m.pts).str(uuid, 64)
+                .i64(m.from).i64(to).i32(m.type).i32(m.content.getBytes(StandardCharsets.UTF_8).length).str(m.content, 8192).bytes());
+    }
+
+    private void sendGroupMessage(Session s, int seq, In in) {
+        String uuid = in.str(64);
+        in.i64();
+        long groupId = in.i64();
+        int groupType = in.i32();
+        int type = in.i32();
+        in.i32();
+        String content = in.str(8192);
+        long from = s.account.id;
+        long pts = System.currentTimeMillis() / 1000;
+        String messageId = String.valueOf(nextMessageId++);
+        Group g = groups.get(groupId);
+        boolean member = g != null && g.members.containsKey(s.account.id);
+        if (groupType == 0 && !member) {
+            send(s, MsgResponseType.SendGroupMsgResponseType, seq, new Out().i64(from).str("", 64).str(uuid, 64).i64(0).bytes());
+            return;
+        }
+        send(s, MsgResponseType.SendGroupMsgResponseType, seq, new Out().i64(from).str(messageId, 64).str(uuid, 64).i64(pts).bytes());
+        byte[] notify = new Out().str(messageId, 64).i64(pts).str(uuid, 64).i64(from).i64(groupId).i32(groupType).i32(type)
+                .i32(content.getBytes(StandardCharsets.UTF_8).length).str(content, 8192).bytes();
+        if (groupType == 0) {
+            for (int id : g.members.keySet()) {
+                if (id != from) {
+                    toUser(id, MsgResponseType.RecvGroupMsgRequestNotifyType, notify);
+                }
+            }
+        } else {
+            for (Session other : sessions) {
+                if (other != s && other.account != null && other.interest.contains(groupId)) {
+                    send(other, MsgResponseType.RecvGroupMsgRequestNotifyType, 0, notify);
+                }
+            }
+        }
+    }
+
+    private void sendGift(Session s, int seq, In in) {
+        Store.Account me = s.account;
+        in.i64();
+        long to = in.i64();
+        long channel = in.i64();
+        int giftId = in.i32();
+        int count = in.i32();
+        int currency = in.i32();
+        int price = -1;
+        for (int[] gift : GIFTS) {
+            if (gift[0] == giftId) {
+                price = gift[1];
+            }
+        }
+        long cost = (long) price * count;
+        boolean ok = price >= 0 && count > 0 && me.balance >= cost;
+        if (ok) {
+            me.balance -= cost;
+            Store.Account anchor = account(to);
+            if (anchor != null) {
+                anchor.balance += cost;
+            }
+        }
+        send(s, MsgResponseType.SendGiftResponseType, seq, new Out().i64(me.id).f64(me.balance).i32(ok ? currency : -1).bytes());
+        if (ok) {
+            Out notify = roomHeader(channel, me.id).i64(me.id).str(me.nickname, 64).i64(me.id).i32(0).i64(to).str(nick(to), 64).i64(to)
+                    .i32(giftId).i32(count).i64(channel).u8(0).i32(count).str(me.head, 512).str("", 64).i32(0).i32(0).i32(0).i32(me.sex);
+            toRoom(channel, MsgResponseType.SendGiftNotifyType, notify.bytes(), null);
+        }
+    }
+
+    private Out roomHeader(long channel, long from) {
+        return new Out().i64(ROOM_GROUP_BASE + channel).i64(from).i32(now());
+    }
+
+    private void toRoom(long channel, MsgResponseType type, byte[] body, Session except) {
+        for (Session other : rooms.getOrDefault(channel, new LinkedHashSet<>())) {
+            if (other != except) {
+                send(other, type, 0, body);
+            }
+        }
+    }
+
+    private void leaveRoom(Session s, long channel) {
+        long current = s.channel;
+        if (current == 0 || channel != 0 && channel != current) {
+            return;
+        }
+        Set<Session> room = rooms.get(current);
+        s.channel = 0;
+        s.interest.remove(ROOM_GROUP_BASE + current);
+        if (room == null || !room.remove(s) || s.account == null) {
+            return;
+        }
+        Store.Account me = s.account;
+        toRoom(current, MsgResponseType.ExitChannelNotifyType, roomHeader(current, me.id).i64(me.id).str(me.nickname, 64).i64(me.id)
+                .i64(current).i64(me.id).str(me.nickname, 64).i64(me.id).i32(0).bytes(), null);
+        toRoom(current, MsgResponseType.OnlineUserCountNotifyType, roomHeader(current, me.id).i64(room.size()).bytes(), null);
+    }
+
+    private byte[] userInfoItem(Store.Account a, long channel) {
+        return new Out().i64(a.id).str(a.head, 512).str("", 256).str("0", 64).i32(a.sex).i32(2).i32(0).i32(0).i32(0).i32(0).i32(0)
+                .str(a.nickname, 64).str("", 256).str(a.sign, 128).i64(channel).i32(0).i64(a.id).i64(0).bytes();
+    }
+
+    private byte[] userInfo(long from, Store.Account a) {
+        return new Out().i64(from).i64(a.id).i64(a.id).str(a.phone, 256).str("", 32).str(a.nickname, 64).i32(1).str(a.sign, 128)
+                .i16(a.sex).i16(0).i16(0).str("", 32).str("", 128).str(a.phone, 20).str(a.sign, 500).str("", 32).str(a.nickname, 64).bytes();
+    }
+
+    /** One branch "我的好友" holding all friends, in the fixed 10000-slot layout the app reads. */
+    private byte[] branchList(Store.Account me) {
+        List<Integer> ids = new ArrayList<>(friendsOf(me.id));
+        Out out = new Out().result(0, "").i64(me.id).i64(1).i32(1).i64(1).str("我的好友", 64).i32(0).i32(ids.size());
+        for (int id : ids) {
+            out.i64(id).str("", 64);
+        }
+        return out.zeros(72 * (10000 - ids.size())).bytes();
+    }
+
+    private byte[] friendNotify(Store.Account user, Store.Account friend, int agree, String text) {
+        return new Out().i64(user.id).str(friend.nickname, 64).str(friend.head, 512).i64(friend.id).i64(1).str("", 64)
+                .i16(agree).i32(0).str(text, 128).bytes();
+    }
+
+    private String nick(long id) {
+        Store.Account a = account(id);
+        return a == null ? String.valueOf(id) : a.nickname;
+    }
+}
