@@ -1,9 +1,13 @@
 package com.lantavan.standin;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.LinkedHashMap;
+import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Map;
+import java.util.Random;
+import java.util.Set;
 import java.util.UUID;
 
 /**
@@ -23,6 +27,146 @@ public class Store {
         public int sex = 1;
         public String token;
         public long balance;
+        public String birthday = "2000-01-01";
+        public String city = "";
+        /** Silver coins (银币), earned and withdrawn to a bank card. */
+        public long silver;
+        public long integral;
+        public boolean receiveMessage = true;
+        public String feedBackground = "";
+        public final Set<Integer> follows = new LinkedHashSet<>();
+        public final Set<Integer> blocks = new LinkedHashSet<>();
+        public final List<BankCard> bankCards = new ArrayList<>();
+    }
+
+    /** A post of the friend-circle feed, or a short video when videoUrl is set. */
+    public static class Feed {
+        public int id;
+        public int userId;
+        public String content = "";
+        public String location = "";
+        /** Who may see it: 0 everyone, as the app's property. */
+        public int property;
+        public List<String> resources = new ArrayList<>();
+        public long addtime;
+        public int refFeed;
+        public String videoUrl;
+        public String videoImg = "";
+        public int videoTimeLen;
+        public int musicId;
+        public int topicId;
+        public int goodsId;
+        public int plays;
+        public int forwards;
+        public boolean deleted;
+        /** like id to the user who liked */
+        public final Map<Integer, Integer> likes = new LinkedHashMap<>();
+        public final List<Comment> comments = new ArrayList<>();
+    }
+
+    public static class Comment {
+        public int id;
+        public int feedId;
+        public int userId;
+        public int parentUserId;
+        public int parentId;
+        public String content;
+        public long addtime;
+    }
+
+    public static class Music {
+        public int id;
+        public int listId;
+        public String name;
+        public String author;
+        public String url;
+        public String img = "";
+        public int timelen;
+    }
+
+    public static class Topic {
+        public int id;
+        public String name;
+        public String detail;
+    }
+
+    /** A live channel (room) and its anchor. */
+    public static class Channel {
+        public int id;
+        public int anchorId;
+        public String name;
+        public String pic = "";
+        public int labelId = 1;
+        public boolean live;
+        public int online;
+    }
+
+    public static class BankCard {
+        public String account;
+        public String bankName;
+        public String branchName;
+    }
+
+    public static class Goods {
+        public int id;
+        public int userId;
+        public String title;
+        public String stitle = "";
+        public String price;
+        public String link = "";
+        public String img = "";
+        public int type;
+        public int top;
+        public int looks;
+    }
+
+    /** Something a user paid or earned, for the wallet's lists. */
+    public static class Order {
+        public int id;
+        public int userId;
+        public String kind;
+        public long amount;
+        public String detail = "";
+        public int status;
+        public long time;
+    }
+
+    public final Map<Integer, Feed> feeds = new LinkedHashMap<>();
+    public final Map<Integer, Music> musics = new LinkedHashMap<>();
+    public final Map<Integer, String> musicLists = new LinkedHashMap<>();
+    public final Map<Integer, Topic> topics = new LinkedHashMap<>();
+    public final Map<Integer, Channel> channels = new LinkedHashMap<>();
+    public final Map<Integer, Goods> goods = new LinkedHashMap<>();
+    public final List<Order> orders = new ArrayList<>();
+    /** Uploaded files by the name the upload answered with. */
+    public final Map<String, byte[]> files = new HashMap<>();
+    private final Map<String, String> smsCodes = new HashMap<>();
+    private final Random random = new Random();
+    private int nextObjectId = 1;
+
+    public synchronized int nextId() {
+        return nextObjectId++;
+    }
+
+    /** Issues a new four-digit SMS code for the phone number, as a text message would bring it. */
+    public synchronized String issueCode(String phone) {
+        String code = String.valueOf(1000 + random.nextInt(9000));
+        smsCodes.put(phone, code);
+        return code;
+    }
+
+    /** The last code issued to the phone number, as the user reads it from the message. */
+    public synchronized String lastCode(String phone) {
+        return smsCodes.get(phone);
+    }
+
+    /** Checks a code against the one issued to the phone; a good code is used up. */
+    public synchronized boolean checkCode(String phone, String code) {
+        if (code == null || !code.equals(smsCodes.get(phone))) {
+            return false;
+        }
+        smsCodes.remove(phone);
+        return true;
     }
 
     private final Map<Integer, Account> accounts = new LinkedHashMap<>();

@@ -1,0 +1,300 @@
+package com.lantavan.standin;
+
+import static com.lantavan.standin.HttpStandIn.fail;
+import static com.lantavan.standin.HttpStandIn.obj;
+import static com.lantavan.standin.HttpStandIn.ok;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * Part of the HTTP stand-in (see HttpStandIn): accounts, SMS codes, log-in, profiles, follows and
+ * fans, black list and the small per-user settings, from the shared Store.
+ */
+class HttpAccountRoutes {
+
+    static void register(HttpStandIn http, Store store) {
+        // SMS code: a new code for the phone; registering needs a phone that has no account yet.
+        http.route(c -> {
+            String phone = c.param("mobile").isEmpty() ? c.param("phone") : c.param("mobile");
+            if (phone.isEmpty()) {
+                return fail(400, "请输入手机号");
+            }
+            if ("1".equals(c.param("type")) && store.byLoginName(phone) != null) {
+                return fail(401, "该手机号已注册");
+            }
+            store.issueCode(phone);
+            return ok("");
+        }, "/VCode/send", "/CodeSend/sendCode", "/MobileCash/sendCode", "/Bank/sendCode", "/Award/sendPhoneCode");
+
+        // Checks a code (forgotten password, phone and real-name verification).
+        http.route(c -> {
+            String phone = c.param("mobile").isEmpty() ? c.param("phone") : c.param("mobile");
+            String code = c.param("vcode").isEmpty() ? c.param("verify") : c.param("vcode");
+            if (!store.checkCode(phone, code)) {
+                return fail(402, "验证码错误");
+            }
+            return ok("");
+        }, "/VCode/submit", "/CodeSend/verifyCode", "/Bank/check");
+
+        http.route(c -> {
+            String phone = c.param("mobile");
+            String code = c.param("vcode");
+            String password = c.param("password");
+            if (store.byLoginName(phone) != null) {
+                return fail(401, "该手机号已注册");
+            }
+            if (!store.checkCode(phone, code)) {
+                return fail(402, "验证码错误");
+            }
+            if (password.length() < 6) {
+                return fail(403, "密码长度为6-16个字符组成。");
+            }
+            Store.Account a = store.register(phone, password, "用户" + phone.substring(Math.max(0, phone.length() - 4)));
+            return ok(login(a));
+        }, "/register/submit");
+
+        http.route(c -> {
+            Store.Account a = store.byLoginName(c.param("phone"));
+            if (a == null || !a.password.equals(c.param("password"))) {
+                return fail(405, "账号或密码错误");
+            }
+            return ok(login(a));
+        }, "/user/login");
+
+        http.route(c -> {
+            Store.Account a = c.user();
+            if (!store.checkCode(a.phone, c.param("vcode"))) {
+                return fail(402, "验证码错误");
+            }
+            a.token = java.util.UUID.randomUUID().toString().replace("-", "");
+            return ok("");
+        }, "/user/logOut");
+
+        http.route(c -> ok(""), "/user/uploadNeterrorLog", "/User/bindUserDevice", "/User/unBindUserDevice",
+                "/Report/sendLog", "/Tool/sendLog", "/index/advise", "/Adver/adverShow", "/Adver/adverClick",
+                "/Adver/adverVideocpm", "/MobileLive/playHistoryLiveing", "/Positions/report");
+
+        http.route(c -> {
+            c.viewer();
+            Store.Account a = store.byId(c.intParam("userid", 0));
+            return a == null ? fail(404, "用户不存在") : ok(userInfo(store, a));
+        }, "/user/info");
+
+        http.route(c -> {
+            Store.Account a = c.user();
+            if (!c.param("nickName").isEmpty()) {
+                a.nickname = c.param("nickName");
+            }
+            if (!c.param("sex").isEmpty()) {
+                a.sex = c.intParam("sex", a.sex);
+            }
+            if (c.params.containsKey("sign")) {
+                a.sign = c.param("sign");
+            }
+            if (!c.param("birthday").isEmpty()) {
+                a.birthday = c.param("birthday");
+            }
+            if (c.params.containsKey("city")) {
+                a.city = c.param("city");
+            }
+            return ok("");
+        }, "/user/modifyInfo");
+
+        http.route(c -> {
+            Store.Account a = c.user();
+            if (!a.password.equals(c.param("oldPasswd"))) {
+                return fail(406, "原密码错误");
+            }
+            a.password = c.param("newPasswd");
+            return ok("");
+        }, "/User/resetPassword");
+
+        // New password after the forgotten-password code was checked.
+        http.route(c -> {
+            Store.Account a = store.byLoginName(c.param("phone"));
+            if (a == null) {
+                return fail(404, "该手机号未注册");
+            }
+            a.password = c.param("passwd");
+            return ok("");
+        }, "/reset/pwd");
+
+        http.route(c -> {
+            Store.Account a = store.byId(c.intParam("userid", 0));
+            return ok(a == null || a.phone == null ? "false" : a.phone);
+        }, "/PhoneBind/isBindPhone");
+
+        http.route(c -> ok(obj("info", obj("isHavePassword", c.user().password.isEmpty() ? "0" : "1"))),
+                "/User/isHavingPassword");
+
+        // Follow and unfollow an anchor (any user).
+        http.route(c -> {
+            Store.Account a = c.user();
+            int anchor = c.intParam("anchorid", 0);
+            if (store.byId(anchor) == null || anchor == a.id) {
+                return fail(400, "关注失败");
+            }
+            a.follows.add(anchor);
+            return ok("");
+        }, "/Anchor/newfollow");
+        http.route(c -> {
+            c.user().follows.remove(c.intParam("anchorid", 0));
+            return ok("");
+        }, "/Anchor/unfollow");
+
+        // action 1: the anchor's fans; 2: whom the user follows; 3: counts and whether the user follows the anchor.
+        http.route(c -> {
+            int action = c.intParam("action", 0);
+            if (action == 3) {
+                Store.Account viewer = c.viewer();
+                Store.Account anchor = store.byId(c.intParam("anchorid", 0));
+                if (anchor == null) {
+                    return fail(404, "用户不存在");
+                }
+                boolean following = viewer != null && viewer.follows.contains(anchor.id);
+                return ok(obj("userID", anchor.id, "isAttention", following ? "1" : "0",
+                        "attentionNum", String.valueOf(fans(store, anchor.id).size()),
+                        "followingsNum", String.valueOf(anchor.follows.size())));
+            }
+            List<Object> info = new ArrayList<>();
+            if (action == 2) {
+                Store.Account user = store.byId(c.intParam("userid", 0));
+                if (user == null) {
+                    user = c.user();
+                }
+                for (int id : user.follows) {
+                    Store.Account f = store.byId(id);
+                    Store.Channel ch = channelOf(store, id);
+                    info.add(obj("anchorid", String.valueOf(id), "userID", String.valueOf(id), "userPhoto", f.head,
+                            "nickName", f.nickname, "sign", f.sign, "isinform", "1", "liveingType", "1",
+                            "TTnum", String.valueOf(id), "status", ch != null && ch.live ? "1" : "0",
+                            "room_id", ch == null ? "0" : String.valueOf(ch.id)));
+                }
+            } else {
+                int anchor = c.intParam("anchorid", 0);
+                for (Store.Account f : page(fans(store, anchor), c)) {
+                    info.add(obj("userID", String.valueOf(f.id), "userPhoto", f.head, "nickName", f.nickname,
+                            "TTnum", String.valueOf(f.id), "sign", f.sign, "sex", String.valueOf(f.sex),
+                            "userLevel", "1", "hxfollow", store.byId(anchor) != null
+                                    && store.byId(anchor).follows.contains(f.id) ? "1" : "0",
+                            "isread", "1", "addtime", "0"));
+                }
+            }
+            return ok(obj("info", info, "count", info.size()));
+        }, "/Anchor/newfollows");
+
+        http.route(c -> {
+            int anchor = c.intParam("anchorid", 0);
+            return ok(obj("attentionNum", String.valueOf(fans(store, anchor).size())));
+        }, "/index/followuser");
+
+        // Followed anchors that are live now.
+        http.route(c -> {
+            Store.Account a = c.viewer();
+            List<Object> info = new ArrayList<>();
+            if (a != null) {
+                for (int id : a.follows) {
+                    Store.Channel ch = channelOf(store, id);
+                    if (ch != null && ch.live) {
+                        Store.Account f = store.byId(id);
+                        info.add(obj("anchorid", String.valueOf(id), "status", "1", "userPhoto", f.head,
+                                "nickName", f.nickname, "usertt", String.valueOf(id),
+                                "channelid", String.valueOf(ch.id), "liveingType", "1"));
+                    }
+                }
+            }
+            return ok(obj("info", info));
+        }, "/user/getLivingAnchors");
+
+        http.route(c -> {
+            List<Object> info = new ArrayList<>();
+            for (int id : c.user().blocks) {
+                Store.Account b = store.byId(id);
+                info.add(obj("uid", String.valueOf(id), "sign", b.sign, "nickName", b.nickname, "userPhoto", b.head));
+            }
+            return ok(obj("info", info));
+        }, "/User/blockList");
+        http.route(c -> {
+            c.user().blocks.add(c.intParam("buid", 0));
+            return ok("");
+        }, "/User/addUserBlock");
+        http.route(c -> {
+            c.user().blocks.remove(c.intParam("buid", 0));
+            return ok("");
+        }, "/User/delUserBlock");
+
+        http.route(c -> {
+            Store.Account a = store.byId(c.intParam("userid", 0));
+            return ok(a == null || a.receiveMessage ? "1" : "0");
+        }, "/Isreceivemessage/isReceivemessage");
+        http.route(c -> {
+            c.user().receiveMessage = "1".equals(c.param("is_receivemessage"));
+            return ok("");
+        }, "/Isreceivemessage/saveReceivemessage");
+
+        // No newer version and no advert: empty lists.
+        http.route(c -> ok(new ArrayList<>()), "/index/lastVersion", "/Adver/adverView", "/Adver/adverFocus",
+                "/index/adverts");
+    }
+
+    /** The log-in answer: who the account is and its token. */
+    static Map<String, Object> login(Store.Account a) {
+        return obj("userID", String.valueOf(a.id), "TTnum", String.valueOf(a.id), "userName", a.phone,
+                "nickName", a.nickname, "token", a.token);
+    }
+
+    static Map<String, Object> userInfo(Store store, Store.Account a) {
+        int feeds = 0;
+        int videos = 0;
+        for (Store.Feed f : store.feeds.values()) {
+            if (f.userId == a.id && !f.deleted) {
+                feeds++;
+                if (f.videoUrl != null) {
+                    videos++;
+                }
+            }
+        }
+        return obj("userID", String.valueOf(a.id), "userName", a.phone == null ? "" : a.phone,
+                "nickName", a.nickname, "TTnum", String.valueOf(a.id), "goodTTnum", "", "sex", String.valueOf(a.sex),
+                "birthday", a.birthday, "age", "", "sign", a.sign, "logo", a.head, "smalllogo", a.head, "biglogo", a.head,
+                "profession", "", "education", "", "city", a.city, "provinceName", "", "cityName", a.city,
+                "zodiac", "", "income", "", "interest", "", "industry", "", "qq", "", "job", "", "preferred", "",
+                "emotion", "", "exp", "0", "UserNLevelExp", "100", "userLevel", "1", "email", "", "address", "",
+                "vipType", "0", "viplevel", "0", "vipendtime", "", "noblelevel", "0", "noendtime", "", "explain", "",
+                "telephone", "", "mobile", a.phone == null ? "" : a.phone, "openShop", "0",
+                "announcerLevel", "0", "announcerType", "0", "tbaccount", String.valueOf(a.balance),
+                "totalcount", obj("feedcount", String.valueOf(feeds), "videoopuscount", String.valueOf(videos),
+                        "livecount", "0"));
+    }
+
+    static List<Store.Account> fans(Store store, int anchor) {
+        List<Store.Account> list = new ArrayList<>();
+        for (Store.Account a : store.accounts()) {
+            if (a.follows.contains(anchor)) {
+                list.add(a);
+            }
+        }
+        return list;
+    }
+
+    static Store.Channel channelOf(Store store, int anchorId) {
+        for (Store.Channel ch : store.channels.values()) {
+            if (ch.anchorId == anchorId) {
+                return ch;
+            }
+        }
+        return null;
+    }
+
+    /** One page of a list by pageNum (from 1) and pageItems. */
+    static <T> List<T> page(List<T> all, HttpStandIn.Call c) {
+        int size = c.intParam("pageItems", 0);
+        if (size <= 0) {
+            return all;
+        }
+        int from = Math.max(0, (c.intParam("pageNum", 1) - 1) * size);
+        return from >= all.size() ? new ArrayList<T>() : all.subList(from, Math.min(all.size(), from + size));
+    }
+}

@@ -1,0 +1,467 @@
+package com.lantavan.standin;
+
+import static com.lantavan.standin.HttpStandIn.fail;
+import static com.lantavan.standin.HttpStandIn.obj;
+import static com.lantavan.standin.HttpStandIn.ok;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+import java.util.function.Predicate;
+
+/**
+ * Part of the HTTP stand-in (see HttpStandIn): the friend-circle feed, comments and likes, picture
+ * and video uploads, short videos with their music and topics, and the shop window's goods.
+ */
+class HttpFeedRoutes {
+
+    static void register(HttpStandIn http, Store store) {
+        // Publishing: a post (pictures already uploaded) or a short video (file already uploaded).
+        http.route(c -> {
+            Store.Account a = c.user();
+            Store.Feed f = new Store.Feed();
+            f.id = store.nextId();
+            f.userId = a.id;
+            f.content = c.param("content");
+            f.location = c.param("location");
+            f.property = c.intParam("property", 0);
+            f.resources.addAll(c.listParam("resource"));
+            f.addtime = System.currentTimeMillis() / 1000;
+            if (!c.param("videoUrl").isEmpty()) {
+                f.videoUrl = c.param("videoUrl");
+                f.videoImg = c.param("videoImg");
+                f.videoTimeLen = c.intParam("videoTimeLen", 0);
+                f.musicId = c.intParam("musicId", 0);
+                f.topicId = c.intParam("topic_id", 0);
+                f.goodsId = c.intParam("goodsid", 0);
+            }
+            store.feeds.put(f.id, f);
+            return ok(obj("feed_id", String.valueOf(f.id)));
+        }, "/Feed/sendFeed", "/Feed/sendVideoFeed");
+
+        http.route(c -> {
+            Store.Account a = c.user();
+            Store.Feed f = new Store.Feed();
+            f.id = store.nextId();
+            f.userId = a.id;
+            f.content = c.param("content");
+            f.location = c.param("location");
+            f.property = c.intParam("property", 0);
+            f.refFeed = c.intParam("ref_feed", 0);
+            f.addtime = System.currentTimeMillis() / 1000;
+            Store.Feed ref = store.feeds.get(f.refFeed);
+            if (ref != null) {
+                ref.forwards++;
+            }
+            store.feeds.put(f.id, f);
+            return ok("");
+        }, "/Feed/forwardFeed");
+
+        // The lists: newest first, after last_id, count at most.
+        http.route(c -> feedPage(store, c, f -> true), "/Feed/getFeedList", "/FeedIndex/getIndexList",
+                "/SameCity/getCityVideolist", "/SameCity/getCurrentCityVideolist", "/FeedLabel/getLabelVideo");
+        http.route(c -> feedPage(store, c, f -> f.videoUrl != null), "/FeedIndex/getIndexVideoList");
+        http.route(c -> {
+            int friend = c.intParam("friend_id", 0);
+            return feedPage(store, c, f -> f.userId == friend);
+        }, "/Feed/getAllList");
+        http.route(c -> {
+            int friend = c.intParam("friend_id", 0);
+            return feedPage(store, c, f -> f.userId == friend && f.videoUrl != null);
+        }, "/Feed/getAllVideoList");
+        http.route(c -> {
+            int friend = c.intParam("friend_id", 0);
+            return feedPage(store, c, f -> f.videoUrl != null && f.likes.containsValue(friend));
+        }, "/Userlivevideo/livevideo");
+        http.route(c -> {
+            int topic = c.intParam("topic_id", 0);
+            return feedPage(store, c, f -> f.topicId == topic);
+        }, "/Feed/aboutTopicFeeds");
+        http.route(c -> {
+            int music = c.intParam("musicId", 0);
+            return feedPage(store, c, f -> f.musicId == music && f.videoUrl != null);
+        }, "/Feed/aboutMusicFeeds");
+        http.route(c -> {
+            int goods = c.intParam("goodsid", 0);
+            return feedPage(store, c, f -> f.goodsId == goods);
+        }, "/Shop/goodsFeeds");
+        http.route(c -> {
+            Map<String, Object> page = feedPage(store, c, f -> f.videoUrl != null);
+            return ok(((Map<?, ?>) page.get("result")).get("feeds"));
+        }, "/Search/videoResult");
+
+        http.route(c -> {
+            Store.Account viewer = c.viewer();
+            Store.Feed f = store.feeds.get(c.intParam("feed_id", 0));
+            if (f == null || f.deleted) {
+                return fail(404, "动态已删除");
+            }
+            Map<String, Object> json = feedJson(store, f, viewer);
+            List<Object> likeUsers = new ArrayList<>();
+            for (int uid : f.likes.values()) {
+                Store.Account u = store.byId(uid);
+                likeUsers.add(obj("useId", String.valueOf(uid), "nick", u.nickname, "logo", u.head, "TTnum", String.valueOf(uid)));
+            }
+            json.put("likeUsers", likeUsers);
+            return ok(json);
+        }, "/Feed/feedDetail");
+
+        http.route(c -> {
+            Store.Account a = c.user();
+            Store.Feed f = store.feeds.get(c.intParam("feedId", 0));
+            if (f == null || f.userId != a.id) {
+                return fail(403, "不能删除此动态");
+            }
+            f.deleted = true;
+            return ok("");
+        }, "/Feed/delFeed");
+        http.route(c -> {
+            c.user();
+            return ok("");
+        }, "/Feed/maskFeed", "/Feed/report");
+
+        http.route(c -> {
+            Store.Account a = c.user();
+            Store.Feed f = store.feeds.get(c.intParam("feedId", 0));
+            if (f == null || f.deleted) {
+                return fail(404, "动态已删除");
+            }
+            for (Map.Entry<Integer, Integer> e : f.likes.entrySet()) {
+                if (e.getValue() == a.id) {
+                    return ok(String.valueOf(e.getKey()));
+                }
+            }
+            int likeId = store.nextId();
+            f.likes.put(likeId, a.id);
+            return ok(String.valueOf(likeId));
+        }, "/FeedLike/receive");
+        http.route(c -> {
+            Store.Account a = c.user();
+            Store.Feed f = store.feeds.get(c.intParam("feedId", 0));
+            Integer owner = f == null ? null : f.likes.get(c.intParam("likeId", 0));
+            if (owner == null || owner != a.id) {
+                return fail(404, "没有此赞");
+            }
+            f.likes.remove(c.intParam("likeId", 0));
+            return ok("");
+        }, "/FeedLike/cancel");
+
+        http.route(c -> {
+            Store.Account a = c.user();
+            Store.Feed f = store.feeds.get(c.intParam("feedId", 0));
+            if (f == null || f.deleted) {
+                return fail(404, "动态已删除");
+            }
+            if (c.param("content").trim().isEmpty()) {
+                return fail(400, "评论内容不能为空");
+            }
+            Store.Comment m = new Store.Comment();
+            m.id = store.nextId();
+            m.feedId = f.id;
+            m.userId = a.id;
+            m.content = c.param("content");
+            m.parentUserId = c.intParam("parentUserId", 0);
+            m.parentId = c.intParam("parentId", 0);
+            m.addtime = System.currentTimeMillis() / 1000;
+            f.comments.add(m);
+            return ok(obj("commentId", String.valueOf(m.id)));
+        }, "/FeedComment/receive");
+        http.route(c -> {
+            Store.Account a = c.user();
+            Store.Feed f = store.feeds.get(c.intParam("feedId", 0));
+            int id = c.intParam("commentId", 0);
+            if (f == null || !f.comments.removeIf(m -> m.id == id && (m.userId == a.id || f.userId == a.id))) {
+                return fail(404, "评论不存在");
+            }
+            return ok("");
+        }, "/FeedComment/cancel");
+        http.route(c -> {
+            Store.Feed f = store.feeds.get(c.intParam("feed_id", 0));
+            if (f == null) {
+                return fail(404, "动态已删除");
+            }
+            List<Store.Comment> all = new ArrayList<>(f.comments);
+            List<Object> data = new ArrayList<>();
+            int last = c.intParam("last_id", 0);
+            int count = c.intParam("count", 20);
+            String lastId = "0";
+            for (Store.Comment m : all) {
+                if ((last > 0 && m.id <= last) || data.size() >= count) {
+                    continue;
+                }
+                data.add(commentJson(store, m, f));
+                lastId = String.valueOf(m.id);
+            }
+            return ok(obj("last_id", lastId, "feed_comment_count", String.valueOf(all.size()), "data", data));
+        }, "/FeedOpt/commentsbyfeedid");
+
+        http.route(c -> {
+            Store.Account a = store.byId(c.intParam("person_id", 0));
+            return a == null ? fail(404, "用户不存在") : ok(obj("nickname", a.nickname, "sign", a.sign, "logo", a.head));
+        }, "/Feed/userInfo");
+        http.route(c -> {
+            Store.Account a = store.byId(c.intParam("f_userid", 0));
+            return ok(obj("img", a == null ? "" : a.feedBackground));
+        }, "/Feed/background");
+        http.route(c -> {
+            c.user().feedBackground = c.param("img");
+            return ok("");
+        }, "/Feed/upbg");
+        http.route(c -> {
+            Store.Account a = c.user();
+            int n = 0;
+            for (Store.Feed f : store.feeds.values()) {
+                if (f.userId == a.id && !f.deleted) {
+                    n++;
+                }
+            }
+            return ok(String.valueOf(n));
+        }, "/Feed/getFeedNum");
+        http.route(c -> ok(obj("logo", "", "count", 0)), "/Feed/judgeInform");
+
+        // Uploads: the file is kept under a new name, served back on any host under that name.
+        http.route(c -> {
+            c.user();
+            byte[] file = c.files.isEmpty() ? null : c.files.values().iterator().next();
+            if (file == null || file.length == 0) {
+                return fail(305, "上传失败");
+            }
+            String name = "upload" + store.nextId() + ".png";
+            store.files.put(name, file);
+            return ok(obj("name", name, "index", c.param("index"), "url", "http://images.service.example/" + name));
+        }, "/PhotoUpload/uploadPhoto", "/PhotoUpload/uploadRealPhoto", "/photoUpload/uploadImg",
+                "/Mybackground/adduserimg", "/Video/upload", "/user/uploadLogoMobile");
+        http.route(c -> ok(obj("service", "http://api.service.example/Video/upload")), "/Video/getUploadService");
+        http.route(c -> ok(obj("videotimelimit", "60")), "/Rank/RankInfo");
+        http.route(c -> {
+            Store.Feed f = store.feeds.get(c.intParam("videoId", 0));
+            if (f == null) {
+                return fail(404, "视频不存在");
+            }
+            f.plays++;
+            return ok(obj("plays", f.plays));
+        }, "/Video/playVideo");
+
+        // Music and topics.
+        http.route(c -> {
+            List<Object> list = new ArrayList<>();
+            for (Map.Entry<Integer, String> e : store.musicLists.entrySet()) {
+                list.add(obj("listId", String.valueOf(e.getKey()), "name", e.getValue(), "img", "", "addtime", "0"));
+            }
+            return ok(list);
+        }, "/Video/getMusicLists");
+        http.route(c -> {
+            int listId = c.intParam("listId", -1);
+            List<Object> list = new ArrayList<>();
+            for (Store.Music m : store.musics.values()) {
+                if (listId < 0 || m.listId == listId) {
+                    list.add(musicJson(m));
+                }
+            }
+            return ok(list);
+        }, "/Video/getMusics", "/Video/hotMusics");
+        http.route(c -> {
+            Store.Music m = store.musics.get(c.intParam("musicId", 0));
+            return m == null ? fail(404, "音乐不存在") : ok(musicJson(m));
+        }, "/Video/getMusicInfo");
+        http.route(c -> {
+            int music = c.intParam("musicId", 0);
+            int n = 0;
+            for (Store.Feed f : store.feeds.values()) {
+                if (f.musicId == music && !f.deleted) {
+                    n++;
+                }
+            }
+            return ok(obj("num", String.valueOf(n)));
+        }, "/Video/getMusicUseNum");
+        http.route(c -> {
+            List<Object> list = new ArrayList<>();
+            for (Store.Topic t : store.topics.values()) {
+                list.add(topicJson(t));
+            }
+            return ok(list);
+        }, "/Topic/topics");
+        http.route(c -> {
+            Store.Topic t = store.topics.get(c.intParam("topic_id", 0));
+            return t == null ? fail(404, "话题不存在") : ok(topicJson(t));
+        }, "/Topic/topicInfo");
+
+        // The shop window's goods.
+        http.route(c -> {
+            Store.Account a = c.user();
+            Store.Goods g = store.goods.get(c.intParam("goodsid", 0));
+            if (g == null) {
+                g = new Store.Goods();
+                g.id = store.nextId();
+                g.userId = a.id;
+                g.type = c.intParam("type", 1);
+                store.goods.put(g.id, g);
+            } else if (g.userId != a.id) {
+                return fail(403, "不能编辑此商品");
+            }
+            g.title = c.param("title");
+            g.stitle = c.param("stitle");
+            g.price = c.param("price");
+            g.link = c.param("link");
+            g.img = c.param("img");
+            return ok("");
+        }, "/Shopopt/addGoodsToShop", "/Shopopt/editGoodsToShop");
+        http.route(c -> {
+            int uid = c.intParam("userid", 0);
+            List<Object> list = new ArrayList<>();
+            for (Store.Goods g : store.goods.values()) {
+                if (g.userId == uid) {
+                    list.add(goodsJson(g));
+                }
+            }
+            return ok(list);
+        }, "/Shop/goodsList", "/Shop/cartGoodsList");
+        http.route(c -> {
+            Store.Account a = c.user();
+            Store.Goods g = store.goods.get(c.intParam("goodsid", 0));
+            if (g == null || g.userId != a.id) {
+                return fail(404, "商品不存在");
+            }
+            store.goods.remove(g.id);
+            return ok("");
+        }, "/Shopopt/delGoods");
+        http.route(c -> {
+            Store.Account a = c.user();
+            Store.Goods g = store.goods.get(c.intParam("goodsid", 0));
+            if (g == null || g.userId != a.id) {
+                return fail(404, "商品不存在");
+            }
+            g.top = c.intParam("type", 0);
+            return ok("");
+        }, "/Shopopt/topGoods");
+        http.route(c -> {
+            int uid = c.intParam("userid", 0);
+            int[] sums = new int[3];
+            for (Store.Goods g : store.goods.values()) {
+                if (g.userId == uid && g.type >= 0 && g.type < 3) {
+                    sums[g.type]++;
+                }
+            }
+            return ok(obj("goodsinfo", java.util.Arrays.asList(obj("type", 1, "goodssum", String.valueOf(sums[1])),
+                    obj("type", 2, "goodssum", String.valueOf(sums[2])))));
+        }, "/Shop/getShopInfo");
+        http.route(c -> {
+            int uid = c.intParam("userid", 0);
+            for (Store.Goods g : store.goods.values()) {
+                if (g.userId == uid) {
+                    return ok(obj("isOpen", "1"));
+                }
+            }
+            return ok(obj("isOpen", "0"));
+        }, "/Shop/isUserOpenShop");
+    }
+
+    /** One page of feeds that match, newest first, after last_id. */
+    static Map<String, Object> feedPage(Store store, HttpStandIn.Call c, Predicate<Store.Feed> which) {
+        Store.Account viewer = c.viewer();
+        int count = c.intParam("count", 10);
+        if (count <= 0) {
+            count = 10;
+        }
+        int last = c.intParam("last_id", 0);
+        List<Store.Feed> all = new ArrayList<>(store.feeds.values());
+        List<Object> feeds = new ArrayList<>();
+        String lastId = "0";
+        for (int i = all.size() - 1; i >= 0 && feeds.size() < count; i--) {
+            Store.Feed f = all.get(i);
+            if (f.deleted || (last > 0 && f.id >= last) || !which.test(f) || hiddenFrom(store, f, viewer)) {
+                continue;
+            }
+            feeds.add(feedJson(store, f, viewer));
+            lastId = String.valueOf(f.id);
+        }
+        return ok(obj("count", feeds.size(), "last_id", lastId, "feeds", feeds));
+    }
+
+    /** A post seen by its owner only (property 1), or by an author's blocked users, is hidden. */
+    static boolean hiddenFrom(Store store, Store.Feed f, Store.Account viewer) {
+        int viewerId = viewer == null ? 0 : viewer.id;
+        if (f.userId == viewerId) {
+            return false;
+        }
+        Store.Account author = store.byId(f.userId);
+        return f.property == 1 || author != null && author.blocks.contains(viewerId);
+    }
+
+    static Map<String, Object> feedJson(Store store, Store.Feed f, Store.Account viewer) {
+        Store.Account author = store.byId(f.userId);
+        Store.Feed ref = f.refFeed == 0 ? null : store.feeds.get(f.refFeed);
+        String likeId = "0";
+        for (Map.Entry<Integer, Integer> e : f.likes.entrySet()) {
+            if (viewer != null && e.getValue() == viewer.id) {
+                likeId = String.valueOf(e.getKey());
+            }
+        }
+        List<Object> comments = new ArrayList<>();
+        for (Store.Comment m : f.comments) {
+            comments.add(commentJson(store, m, f));
+        }
+        Map<String, Object> json = obj("feed_id", String.valueOf(f.id), "content", f.content,
+                "user_id", String.valueOf(f.userId), "property_type", String.valueOf(f.property),
+                "addtime", String.valueOf(f.addtime), "ref_feed", String.valueOf(f.refFeed), "location", f.location,
+                "type", ref != null ? "0" : "2", "share_url", "", "share_nick", "", "share_resource", "",
+                "nickname", author == null ? "" : author.nickname, "logo", author == null ? "" : author.head,
+                "isonline", "0", "distance", "0", "heat", "0", "order", "0",
+                "like_count", f.likes.size(), "comment_count", f.comments.size(), "forward_count", f.forwards,
+                "resource", f.resources, "like", "0".equals(likeId) ? 0 : 1, "like_id", likeId, "comment", comments,
+                "ref_content_type", 0, "ref_content", obj());
+        if (f.videoUrl != null) {
+            Store.Music m = store.musics.get(f.musicId);
+            json.put("videoInfo", obj("img", f.videoImg, "musicId", String.valueOf(f.musicId),
+                    "videoId", String.valueOf(f.id), "url", f.videoUrl, "playNum", f.plays,
+                    "musicauthor", m == null ? "" : m.author, "musicname", m == null ? "" : m.name,
+                    "musicimg", m == null ? "" : m.img, "videoTimeLen", f.videoTimeLen));
+        }
+        Store.Topic t = store.topics.get(f.topicId);
+        if (t != null) {
+            json.put("topicInfo", topicJson(t));
+        }
+        if (ref != null) {
+            if (ref.deleted) {
+                json.put("ref_content_type", 3);
+                json.put("ref_content", obj("nickname", store.byId(ref.userId).nickname, "user_id", String.valueOf(ref.userId)));
+            } else {
+                Map<String, Object> inner = feedJson(store, ref, viewer);
+                json.put("ref_content_type", 1);
+                json.put("ref_content", inner);
+            }
+        }
+        return json;
+    }
+
+    static Map<String, Object> commentJson(Store store, Store.Comment m, Store.Feed f) {
+        Store.Account u = store.byId(m.userId);
+        Store.Account p = store.byId(m.parentUserId);
+        String parentContent = "";
+        for (Store.Comment o : f.comments) {
+            if (o.id == m.parentId) {
+                parentContent = o.content;
+            }
+        }
+        return obj("comment_id", String.valueOf(m.id), "user_id", String.valueOf(m.userId), "content", m.content,
+                "parent_user_id", String.valueOf(m.parentUserId), "nickname", u == null ? "" : u.nickname,
+                "parent_nick", p == null ? "" : p.nickname, "parent_content", parentContent,
+                "logo", u == null ? "" : u.head, "addtime", String.valueOf(m.addtime));
+    }
+
+    static Map<String, Object> musicJson(Store.Music m) {
+        return obj("musicId", String.valueOf(m.id), "name", m.name, "timelen", String.valueOf(m.timelen), "img", m.img,
+                "author", m.author, "listId", String.valueOf(m.listId), "url", m.url, "addtime", "0");
+    }
+
+    static Map<String, Object> topicJson(Store.Topic t) {
+        return obj("topic_id", String.valueOf(t.id), "name", t.name, "detail", t.detail);
+    }
+
+    static Map<String, Object> goodsJson(Store.Goods g) {
+        return obj("goodsid", String.valueOf(g.id), "uid", String.valueOf(g.userId), "title", g.title,
+                "stitle", g.stitle, "price", g.price, "link", g.link, "img", g.img, "type", String.valueOf(g.type),
+                "top", String.valueOf(g.top), "looksnum", String.valueOf(g.looks), "isVideo", 0,
+                "looksusers", new ArrayList<>());
+    }
+}
