@@ -124,6 +124,7 @@ public class HttpStandIn {
         HttpAccountRoutes.register(this, store);
         HttpFeedRoutes.register(this, store);
         HttpWalletRoutes.register(this, store);
+        HttpLiveRoutes.register(this, store);
     }
 
     /** Adds a route for each of the paths (compared without case and doubled slashes). */

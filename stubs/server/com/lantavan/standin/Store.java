@@ -99,6 +99,9 @@ public class Store {
         public int labelId = 1;
         public boolean live;
         public int online;
+        public String location = "";
+        /** The current or last live show (opus) of the channel. */
+        public int liveId;
     }
 
     public static class BankCard {
