@@ -262,7 +262,7 @@ public class WelcomeActivity extends BaseActivity {
 		TTLiveConstants.densityDPI = outMetrics.densityDpi;
 		SpUtil.put("is_show_more_live", false);
 		SpUtil.put("is_show_wifi_play", true);// wifi环境下自动播放
-
+		downLoadAd();
 		initViews();
 	}
 
