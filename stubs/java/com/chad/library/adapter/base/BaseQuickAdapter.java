@@ -1,0 +1,148 @@
+package com.chad.library.adapter.base;
+
+import android.content.Context;
+import android.support.v7.widget.RecyclerView;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import java.util.ArrayList;
+import java.util.Collection;
+import java.util.List;
+
+/**
+ * Stand-in for BaseRecyclerViewAdapterHelper 2.x's BaseQuickAdapter: a RecyclerView adapter over
+ * a list, one row layout for every item, filled by the subclass's convert(). Item and child clicks
+ * go to their listeners. With load-more on, binding a row within the pre-load number of the end
+ * asks the RequestLoadMoreListener for more, once, until loadMoreComplete(); loadMoreEnd() stops
+ * asking. No load-more row is shown.
+ */
+public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends RecyclerView.Adapter<K> {
+    protected Context mContext;
+    protected int mLayoutResId;
+    protected List<T> mData;
+    private OnItemClickListener mOnItemClickListener;
+    private OnItemChildClickListener mOnItemChildClickListener;
+    private RequestLoadMoreListener mRequestLoadMoreListener;
+    private RecyclerView mRecyclerView;
+    private boolean mLoadMoreEnable;
+    private boolean mLoading;
+    private boolean mLoadMoreEnd;
+    private int mPreLoadNumber = 1;
+
+    public BaseQuickAdapter(int layoutResId, List<T> data) {
+        mData = data == null ? new ArrayList<T>() : data;
+        mLayoutResId = layoutResId;
+    }
+
+    protected abstract void convert(K helper, T item);
+
+    public List<T> getData() {
+        return mData;
+    }
+
+    public T getItem(int position) {
+        return position >= 0 && position < mData.size() ? mData.get(position) : null;
+    }
+
+    public void addData(T data) {
+        mData.add(data);
+        notifyItemInserted(mData.size() - 1);
+    }
+
+    public void addData(Collection<? extends T> newData) {
+        mData.addAll(newData);
+        notifyItemRangeInserted(mData.size() - newData.size(), newData.size());
+    }
+
+    public void remove(int position) {
+        mData.remove(position);
+        notifyItemRemoved(position);
+        notifyItemRangeChanged(position, mData.size() - position);
+    }
+
+    @Override
+    public int getItemCount() {
+        return mData.size();
+    }
+
+    @SuppressWarnings("unchecked")
+    @Override
+    public K onCreateViewHolder(ViewGroup parent, int viewType) {
+        mContext = parent.getContext();
+        View view = LayoutInflater.from(mContext).inflate(mLayoutResId, parent, false);
+        K holder = (K) new BaseViewHolder(view);
+        holder.adapter = this;
+        view.setOnClickListener(v -> {
+            int position = holder.getAdapterPosition();
+            if (mOnItemClickListener != null && position != RecyclerView.NO_POSITION) {
+                mOnItemClickListener.onItemClick(this, v, position);
+            }
+        });
+        return holder;
+    }
+
+    @Override
+    public void onBindViewHolder(K holder, int position) {
+        convert(holder, mData.get(position));
+        if (mLoadMoreEnable && !mLoading && !mLoadMoreEnd && mRequestLoadMoreListener != null
+                && position >= getItemCount() - 1 - mPreLoadNumber) {
+            mLoading = true;
+            RequestLoadMoreListener listener = mRequestLoadMoreListener;
+            if (mRecyclerView != null) {
+                mRecyclerView.post(listener::onLoadMoreRequested);
+            } else {
+                listener.onLoadMoreRequested();
+            }
+        }
+    }
+
+    public void setOnLoadMoreListener(RequestLoadMoreListener requestLoadMoreListener, RecyclerView recyclerView) {
+        mRequestLoadMoreListener = requestLoadMoreListener;
+        mRecyclerView = recyclerView;
+        mLoadMoreEnable = true;
+    }
+
+    public void setEnableLoadMore(boolean enable) {
+        mLoadMoreEnable = enable;
+    }
+
+    public void setPreLoadNumber(int preLoadNumber) {
+        if (preLoadNumber > 1) {
+            mPreLoadNumber = preLoadNumber;
+        }
+    }
+
+    public void loadMoreComplete() {
+        mLoading = false;
+    }
+
+    public void loadMoreEnd() {
+        mLoading = false;
+        mLoadMoreEnd = true;
+    }
+
+    public void setOnItemClickListener(OnItemClickListener listener) {
+        mOnItemClickListener = listener;
+    }
+
+    public void setOnItemChildClickListener(OnItemChildClickListener listener) {
+        mOnItemChildClickListener = listener;
+    }
+
+    public OnItemChildClickListener getOnItemChildClickListener() {
+        return mOnItemChildClickListener;
+    }
+
+    public interface RequestLoadMoreListener {
+        void onLoadMoreRequested();
+    }
+
+    public interface OnItemClickListener {
+        void onItemClick(BaseQuickAdapter adapter, View view, int position);
+    }
+
+    public interface OnItemChildClickListener {
+        void onItemChildClick(BaseQuickAdapter adapter, View view, int position);
+    }
+}
