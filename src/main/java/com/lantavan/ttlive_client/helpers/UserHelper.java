@@ -289,7 +289,7 @@ public static void toBlur(BaseActivity activity, String userId, View view, int b
    			WXLaunchMiniProgram.Req req = new WXLaunchMiniProgram.Req();
    			req.userName = id;  // 填上我的小程序的原始id
    			req.path = ext;                   ////拉起小程序页面的可带参路径，不填默认拉起小程序首页，对于小游戏，可以只传入 query 部分，来实现传参效果，如：传入 "?foo=bar"。
-   			req.miniprogramType = WXLaunchMiniProgram.Req.MINIPROGRAM_TYPE_RELEASE;// 可选打开 开发版，体验版和正式版
+   			req.miniprogramType = WXLaunchMiniProgram.Req.MINIPTOGRAM_TYPE_RELEASE;// 可选打开 开发版，体验版和正式版
    			api.sendReq(req);
    		} else {
    			ToastUtils.show("请安装微信后购买");

@@ -44,7 +44,7 @@ public class CityHistoryTableDao extends AbstractDao<CityHistoryTable, Long> {
         String constraint = ifNotExists ? "IF NOT EXISTS " : "";
         db.execSQL("CREATE TABLE " + constraint + "\"CITY_HISTORY_TABLE\" (" + //
                 "\"_id\" INTEGER PRIMARY KEY AUTOINCREMENT ," + // 0: id
-                "\"HISTORY\" TEXT);" // 1: History
+                "\"HISTORY\" TEXT);"); // 1: History
     }
 
     /**

@@ -44,7 +44,7 @@ public class HotSeachHistoryTableDao extends AbstractDao<HotSeachHistoryTable, L
         String constraint = ifNotExists ? "IF NOT EXISTS " : "";
         db.execSQL("CREATE TABLE " + constraint + "\"HOT_SEACH_HISTORY_TABLE\" (" + //
                 "\"_id\" INTEGER PRIMARY KEY AUTOINCREMENT ," + // 0: id
-                "\"SEARCHSTR\" TEXT);" // 1: Searchstr
+                "\"SEARCHSTR\" TEXT);"); // 1: Searchstr
     }
 
     /**

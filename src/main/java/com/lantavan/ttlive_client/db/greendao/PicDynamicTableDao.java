@@ -50,7 +50,7 @@ public class PicDynamicTableDao extends AbstractDao<PicDynamicTable, Long> {
                 "\"PIC_PATH\" TEXT," + // 1: PicPath
                 "\"CONTENT\" TEXT," + // 2: Content
                 "\"DATE\" INTEGER NOT NULL," + // 3: Date
-                "\"USER_ID\" TEXT);" // 4: UserId
+                "\"USER_ID\" TEXT);"); // 4: UserId
     }
 
     /**

@@ -48,7 +48,7 @@ public class TxtDynamicTableDao extends AbstractDao<TxtDynamicTable, Long> {
                 "\"_id\" INTEGER PRIMARY KEY AUTOINCREMENT ," + // 0: id
                 "\"CONTENT\" TEXT," + // 1: Content
                 "\"DATE\" INTEGER NOT NULL," + // 2: Date
-                "\"USER_ID\" TEXT);" // 3: UserId
+                "\"USER_ID\" TEXT);"); // 3: UserId
     }
 
     /**
