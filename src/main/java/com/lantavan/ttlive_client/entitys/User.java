@@ -32,10 +32,10 @@ public class User implements Serializable {
 	private String logo;
 	private String mobile;
 	private String mtsIp;
-	private String mtsPort;
+	private int mtsPort;
 	private String nickName;
 	private String nobleLevel;
-	private String onlineSta;
+	private int onlineSta;
 	private String openShop;
 	private String playLevel;
 	private String provinceName;
@@ -200,11 +200,11 @@ public class User implements Serializable {
 		this.mtsIp = mtsIp;
 	}
 
-	public String getMtsPort() {
+	public int getMtsPort() {
 		return mtsPort;
 	}
 
-	public void setMtsPort(String mtsPort) {
+	public void setMtsPort(int mtsPort) {
 		this.mtsPort = mtsPort;
 	}
 
@@ -224,11 +224,11 @@ public class User implements Serializable {
 		this.nobleLevel = nobleLevel;
 	}
 
-	public String getOnlineSta() {
+	public int getOnlineSta() {
 		return onlineSta;
 	}
 
-	public void setOnlineSta(String onlineSta) {
+	public void setOnlineSta(int onlineSta) {
 		this.onlineSta = onlineSta;
 	}
 

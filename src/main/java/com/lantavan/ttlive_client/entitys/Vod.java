@@ -4,10 +4,10 @@ import java.io.Serializable;
 
 public class Vod implements Serializable {
 	private static final long serialVersionUID = 1L;
-	public String commentCount;
-	public String count;
-	public String notifyCount;
-	public String tagUserId;
+	public int commentCount;
+	public int count;
+	public int notifyCount;
+	public int tagUserId;
 	public String tagUserName;
 	public String vodUrl;
 

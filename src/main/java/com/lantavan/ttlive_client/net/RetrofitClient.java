@@ -69,8 +69,8 @@ public class RetrofitClient {
 		@FormUrlEncoded
 		@POST("register/submit")
 		Call<RegisterBean> register(@Field("device") String device, @Field("version") String version,
-				@Field("mobile") String phone, @Field("password") String password,
-				@Field("invitecode") String inviteCode, @Field("platform") String platform);
+				@Field("mobile") String phone, @Field("vcode") String vcode,
+				@Field("password") String password, @Field("platform") String platform);
 
 		@FormUrlEncoded
 		@POST("user/uploadNeterrorLog")
