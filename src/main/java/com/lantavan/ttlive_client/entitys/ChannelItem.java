@@ -6,6 +6,7 @@ public class ChannelItem implements Serializable {
 	private static final long serialVersionUID = 1L;
 	private String id;
 	private String name;
+	private boolean show;
 
 	public String getId() {
 		return id;
@@ -26,9 +27,10 @@ public class ChannelItem implements Serializable {
 	public ChannelItem() {
 	}
 
-	public ChannelItem(String id, String name, boolean a2) {
+	public ChannelItem(String id, String name, boolean show) {
 		this.id = id;
 		this.name = name;
+		this.show = show;
 	}
 
 }
