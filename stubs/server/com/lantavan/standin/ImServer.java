@@ -37,9 +37,27 @@ public class ImServer {
     /** Reply types that the app's MyCommon takes on its show path; all others go to the sink. */
     private static final Set<String> SHOW_TYPES = new HashSet<>(Arrays.asList(
             "SendGiftResponseType", "EnterChannelResponseType", "ExitChannelResponseType", "GetChannelInfoResponseType",
-            "GetAnchorInfoResponseType", "GetUserInfoResponseType", "GetGiftResponseType", "GetOnlineUserInfoResponseType",
-            "OnlineUserCountNotifyType", "UserOnlineNotifyType", "SendGiftNotifyType", "ExitChannelNotifyType",
-            "QueryAccountBalanceResponseType", "GetExpendTopUserResponseType"));
+            "GetAnchorInfoResponseType", "SendSysBroadcastMsgRequestType", "GetUserInfoResponseType",
+            "SetLiveNotifyMeResponseType", "GetControlGlobalResponseType", "SetCollectionUserChannelResponseType",
+            "GetVisitRecordResponseType", "GetCollectionUserChannelResponseType", "GetUserBlackListResponseType",
+            "SetAmusementTaskFlowerResponseType", "GetGiftResponseType", "GetMicStateInfoResponseType",
+            "GetChannelBlackListResponseType", "GetMicUserListResponseType", "GetChannelManagerResponseType",
+            "GetOnlineUserInfoResponseType", "OnlineUserCountNotifyType", "UserOnlineNotifyType", "SendFlowerNotifyType",
+            "SetChannelInfoNotifyType", "ControlMicNotifyType", "MicControlMenuNotifyType", "SendGiftNotifyType",
+            "ExitChannelNotifyType", "SubscribeLiveCountNotifyType", "SetChannelBaseInfoNotifyType",
+            "SetChannelManagerNotifyType", "SetChannelBroadcastNotifyType", "SetChannelBlackUserNotifyType",
+            "QueryAccountBalanceResponseType", "AnchorMicStartedNotifyType", "SetNobleNotifyType", "SetGiftNotifyType",
+            "RenewNobleNotifyType", "GetExpendTopUserResponseType", "ExpendTopUserChangeNotify",
+            "GetChannelLimitUserListResponseType", "SetChannelLimitUserNotifyType", "FrozenUserNotifyType",
+            "FrozenChannelNotifyType", "ForbidAnchorMicNotifyType", "ForbidChannelMicNotifyType", "SetUserInfoNotifyType",
+            "KickChannelUserNotifyType", "GiftContinueEndNotifyType", "GroupPushNotifyType", "GetAmusementTaskResponseType",
+            "GetVipUsersResponseType", "onStartLiveResponseType", "onStopLiveResponseType", "onNotifyStopLiveType",
+            "onLinkUserResponseType", "onNotifyLinkUserType", "onLinkAnchorResponseType", "onNotifyLinkAnchorType",
+            "onLiveStatisticsInfoResponseType", "ClickHeartNotifyType", "GetOnlineRobotInfoResponseType",
+            "OnGetRedPackListResponseType", "OnGrabRedPackResponseType", "OnOpenRedPackResponseType",
+            "OnNotifySendRedPackType", "OnGetRulesConfigResponseType", "OnSendRedPackResponseType",
+            "OnGetRedPackLuckyListResponseType", "OnNotifyOpenRedPackType", "OnCmdResponseRecvNotify",
+            "OnCmdResponseErrorType"));
     private static final long ROOM_GROUP_BASE = 1000000000L;
 
     /** Price in coins of each gift of the gift list. */
@@ -53,6 +71,9 @@ public class ImServer {
     private final Map<Long, Group> groups = new LinkedHashMap<>();
     private final Map<Long, Set<Session>> rooms = new LinkedHashMap<>();
     private final List<Message> messages = new ArrayList<>();
+    private final Set<Long> live = new HashSet<>();
+    /** Coins spent on gifts in each channel, by user. */
+    private final Map<Long, Map<Integer, Long>> spending = new LinkedHashMap<>();
     private long nextGroupId = 200001;
     private long nextMessageId = 1;
 
@@ -92,6 +113,8 @@ public class ImServer {
     }
 
     static final class Message {
+        long group;
+        int groupType;
         long from;
         long to;
         long pts;
@@ -336,7 +359,7 @@ public class ImServer {
                 int count = in.i32();
                 List<Message> found = new ArrayList<>();
                 for (Message m : messages) {
-                    if (m.from == from && m.to == to || m.from == to && m.to == from) {
+                    if (m.group == 0 && (m.from == from && m.to == to || m.from == to && m.to == from)) {
                         found.add(m);
                     }
                 }
@@ -512,6 +535,90 @@ public class ImServer {
                 send(s, MsgResponseType.QueryAccountBalanceResponseType, seq, new Out().i64(me.id).i32(1).f64(me.balance).i32(currency).bytes());
                 break;
             }
+            case historyGroupMessageRequest: {
+                long gid = in.i64();
+                int groupType = in.i32();
+                in.i32();
+                in.i32();
+                int count = in.i32();
+                List<Message> found = new ArrayList<>();
+                for (Message m : messages) {
+                    if (m.group == gid) {
+                        found.add(m);
+                    }
+                }
+                List<Message> page = found.subList(Math.max(0, found.size() - Math.max(count, 0)), found.size());
+                Out out = new Out().i64(gid).i32(groupType).i32(now()).i32(found.size()).i32(page.size()).i32(0);
+                for (Message m : page) {
+                    out.i64(m.group).i64(m.from).i32(m.groupType).i32(m.pts).i32(m.type)
+                            .i32(m.content.getBytes(StandardCharsets.UTF_8).length).str(m.content, 8192);
+                }
+                send(s, MsgResponseType.historyGroupMessageResponseType, seq, out.bytes());
+                break;
+            }
+            case GetGroupListRequest: {
+                List<Group> mine = new ArrayList<>();
+                for (Group g : groups.values()) {
+                    if (g.members.containsKey(me.id)) {
+                        mine.add(g);
+                    }
+                }
+                Out out = new Out().result(0, "").i64(me.id).i32(0).i32(mine.size()).i32(mine.size());
+                for (Group g : mine) {
+                    out.i64(g.id).i64(g.id).str(g.name, 64).str(g.avatar, 512).i64(0).i32(g.owner == me.id ? 1 : 3).i32(0)
+                            .i32(0).zeros(10000 * 8).i32(1).i32(0).i32(0).i32(0);
+                }
+                send(s, MsgResponseType.GroupListResponseType, seq, out.bytes());
+                break;
+            }
+            case StartLiveRequestType:
+            case StopLiveRequestType: {
+                long anchor = in.i64();
+                long channel = in.i64();
+                boolean start = RequestType.values()[cmd] == RequestType.StartLiveRequestType;
+                boolean own = anchor == me.id;
+                if (own) {
+                    if (start) {
+                        live.add(channel);
+                    } else {
+                        live.remove(channel);
+                    }
+                }
+                send(s, start ? MsgResponseType.onStartLiveResponseType : MsgResponseType.onStopLiveResponseType, seq,
+                        new Out().i64(anchor).i64(channel).i32(own ? 0 : 1).bytes());
+                if (own && !start) {
+                    toRoom(channel, MsgResponseType.onNotifyStopLiveType, roomHeader(channel, me.id).i64(anchor).i64(channel).bytes(), s);
+                }
+                break;
+            }
+            case GetUserInfoRequestType: {
+                Store.Account a = account(in.i64());
+                long channel = in.i64();
+                if (a != null) {
+                    send(s, MsgResponseType.GetUserInfoResponseType, seq, userInfoItem(a, channel));
+                }
+                break;
+            }
+            case GetExpendTopUserRequestType: {
+                in.i64();
+                long channel = in.i64();
+                long anchor = in.i64();
+                Map<Integer, Long> spent = spending.getOrDefault(channel, new LinkedHashMap<>());
+                List<Map.Entry<Integer, Long>> top = new ArrayList<>(spent.entrySet());
+                top.sort((x, y) -> Long.compare(y.getValue(), x.getValue()));
+                long total = 0;
+                for (Map.Entry<Integer, Long> e : top) {
+                    total += e.getValue();
+                }
+                Out out = new Out().i32(top.size()).i64(total);
+                for (Map.Entry<Integer, Long> e : top) {
+                    Store.Account a = account(e.getKey());
+                    out.i64(e.getKey()).i64(channel).i64(anchor).i64(e.getValue()).i32(0).i32(0).str(nick(e.getKey()), 64).i64(e.getKey())
+                            .str(a == null ? "" : a.head, 8192).str(nick(anchor), 64).i64(anchor).i64(0);
+                }
+                send(s, MsgResponseType.GetExpendTopUserResponseType, seq, out.bytes());
+                break;
+            }
             default:
                 break;
         }
@@ -580,6 +687,14 @@ public class ImServer {
             return;
         }
         send(s, MsgResponseType.SendGroupMsgResponseType, seq, new Out().i64(from).str(messageId, 64).str(uuid, 64).i64(pts).bytes());
+        Message m = new Message();
+        m.group = groupId;
+        m.groupType = groupType;
+        m.from = from;
+        m.pts = pts;
+        m.type = type;
+        m.content = content;
+        messages.add(m);
         byte[] notify = new Out().str(messageId, 64).i64(pts).str(uuid, 64).i64(from).i64(groupId).i32(groupType).i32(type)
                 .i32(content.getBytes(StandardCharsets.UTF_8).length).str(content, 8192).bytes();
         if (groupType == 0) {
@@ -619,6 +734,7 @@ public class ImServer {
             if (anchor != null) {
                 anchor.balance += cost;
             }
+            spending.computeIfAbsent(channel, k -> new LinkedHashMap<>()).merge(me.id, cost, Long::sum);
         }
         send(s, MsgResponseType.SendGiftResponseType, seq, new Out().i64(me.id).f64(me.balance).i32(ok ? currency : -1).bytes());
         if (ok) {
