@@ -66,6 +66,7 @@ import java.util.List;
 import java.util.Timer;
 import android.os.Bundle;
 import com.lantavan.show.FortuneInfo;
+import com.lantavan.show.GetRulesConfigResponse;
 import com.lantavan.show.GrabRedPackResponse;
 import com.lantavan.show.OpenRedPackNotify;
 import com.lantavan.show.OpenRedPackResponse;
@@ -652,7 +653,7 @@ public class ChatActivity
 	private UpdateUiReceiver<RecvMsgRequest> getRedRulesConfigResponse = new UpdateUiReceiver<RecvMsgRequest>() {
 		@Override
 		public void onReceive(byte[] byte1, int arg0, int arg1, int arg2, int arg3, int arg4, String arg5) {
-			RecvMsgRequest msg = IMManager.getRedPacketRuleConfig(arg0, byte1, arg3, arg4, arg5);
+			GetRulesConfigResponse msg = IMManager.getRedPacketRuleConfig(arg0, byte1, arg3, arg4, arg5);
 			String red_packets = msg.getRed_packets();
 			try {
 				// A missing key throws JSONException; rules already walked have then still been
@@ -1509,12 +1510,7 @@ private UpdateUiReceiver<Result> getForbidAllMemberTalkNotifyReceiver = new Upda
 			
 		}
 	};
-    private ImageButton voiceBtn, // 语音按钮
-            keyboardBtn; // 键盘模式按钮
 
-    private TextView tv_audio, tv_video, tv_location, tv_redPocket; // 语音录制按钮
-    private LinearLayout layout_more, // 更多按钮布局
-            layout_add, ll_location;
 
     private UpdateUiReceiver<SetGroupAdminRequest> setGroupAdminNotifyReceiver = new UpdateUiReceiver<SetGroupAdminRequest>() {
         public void onReceive(byte[] data, int msgType, int telMode, int localParam, int mode, int mcuId, String UU_ID) {
@@ -2007,7 +2003,6 @@ private UpdateUiReceiver<Result> getForbidAllMemberTalkNotifyReceiver = new Upda
 		});
 	}
 
-	private ImageButton addBtn, emoBtn, voiceBtn, keyboardBtn;
 
 	private void initBottomView() {
 		ll_et_chat_comment = (LinearLayout) findViewById(R.id.ll_et_chat_comment);
@@ -2465,8 +2460,6 @@ private UpdateUiReceiver<Result> getForbidAllMemberTalkNotifyReceiver = new Upda
 	}
     
     // addView
-    private TextView tv_picture, tv_audio, tv_video, tv_camera,
-            tv_location, tv_redPocket;
     
     /**
      * All entries in the add panel send their clicks to this activity's onClick.
@@ -3546,7 +3539,7 @@ private UpdateUiReceiver<Result> getForbidAllMemberTalkNotifyReceiver = new Upda
 			PicToSmillPicUtils picToSmilUtils = new PicToSmillPicUtils();
 			// Images outside the chat image folder are re-encoded as a small copy, and the copy's
 			// path is uploaded and shown.
-			Bitmap bitmap = picToSmilUtils.getBitmap(fileSource);
+			byte[] bitmap = picToSmilUtils.getBitmap(fileSource);
 			filePath = picToSmilUtils.getFile(bitmap, smsImgName);
 
 			// sendChat must exist before dealNetBrokenSendChat, which marks and lists this same
@@ -3724,9 +3717,6 @@ private UpdateUiReceiver<Result> getForbidAllMemberTalkNotifyReceiver = new Upda
 			sendBtn.setVisibility(View.GONE);
 		}
 	}
-	private RelativeLayout atMeHintLayOut,unReadHintLayout,strangerMenu; 
-	private TextView atMeTx,unReadTv;
-	private ChatMsg firstAtMeMsg,firstUnReadMsg;
 
 	
 
