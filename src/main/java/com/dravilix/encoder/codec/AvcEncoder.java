@@ -37,6 +37,10 @@ public class AvcEncoder extends BaseVideoEncoder{
 	private boolean sizeChanged;
 	private byte[] scaledFrame;
 
+	public AvcEncoder(OnEncoderCallback callback) {
+		this.callback = callback;
+	}
+
 	ByteBuffer[] inputBuffers;
 	ByteBuffer[] outputBuffers;
 	byte[] yuvBuffer;

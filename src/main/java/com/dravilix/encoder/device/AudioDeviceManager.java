@@ -204,7 +204,7 @@ public class AudioDeviceManager implements
         }
     };
 
-    public String getStats() {
+    public String getState() {
         return "\n远端数据：" + farFrames + "，远端增长：" + farGrowth + "\n" +
                 "近端数据：" + nearFrames + "，近端增长：" + nearGrowth + "\n" +
                 "AEC数据：" + aecFrames + "，AEC增长：" + aecGrowth + "\n" +
@@ -221,7 +221,7 @@ public class AudioDeviceManager implements
      *
      * @param glSurfaceView
      */
-    public void attachGlSurfaceView(GLSurfaceView glSurfaceView) {
+    public void setSurfaceView(GLSurfaceView glSurfaceView) {
         this.glSurfaceView = glSurfaceView;
         this.glSurfaceView.setEGLContextClientVersion(2);
         renderer = new PboCameraRenderer(this);
@@ -244,7 +244,7 @@ public class AudioDeviceManager implements
     /**
      * 开启本地摄像头数据回调
      */
-    public void startCameraFrameCallback() {
+    public void startCallbackPreviewFrame() {
         if (camera != null) {
             camera.startCapture(new CameraController.PreviewFrameListener() {
                 @Override
@@ -262,7 +262,7 @@ public class AudioDeviceManager implements
      *
      * @param data
      */
-    public void addCameraBuffer(byte[] data) {
+    public void recycleCameraBuffer(byte[] data) {
         if (camera != null)
             camera.pushData(data);
     }
@@ -272,7 +272,7 @@ public class AudioDeviceManager implements
      *
      * @param onDrawFrameListener
      */
-    public void setDrawFrameCallback(OnDrawFrameCallback onDrawFrameListener) {
+    public void setOnDrawFrameListener(OnDrawFrameCallback onDrawFrameListener) {
         renderer.setOnDrawFrameListener(onDrawFrameListener);
     }
 
@@ -406,7 +406,7 @@ public class AudioDeviceManager implements
      * 重置渲染参数
      * @param params
      */
-    public void updateRenderParams(Params params) {
+    public void updateParams(Params params) {
         if (renderer != null) {
             Log.d(TAG, "reset params:" + params.getFrameBitRate());
             renderer.setEffectParams(params);
@@ -534,7 +534,7 @@ public class AudioDeviceManager implements
     public void release() {
         stopRecord(true);
         stopStatsTicker();
-        isCameraStarted();
+        closeCamera();
 
         if (renderer != null) {
             renderer.release();
@@ -545,45 +545,45 @@ public class AudioDeviceManager implements
         return running;
     }
 
-    public int getCameraIndex() {
+    public int getMaxZoom() {
         if (camera != null) return camera.getPreviewWidth();
         return 0;
     }
 
-    public int getCameraRotation() {
+    public int getCurrentZoom() {
         if (camera != null) return camera.getPreviewHeight();
         return 0;
     }
 
-    public boolean isCameraLocked() {
+    public boolean isFrontCameraUsed() {
         return camera.isPreviewing();
     }
 
-    public boolean isFocusLocked() {
+    public boolean supportFlash() {
         return camera.isRunning();
     }
 
-    public boolean setFlashEnabled(boolean enabled) {
+    public boolean setFlash(boolean enabled) {
         return camera.setFlashMode(enabled);
     }
 
-    public boolean isTorchOn() {
+    public boolean isFlashOn() {
         return camera.isRecording();
     }
 
-    public boolean setFocusArea(Rect rect) {
+    public boolean manualFocus(Rect rect) {
         return camera.setFocusArea(rect);
     }
 
-    public boolean setZoomLevel(int zoom) {
+    public boolean setZoom(int zoom) {
         return camera.setZoom(zoom);
     }
 
-    public boolean setFocusMode(int source) {
+    public boolean setExposureCompensation(int source) {
         return camera.setRotation(source);
     }
 
-    public int[] getPreviewSize() {
+    public int[] getExposureCompensationRange() {
         return camera.getSupportedPreviewFormats();
     }
 
@@ -598,14 +598,14 @@ public class AudioDeviceManager implements
         return camera.configure(params);
     }
 
-    public void startMixMode() {
+    public void startSecondStream() {
         secondAudioMode = true;
         initAudioManager(AudioManager.MODE_IN_COMMUNICATION);
         resetAudioSource(MediaRecorder.AudioSource.VOICE_COMMUNICATION, aecEnabled);
         registerMixSource(mixBuffer);
     }
 
-    public void stopMixMode() {
+    public void stopSecondStream() {
         enableAec(false);
         secondAudioMode = false;
     }
@@ -659,7 +659,7 @@ public class AudioDeviceManager implements
         if (!speakerPhone) mixBuffer.feedData(pcm, length);
     }
 
-    public void onRemoteAudio(byte[] audioData, int length, int userId) {
+    public void onMultiRemoteAudioAvailable(byte[] audioData, int length, int userId) {
         if (audioProc == null || !(secondAudioMode || aecEnabled || playbackEnabled)) {
             return;
         }
@@ -711,13 +711,13 @@ public class AudioDeviceManager implements
             });
     }
 
-    public void setMixAudioEnabled(boolean enabled, MixAudioInfo info) {
+    public void enableMixAudio(boolean enabled, MixAudioInfo info) {
         mixAudioEnabled = enabled;
         if (mixAudioEnabled) registerMixSource(mixBuffer);
     }
 
     /* 外层录制音频数据推送 */
-    public void writeMixBuffer(byte[] data, int length) {
+    public void onMixAudioAvailable(byte[] data, int length) {
         mixBuffer.feedData(data, length);
         // Drains only in 4096-byte chunks while more than 4096 bytes are queued. For example,
         // writes totalling 9000 bytes send two chunks and keep 808 bytes, which flushMixBuffer
@@ -727,15 +727,15 @@ public class AudioDeviceManager implements
         }
     }
 
-    public boolean setCameraFormat(int frameRate) {
+    public boolean setFrameRate(int frameRate) {
         return camera.setFrameRate(frameRate);
     }
 
-    public boolean isCameraStarted() {
+    public boolean closeCamera() {
         return camera != null && camera.release();
     }
 
-    public void recycleOutputBuffer(byte[] audioBuffer) {
+    public void recycleAudioData(byte[] audioBuffer) {
         outputBufferPool.release(audioBuffer);
     }
 
@@ -823,7 +823,7 @@ public class AudioDeviceManager implements
         return 0;
     }
 
-    public void onInputAudioStart() {
+    public void notifyInputAudioStartRender() {
         Log.d(TAG, "notify input audio start rendering");
         audioOrigSent = true;
         firstAudioPending = false;
@@ -871,29 +871,29 @@ public class AudioDeviceManager implements
         sendVideoFrame(yuv, width, height, yuv.length, rotation, time);
     }
 
-    public long getLastVideoPts() {
+    public long getFramePts() {
         return lastVideoPts;
     }
 
     /**
      * Moves the pts clock to the given value, so the next timestamps continue from it.
      */
-    public void setLastVideoPts(long lastPts) {
+    public void resetPts(long lastPts) {
         lastVideoPts = lastPts;
         ptsClock.resetAt(lastPts);
     }
 
-    public void savePicture(File file, YfEncoderKit.OnPictureSaveListener listener, Context context) {
+    public void captureFrame(File file, YfEncoderKit.OnPictureSaveListener listener, Context context) {
         if (renderer != null) {
             renderer.savePicture(new PictureSaver(file, listener, context));
         }
     }
 
-    public int setAudioProcOption(int param, int value) {
+    public int setAudioProcessOption(int param, int value) {
         return audioProc != null ? audioProc.setOption(param, value) : -1;
     }
 
-    public void setDelayMs(int delayMs) {
+    public void setInputAudioDelay(int delayMs) {
         this.delayMs = delayMs;
         procNeedsRecreate = true;
         Log.d(TAG, "auto adjust delay:" + this.delayMs);
@@ -1265,4 +1265,44 @@ public class AudioDeviceManager implements
             Log.d(TAG, "camera error:" + error);
         }
     };
+
+    public boolean autoFocus() {
+        return camera.setFocusArea(null);
+    }
+
+    public void setDefaultCamera(boolean front) {
+        ((CameraDeviceImpl) camera).setFrontCamera(front);
+    }
+
+    /** Reopens the camera facing the other way; recording goes on when it was running. */
+    public boolean switchCamera(boolean recording, Params params) {
+        CameraDeviceImpl device = (CameraDeviceImpl) camera;
+        device.setFrontCamera(!device.isPreviewing());
+        camera.release();
+        boolean opened = openCamera(recording, params);
+        if (opened && cameraCallback != null) cameraCallback.onCameraChanged();
+        return opened;
+    }
+
+    public void onStop() {
+        stopRecord(false);
+    }
+
+    public void onRemoteAudioAvailable(byte[] audioData, int length) {
+        onMultiRemoteAudioAvailable(audioData, length, 0);
+    }
+
+    public void recycleSecondAudioData(byte[] audioData) {
+        recycleAudioData(audioData);
+    }
+
+    public boolean setAecMode(boolean enable) {
+        boolean supported = checkAecSupport(enable);
+        enableAec(enable);
+        return supported;
+    }
+
+    public void setAudioDelay(long delayMs) {
+        setInputAudioDelay((int) delayMs);
+    }
 }

@@ -96,7 +96,7 @@ public class MuxerController implements BitrateStrategy.EncoderCallback {
     public void stop() {
         stopping = true;
         if (bufferSink != null) {
-            bufferSink.stopBufferCallback();
+            bufferSink.stop();
             bufferSink = null;
         }
         Log.v(TAG, "stop: " + this + " error=" + errorState);
@@ -202,7 +202,7 @@ public class MuxerController implements BitrateStrategy.EncoderCallback {
                 bufferSink = new DBStrategy(params.getBufferSecs() * 1000, this);
             }
             if (adjustQualityAuto && bufferSink != null) {
-                bufferSink.init(frameBitrate, minQualityLevel, targetQuality);
+                bufferSink.start(frameBitrate, minQualityLevel, targetQuality);
             }
         }
         mainHandler.post(new Runnable() {
@@ -223,7 +223,7 @@ public class MuxerController implements BitrateStrategy.EncoderCallback {
         }
         speedSum += speedKb;
         if (params != null && !params.isEnableUDP() && bufferSink != null) {
-            bufferSink.updateSample(averageSpeedKb, targetQuality);
+            bufferSink.setBufferTarget(averageSpeedKb, targetQuality);
         }
         mainHandler.post(new Runnable() {
             @Override
@@ -253,14 +253,14 @@ public class MuxerController implements BitrateStrategy.EncoderCallback {
 
     public void adjustQuality(int avgSpeed, int uploadSpeed, int frameCache, int needCache) {
         if (bufferSink != null) {
-            bufferSink.adjustQuality(avgSpeed, uploadSpeed, frameCache, needCache);
+            bufferSink.configure(avgSpeed, uploadSpeed, frameCache, needCache);
         }
     }
 
     public void onUploadLevel(double level) {
         bufferLevel = (int) level;
         if (params != null && params.isEnableUDP() && bufferSink != null) {
-            bufferSink.updateSample(bufferLevel, targetQuality);
+            bufferSink.setBufferTarget(bufferLevel, targetQuality);
         }
     }
 
@@ -294,7 +294,7 @@ public class MuxerController implements BitrateStrategy.EncoderCallback {
         Log.v(TAG, "onFinished: file=" + file + " error=" + errorState);
         callback.onMuxFinished(file, flag);
         if (bufferSink != null) {
-            bufferSink.stopBufferCallback();
+            bufferSink.stop();
             bufferSink = null;
         }
     }

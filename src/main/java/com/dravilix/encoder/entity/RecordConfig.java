@@ -60,6 +60,25 @@ public class RecordConfig {
         return info;
     }
 
+    /**
+     * A video encoder config in the layout the encoders read: the MIME type as path, the size as
+     * sample rate and channels, the bitrate as profile.
+     */
+    public static RecordConfig createVideoConfig(String mime, boolean paused, boolean hevc, boolean live, int width,
+            int height, int bitrate, int format, float frameInterval) {
+        return create(mime, paused, live, hevc, width, height, bitrate, format, frameInterval);
+    }
+
+    /**
+     * An AAC encoder config in the layout AudioEncoder reads: the MIME type as name, the sample rate
+     * as width, the AAC profile (LC) as height, the channel count as fps.
+     */
+    public static RecordConfig createAudioConfig(String mime, int sampleRate, int pcmFormat, int channels, int bitrate) {
+        RecordConfig info = create(mime, sampleRate, 2, channels, bitrate);
+        info.setFormat(pcmFormat);
+        return info;
+    }
+
     public int getSampleRate() {
         return sampleRate;
     }

@@ -282,7 +282,7 @@ public class YfEncoderKit {
      * @param enable 是否只丢弃视频帧
      */
     public YfEncoderKit setDropVideoFrameOnly(boolean enable) {
-        mMuxer.setDropVideoFrameOnly(enable);
+        mMuxer.setDropFrames(enable);
         return this;
     }
 
@@ -653,7 +653,7 @@ public class YfEncoderKit {
             public void onPostSpeed(double netSpeedMbps, double frameLevel) {
                 // The reported speed is scaled by 8 / 1000 before being passed on; for example,
                 // 500 becomes 4.
-                mMuxer.updateNetSpeed(netSpeedMbps * 8 / 1000);
+                mMuxer.onUploadLevel(netSpeedMbps * 8 / 1000);
                 notifyInfo(INFO_UDP_SPEED, netSpeedMbps * 8 / 1000, frameLevel, null);
             }
 
@@ -987,7 +987,7 @@ public class YfEncoderKit {
         }
 
         Log.d(TAG, "ready to openCamera in device:" + mParams);
-        if (!mDevice.openCamera(mParams)) {
+        if (!mDevice.openCamera(false, mParams)) {
             if (notifyError) {
                 notifyCameraError();
             }
@@ -1111,7 +1111,7 @@ public class YfEncoderKit {
 
     public void enableMixAudio(boolean enable, MixAudioInfo info) {
         mDevice.enableMixAudio(enable, info);
-        mMuxer.enableMixAudio(enable, info);
+        mMuxer.setAudioOptions(enable, info);
         mEncoder.enableMixAudio(enable, info);
     }
 
@@ -1355,7 +1355,7 @@ public class YfEncoderKit {
                                      long pts, long dts, int pts_wrap) {
             boolean isSuccess = false;
             if (!onStopped) {
-                isSuccess = mMuxer.writeAudio(index, flags, buffer, pts, dts, pts_wrap);
+                isSuccess = mMuxer.sendAudioData(index, flags, buffer, pts, dts, pts_wrap);
             }
             return isSuccess;
         }
@@ -1365,7 +1365,7 @@ public class YfEncoderKit {
             mLastDts = dts;
             mFrameCounter.countSentFrame();
             if(!onStopped) {
-                mMuxer.writeVideo(index, flags, buffer, pts, dts);
+                mMuxer.sendVideoData(index, flags, buffer, pts, dts);
             }
             return false;
         }
@@ -1658,7 +1658,7 @@ public class YfEncoderKit {
             mFrameCounter.countSentFrame();
             // The pts argument is passed as the dts, and the device frame PTS as the pts.
             if(!onStopped) {
-                success = mMuxer.writeVideo(index, flags, buffer, getFramePTS(), pts);
+                success = mMuxer.sendVideoData(index, flags, buffer, getFramePTS(), pts);
             }
             return success;
         }
@@ -1844,7 +1844,7 @@ public class YfEncoderKit {
         mParams.setLiveUrl(mOriginLiveUrl);
         // The second margin value is multiplied by 1000 before being handed to the muxer.
         if (mMuxer != null && null != achieveConfig.getMargins()) {
-            mMuxer.applyConfig(achieveConfig.getMargins().getLeft(), achieveConfig.getMargins().getTop() * 1000,
+            mMuxer.adjustQuality(achieveConfig.getMargins().getLeft(), achieveConfig.getMargins().getTop() * 1000,
                                       achieveConfig.getMargins().getRight(), achieveConfig.getMargins().getBottom());
 
         }

@@ -1,0 +1,8 @@
+package com.dravilix.encoder.filter;
+
+/**
+ * Tartan effect of the video editor. The effect shaders are the SDK's renderer and are not part of
+ * this build: the filter draws its input unchanged.
+ */
+public class YfTartanFilter extends BaseFilter {
+}
