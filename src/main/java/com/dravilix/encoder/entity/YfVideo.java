@@ -4,6 +4,7 @@ package com.dravilix.encoder.entity;
  * One recorded or edited video segment: its file and its length.
  */
 public class YfVideo {
+    private int id;
     private long during;
     private String path;
 
@@ -13,6 +14,10 @@ public class YfVideo {
     public YfVideo(long during, String path) {
         this.during = during;
         this.path = path;
+    }
+
+    public int getId() {
+        return id;
     }
 
     public long getDuring() {

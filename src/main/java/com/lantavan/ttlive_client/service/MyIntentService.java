@@ -1,0 +1,79 @@
+package com.lantavan.ttlive_client.service;
+
+import android.app.IntentService;
+import android.content.Intent;
+import android.support.v4.content.LocalBroadcastManager;
+import android.util.Log;
+
+import com.dravilix.encoder.filter.BaseFilter;
+import com.dravilix.encoder.widget.YfKitFactory;
+import com.dravilix.encoder.widget.YfMediaEditor;
+import com.galvivan.shortvideo.utils.Const;
+import com.galvivan.shortvideo.utils.FilterFactory;
+import com.lantavan.bobo_client.R;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Renders the edit screen's video in the background: re-encodes mCurrentPath into
+ * mFilterVideoPathTemp at videoWidth x videoHeight, with the chosen sticker (mAddGif, mGifIndex),
+ * and when the file is written tells the screen by the local broadcast
+ * "action_iseditoring_success" with extra tempVideoUrl.
+ */
+public class MyIntentService extends IntentService {
+    private static final String TAG = "MyIntentService";
+    public static final String ACTION_EDIT_SUCCESS = "action_iseditoring_success";
+    private static final int GIF_INDEX = 272;
+
+    public MyIntentService() {
+        super("MyIntentService");
+    }
+
+    @Override
+    protected void onHandleIntent(Intent intent) {
+        if (intent == null) return;
+        String source = intent.getStringExtra("mCurrentPath");
+        final String target = intent.getStringExtra("mFilterVideoPathTemp");
+        int width = intent.getIntExtra("videoWidth", 0);
+        int height = intent.getIntExtra("videoHeight", 0);
+        long duration = intent.getLongExtra("mDuration", 0);
+        boolean addGif = intent.getBooleanExtra("mAddGif", false);
+        int gifIndex = intent.getIntExtra("mGifIndex", -1);
+
+        List<BaseFilter> filters = new ArrayList<BaseFilter>();
+        String[] gifNames = getResources().getStringArray(R.array.effect_gif_name);
+        if (addGif && gifIndex >= 0 && gifIndex < gifNames.length) {
+            filters.add(new FilterFactory(this).createGifFilter(this, GIF_INDEX, width, gifNames[gifIndex]));
+        }
+        final Object done = new Object();
+        final boolean[] finished = {false};
+        YfMediaEditor editor = new YfKitFactory.Factory(this).buildYfMediaEditor(Const.PATH);
+        editor.addFilters(filters);
+        if (width > 0 && height > 0) editor.setSize(width, height);
+        editor.setSaveProgressListener(duration, new YfMediaEditor.SaveProgressListener() {
+            @Override
+            public void onSaveProgress(int progress) {
+                if (progress < 100) return;
+                Intent result = new Intent(ACTION_EDIT_SUCCESS);
+                result.putExtra("tempVideoUrl", target);
+                LocalBroadcastManager.getInstance(MyIntentService.this).sendBroadcast(result);
+                synchronized (done) {
+                    finished[0] = true;
+                    done.notifyAll();
+                }
+            }
+        });
+        try {
+            editor.startEdit(this, source, target);
+            // The editor works on its own threads; the service stays until the file is written.
+            synchronized (done) {
+                while (!finished[0]) done.wait();
+            }
+        } catch (Throwable t) {
+            Log.e(TAG, "render failed: " + t);
+        } finally {
+            editor.release();
+        }
+    }
+}
