@@ -1,16 +1,19 @@
 package com.baidu.location;
 
 import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
 
 import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Stand-in for Baidu location's LocationClient. Baidu's location service is not here, so the
- * client starts and stops but never gets a fix: its listeners are never called.
+ * Stand-in for Baidu location's LocationClient. Baidu's location service is not here, so a start
+ * gets one answer with no fix (a null location), on the main thread.
  */
 public class LocationClient {
     private final List<BDLocationListener> listeners = new ArrayList<>();
+    private final Handler handler = new Handler(Looper.getMainLooper());
     private LocationClientOption option;
     private boolean started;
 
@@ -27,13 +30,16 @@ public class LocationClient {
 
     public void start() {
         started = true;
+        handler.post(() -> {
+            if (started) {
+                for (BDLocationListener listener : new ArrayList<>(listeners)) {
+                    listener.onReceiveLocation(null);
+                }
+            }
+        });
     }
 
     public void stop() {
         started = false;
-    }
-
-    public boolean isStarted() {
-        return started;
     }
 }
