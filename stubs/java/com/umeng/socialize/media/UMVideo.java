@@ -6,6 +6,7 @@ package com.umeng.socialize.media;
 public class UMVideo {
     private final String url;
     private UMImage thumb;
+    private String thumbUrl;
 
     public UMVideo(String url) {
         this.url = url;
@@ -13,5 +14,9 @@ public class UMVideo {
 
     public void setThumb(UMImage thumb) {
         this.thumb = thumb;
+    }
+
+    public void setThumb(String thumbUrl) {
+        this.thumbUrl = thumbUrl;
     }
 }

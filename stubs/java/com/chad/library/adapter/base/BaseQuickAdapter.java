@@ -5,6 +5,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.LinearLayout;
 
 import java.util.ArrayList;
 import java.util.Collection;
@@ -12,12 +13,13 @@ import java.util.List;
 
 /**
  * Stand-in for BaseRecyclerViewAdapterHelper 2.x's BaseQuickAdapter: a RecyclerView adapter over
- * a list, one row layout for every item, filled by the subclass's convert(). Item and child clicks
- * go to their listeners. With load-more on, binding a row within the pre-load number of the end
+ * a list, one row layout for every item, filled by the subclass's convert(), below the header
+ * views if any. Item and child clicks go to their listeners with the item's position in the list. With load-more on, binding a row within the pre-load number of the end
  * asks the RequestLoadMoreListener for more, once, until loadMoreComplete(); loadMoreEnd() stops
  * asking. No load-more row is shown.
  */
 public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends RecyclerView.Adapter<K> {
+    private static final int HEADER_VIEW = 0x00000111;
     protected Context mContext;
     protected int mLayoutResId;
     protected List<T> mData;
@@ -25,6 +27,7 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
     private OnItemChildClickListener mOnItemChildClickListener;
     private RequestLoadMoreListener mRequestLoadMoreListener;
     private RecyclerView mRecyclerView;
+    private LinearLayout mHeaderLayout;
     private boolean mLoadMoreEnable;
     private boolean mLoading;
     private boolean mLoadMoreEnd;
@@ -45,37 +48,68 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         return position >= 0 && position < mData.size() ? mData.get(position) : null;
     }
 
-    public void addData(T data) {
-        mData.add(data);
-        notifyItemInserted(mData.size() - 1);
+    public void setNewData(List<T> data) {
+        mData = data == null ? new ArrayList<T>() : data;
+        mLoading = false;
+        mLoadMoreEnd = false;
+        notifyDataSetChanged();
     }
 
     public void addData(Collection<? extends T> newData) {
         mData.addAll(newData);
-        notifyItemRangeInserted(mData.size() - newData.size(), newData.size());
+        notifyItemRangeInserted(getHeaderLayoutCount() + mData.size() - newData.size(), newData.size());
     }
 
     public void remove(int position) {
         mData.remove(position);
-        notifyItemRemoved(position);
-        notifyItemRangeChanged(position, mData.size() - position);
+        notifyItemRemoved(position + getHeaderLayoutCount());
+        notifyItemRangeChanged(position + getHeaderLayoutCount(), mData.size() - position);
+    }
+
+    /** Adds a view to the header, which comes before the first item. */
+    public void addHeaderView(View header) {
+        boolean first = mHeaderLayout == null;
+        if (first) {
+            mHeaderLayout = new LinearLayout(header.getContext());
+            mHeaderLayout.setOrientation(LinearLayout.VERTICAL);
+            mHeaderLayout.setLayoutParams(new RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+        }
+        mHeaderLayout.addView(header);
+        if (first) {
+            notifyItemInserted(0);
+        }
+    }
+
+    public int getHeaderLayoutCount() {
+        return mHeaderLayout == null ? 0 : 1;
     }
 
     @Override
     public int getItemCount() {
-        return mData.size();
+        return getHeaderLayoutCount() + mData.size();
+    }
+
+    @Override
+    public int getItemViewType(int position) {
+        return position < getHeaderLayoutCount() ? HEADER_VIEW : 0;
     }
 
     @SuppressWarnings("unchecked")
     @Override
     public K onCreateViewHolder(ViewGroup parent, int viewType) {
         mContext = parent.getContext();
+        if (viewType == HEADER_VIEW) {
+            if (mHeaderLayout.getParent() != null) {
+                ((ViewGroup) mHeaderLayout.getParent()).removeView(mHeaderLayout);
+            }
+            return (K) new BaseViewHolder(mHeaderLayout);
+        }
         View view = LayoutInflater.from(mContext).inflate(mLayoutResId, parent, false);
         K holder = (K) new BaseViewHolder(view);
         holder.adapter = this;
         view.setOnClickListener(v -> {
-            int position = holder.getAdapterPosition();
-            if (mOnItemClickListener != null && position != RecyclerView.NO_POSITION) {
+            int position = holder.getAdapterPosition() - getHeaderLayoutCount();
+            if (mOnItemClickListener != null && position >= 0) {
                 mOnItemClickListener.onItemClick(this, v, position);
             }
         });
@@ -84,7 +118,10 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
 
     @Override
     public void onBindViewHolder(K holder, int position) {
-        convert(holder, mData.get(position));
+        if (getItemViewType(position) == HEADER_VIEW) {
+            return;
+        }
+        convert(holder, mData.get(position - getHeaderLayoutCount()));
         if (mLoadMoreEnable && !mLoading && !mLoadMoreEnd && mRequestLoadMoreListener != null
                 && position >= getItemCount() - 1 - mPreLoadNumber) {
             mLoading = true;

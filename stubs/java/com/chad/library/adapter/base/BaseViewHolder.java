@@ -38,8 +38,8 @@ public class BaseViewHolder extends RecyclerView.ViewHolder {
             if (view != null) {
                 view.setClickable(true);
                 view.setOnClickListener(v -> {
-                    int position = getAdapterPosition();
-                    if (adapter != null && adapter.getOnItemChildClickListener() != null && position != RecyclerView.NO_POSITION) {
+                    int position = adapter == null ? -1 : getAdapterPosition() - adapter.getHeaderLayoutCount();
+                    if (adapter != null && adapter.getOnItemChildClickListener() != null && position >= 0) {
                         adapter.getOnItemChildClickListener().onItemChildClick(adapter, v, position);
                     }
                 });
