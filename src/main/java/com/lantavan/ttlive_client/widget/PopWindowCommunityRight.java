@@ -31,6 +31,14 @@ public class PopWindowCommunityRight {
 	}
 
 
+	public PopWindowCommunityRight(View v, Context mContext, Listener listener) {
+		this(v, mContext, (PopWindowCommunityCallBack) listener::itemClick);
+	}
+
+	public interface Listener {
+		void itemClick(int value);
+	}
+
 	public interface PopWindowCommunityCallBack{
 		void onResult(int result);//0,是添加朋友，1是二维码
 	}
