@@ -1,6 +1,8 @@
 package com.lantavan.ttlive_client.adapter;
 
 import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -51,6 +53,15 @@ public class BaseAdapter<T> extends android.widget.BaseAdapter {
 			items.add(data.get(position));
 		}
 		return items;
+	}
+
+	/** Opens the screen cls from context, with the bundle's extras. */
+	public void switchActivity(Context context, Class<?> cls, Bundle bundle) {
+		Intent intent = new Intent(context, cls);
+		if (bundle != null) {
+			intent.putExtras(bundle);
+		}
+		context.startActivity(intent);
 	}
 
 	@Override
