@@ -67,6 +67,11 @@ public class DraftBoxVideoView {
                     DraftBoxActivity.isClick = false;
                     Intent intent = new Intent(mActivity, PushShortVideoActivity.class);
                     intent.putExtra(Const.KEY_VIDEO_PLAY_URL, draft.getVideoPath());
+                    intent.putExtra("selectFramePath", draft.getCoverPath());
+                    intent.putExtra("musicId", draft.getMusicId());
+                    intent.putExtra("videoDuration", draft.getVideoDuration());
+                    intent.putExtra("topicId", draft.getTopicId());
+                    intent.putExtra("topicName", draft.getTopicName());
                     intent.putExtra("draft_content", draft.getContent());
                     intent.putExtra("draft_id", draft.getId());
                     intent.putExtra("isFromDraft", true);
@@ -148,7 +153,7 @@ public class DraftBoxVideoView {
                 }
             });
             convertView.findViewById(R.id.iv_play).setVisibility(View.VISIBLE);
-            GlideUtils.displayImage(mActivity, "file://" + draft.getVideoPath(), (ImageView) convertView.findViewById(R.id.iv_pic));
+            GlideUtils.displayImage(mActivity, "file://" + draft.getCoverPath(), (ImageView) convertView.findViewById(R.id.iv_pic));
             ((TextView) convertView.findViewById(R.id.tv_des)).setText(TextUtils.isEmpty(draft.getContent()) ? "标题为空" : draft.getContent());
             return convertView;
         }
