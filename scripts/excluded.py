@@ -2,7 +2,8 @@
 """Rewrites the compile set's excluded list in pom.xml: compiles every source with javac, leaves out
 each file of src/main/java that has an error, and repeats until the rest compiles.
 Run after `mvn generate-sources` (it needs R.java and the AAR classes in target/). The errors that left
-each file out are written to target/excluded-errors/."""
+each file out are written to target/excluded-errors/. Tests that need a class left out are left out too
+(testExcludes)."""
 import os, re, shutil, subprocess, sys
 
 os.chdir(os.path.join(os.path.dirname(os.path.abspath(__file__)), '..'))
@@ -23,6 +24,8 @@ main = sorted(sources('src/main/java'))
 other = sorted(list(sources('stubs/java')) + list(sources('target/generated-sources/r')))
 excluded = set()
 shutil.rmtree('target/excluded-errors', ignore_errors=True)
+for stale in ('target/javac-check', 'target/javac-test-check'):
+    shutil.rmtree(stale, ignore_errors=True)
 while True:
     files = [f for f in main if f not in excluded] + other
     with open('target/javac-files.txt', 'w') as out:
@@ -44,6 +47,33 @@ while True:
         sys.exit('errors outside src/main/java:\n' + '\n'.join(sorted(outside)) + '\n' + r.stderr[-5000:])
     excluded |= bad
     print(f'{len(excluded)} excluded, {len(main) - len(excluded)} compile', file=sys.stderr)
+
+# tests that need a class left out wait with it
+test_cp_file = 'target/test-classpath.txt'
+if not os.path.exists(test_cp_file):
+    subprocess.run(['mvn', '-q', '-B', 'dependency:build-classpath', '-Dmdep.outputFile=' + test_cp_file,
+                    '-Dmdep.includeScope=test'], check=True)
+test_cp = 'target/javac-check:' + open(test_cp_file).read().strip() + ':target/classes:target/test-classes'
+tests = sorted(list(sources('src/test/java')) + list(sources('stubs/server')))
+test_excluded = set()
+while tests:
+    with open('target/javac-test-files.txt', 'w') as out:
+        out.write('\n'.join(f for f in tests if f not in test_excluded))
+    r = subprocess.run(['javac', '-J-Xmx4g', '-source', '8', '-target', '8', '-nowarn', '-Xlint:none', '-proc:none',
+                        '-encoding', 'UTF-8', '-Xmaxerrs', '100000', '-d', 'target/javac-test-check', '-cp', test_cp,
+                        '@target/javac-test-files.txt'], capture_output=True, text=True)
+    bad = set(re.findall(r'^(\S+\.java):\d+: error:', r.stdout + r.stderr, re.M))
+    if not bad:
+        break
+    outside = [b for b in bad if not b.startswith('src/test/java/')]
+    if outside:
+        sys.exit('errors in stubs/server:\n' + '\n'.join(sorted(outside)) + '\n' + r.stderr[-5000:])
+    test_excluded |= bad
+    print('tests left out: ' + ' '.join(sorted(bad)), file=sys.stderr)
+pom = open('pom.xml').read()
+lines = ''.join(f'            <testExclude>{f[len("src/test/java/"):]}</testExclude>\n' for f in sorted(test_excluded))
+pom = re.sub(r'(<!-- TEST-EXCLUDED: .*?-->\n)(.*?)(          </testExcludes>)', lambda m: m.group(1) + lines + m.group(3), pom, flags=re.S)
+open('pom.xml', 'w').write(pom)
 
 lines = ''.join(f'            <exclude>{f[len("src/main/java/"):]}</exclude>\n' for f in sorted(excluded))
 pom = open('pom.xml').read()
