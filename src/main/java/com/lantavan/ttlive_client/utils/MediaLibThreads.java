@@ -73,10 +73,11 @@ public class MediaLibThreads {
 
                             if (PhoneLiveLookActivity.surfaceViewsMap.size() > 0) {
                                 int playerID = (int) msg.object;
-                                playerID = MobileMediaLib
+                                Object player = MobileMediaLib
                                         .createPlayer(
                                                 PhoneLiveLookActivity.surfaceViewsMap.get(playerID),
                                                 REQ_CREATE_PLAYER, 0);
+                                playerID = player instanceof Integer ? (Integer) player : -1;
 
                                 if (callBack != null) {
 
