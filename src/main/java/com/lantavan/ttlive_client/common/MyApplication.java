@@ -89,7 +89,12 @@ public class MyApplication extends Application {
         PATH_VIDEOLoading = this.getCacheDir()+"/videologding";
         instance = this;
         mContext = this;
-        ViewTarget.setTagId(R.id.tag_glide);
+        // Glide takes the tag id once per process; a host that creates the application again in
+        // the same process (a test run) finds it set already.
+        try {
+            ViewTarget.setTagId(R.id.tag_glide);
+        } catch (IllegalArgumentException alreadySet) {
+        }
         TTLiveConstants.isInitVideo = false;
     }
 
