@@ -23,6 +23,7 @@ def sources(root):
 main = sorted(sources('src/main/java'))
 other = sorted(list(sources('stubs/java')) + list(sources('target/generated-sources/r')))
 excluded = set()
+generate = False
 shutil.rmtree('target/excluded-errors', ignore_errors=True)
 for stale in ('target/javac-check', 'target/javac-test-check'):
     shutil.rmtree(stale, ignore_errors=True)
@@ -30,9 +31,11 @@ while True:
     files = [f for f in main if f not in excluded] + other
     with open('target/javac-files.txt', 'w') as out:
         out.write('\n'.join(files))
+    # errors up to flow analysis in one pass; class files only once all is clean (the tests need them)
+    stop = ['-XDshould-stop.ifError=FLOW'] + ([] if generate else ['-XDshould-stop.ifNoError=FLOW'])
     r = subprocess.run(['javac', '-J-Xmx4g', '-source', '8', '-target', '8', '-nowarn', '-Xlint:none', '-proc:none',
-                        '-encoding', 'UTF-8', '-Xmaxerrs', '100000', '-d', 'target/javac-check', '-cp', cp,
-                        '@target/javac-files.txt'], capture_output=True, text=True)
+                        '-encoding', 'UTF-8', '-Xmaxerrs', '100000', '-d', 'target/javac-check', '-cp', cp] + stop
+                       + ['@target/javac-files.txt'], capture_output=True, text=True)
     text = r.stdout + r.stderr
     bad = set(re.findall(r'^(\S+\.java):\d+: error:', text, re.M))
     for b in bad:  # why each file is left out, for whoever mends it
@@ -41,7 +44,10 @@ while True:
         with open(path, 'w') as out:
             out.write(''.join(m.group(0) for m in re.finditer(r'^' + re.escape(b) + r':\d+: error:.*\n(?:(?!\S+\.java:\d+: ).*\n)*', text, re.M)))
     if not bad:
-        break
+        if generate:
+            break
+        generate = True
+        continue
     outside = [b for b in bad if not b.startswith('src/main/java/')]
     if outside:
         sys.exit('errors outside src/main/java:\n' + '\n'.join(sorted(outside)) + '\n' + r.stderr[-5000:])
