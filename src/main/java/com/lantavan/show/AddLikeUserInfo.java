@@ -8,7 +8,7 @@ public class AddLikeUserInfo implements Serializable {
 	private String logo;
 	private String useId;
 	private String nick;
-	private int TTnum;
+	private String TTnum;
 
 	public String getLogo() {
 		return logo;
@@ -34,11 +34,11 @@ public class AddLikeUserInfo implements Serializable {
 		this.nick = nick;
 	}
 
-	public int getTTnum() {
+	public String getTTnum() {
 		return TTnum;
 	}
 
-	public void setTTnum(int TTnum) {
+	public void setTTnum(String TTnum) {
 		this.TTnum = TTnum;
 	}
 
