@@ -72,6 +72,8 @@ public class ImServer {
     private final Map<Long, Set<Session>> rooms = new LinkedHashMap<>();
     private final List<Message> messages = new ArrayList<>();
     private final Set<Long> live = new HashSet<>();
+    /** A user's remark for a friend, keyed "user:friend". */
+    private final Map<String, String> remarks = new LinkedHashMap<>();
     /** Coins spent on gifts in each channel, by user. */
     private final Map<Long, Map<Integer, Long>> spending = new LinkedHashMap<>();
     private long nextGroupId = 200001;
@@ -535,6 +537,81 @@ public class ImServer {
                 send(s, MsgResponseType.QueryAccountBalanceResponseType, seq, new Out().i64(me.id).i32(1).f64(me.balance).i32(currency).bytes());
                 break;
             }
+            case UpdateFriendRemarkRequest: {
+                in.i64();
+                long friend = in.i64();
+                String remark = in.str(64);
+                boolean isFriend = friendsOf(me.id).contains((int) friend);
+                if (isFriend) {
+                    remarks.put(me.id + ":" + friend, remark);
+                }
+                send(s, MsgResponseType.UpdateFriendRemarkResponseType, seq, new Out().result(isFriend ? 0 : 1, isFriend ? "" : "不是好友").bytes());
+                break;
+            }
+            case GetGroupOptionRequest: {
+                in.i64();
+                long gid = in.i64();
+                Group g = groups.get(gid);
+                send(s, MsgResponseType.GetGroupOptionResponseType, seq, new Out().i32(g == null ? 1 : 0).str(g == null ? "群不存在" : "", 128)
+                        .i64(me.id).i64(gid).i32(g == null ? 0 : g.verify).i64(0).i32(0).i32(0).bytes());
+                break;
+            }
+            case GetGroupManagerIdListRequestType: {
+                Group g = groups.get(in.i64());
+                Out out = new Out().i32(g == null ? 0 : 1);
+                if (g != null) {
+                    out.i64(g.owner);
+                }
+                send(s, MsgResponseType.GetGroupManagerIdListResponseType, seq, out.bytes());
+                break;
+            }
+            case ModifyGroupNameRequest: {
+                in.i64();
+                in.str(64);
+                Group g = groups.get(in.i64());
+                String name = in.str(64);
+                boolean owner = g != null && g.owner == me.id;
+                if (owner) {
+                    g.name = name;
+                }
+                send(s, MsgResponseType.ModifyGroupNameResponse, seq, new Out().result(owner ? 0 : 1, owner ? "" : "无权限").bytes());
+                break;
+            }
+            case KickoutGroupMemberRequest: {
+                in.i64();
+                in.str(64);
+                Group g = groups.get(in.i64());
+                in.str(64);
+                long member = in.i64();
+                boolean ok = g != null && g.owner == me.id && member != me.id && g.members.containsKey((int) member);
+                send(s, MsgResponseType.KickoutGroupMemberResponse, seq, new Out().result(ok ? 0 : 1, ok ? "" : "无权限").bytes());
+                if (ok) {
+                    byte[] notify = new Out().i64(g.id).i64(member).bytes();
+                    for (int id : g.members.keySet()) {
+                        toUser(id, MsgResponseType.KickoutGroupMemberInfoNotifyType, notify);
+                    }
+                    g.members.remove((int) member);
+                }
+                break;
+            }
+            case DropGroupRequest: {
+                in.i64();
+                in.str(64);
+                long gid = in.i64();
+                Group g = groups.get(gid);
+                boolean owner = g != null && g.owner == me.id;
+                send(s, MsgResponseType.DropGroupResponse, seq, new Out().result(owner ? 0 : 1, owner ? "" : "无权限").i64(me.id).i64(gid).bytes());
+                if (owner) {
+                    groups.remove(gid);
+                    byte[] notify = new Out().i64(me.id).str(me.nickname, 64).i64(gid).str(g.name, 64).str(g.avatar, 512).i64(0).i32(now()).bytes();
+                    for (int id : g.members.keySet()) {
+                        if (id != me.id) {
+                            toUser(id, MsgResponseType.DropGroupRequestNotifyType, notify);
+                        }
+                    }
+                }
+                break;
+            }
             case historyGroupMessageRequest: {
                 long gid = in.i64();
                 int groupType = in.i32();
@@ -788,7 +865,7 @@ public class ImServer {
         List<Integer> ids = new ArrayList<>(friendsOf(me.id));
         Out out = new Out().result(0, "").i64(me.id).i64(1).i32(1).i64(1).str("我的好友", 64).i32(0).i32(ids.size());
         for (int id : ids) {
-            out.i64(id).str("", 64);
+            out.i64(id).str(remarks.getOrDefault(me.id + ":" + id, ""), 64);
         }
         return out.zeros(72 * (10000 - ids.size())).bytes();
     }
