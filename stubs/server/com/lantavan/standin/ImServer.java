@@ -72,8 +72,12 @@ public class ImServer {
     private final Map<Long, Set<Session>> rooms = new LinkedHashMap<>();
     private final List<Message> messages = new ArrayList<>();
     private final Set<Long> live = new HashSet<>();
+    /** "user:anchor" for each user who asked to be told when an anchor goes live. */
+    private final Set<String> liveNotify = new HashSet<>();
     /** A user's remark for a friend, keyed "user:friend". */
     private final Map<String, String> remarks = new LinkedHashMap<>();
+    /** Coins each anchor has received in gifts. */
+    private final Map<Integer, Long> roses = new LinkedHashMap<>();
     /** Coins spent on gifts in each channel, by user. */
     private final Map<Long, Map<Integer, Long>> spending = new LinkedHashMap<>();
     private long nextGroupId = 200001;
@@ -612,6 +616,39 @@ public class ImServer {
                 }
                 break;
             }
+            case SetLiveNotifyMeRequestType: {
+                in.i64();
+                long channel = in.i64();
+                long anchor = in.i64();
+                int opt = in.i32();
+                if (opt == 0) {
+                    liveNotify.remove(me.id + ":" + anchor);
+                } else {
+                    liveNotify.add(me.id + ":" + anchor);
+                }
+                send(s, MsgResponseType.SetLiveNotifyMeResponseType, seq, new Out().i64(me.id).i64(channel).i64(anchor).i64(opt).bytes());
+                break;
+            }
+            case GetAnchorInfoRequestType: {
+                in.i64();
+                in.i64();
+                Store.Account anchor = account(in.i64());
+                if (anchor == null) {
+                    break;
+                }
+                long fans = 0;
+                for (String key : liveNotify) {
+                    if (key.endsWith(":" + anchor.id)) {
+                        fans++;
+                    }
+                }
+                long received = roses.getOrDefault(anchor.id, 0L);
+                send(s, MsgResponseType.GetAnchorInfoResponseType, seq, new Out().i64(anchor.id).str(anchor.nickname, 64).str("", 256).i32(1)
+                        .i64(0).i64(1).i64(received).str(anchor.head, 512).i64(received).i64(fans).i32(0).i32(0).i32(0).i32(0).i32(0)
+                        .str("", 32).str("", 128).str("", 128).str("", 128).str(anchor.sign, 500).i64(anchor.id)
+                        .i32(liveNotify.contains(me.id + ":" + anchor.id) ? 1 : 0).i64(0).i64(1000).bytes());
+                break;
+            }
             case historyGroupMessageRequest: {
                 long gid = in.i64();
                 int groupType = in.i32();
@@ -812,6 +849,7 @@ public class ImServer {
                 anchor.balance += cost;
             }
             spending.computeIfAbsent(channel, k -> new LinkedHashMap<>()).merge(me.id, cost, Long::sum);
+            roses.merge((int) to, cost, Long::sum);
         }
         send(s, MsgResponseType.SendGiftResponseType, seq, new Out().i64(me.id).f64(me.balance).i32(ok ? currency : -1).bytes());
         if (ok) {
