@@ -96,6 +96,17 @@ public class ImPeer implements Closeable {
                 .i64(userId).i64(to).i32(1).i32(8192).str(content.toString(), 8192).bytes());
     }
 
+    /** Creates a group anyone may join (CreateGroupRequest, 854 bytes); returns its id. */
+    public long createGroup(String name) throws Exception {
+        send(RequestType.CreateGroupRequest, new ImWire.Out().i64(userId).str(name, 64).str("", 512).i32(0).i16(1)
+                .i32(0).i32(0).str("", 256).bytes());
+        ImWire.In reply = await(MsgResponseType.CreateGroupReqsponseType);
+        reply.i32();
+        reply.str(128);
+        reply.i64();
+        return reply.i64();
+    }
+
     @Override
     public void close() throws IOException {
         socket.close();

@@ -17,6 +17,9 @@ import com.lantavan.libs.IMService;
 import com.lantavan.libs.IMServiceProxy;
 import com.lantavan.standin.StandIns;
 import com.lantavan.standin.Store;
+import com.lantavan.struct.GroupBaseInfo;
+import com.lantavan.struct.GroupId;
+import com.lantavan.struct.GroupType;
 import com.lantavan.struct.LoginRequest;
 import com.lantavan.struct.LoginResponse;
 import com.lantavan.struct.MsgResponseType;
@@ -110,6 +113,28 @@ public final class ImScreensSupport {
         peerB.send(RequestType.AddFriendConfirmRequest, new ImWire.Out().i64(b.id).i64(a.id).i16(1).str("", 256)
                 .str(b.nickname, 64).i64(0).bytes());
         peerB.await(MsgResponseType.AddFriendConfirmResponseType);
+    }
+
+    /** A group that user B created, as the group screens get it in their "group" extra. */
+    public GroupBaseInfo groupOfB(String name) throws Exception {
+        long id = peerB.createGroup(name);
+        GroupBaseInfo group = new GroupBaseInfo();
+        group.setGroupId(id);
+        group.setGroupNum(id);
+        group.setGroupName(name);
+        GroupId groupId = new GroupId();
+        groupId.setNumber(id);
+        groupId.setType(GroupType.GENERIC_GROUP_TYPE);
+        group.setGroupIdBean(groupId);
+        return group;
+    }
+
+    /** User A joins the group as the join button does (JoinGroupRequest), and waits for the answer. */
+    public void join(GroupBaseInfo group) {
+        List<Intent> got = receive(MsgResponseType.JoinGroupResponseType);
+        IMManager.sendJoinGroupRequest(608, group.getGroupNum(), group.getGroupId(), TTLiveConstants.CONSTANTUSER.getUserID(),
+                TTLiveConstants.CONSTANTUSER.getUserName(), "", 0);
+        waitFor("the join answer", () -> !got.isEmpty());
     }
 
     public void stop() throws Exception {

@@ -1,0 +1,95 @@
+package com.lantavan.ttlive_client.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.widget.EditText;
+
+import com.lantavan.bobo_client.R;
+import com.lantavan.standin.ImWire;
+import com.lantavan.struct.FriendBaseInfo;
+import com.lantavan.struct.GroupBaseInfo;
+import com.lantavan.struct.MsgResponseType;
+import com.lantavan.ttlive_client.ui.im.ImScreensSupport;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/** E2: a private chat between two friends, both ways. */
+@RunWith(RobolectricTestRunner.class)
+public class ChatActivityTest {
+
+    private ImScreensSupport im;
+
+    @Before
+    public void setUp() throws Exception {
+        im = ImScreensSupport.start();
+        im.makeFriends();
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        im.stop();
+    }
+
+    @Test
+    public void aTextReachesTheFriendAndTheReplyShows() throws Exception {
+        FriendBaseInfo friend = new FriendBaseInfo();
+        friend.setFriendId(im.b.id);
+        friend.setFriendNickName(im.b.nickname);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ChatActivity.class)
+                .putExtra("imtype", 1).putExtra("msg", friend);
+        ChatActivity chat = Robolectric.buildActivity(ChatActivity.class, intent).setup().get();
+
+        ((EditText) chat.findViewById(R.id.edit_chat_comment)).setText("你好小红");
+        chat.findViewById(R.id.btn_chat_send).performClick();
+
+        // RecvMsgRequestNotify: message_id[64], pts, uuid[64], from, to, type, length, content
+        ImWire.In received = im.peerB.await(MsgResponseType.RecvMsgRequestNotifyType);
+        received.str(64);
+        received.i64();
+        received.str(64);
+        assertEquals(im.a.id, received.i64());
+        assertEquals(im.b.id, received.i64());
+        received.i32();
+        received.i32();
+        assertTrue(received.str(8192).contains("你好小红"));
+        ImScreensSupport.waitFor("the sent text in the chat",
+                () -> ImScreensSupport.findText(chat.getWindow().getDecorView(), "你好小红") != null);
+
+        im.peerB.sendText(im.a.id, im.b.nickname, "晚上见");
+        ImScreensSupport.waitFor("the reply in the chat",
+                () -> ImScreensSupport.findText(chat.getWindow().getDecorView(), "晚上见") != null);
+    }
+
+    /** E3: a text sent in a group chat reaches the other members. */
+    @Test
+    public void aGroupTextReachesTheMembers() throws Exception {
+        GroupBaseInfo group = im.groupOfB("周末爬山");
+        im.join(group);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ChatActivity.class)
+                .putExtra("imtype", 2).putExtra("msg", group).putExtra("imgroup", group.getGroupIdBean());
+        ChatActivity chat = Robolectric.buildActivity(ChatActivity.class, intent).setup().get();
+
+        ((EditText) chat.findViewById(R.id.edit_chat_comment)).setText("明早八点出发");
+        chat.findViewById(R.id.btn_chat_send).performClick();
+
+        // RecvGroupMsgRequestNotify: message_id[64], pts, uuid[64], from, group, group type, type, length, content
+        ImWire.In received = im.peerB.await(MsgResponseType.RecvGroupMsgRequestNotifyType);
+        received.str(64);
+        received.i64();
+        received.str(64);
+        assertEquals(im.a.id, received.i64());
+        assertEquals(group.getGroupId(), received.i64());
+        received.i32();
+        received.i32();
+        received.i32();
+        assertTrue(received.str(8192).contains("明早八点出发"));
+    }
+}
