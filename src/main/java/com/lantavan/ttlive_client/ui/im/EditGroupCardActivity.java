@@ -123,7 +123,7 @@ public class EditGroupCardActivity extends BaseActivity{
 				// request.
 				intent.putExtra("isExist", 1);
 				intent.putExtra("cardName", setCardName);
-				setResult(RESULT_OK, intent);
+				EditGroupCardActivity.this.setResult(RESULT_OK, intent);
 				finishActivity();
 			}
 		}
