@@ -2044,27 +2044,6 @@ public class PcLiveLookFragment extends VideoShowFragment implements View.OnClic
 	public boolean isRefresh=true;
 
 
-    private Button WXBt;
-
-    private Button WXCircleBt;
-
-    private LinearLayout closeBtn;
-
-    private PhoneLiveGiftAnimActor1 giftAnimActor3;
-
-    private boolean isVideo;
-
-    private ImageView liveLoadAnim0,liveLoadAnim1;
-
-    private Button qqBt;
-
-    private Button qqZoneBt;
-
-    private LinearLayout quitImageBtn;
-
-    private Button sinaBt;
-
-
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
@@ -3189,10 +3168,6 @@ public class PcLiveLookFragment extends VideoShowFragment implements View.OnClic
         pcLiveLookChildFragment.setCurrentLinkMicId(hostnid);
         Logger.i("获取麦序状态之后 创建播放器时间戳------------------" + System.currentTimeMillis());
     }
-
-	private PhoneLiveGiftAnimActor1 giftAnimActor4;
-
-	private boolean isOpen;
 
 
 	protected void JudgeIsLinkMic(long anchorUid ,long hostuid) {
