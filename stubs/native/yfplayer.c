@@ -65,6 +65,16 @@ JNIEXPORT void JNICALL Java_com_dravilix_player_core_YfNativePlayer_native_1fina
 JNIEXPORT void JNICALL Java_com_dravilix_player_core_YfNativePlayer_native_1message_1loop(JNIEnv *env, jobject thiz, jobject a0) {
 }
 
+JNIEXPORT jint JNICALL Java_com_dravilix_player_core_YfNativePlayer_native_1setLogLevel(JNIEnv *env, jclass clazz, jint a0) {
+    return 0;
+}
+
+JNIEXPORT void JNICALL Java_com_dravilix_player_core_YfNativePlayer_native_1profileBegin(JNIEnv *env, jclass clazz, jstring a0) {
+}
+
+JNIEXPORT void JNICALL Java_com_dravilix_player_core_YfNativePlayer_native_1profileEnd(JNIEnv *env, jclass clazz) {
+}
+
 JNIEXPORT void JNICALL Java_com_dravilix_player_core_YfNativePlayer__1release(JNIEnv *env, jobject thiz) {
 }
 
