@@ -11,6 +11,7 @@ import java.io.IOException;
 public class StandIns {
 
     private final Store store = new Store();
+    private ImServer im;
     private HttpStandIn http;
     private int imPort;
     private int httpPort;
@@ -19,6 +20,8 @@ public class StandIns {
         StandIns s = new StandIns();
         try {
             s.seed();
+            s.im = new ImServer(s.store);
+            s.imPort = s.im.start();
             s.http = new HttpStandIn(s.store, s.imPort, s.imPort);
             s.httpPort = s.http.start();
         } catch (IOException e) {
@@ -56,6 +59,9 @@ public class StandIns {
     public void stop() {
         if (http != null) {
             http.stop();
+        }
+        if (im != null) {
+            im.stop();
         }
         System.clearProperty("http.proxyHost");
         System.clearProperty("http.proxyPort");
