@@ -12,18 +12,22 @@ import android.graphics.RectF;
 import android.graphics.Shader;
 import android.graphics.drawable.Drawable;
 
-/** Draws a bitmap clipped round (a circle), inset by margin pixels. */
+/**
+ * Draws a bitmap scaled to its bounds, less margin on each side, as a round picture.
+ */
 public class RoundedDrawable extends Drawable {
-	private final Bitmap bitmap;
+
 	private final int margin;
-	private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
+	private final Bitmap bitmap;
+	private final Paint paint;
 	private final BitmapShader shader;
 	private final RectF rect = new RectF();
 
 	public RoundedDrawable(Bitmap bitmap, int margin) {
-		this.bitmap = bitmap;
 		this.margin = margin;
+		this.bitmap = bitmap;
 		shader = new BitmapShader(bitmap, Shader.TileMode.CLAMP, Shader.TileMode.CLAMP);
+		paint = new Paint(Paint.ANTI_ALIAS_FLAG);
 		paint.setShader(shader);
 	}
 
@@ -32,7 +36,10 @@ public class RoundedDrawable extends Drawable {
 		super.onBoundsChange(bounds);
 		rect.set(margin, margin, bounds.width() - margin, bounds.height() - margin);
 		Matrix matrix = new Matrix();
-		matrix.setRectToRect(new RectF(0, 0, bitmap.getWidth(), bitmap.getHeight()), rect, Matrix.ScaleToFit.FILL);
+		float scale = Math.max(rect.width() / bitmap.getWidth(), rect.height() / bitmap.getHeight());
+		matrix.setScale(scale, scale);
+		matrix.postTranslate(rect.left + (rect.width() - bitmap.getWidth() * scale) / 2,
+				rect.top + (rect.height() - bitmap.getHeight() * scale) / 2);
 		shader.setLocalMatrix(matrix);
 	}
 
@@ -43,13 +50,8 @@ public class RoundedDrawable extends Drawable {
 	}
 
 	@Override
-	public int getIntrinsicWidth() {
-		return bitmap.getWidth();
-	}
-
-	@Override
-	public int getIntrinsicHeight() {
-		return bitmap.getHeight();
+	public int getOpacity() {
+		return PixelFormat.TRANSLUCENT;
 	}
 
 	@Override
@@ -60,10 +62,5 @@ public class RoundedDrawable extends Drawable {
 	@Override
 	public void setColorFilter(ColorFilter cf) {
 		paint.setColorFilter(cf);
-	}
-
-	@Override
-	public int getOpacity() {
-		return PixelFormat.TRANSLUCENT;
 	}
 }
