@@ -23,6 +23,7 @@ def sources(root):
 main = sorted(sources('src/main/java'))
 other = sorted(list(sources('stubs/java')) + list(sources('target/generated-sources/r')))
 excluded = set()
+own = set()
 generate = False
 shutil.rmtree('target/excluded-errors', ignore_errors=True)
 for stale in ('target/javac-check', 'target/javac-test-check'):
@@ -51,6 +52,8 @@ while True:
     outside = [b for b in bad if not b.startswith('src/main/java/')]
     if outside:
         sys.exit('errors outside src/main/java:\n' + '\n'.join(sorted(outside)) + '\n' + r.stderr[-5000:])
+    if not excluded:
+        own = set(bad)  # the first pass has every file: its errors are each file's own
     excluded |= bad
     print(f'{len(excluded)} excluded, {len(main) - len(excluded)} compile', file=sys.stderr)
 
@@ -85,4 +88,5 @@ lines = ''.join(f'            <exclude>{f[len("src/main/java/"):]}</exclude>\n' 
 pom = open('pom.xml').read()
 pom = re.sub(r'(<!-- EXCLUDED: .*?-->\n)(.*?)(          </excludes>)', lambda m: m.group(1) + lines + m.group(3), pom, flags=re.S)
 open('pom.xml', 'w').write(pom)
-print(f'{len(excluded)} of {len(main)} files excluded')
+print(f'{len(excluded)} of {len(main)} files excluded: {len(own)} with errors of their own, '
+      f'{len(excluded - own)} waiting only on those (target/excluded-errors/ has why)')
