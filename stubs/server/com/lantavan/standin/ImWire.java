@@ -44,6 +44,13 @@ public final class ImWire {
             return buf.remaining() >= 8 ? buf.getDouble() : 0;
         }
 
+        /** The bytes not read yet. */
+        public byte[] rest() {
+            byte[] b = new byte[buf.remaining()];
+            buf.get(b);
+            return b;
+        }
+
         /** A fixed-width string field: its bytes up to the first zero. */
         public String str(int width) {
             byte[] b = new byte[Math.min(width, buf.remaining())];
