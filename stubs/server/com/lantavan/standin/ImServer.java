@@ -72,6 +72,8 @@ public class ImServer {
     private final Map<Long, Set<Session>> rooms = new LinkedHashMap<>();
     private final List<Message> messages = new ArrayList<>();
     private final Set<Long> live = new HashSet<>();
+    private final Map<String, RedPack> redPacks = new LinkedHashMap<>();
+    private final Random random = new Random();
     /** "user:anchor" for each user who asked to be told when an anchor goes live. */
     private final Set<String> liveNotify = new HashSet<>();
     /** A user's remark for a friend, keyed "user:friend". */
@@ -116,6 +118,16 @@ public class ImServer {
         int owner;
         int createTime;
         final Map<Integer, Integer> members = new LinkedHashMap<>();
+    }
+
+    static final class RedPack {
+        String id;
+        long total;
+        int num;
+        /** The amounts still to be opened, in the order they are handed out. */
+        final List<Long> shares = new ArrayList<>();
+        /** Who opened the pack: amount and time. */
+        final Map<Integer, long[]> opened = new LinkedHashMap<>();
     }
 
     static final class Message {
@@ -649,6 +661,50 @@ public class ImServer {
                         .i32(liveNotify.contains(me.id + ":" + anchor.id) ? 1 : 0).i64(0).i64(1000).bytes());
                 break;
             }
+            case SendRedPacketRequestType:
+                sendRedPack(s, seq, in);
+                break;
+            case GrabRedPacketRequestType: {
+                in.i64();
+                String id = in.str(128);
+                RedPack p = redPacks.get(id);
+                int code = p == null ? 1 : p.shares.isEmpty() ? 2 : p.opened.containsKey(me.id) ? 3 : 0;
+                String msg = code == 1 ? "红包不存在" : code == 2 ? "红包已抢完" : code == 3 ? "已经抢过了" : "";
+                send(s, MsgResponseType.OnGrabRedPackResponseType, seq, new Out().result(code, msg).i64(me.id).str(id, 128).bytes());
+                break;
+            }
+            case OpenRedPacketRequestType: {
+                in.i64();
+                in.i64();
+                String id = in.str(128);
+                RedPack p = redPacks.get(id);
+                boolean ok = p != null && !p.shares.isEmpty() && !p.opened.containsKey(me.id);
+                long money = 0;
+                if (ok) {
+                    money = p.shares.remove(0);
+                    p.opened.put(me.id, new long[]{money, now()});
+                    me.balance += money;
+                }
+                send(s, MsgResponseType.OnOpenRedPackResponseType, seq, new Out().result(ok ? 0 : 1, ok ? "" : "红包已抢完").i64(me.id).str(id, 128)
+                        .f64(money).i32(now()).bytes());
+                break;
+            }
+            case GetRedPackLuckyListRequestType: {
+                in.i64();
+                String id = in.str(128);
+                RedPack p = redPacks.get(id);
+                Out out = new Out().result(p == null ? 1 : 0, p == null ? "红包不存在" : "").i64(me.id).str(id, 128);
+                if (p == null) {
+                    out.f64(0).i32(0).i32(0).i32(0).i32(0).i32(0);
+                } else {
+                    out.f64(p.total).i32(p.num).i32(p.opened.size()).i32(0).i32(0).i32(p.opened.size());
+                    for (Map.Entry<Integer, long[]> e : p.opened.entrySet()) {
+                        out.raw(packUser(account(e.getKey()))).i32(e.getValue()[1]).f64(e.getValue()[0]).u8(0);
+                    }
+                }
+                send(s, MsgResponseType.OnGetRedPackLuckyListResponseType, seq, out.bytes());
+                break;
+            }
             case historyGroupMessageRequest: {
                 long gid = in.i64();
                 int groupType = in.i32();
@@ -857,6 +913,70 @@ public class ImServer {
                     .i32(giftId).i32(count).i64(channel).u8(0).i32(count).str(me.head, 512).str("", 64).i32(0).i32(0).i32(0).i32(me.sex);
             toRoom(channel, MsgResponseType.SendGiftNotifyType, notify.bytes(), null);
         }
+    }
+
+    /**
+     * A red pack: the total (whole coins) leaves the sender's balance and is split at random into
+     * total_num shares of at least one coin; the receivers (a user for receiver_type 2, a group for
+     * 3, as "[id]") are told of it.
+     */
+    private void sendRedPack(Session s, int seq, In in) {
+        Store.Account me = s.account;
+        in.i64();
+        in.i64();
+        String receivers = in.str(256);
+        int receiverType = in.i32();
+        int ruleId = in.i32();
+        double totalMoney = in.f64();
+        int num = in.i32();
+        int source = in.i32();
+        String wishing = in.str(256);
+        long total = (long) totalMoney;
+        int code = num <= 0 || total < num ? 1 : me.balance < total ? 2 : 0;
+        RedPack p = new RedPack();
+        p.id = "rp" + (nextMessageId++);
+        if (code == 0) {
+            me.balance -= total;
+            p.total = total;
+            p.num = num;
+            long left = total;
+            for (int i = num; i > 1; i--) {
+                long share = 1 + (long) (random.nextDouble() * (left - i));
+                p.shares.add(share);
+                left -= share;
+            }
+            p.shares.add(left);
+            redPacks.put(p.id, p);
+        }
+        int sendTime = now();
+        send(s, MsgResponseType.OnSendRedPackResponseType, seq, new Out().result(code, code == 1 ? "红包金额不足" : code == 2 ? "余额不足" : "")
+                .str(code == 0 ? p.id : "", 128).i32(sendTime).str(receivers, 256).i32(receiverType).i32(ruleId).f64(totalMoney).i32(num)
+                .i32(source).str(wishing, 256).bytes());
+        if (code != 0) {
+            return;
+        }
+        long target;
+        try {
+            target = Long.parseLong(receivers.replaceAll("[^0-9]", ""));
+        } catch (NumberFormatException e) {
+            return;
+        }
+        byte[] info = receivers.getBytes(StandardCharsets.UTF_8);
+        byte[] notify = new Out().i64(receiverType == 3 ? target : 0).i64(me.id).i64(sendTime).raw(packUser(me)).str(p.id, 128).i32(sendTime)
+                .str(wishing, 256).i32(0).u8(0).f64(totalMoney).i32(receiverType).i32(info.length).raw(info).bytes();
+        if (receiverType == 3 && groups.containsKey(target)) {
+            for (int id : groups.get(target).members.keySet()) {
+                if (id != me.id) {
+                    toUser(id, MsgResponseType.OnNotifySendRedPackType, notify);
+                }
+            }
+        } else if (receiverType == 2) {
+            toUser(target, MsgResponseType.OnNotifySendRedPackType, notify);
+        }
+    }
+
+    private byte[] packUser(Store.Account a) {
+        return new Out().i64(a.id).i64(a.id).str(a.nickname, 64).str(a.head, 512).i32(a.sex).i64(a.id).i32(0).i32(0).i32(0).i32(0).bytes();
     }
 
     private Out roomHeader(long channel, long from) {
