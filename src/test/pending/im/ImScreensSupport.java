@@ -115,6 +115,12 @@ public final class ImScreensSupport {
         peerB.await(MsgResponseType.AddFriendConfirmResponseType);
     }
 
+    /** The app fetches A's friends as the contacts page does (branch list, then the friends' info). */
+    public void loadFriends() {
+        IMManager.getBranchFriendListRequest(TTLiveConstants.CONSTANTUSER.getUserID(), 0L, 16);
+        waitFor("the friend list", () -> !TTLiveConstants.myFriendList.isEmpty());
+    }
+
     /** A group that user B created, as the group screens get it in their "group" extra. */
     public GroupBaseInfo groupOfB(String name) throws Exception {
         long id = peerB.createGroup(name);
