@@ -23,6 +23,7 @@ public class MessageFragmentTest {
     public void setUp() throws Exception {
         im = ImScreensSupport.start();
         im.makeFriends();
+        im.loadFriends();
     }
 
     @After

@@ -31,6 +31,7 @@ public class ChatActivityTest {
     public void setUp() throws Exception {
         im = ImScreensSupport.start();
         im.makeFriends();
+        im.loadFriends();
     }
 
     @After
