@@ -585,12 +585,12 @@ public class PhoneContributionListActivity extends BaseActivity implements View.
 					layout_id9_2.setLayout_id(R.id.ranklist_richertop3_layout);
 					layout_id9_2.setVisible(View.GONE);
 
-					RowContent rank_type_rl = new RowContent();
-					rank_type_rl.setType(6);
-					rank_type_rl.setLayout_id(R.id.star_rank_item_layout);
-					rank_type_rl.setVisible(View.VISIBLE);
-					rank_type_rl.setClicked(true);
-					rank_type_rl.setColor(this.getResources().getColor(R.color.activity_bg));
+					RowContent rank_type_rl_2 = new RowContent();
+					rank_type_rl_2.setType(6);
+					rank_type_rl_2.setLayout_id(R.id.star_rank_item_layout);
+					rank_type_rl_2.setVisible(View.VISIBLE);
+					rank_type_rl_2.setClicked(true);
+					rank_type_rl_2.setColor(this.getResources().getColor(R.color.activity_bg));
 
 					RowContent ranklistButton_item = new RowContent();
 					ranklistButton_item.setType(6);
@@ -605,7 +605,7 @@ public class PhoneContributionListActivity extends BaseActivity implements View.
 					rowContents.add(seven);
 					rowContents.add(ranktitle_layoutid_2);
 					rowContents.add(layout_id9_2);
-					rowContents.add(rank_type_rl);
+					rowContents.add(rank_type_rl_2);
 					
 					rowContents.add(ranklistButton_item);
 					rowContents.add(ranklistlineid_item);
