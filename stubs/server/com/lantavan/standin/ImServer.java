@@ -72,6 +72,12 @@ public class ImServer {
     private final Map<Long, Set<Session>> rooms = new LinkedHashMap<>();
     private final List<Message> messages = new ArrayList<>();
     private final Set<Long> live = new HashSet<>();
+    /** "user:anchor" for each user who asked to be told when an anchor goes live. */
+    private final Set<String> liveNotify = new HashSet<>();
+    /** A user's remark for a friend, keyed "user:friend". */
+    private final Map<String, String> remarks = new LinkedHashMap<>();
+    /** Coins each anchor has received in gifts. */
+    private final Map<Integer, Long> roses = new LinkedHashMap<>();
     /** Coins spent on gifts in each channel, by user. */
     private final Map<Long, Map<Integer, Long>> spending = new LinkedHashMap<>();
     private long nextGroupId = 200001;
@@ -535,6 +541,114 @@ public class ImServer {
                 send(s, MsgResponseType.QueryAccountBalanceResponseType, seq, new Out().i64(me.id).i32(1).f64(me.balance).i32(currency).bytes());
                 break;
             }
+            case UpdateFriendRemarkRequest: {
+                in.i64();
+                long friend = in.i64();
+                String remark = in.str(64);
+                boolean isFriend = friendsOf(me.id).contains((int) friend);
+                if (isFriend) {
+                    remarks.put(me.id + ":" + friend, remark);
+                }
+                send(s, MsgResponseType.UpdateFriendRemarkResponseType, seq, new Out().result(isFriend ? 0 : 1, isFriend ? "" : "不是好友").bytes());
+                break;
+            }
+            case GetGroupOptionRequest: {
+                in.i64();
+                long gid = in.i64();
+                Group g = groups.get(gid);
+                send(s, MsgResponseType.GetGroupOptionResponseType, seq, new Out().i32(g == null ? 1 : 0).str(g == null ? "群不存在" : "", 128)
+                        .i64(me.id).i64(gid).i32(g == null ? 0 : g.verify).i64(0).i32(0).i32(0).bytes());
+                break;
+            }
+            case GetGroupManagerIdListRequestType: {
+                Group g = groups.get(in.i64());
+                Out out = new Out().i32(g == null ? 0 : 1);
+                if (g != null) {
+                    out.i64(g.owner);
+                }
+                send(s, MsgResponseType.GetGroupManagerIdListResponseType, seq, out.bytes());
+                break;
+            }
+            case ModifyGroupNameRequest: {
+                in.i64();
+                in.str(64);
+                Group g = groups.get(in.i64());
+                String name = in.str(64);
+                boolean owner = g != null && g.owner == me.id;
+                if (owner) {
+                    g.name = name;
+                }
+                send(s, MsgResponseType.ModifyGroupNameResponse, seq, new Out().result(owner ? 0 : 1, owner ? "" : "无权限").bytes());
+                break;
+            }
+            case KickoutGroupMemberRequest: {
+                in.i64();
+                in.str(64);
+                Group g = groups.get(in.i64());
+                in.str(64);
+                long member = in.i64();
+                boolean ok = g != null && g.owner == me.id && member != me.id && g.members.containsKey((int) member);
+                send(s, MsgResponseType.KickoutGroupMemberResponse, seq, new Out().result(ok ? 0 : 1, ok ? "" : "无权限").bytes());
+                if (ok) {
+                    byte[] notify = new Out().i64(g.id).i64(member).bytes();
+                    for (int id : g.members.keySet()) {
+                        toUser(id, MsgResponseType.KickoutGroupMemberInfoNotifyType, notify);
+                    }
+                    g.members.remove((int) member);
+                }
+                break;
+            }
+            case DropGroupRequest: {
+                in.i64();
+                in.str(64);
+                long gid = in.i64();
+                Group g = groups.get(gid);
+                boolean owner = g != null && g.owner == me.id;
+                send(s, MsgResponseType.DropGroupResponse, seq, new Out().result(owner ? 0 : 1, owner ? "" : "无权限").i64(me.id).i64(gid).bytes());
+                if (owner) {
+                    groups.remove(gid);
+                    byte[] notify = new Out().i64(me.id).str(me.nickname, 64).i64(gid).str(g.name, 64).str(g.avatar, 512).i64(0).i32(now()).bytes();
+                    for (int id : g.members.keySet()) {
+                        if (id != me.id) {
+                            toUser(id, MsgResponseType.DropGroupRequestNotifyType, notify);
+                        }
+                    }
+                }
+                break;
+            }
+            case SetLiveNotifyMeRequestType: {
+                in.i64();
+                long channel = in.i64();
+                long anchor = in.i64();
+                int opt = in.i32();
+                if (opt == 0) {
+                    liveNotify.remove(me.id + ":" + anchor);
+                } else {
+                    liveNotify.add(me.id + ":" + anchor);
+                }
+                send(s, MsgResponseType.SetLiveNotifyMeResponseType, seq, new Out().i64(me.id).i64(channel).i64(anchor).i64(opt).bytes());
+                break;
+            }
+            case GetAnchorInfoRequestType: {
+                in.i64();
+                in.i64();
+                Store.Account anchor = account(in.i64());
+                if (anchor == null) {
+                    break;
+                }
+                long fans = 0;
+                for (String key : liveNotify) {
+                    if (key.endsWith(":" + anchor.id)) {
+                        fans++;
+                    }
+                }
+                long received = roses.getOrDefault(anchor.id, 0L);
+                send(s, MsgResponseType.GetAnchorInfoResponseType, seq, new Out().i64(anchor.id).str(anchor.nickname, 64).str("", 256).i32(1)
+                        .i64(0).i64(1).i64(received).str(anchor.head, 512).i64(received).i64(fans).i32(0).i32(0).i32(0).i32(0).i32(0)
+                        .str("", 32).str("", 128).str("", 128).str("", 128).str(anchor.sign, 500).i64(anchor.id)
+                        .i32(liveNotify.contains(me.id + ":" + anchor.id) ? 1 : 0).i64(0).i64(1000).bytes());
+                break;
+            }
             case historyGroupMessageRequest: {
                 long gid = in.i64();
                 int groupType = in.i32();
@@ -735,6 +849,7 @@ public class ImServer {
                 anchor.balance += cost;
             }
             spending.computeIfAbsent(channel, k -> new LinkedHashMap<>()).merge(me.id, cost, Long::sum);
+            roses.merge((int) to, cost, Long::sum);
         }
         send(s, MsgResponseType.SendGiftResponseType, seq, new Out().i64(me.id).f64(me.balance).i32(ok ? currency : -1).bytes());
         if (ok) {
@@ -788,7 +903,7 @@ public class ImServer {
         List<Integer> ids = new ArrayList<>(friendsOf(me.id));
         Out out = new Out().result(0, "").i64(me.id).i64(1).i32(1).i64(1).str("我的好友", 64).i32(0).i32(ids.size());
         for (int id : ids) {
-            out.i64(id).str("", 64);
+            out.i64(id).str(remarks.getOrDefault(me.id + ":" + id, ""), 64);
         }
         return out.zeros(72 * (10000 - ids.size())).bytes();
     }
