@@ -10,7 +10,8 @@ import com.dravilix.encoder.entity.Params;
  * but captures no frames. The recorder reads its members under these meanings: getPreviewFpsRange
  * is the preview size, getPreviewWidth/Height the maximum and current zoom, isPreviewing the front
  * camera, isRunning flash support, isRecording the torch, getSupportedPreviewFormats and setRotation
- * the exposure compensation range and value, open() whether the camera is closed.
+ * the exposure compensation range and value, open() whether the camera is closed, configure and
+ * applyParams open it, and closing reports onCameraReady.
  */
 public class CameraDeviceImpl extends CameraController {
     private boolean opened;
@@ -29,24 +30,22 @@ public class CameraDeviceImpl extends CameraController {
     private SurfaceTexture surfaceTexture;
     private PreviewFrameListener frameListener;
 
+    /** Opens the camera with these parameters (the recorder's reopen). */
     @Override
     public boolean applyParams(Params parameters) {
-        configure(parameters);
-        opened = true;
-        previewing = true;
-        if (listener != null) {
-            listener.onCameraReady();
-            listener.onStateChanged(this, true);
-        }
-        return true;
+        return configure(parameters);
     }
 
+    /** Opens the camera with these parameters and reports it open. */
     @Override
     public boolean configure(Params parameters) {
         if (parameters != null && parameters.getPreviewWidth() > 0 && parameters.getPreviewHeight() > 0) {
             previewWidth = parameters.getPreviewWidth();
             previewHeight = parameters.getPreviewHeight();
         }
+        opened = true;
+        previewing = true;
+        if (listener != null) listener.onStateChanged(this, true);
         return true;
     }
 
@@ -106,7 +105,7 @@ public class CameraDeviceImpl extends CameraController {
         opened = false;
         previewing = false;
         recording = false;
-        if (wasOpen && listener != null) listener.onStateChanged(this, false);
+        if (wasOpen && listener != null) listener.onCameraReady();
         return wasOpen;
     }
 

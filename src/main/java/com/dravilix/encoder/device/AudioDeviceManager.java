@@ -593,7 +593,7 @@ public class AudioDeviceManager implements
         }
     }
 
-    public boolean applyCameraParams(Params params) {
+    public boolean openCamera(Params params) {
         this.params = params;
         return camera.configure(params);
     }

@@ -987,7 +987,7 @@ public class YfEncoderKit {
         }
 
         Log.d(TAG, "ready to openCamera in device:" + mParams);
-        if (!mDevice.openCamera(false, mParams)) {
+        if (!mDevice.openCamera(mParams)) {
             if (notifyError) {
                 notifyCameraError();
             }
