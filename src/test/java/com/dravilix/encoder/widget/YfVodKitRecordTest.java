@@ -30,8 +30,7 @@ public class YfVodKitRecordTest {
 
     private String finished;
 
-    @Test
-    public void recordedSegmentBecomesTheFinishedVideo() throws Exception {
+    private YfVodKit openKit() {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         YfVodKit kit = new YfVodKit(activity, folder.getRoot().getAbsolutePath(), 1280, 720, 30, 2000, false,
                 44100, 5000, new YfVodKit.VodKitMonitor() {
@@ -59,6 +58,12 @@ public class YfVodKitRecordTest {
         kit.onResume();
         kit.openCamera(new GLSurfaceView(activity));
         ShadowLooper.idleMainLooper();
+        return kit;
+    }
+
+    @Test
+    public void recordedSegmentBecomesTheFinishedVideo() throws Exception {
+        YfVodKit kit = openKit();
         kit.startRecord(1f);
         ShadowLooper.idleMainLooper();
         assertTrue(kit.isRecording());
@@ -70,5 +75,23 @@ public class YfVodKitRecordTest {
         assertNotNull(finished);
         assertEquals(kit.getVideoList().getFirst().getPath(), finished);
         assertTrue(new File(finished).exists());
+    }
+
+    @Test
+    public void deletingTheLastSegmentRemovesItsFile() throws Exception {
+        YfVodKit kit = openKit();
+        kit.startRecord(1f);
+        ShadowLooper.idleMainLooper();
+        kit.pauseRecord();
+        ShadowLooper.idleMainLooper();
+        File segment = new File(kit.getVideoList().getLast().getPath());
+        assertTrue(segment.exists());
+
+        kit.deleteVideo(kit.getVideoList().getLast().getId());
+        assertEquals(0, kit.getVideoList().size());
+        assertTrue(!segment.exists());
+        kit.finishRecord();
+        ShadowLooper.idleMainLooper();
+        assertEquals(null, finished);
     }
 }
