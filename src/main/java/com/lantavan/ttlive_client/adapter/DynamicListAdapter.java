@@ -1798,7 +1798,7 @@ public class DynamicListAdapter extends BaseAdapter<Dynamic_Result_Feeds> implem
             mPLMediaPlayer.release();
             mPLMediaPlayer = null;
         }
-        mPLMediaPlayer = GalviVanPlayer.Factory.createPlayer(mContext, 1);
+        mPLMediaPlayer = GalviVanPlayer.Factory.createPlayer((android.app.Activity) mContext, 1);
         try {
             mPLMediaPlayer.setOnPreparedListener(mOnPrepareListener);
             mPLMediaPlayer.setOnCompletionListener(onCompletionListener);
@@ -1877,7 +1877,7 @@ public class DynamicListAdapter extends BaseAdapter<Dynamic_Result_Feeds> implem
             mPLMediaPlayer.release();
             mPLMediaPlayer = null;
         }
-        mPLMediaPlayer = GalviVanPlayer.Factory.createPlayer(mContext, 1);
+        mPLMediaPlayer = GalviVanPlayer.Factory.createPlayer((android.app.Activity) mContext, 1);
         try {
             mPLMediaPlayer.setOnPreparedListener(mOnPrepareListener);
             mPLMediaPlayer.setOnCompletionListener(onCompletionListener);
