@@ -11,7 +11,6 @@ import com.lantavan.libs.IMCallBack;
 import com.lantavan.libs.IMService;
 import com.lantavan.libs.IMServiceProxy;
 import com.lantavan.standin.ImServer;
-import com.lantavan.ttlive_client.ui.im.ImPeer;
 import com.lantavan.standin.Store;
 import com.lantavan.struct.CreateGroupRequest;
 import com.lantavan.struct.CreateGroupResponse;
@@ -54,7 +53,7 @@ public class IMManagerTest {
     private ImServer server;
     private Store.Account alice;
     private Store.Account bob;
-    private final List<ImPeer> clients = new CopyOnWriteArrayList<>();
+    private final List<ImTestClient> clients = new CopyOnWriteArrayList<>();
 
     @Before
     public void setUp() throws Exception {
@@ -71,7 +70,7 @@ public class IMManagerTest {
 
     @After
     public void tearDown() throws Exception {
-        for (ImPeer c : clients) {
+        for (ImTestClient c : clients) {
             c.close();
         }
         IMServiceProxy.mIMService.onDestroy();
@@ -117,8 +116,8 @@ public class IMManagerTest {
         return new LoginResponse(intent.getIntExtra("length", 0), intent.getByteArrayExtra("pMsg"));
     }
 
-    private ImPeer client(Store.Account account, String password) throws Exception {
-        ImPeer peer = new ImPeer(Integer.parseInt(TTLiveConstants.PORT));
+    private ImTestClient client(Store.Account account, String password) throws Exception {
+        ImTestClient peer = new ImTestClient(Integer.parseInt(TTLiveConstants.PORT));
         clients.add(peer);
         peer.login(account.phone, password);
         return peer;
@@ -143,7 +142,7 @@ public class IMManagerTest {
     @Test
     public void privateMessagesReachThePeer() throws Exception {
         login("13800000001", "alice-pw");
-        ImPeer bobClient = client(bob, "bob-pw");
+        ImTestClient bobClient = client(bob, "bob-pw");
         final List<String> acks = new CopyOnWriteArrayList<>();
         IMServiceProxy.mIMService.addResponseCallBack(new IMCallBack() {
             @Override
@@ -177,8 +176,8 @@ public class IMManagerTest {
     public void groupMessageReachesEveryMember() throws Exception {
         login("13800000001", "alice-pw");
         Store.Account carol = store.register("13800000003", "carol-pw", "卡罗尔");
-        ImPeer bobClient = client(bob, "bob-pw");
-        ImPeer carolClient = client(carol, "carol-pw");
+        ImTestClient bobClient = client(bob, "bob-pw");
+        ImTestClient carolClient = client(carol, "carol-pw");
 
         List<Intent> created = receive(MsgResponseType.CreateGroupReqsponseType);
         CreateGroupRequest create = new CreateGroupRequest();
@@ -190,7 +189,7 @@ public class IMManagerTest {
         Intent intent = await(created);
         CreateGroupResponse group = IMManager.createGroupResponse(0, intent.getByteArrayExtra("pMsg"), 0, 0, null);
         long groupId = group.getGroup_id();
-        for (ImPeer member : new ImPeer[]{bobClient, carolClient}) {
+        for (ImTestClient member : new ImTestClient[]{bobClient, carolClient}) {
             Store.Account who = member == bobClient ? bob : carol;
             member.send(RequestType.JoinGroupRequest, new JoinGroupRequest(608, groupId, groupId, who.id, who.nickname, "", 0).mBuffer);
             member.await(MsgResponseType.JoinGroupResponseType);
@@ -200,7 +199,7 @@ public class IMManagerTest {
         to.setNumber(groupId);
         to.setType(GroupType.GENERIC_GROUP_TYPE);
         IMManager.sendGroupMsgRequest("uuid-g", alice.id, to, 0, 0, 8192, "大家好", 8284);
-        for (ImPeer member : new ImPeer[]{bobClient, carolClient}) {
+        for (ImTestClient member : new ImTestClient[]{bobClient, carolClient}) {
             byte[] body = member.await(MsgResponseType.RecvGroupMsgRequestNotifyType).rest();
             RecvGroupMsgRequest message = IMManager.getGroupMessage(body.length, body);
             assertEquals(groupId, message.getGroupId());
