@@ -72,6 +72,8 @@ public class ImServer {
     private final Map<Long, Set<Session>> rooms = new LinkedHashMap<>();
     private final List<Message> messages = new ArrayList<>();
     private final Set<Long> live = new HashSet<>();
+    /** Notifications for users who were off line, sent when they log in. */
+    private final Map<Integer, List<Object[]>> pending = new LinkedHashMap<>();
     private final Map<String, RedPack> redPacks = new LinkedHashMap<>();
     private final Random random = new Random();
     /** "user:anchor" for each user who asked to be told when an anchor goes live. */
@@ -230,8 +232,13 @@ public class ImServer {
         return list;
     }
 
+    /** Delivers to the user's sessions, or keeps it until the user next logs in. */
     private void toUser(long userId, MsgResponseType type, byte[] body) {
-        for (Session s : online(userId)) {
+        List<Session> sessions = online(userId);
+        if (sessions.isEmpty()) {
+            pending.computeIfAbsent((int) userId, k -> new ArrayList<>()).add(new Object[]{type, body});
+        }
+        for (Session s : sessions) {
             send(s, type, 0, body);
         }
     }
@@ -819,6 +826,12 @@ public class ImServer {
         s.account = a;
         out.i16(0).i64(a.id).i64(a.id).str(a.nickname, 64).i16(0).str(a.head, 512).str(a.token, 64).str("", 128, ImWire.GBK).i16(0);
         send(s, MsgResponseType.LoginResponseType, seq, out.bytes());
+        List<Object[]> waiting = pending.remove(a.id);
+        if (waiting != null) {
+            for (Object[] w : waiting) {
+                send(s, (MsgResponseType) w[0], 0, (byte[]) w[1]);
+            }
+        }
     }
 
     private void sendMessage(Session s, int seq, In in) {
