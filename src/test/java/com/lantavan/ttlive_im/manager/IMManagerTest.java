@@ -40,6 +40,7 @@ import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -137,6 +138,20 @@ public class IMManagerTest {
         LoginResponse response = login("13800000001", "wrong");
         assertNotEquals(0, response.getResult());
         assertEquals("用户名或密码错误", response.getError_msg());
+    }
+
+    @Test
+    public void secondLoginPutsTheFirstOffLine() throws Exception {
+        login("13800000001", "alice-pw");
+        assertTrue(TTLiveConstants.ISLOGIN);
+        TTLiveConstants.isBeginKickOff = false;
+        List<Intent> kicked = receive(MsgResponseType.KickUserOffLineType);
+        client(alice, "alice-pw");
+        Intent intent = await(kicked);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("您的账号在其他地方登录", IMManager.getKickUserOffLine(0, intent.getByteArrayExtra("pMsg")).getErrorMsg());
+        assertFalse(TTLiveConstants.ISLOGIN);
+        assertTrue(TTLiveConstants.isBeginKickOff);
     }
 
     @Test
