@@ -102,7 +102,7 @@ static void *reader(void *arg) {
         int len = get32(head);
         if (len < 0) break;
         unsigned char *body = malloc(len > 0 ? len : 1);
-        if (readFull(fd, body, len) != 0) {
+        if (body == NULL || readFull(fd, body, len) != 0) {
             free(body);
             break;
         }
