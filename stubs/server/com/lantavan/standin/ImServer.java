@@ -120,6 +120,8 @@ public class ImServer {
         int owner;
         int createTime;
         final Map<Integer, Integer> members = new LinkedHashMap<>();
+        /** Announcements, newest first: id, title, content, picture, author id, time. */
+        final List<String[]> affiches = new ArrayList<>();
     }
 
     static final class RedPack {
@@ -710,6 +712,50 @@ public class ImServer {
                     }
                 }
                 send(s, MsgResponseType.OnGetRedPackLuckyListResponseType, seq, out.bytes());
+                break;
+            }
+            case AddGroupAfficheRequest: {
+                Group g = groups.get(in.i64());
+                in.i64();
+                boolean member = g != null && g.members.containsKey(me.id);
+                String[] a = {"a" + (nextMessageId++), in.str(64), in.str(2048), in.str(512), String.valueOf(me.id), String.valueOf(now())};
+                send(s, MsgResponseType.AddGroupAfficheResponse, seq, new Out().result(member ? 0 : 1, member ? "" : "不在群中").str(member ? a[0] : "", 64).bytes());
+                if (member) {
+                    g.affiches.add(0, a);
+                    byte[] notify = new Out().i64(me.id).i64(g.id).str(g.name, 64).str(a[0], 64).str(a[1], 64).str(a[2], 2048).str(a[3], 512)
+                            .i32(now()).str(me.nickname, 64).str(me.head, 512).i64(0).bytes();
+                    for (int id : g.members.keySet()) {
+                        if (id != me.id) {
+                            toUser(id, MsgResponseType.AddGroupAfficheNotify, notify);
+                        }
+                    }
+                }
+                break;
+            }
+            case DeleteGroupAfficheRequest: {
+                Group g = groups.get(in.i64());
+                in.i64();
+                String id = in.str(64);
+                boolean removed = g != null && (g.owner == me.id) && g.affiches.removeIf(a -> a[0].equals(id));
+                send(s, MsgResponseType.DeleteGroupAfficheResponse, seq, new Out().result(removed ? 0 : 1, removed ? "" : "无法删除").bytes());
+                break;
+            }
+            case GetGroupAfficheListRequest: {
+                long gid = in.i64();
+                in.i64();
+                int from = Math.max(in.i32(), 0);
+                int count = Math.max(in.i32(), 0);
+                Group g = groups.get(gid);
+                List<String[]> all = g == null ? new ArrayList<>() : g.affiches;
+                List<String[]> page = all.subList(Math.min(from, all.size()), Math.min(from + count, all.size()));
+                String[] latest = all.isEmpty() ? new String[]{"", "", "", "", "0", "0"} : all.get(0);
+                Out out = new Out().result(g == null ? 1 : 0, g == null ? "群不存在" : "").i64(gid).i64(me.id).str(latest[2], 2048).str(latest[3], 512)
+                        .str(all.isEmpty() ? "" : nick(Long.parseLong(latest[4])), 64).i32(Integer.parseInt(latest[5])).i32(from).i32(page.size()).i32(all.size());
+                for (String[] a : page) {
+                    long author = Long.parseLong(a[4]);
+                    out.str(a[0], 64).i64(author).str(nick(author), 64).str(a[1], 64).str(a[2], 2048).str(a[3], 512).i32(Integer.parseInt(a[5]));
+                }
+                send(s, MsgResponseType.GetGroupAfficheListResponse, seq, out.bytes());
                 break;
             }
             case historyGroupMessageRequest: {
