@@ -120,6 +120,7 @@ public class ImServer {
         int owner;
         int createTime;
         final Map<Integer, Integer> members = new LinkedHashMap<>();
+        final Set<Integer> admins = new LinkedHashSet<>();
         /** Announcements, newest first: id, title, content, picture, author id, time. */
         final List<String[]> affiches = new ArrayList<>();
     }
@@ -439,6 +440,9 @@ public class ImServer {
                 long gid = in.i64();
                 Group g = groups.get(gid);
                 boolean was = g != null && g.members.remove(me.id) != null;
+                if (was) {
+                    g.admins.remove(me.id);
+                }
                 send(s, MsgResponseType.QuitGroupResponseType, seq, new Out().i32(was ? 0 : 1).str(was ? "" : "不在群中", 128).i64(me.id).i64(gid).bytes());
                 if (was) {
                     byte[] notify = new Out().i64(g.id).str(g.name, 64).i64(me.id).str(me.nickname, 64).i32(now()).str(me.head, 512).i64(0).bytes();
@@ -473,7 +477,7 @@ public class ImServer {
                 out.i32(1).i32(members.size()).i32(members.size());
                 for (int id : members) {
                     Store.Account a = account(id);
-                    out.i64(id).str(nick(id), 64).i32(1).str(a == null ? "" : a.head, 512).i64(0).i32(id == g.owner ? 1 : 3).i32(0)
+                    out.i64(id).str(nick(id), 64).i32(1).str(a == null ? "" : a.head, 512).i64(0).i32(id == g.owner ? 1 : g.admins.contains(id) ? 2 : 3).i32(0)
                             .i32(g.members.get(id)).i32(0).i32(0).i32(a == null ? 0 : a.sex).i32(online(id).isEmpty() ? 0 : 1)
                             .i32(0).i32(0).i64(id).i32(0).str(nick(id), 64);
                 }
@@ -583,9 +587,12 @@ public class ImServer {
             }
             case GetGroupManagerIdListRequestType: {
                 Group g = groups.get(in.i64());
-                Out out = new Out().i32(g == null ? 0 : 1);
+                Out out = new Out().i32(g == null ? 0 : 1 + g.admins.size());
                 if (g != null) {
                     out.i64(g.owner);
+                    for (int admin : g.admins) {
+                        out.i64(admin);
+                    }
                 }
                 send(s, MsgResponseType.GetGroupManagerIdListResponseType, seq, out.bytes());
                 break;
@@ -616,6 +623,7 @@ public class ImServer {
                         toUser(id, MsgResponseType.KickoutGroupMemberInfoNotifyType, notify);
                     }
                     g.members.remove((int) member);
+                    g.admins.remove((int) member);
                 }
                 break;
             }
@@ -756,6 +764,61 @@ public class ImServer {
                     out.str(a[0], 64).i64(author).str(nick(author), 64).str(a[1], 64).str(a[2], 2048).str(a[3], 512).i32(Integer.parseInt(a[5]));
                 }
                 send(s, MsgResponseType.GetGroupAfficheListResponse, seq, out.bytes());
+                break;
+            }
+            case ModifyGroupIntroduceRequest: {
+                in.i64();
+                in.str(64);
+                Group g = groups.get(in.i64());
+                in.str(64);
+                String intro = in.str(512);
+                boolean owner = g != null && g.owner == me.id;
+                if (owner) {
+                    g.intro = intro;
+                }
+                send(s, MsgResponseType.ModifyGroupIntroduceResponse, seq, new Out().result(owner ? 0 : 1, owner ? "" : "无权限").bytes());
+                break;
+            }
+            case TransferGroupRequest: {
+                in.i64();
+                in.str(64);
+                long gid = in.i64();
+                in.str(64);
+                long member = in.i64();
+                Group g = groups.get(gid);
+                boolean ok = g != null && g.owner == me.id && g.members.containsKey((int) member) && member != me.id;
+                if (ok) {
+                    g.owner = (int) member;
+                    g.admins.remove((int) member);
+                }
+                send(s, MsgResponseType.TransferGroupResponse, seq, new Out().result(ok ? 0 : 1, ok ? "" : "无权限").i64(me.id).i64(gid).bytes());
+                break;
+            }
+            case SetGroupAdminRequest: {
+                in.i64();
+                in.str(64);
+                Group g = groups.get(in.i64());
+                in.str(64);
+                int member = (int) in.i64();
+                in.str(64);
+                int isAdmin = in.i32();
+                boolean ok = g != null && g.owner == me.id && g.members.containsKey(member) && member != me.id;
+                if (ok && isAdmin == 1) {
+                    g.admins.add(member);
+                } else if (ok) {
+                    g.admins.remove(member);
+                }
+                send(s, MsgResponseType.SetGroupAdminResponse, seq, new Out().result(ok ? 0 : 1, ok ? "" : "无权限").bytes());
+                break;
+            }
+            case GetFriendOnlineStaRequest: {
+                int n = in.i32();
+                Out out = new Out().i32(n);
+                for (int i = 0; i < n; i++) {
+                    long id = in.i64();
+                    out.i64(id).i32(online(id).isEmpty() ? 0 : 1).str("127.0.0.1", 32).i32(server.getLocalPort()).i32(2);
+                }
+                send(s, MsgResponseType.FriendOnlineStaResponseType, seq, out.bytes());
                 break;
             }
             case historyGroupMessageRequest: {
