@@ -72,6 +72,8 @@ public class ImServer {
     private final Map<Long, Set<Session>> rooms = new LinkedHashMap<>();
     private final List<Message> messages = new ArrayList<>();
     private final Set<Long> live = new HashSet<>();
+    /** Notifications for users who were off line, sent when they log in. */
+    private final Map<Integer, List<Object[]>> pending = new LinkedHashMap<>();
     private final Map<String, RedPack> redPacks = new LinkedHashMap<>();
     private final Random random = new Random();
     /** "user:anchor" for each user who asked to be told when an anchor goes live. */
@@ -118,6 +120,9 @@ public class ImServer {
         int owner;
         int createTime;
         final Map<Integer, Integer> members = new LinkedHashMap<>();
+        final Set<Integer> admins = new LinkedHashSet<>();
+        /** Announcements, newest first: id, title, content, picture, author id, time. */
+        final List<String[]> affiches = new ArrayList<>();
     }
 
     static final class RedPack {
@@ -230,8 +235,13 @@ public class ImServer {
         return list;
     }
 
+    /** Delivers to the user's sessions, or keeps it until the user next logs in. */
     private void toUser(long userId, MsgResponseType type, byte[] body) {
-        for (Session s : online(userId)) {
+        List<Session> sessions = online(userId);
+        if (sessions.isEmpty()) {
+            pending.computeIfAbsent((int) userId, k -> new ArrayList<>()).add(new Object[]{type, body});
+        }
+        for (Session s : sessions) {
             send(s, type, 0, body);
         }
     }
@@ -430,6 +440,9 @@ public class ImServer {
                 long gid = in.i64();
                 Group g = groups.get(gid);
                 boolean was = g != null && g.members.remove(me.id) != null;
+                if (was) {
+                    g.admins.remove(me.id);
+                }
                 send(s, MsgResponseType.QuitGroupResponseType, seq, new Out().i32(was ? 0 : 1).str(was ? "" : "不在群中", 128).i64(me.id).i64(gid).bytes());
                 if (was) {
                     byte[] notify = new Out().i64(g.id).str(g.name, 64).i64(me.id).str(me.nickname, 64).i32(now()).str(me.head, 512).i64(0).bytes();
@@ -464,7 +477,7 @@ public class ImServer {
                 out.i32(1).i32(members.size()).i32(members.size());
                 for (int id : members) {
                     Store.Account a = account(id);
-                    out.i64(id).str(nick(id), 64).i32(1).str(a == null ? "" : a.head, 512).i64(0).i32(id == g.owner ? 1 : 3).i32(0)
+                    out.i64(id).str(nick(id), 64).i32(1).str(a == null ? "" : a.head, 512).i64(0).i32(id == g.owner ? 1 : g.admins.contains(id) ? 2 : 3).i32(0)
                             .i32(g.members.get(id)).i32(0).i32(0).i32(a == null ? 0 : a.sex).i32(online(id).isEmpty() ? 0 : 1)
                             .i32(0).i32(0).i64(id).i32(0).str(nick(id), 64);
                 }
@@ -574,9 +587,12 @@ public class ImServer {
             }
             case GetGroupManagerIdListRequestType: {
                 Group g = groups.get(in.i64());
-                Out out = new Out().i32(g == null ? 0 : 1);
+                Out out = new Out().i32(g == null ? 0 : 1 + g.admins.size());
                 if (g != null) {
                     out.i64(g.owner);
+                    for (int admin : g.admins) {
+                        out.i64(admin);
+                    }
                 }
                 send(s, MsgResponseType.GetGroupManagerIdListResponseType, seq, out.bytes());
                 break;
@@ -607,6 +623,7 @@ public class ImServer {
                         toUser(id, MsgResponseType.KickoutGroupMemberInfoNotifyType, notify);
                     }
                     g.members.remove((int) member);
+                    g.admins.remove((int) member);
                 }
                 break;
             }
@@ -703,6 +720,105 @@ public class ImServer {
                     }
                 }
                 send(s, MsgResponseType.OnGetRedPackLuckyListResponseType, seq, out.bytes());
+                break;
+            }
+            case AddGroupAfficheRequest: {
+                Group g = groups.get(in.i64());
+                in.i64();
+                boolean member = g != null && g.members.containsKey(me.id);
+                String[] a = {"a" + (nextMessageId++), in.str(64), in.str(2048), in.str(512), String.valueOf(me.id), String.valueOf(now())};
+                send(s, MsgResponseType.AddGroupAfficheResponse, seq, new Out().result(member ? 0 : 1, member ? "" : "不在群中").str(member ? a[0] : "", 64).bytes());
+                if (member) {
+                    g.affiches.add(0, a);
+                    byte[] notify = new Out().i64(me.id).i64(g.id).str(g.name, 64).str(a[0], 64).str(a[1], 64).str(a[2], 2048).str(a[3], 512)
+                            .i32(now()).str(me.nickname, 64).str(me.head, 512).i64(0).bytes();
+                    for (int id : g.members.keySet()) {
+                        if (id != me.id) {
+                            toUser(id, MsgResponseType.AddGroupAfficheNotify, notify);
+                        }
+                    }
+                }
+                break;
+            }
+            case DeleteGroupAfficheRequest: {
+                Group g = groups.get(in.i64());
+                in.i64();
+                String id = in.str(64);
+                boolean removed = g != null && (g.owner == me.id) && g.affiches.removeIf(a -> a[0].equals(id));
+                send(s, MsgResponseType.DeleteGroupAfficheResponse, seq, new Out().result(removed ? 0 : 1, removed ? "" : "无法删除").bytes());
+                break;
+            }
+            case GetGroupAfficheListRequest: {
+                long gid = in.i64();
+                in.i64();
+                int from = Math.max(in.i32(), 0);
+                int count = Math.max(in.i32(), 0);
+                Group g = groups.get(gid);
+                List<String[]> all = g == null ? new ArrayList<>() : g.affiches;
+                List<String[]> page = all.subList(Math.min(from, all.size()), Math.min(from + count, all.size()));
+                String[] latest = all.isEmpty() ? new String[]{"", "", "", "", "0", "0"} : all.get(0);
+                Out out = new Out().result(g == null ? 1 : 0, g == null ? "群不存在" : "").i64(gid).i64(me.id).str(latest[2], 2048).str(latest[3], 512)
+                        .str(all.isEmpty() ? "" : nick(Long.parseLong(latest[4])), 64).i32(Integer.parseInt(latest[5])).i32(from).i32(page.size()).i32(all.size());
+                for (String[] a : page) {
+                    long author = Long.parseLong(a[4]);
+                    out.str(a[0], 64).i64(author).str(nick(author), 64).str(a[1], 64).str(a[2], 2048).str(a[3], 512).i32(Integer.parseInt(a[5]));
+                }
+                send(s, MsgResponseType.GetGroupAfficheListResponse, seq, out.bytes());
+                break;
+            }
+            case ModifyGroupIntroduceRequest: {
+                in.i64();
+                in.str(64);
+                Group g = groups.get(in.i64());
+                in.str(64);
+                String intro = in.str(512);
+                boolean owner = g != null && g.owner == me.id;
+                if (owner) {
+                    g.intro = intro;
+                }
+                send(s, MsgResponseType.ModifyGroupIntroduceResponse, seq, new Out().result(owner ? 0 : 1, owner ? "" : "无权限").bytes());
+                break;
+            }
+            case TransferGroupRequest: {
+                in.i64();
+                in.str(64);
+                long gid = in.i64();
+                in.str(64);
+                long member = in.i64();
+                Group g = groups.get(gid);
+                boolean ok = g != null && g.owner == me.id && g.members.containsKey((int) member) && member != me.id;
+                if (ok) {
+                    g.owner = (int) member;
+                    g.admins.remove((int) member);
+                }
+                send(s, MsgResponseType.TransferGroupResponse, seq, new Out().result(ok ? 0 : 1, ok ? "" : "无权限").i64(me.id).i64(gid).bytes());
+                break;
+            }
+            case SetGroupAdminRequest: {
+                in.i64();
+                in.str(64);
+                Group g = groups.get(in.i64());
+                in.str(64);
+                int member = (int) in.i64();
+                in.str(64);
+                int isAdmin = in.i32();
+                boolean ok = g != null && g.owner == me.id && g.members.containsKey(member) && member != me.id;
+                if (ok && isAdmin == 1) {
+                    g.admins.add(member);
+                } else if (ok) {
+                    g.admins.remove(member);
+                }
+                send(s, MsgResponseType.SetGroupAdminResponse, seq, new Out().result(ok ? 0 : 1, ok ? "" : "无权限").bytes());
+                break;
+            }
+            case GetFriendOnlineStaRequest: {
+                int n = in.i32();
+                Out out = new Out().i32(n);
+                for (int i = 0; i < n; i++) {
+                    long id = in.i64();
+                    out.i64(id).i32(online(id).isEmpty() ? 0 : 1).str("127.0.0.1", 32).i32(server.getLocalPort()).i32(2);
+                }
+                send(s, MsgResponseType.FriendOnlineStaResponseType, seq, out.bytes());
                 break;
             }
             case historyGroupMessageRequest: {
@@ -819,6 +935,12 @@ public class ImServer {
         s.account = a;
         out.i16(0).i64(a.id).i64(a.id).str(a.nickname, 64).i16(0).str(a.head, 512).str(a.token, 64).str("", 128, ImWire.GBK).i16(0);
         send(s, MsgResponseType.LoginResponseType, seq, out.bytes());
+        List<Object[]> waiting = pending.remove(a.id);
+        if (waiting != null) {
+            for (Object[] w : waiting) {
+                send(s, (MsgResponseType) w[0], 0, (byte[]) w[1]);
+            }
+        }
     }
 
     private void sendMessage(Session s, int seq, In in) {

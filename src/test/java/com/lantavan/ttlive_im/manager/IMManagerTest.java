@@ -11,7 +11,6 @@ import com.lantavan.libs.IMCallBack;
 import com.lantavan.libs.IMService;
 import com.lantavan.libs.IMServiceProxy;
 import com.lantavan.standin.ImServer;
-import com.lantavan.ttlive_client.ui.im.ImPeer;
 import com.lantavan.standin.Store;
 import com.lantavan.struct.CreateGroupRequest;
 import com.lantavan.struct.CreateGroupResponse;
@@ -41,6 +40,7 @@ import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -54,7 +54,7 @@ public class IMManagerTest {
     private ImServer server;
     private Store.Account alice;
     private Store.Account bob;
-    private final List<ImPeer> clients = new CopyOnWriteArrayList<>();
+    private final List<ImTestClient> clients = new CopyOnWriteArrayList<>();
 
     @Before
     public void setUp() throws Exception {
@@ -71,7 +71,7 @@ public class IMManagerTest {
 
     @After
     public void tearDown() throws Exception {
-        for (ImPeer c : clients) {
+        for (ImTestClient c : clients) {
             c.close();
         }
         IMServiceProxy.mIMService.onDestroy();
@@ -117,8 +117,8 @@ public class IMManagerTest {
         return new LoginResponse(intent.getIntExtra("length", 0), intent.getByteArrayExtra("pMsg"));
     }
 
-    private ImPeer client(Store.Account account, String password) throws Exception {
-        ImPeer peer = new ImPeer(Integer.parseInt(TTLiveConstants.PORT));
+    private ImTestClient client(Store.Account account, String password) throws Exception {
+        ImTestClient peer = new ImTestClient(Integer.parseInt(TTLiveConstants.PORT));
         clients.add(peer);
         peer.login(account.phone, password);
         return peer;
@@ -141,9 +141,23 @@ public class IMManagerTest {
     }
 
     @Test
+    public void secondLoginPutsTheFirstOffLine() throws Exception {
+        login("13800000001", "alice-pw");
+        assertTrue(TTLiveConstants.ISLOGIN);
+        TTLiveConstants.isBeginKickOff = false;
+        List<Intent> kicked = receive(MsgResponseType.KickUserOffLineType);
+        client(alice, "alice-pw");
+        Intent intent = await(kicked);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("您的账号在其他地方登录", IMManager.getKickUserOffLine(0, intent.getByteArrayExtra("pMsg")).getErrorMsg());
+        assertFalse(TTLiveConstants.ISLOGIN);
+        assertTrue(TTLiveConstants.isBeginKickOff);
+    }
+
+    @Test
     public void privateMessagesReachThePeer() throws Exception {
         login("13800000001", "alice-pw");
-        ImPeer bobClient = client(bob, "bob-pw");
+        ImTestClient bobClient = client(bob, "bob-pw");
         final List<String> acks = new CopyOnWriteArrayList<>();
         IMServiceProxy.mIMService.addResponseCallBack(new IMCallBack() {
             @Override
@@ -177,8 +191,8 @@ public class IMManagerTest {
     public void groupMessageReachesEveryMember() throws Exception {
         login("13800000001", "alice-pw");
         Store.Account carol = store.register("13800000003", "carol-pw", "卡罗尔");
-        ImPeer bobClient = client(bob, "bob-pw");
-        ImPeer carolClient = client(carol, "carol-pw");
+        ImTestClient bobClient = client(bob, "bob-pw");
+        ImTestClient carolClient = client(carol, "carol-pw");
 
         List<Intent> created = receive(MsgResponseType.CreateGroupReqsponseType);
         CreateGroupRequest create = new CreateGroupRequest();
@@ -190,7 +204,7 @@ public class IMManagerTest {
         Intent intent = await(created);
         CreateGroupResponse group = IMManager.createGroupResponse(0, intent.getByteArrayExtra("pMsg"), 0, 0, null);
         long groupId = group.getGroup_id();
-        for (ImPeer member : new ImPeer[]{bobClient, carolClient}) {
+        for (ImTestClient member : new ImTestClient[]{bobClient, carolClient}) {
             Store.Account who = member == bobClient ? bob : carol;
             member.send(RequestType.JoinGroupRequest, new JoinGroupRequest(608, groupId, groupId, who.id, who.nickname, "", 0).mBuffer);
             member.await(MsgResponseType.JoinGroupResponseType);
@@ -200,7 +214,7 @@ public class IMManagerTest {
         to.setNumber(groupId);
         to.setType(GroupType.GENERIC_GROUP_TYPE);
         IMManager.sendGroupMsgRequest("uuid-g", alice.id, to, 0, 0, 8192, "大家好", 8284);
-        for (ImPeer member : new ImPeer[]{bobClient, carolClient}) {
+        for (ImTestClient member : new ImTestClient[]{bobClient, carolClient}) {
             byte[] body = member.await(MsgResponseType.RecvGroupMsgRequestNotifyType).rest();
             RecvGroupMsgRequest message = IMManager.getGroupMessage(body.length, body);
             assertEquals(groupId, message.getGroupId());
