@@ -6,9 +6,11 @@ import static org.junit.Assert.assertNotNull;
 import android.widget.TextView;
 
 import com.lantavan.bobo_client.R;
+import com.lantavan.libs.IMServiceProxy;
 import com.lantavan.standin.ImWire;
 import com.lantavan.struct.MsgResponseType;
 import com.lantavan.struct.RequestType;
+import com.lantavan.ttlive_client.common.MyApplication;
 import com.lantavan.ttlive_client.common.TTLiveConstants;
 import com.lantavan.ttlive_client.entitys.Room;
 import com.lantavan.ttlive_client.ui.im.ImScreensSupport;
@@ -19,6 +21,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 /** C1: a viewer enters a PC live room (an 8-digit channel) and watches it. */
 @RunWith(RobolectricTestRunner.class)
@@ -29,6 +32,7 @@ public class LiveRoomActivityTest {
     @Before
     public void setUp() throws Exception {
         im = ImScreensSupport.start();
+        MyApplication.mIMServiceProxy = new IMServiceProxy(RuntimeEnvironment.getApplication()); // as WelcomeActivity does
     }
 
     @After
@@ -47,6 +51,7 @@ public class LiveRoomActivityTest {
         room.setAnchorid(String.valueOf(im.b.id));
         room.setAnchorname(im.b.nickname);
         TTLiveConstants.ROOM = room;
+        TTLiveConstants.isTTServerConnectSuccess = true; // the media server connect LoginUtil makes at login
 
         LiveRoomActivity activity = Robolectric.buildActivity(LiveRoomActivity.class).setup().get();
 
