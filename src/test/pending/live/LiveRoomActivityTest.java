@@ -2,19 +2,26 @@ package com.lantavan.ttlive_client.ui;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.os.Looper;
+import android.widget.ListView;
 import android.widget.TextView;
 
+import com.bumptech.glide.request.target.ViewTarget;
 import com.lantavan.bobo_client.R;
 import com.lantavan.libs.IMServiceProxy;
 import com.lantavan.standin.ImWire;
+import com.lantavan.struct.GroupType;
 import com.lantavan.struct.MsgResponseType;
 import com.lantavan.struct.RequestType;
 import com.lantavan.ttlive_client.common.MyApplication;
 import com.lantavan.ttlive_client.common.TTLiveConstants;
 import com.lantavan.ttlive_client.entitys.Room;
+import com.lantavan.ttlive_client.entitys.RoomChat;
 import com.lantavan.ttlive_client.ui.im.ImScreensSupport;
 
+import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -23,11 +30,19 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.lang.reflect.Field;
+import java.nio.charset.StandardCharsets;
+import java.time.Duration;
+import java.util.UUID;
+
 /** C1: a viewer enters a PC live room (an 8-digit channel) and watches it. */
 @RunWith(RobolectricTestRunner.class)
 public class LiveRoomActivityTest {
 
+    private static final long ROOM_GROUP_BASE = 1000000000L; // the IM stand-in's group id of a room
+
     private ImScreensSupport im;
+    private LiveRoomActivity activity;
 
     @Before
     public void setUp() throws Exception {
@@ -39,10 +54,17 @@ public class LiveRoomActivityTest {
     public void tearDown() throws Exception {
         TTLiveConstants.ROOM = null;
         im.stop();
+        // Glide keeps its view tag id in statics that outlive the application; the next test's
+        // MyApplication sets it again
+        for (String name : new String[] {"tagId", "isTagUsedAtLeastOnce"}) {
+            Field field = ViewTarget.class.getDeclaredField(name);
+            field.setAccessible(true);
+            field.set(null, name.equals("tagId") ? null : Boolean.FALSE);
+        }
     }
 
-    @Test
-    public void enteringAPcRoomSendsTheEnterRequestAndShowsTheRoom() throws Exception {
+    /** Starts the room screen on the anchor's channel, the anchor (user B) already in it; returns the channel. */
+    private long enterAnchorsRoom() throws Exception {
         long channel = 10000000L + im.b.id;
         im.peerB.send(RequestType.EnterChannelRequestType, new ImWire.Out().i64(channel).bytes());
         im.peerB.await(MsgResponseType.EnterChannelResponseType);
@@ -52,16 +74,51 @@ public class LiveRoomActivityTest {
         room.setAnchorname(im.b.nickname);
         TTLiveConstants.ROOM = room;
         TTLiveConstants.isTTServerConnectSuccess = true; // the media server connect LoginUtil makes at login
+        activity = Robolectric.buildActivity(LiveRoomActivity.class).setup().get();
+        return channel;
+    }
 
-        LiveRoomActivity activity = Robolectric.buildActivity(LiveRoomActivity.class).setup().get();
+    @Test
+    public void enteringAPcRoomSendsTheEnterRequestAndShowsTheRoom() throws Exception {
+        long channel = enterAnchorsRoom();
 
         // the anchor, already in the room, is told that the viewer came in
         ImWire.In online = im.peerB.await(MsgResponseType.UserOnlineNotifyType);
-        assertEquals(1000000000L + channel, online.i64());
+        assertEquals(ROOM_GROUP_BASE + channel, online.i64());
         ImScreensSupport.waitFor("the room's channel number", () -> {
             TextView id = (TextView) activity.findViewById(R.id.channelIDTV);
             return id != null && String.valueOf(channel).equals(id.getText().toString());
         });
         assertNotNull(activity.findViewById(R.id.mPcRoomViewPager));
+    }
+
+    /** C2: a line the anchor says in the room shows in the viewer's room chat. */
+    @Test
+    public void aRoomChatLineOfTheAnchorShowsInTheViewersChat() throws Exception {
+        long channel = enterAnchorsRoom();
+        im.peerB.await(MsgResponseType.UserOnlineNotifyType);
+
+        JSONObject content = new JSONObject();
+        content.put("nickname", im.b.nickname);
+        content.put("content", "欢迎来到直播间");
+        String text = content.toString();
+        im.peerB.send(RequestType.SendGroupMsgRequest, new ImWire.Out().str(UUID.randomUUID().toString(), 64).i64(im.b.id)
+                .i64(ROOM_GROUP_BASE + channel).i32(GroupType.COMPERE_GROUP_TYPE.getType()).i32(0)
+                .i32(text.getBytes(StandardCharsets.UTF_8).length).str(text, 8192).bytes());
+
+        ImScreensSupport.waitFor("the chat line in the room", () -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500)); // the chat list refreshes a second later
+            ListView chat = (ListView) activity.findViewById(R.id.chatListView);
+            if (chat == null || chat.getAdapter() == null) {
+                return false;
+            }
+            for (int i = 0; i < chat.getAdapter().getCount(); i++) {
+                RoomChat line = (RoomChat) chat.getAdapter().getItem(i);
+                if (line.message != null && line.message.contains("欢迎来到直播间")) {
+                    return true;
+                }
+            }
+            return false;
+        });
     }
 }
