@@ -1,0 +1,31 @@
+package com.lantavan.ttlive_client.ui;
+
+import static com.lantavan.ttlive_client.ui.StartSupport.waitFor;
+import static org.junit.Assert.assertTrue;
+
+import android.widget.EditText;
+
+import com.lantavan.bobo_client.R;
+import com.lantavan.ttlive_client.utils.SpUtil;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+
+public class BindPhoneActivityTest extends StandInTest {
+
+    /** A7: a signed-in user binds a phone number with the SMS code sent to it. */
+    @Test
+    public void smsCodeBindsThePhone() {
+        signIn(account("13800138006", "123456"));
+        BindPhoneActivity bind = Robolectric.buildActivity(BindPhoneActivity.class).setup().get();
+        ((EditText) bind.findViewById(R.id.forget_phone_text)).setText("13900139006");
+        bind.findViewById(R.id.forget_code_textV).performClick();
+        waitFor("the SMS code", () -> store.lastCode("13900139006") != null);
+
+        ((EditText) bind.findViewById(R.id.forget_code_text)).setText(store.lastCode("13900139006"));
+        bind.findViewById(R.id.forget_btn_commit).performClick();
+
+        waitFor("the binding", bind::isFinishing);
+        assertTrue(SpUtil.getBoolean("isBindPhone"));
+    }
+}

@@ -1,0 +1,56 @@
+package com.lantavan.ttlive_client.ui;
+
+import static com.lantavan.ttlive_client.ui.StartSupport.clickText;
+import static com.lantavan.ttlive_client.ui.StartSupport.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.widget.EditText;
+
+import com.lantavan.bobo_client.R;
+import com.lantavan.standin.Store;
+import com.lantavan.ttlive_client.common.TTLiveConstants;
+import com.lantavan.ttlive_client.helpers.UserHelper;
+import com.lantavan.ttlive_client.utils.SpUtil;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowToast;
+
+public class LoginActivityTest extends StandInTest {
+
+    private LoginActivity typeAndLogIn(String name, String password) {
+        SpUtil.put("isAgree", true);
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        ((EditText) login.findViewById(R.id.login_name_et)).setText(name);
+        ((EditText) login.findViewById(R.id.login_pwd_et)).setText(password);
+        clickText(login, "登录");
+        return login;
+    }
+
+    /** A4: phone and password log in on the IM server; the user is loaded and the account remembered. */
+    @Test
+    public void phoneAndPasswordLogIn() {
+        Store.Account account = account("13800138002", "123456");
+
+        LoginActivity login = typeAndLogIn(account.phone, "123456");
+
+        waitFor("the login", () -> SpUtil.getBoolean(UserHelper.USER_ISLOGIN));
+        assertEquals(account.id, TTLiveConstants.CONSTANTUSER.getUserID());
+        assertEquals(account.phone, SpUtil.getString(UserHelper.LOGIN_NAME));
+        assertTrue(login.isFinishing());
+    }
+
+    /** A4: a wrong password shows the server's error and leaves the user logged out. */
+    @Test
+    public void wrongPasswordShowsTheError() {
+        Store.Account account = account("13800138003", "123456");
+
+        LoginActivity login = typeAndLogIn(account.phone, "654321");
+
+        waitFor("the error", () -> ShadowToast.getTextOfLatestToast() != null);
+        assertFalse(SpUtil.getBoolean(UserHelper.USER_ISLOGIN));
+        assertFalse(login.isFinishing());
+    }
+}

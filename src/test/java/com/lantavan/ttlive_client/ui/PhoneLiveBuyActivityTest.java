@@ -1,0 +1,50 @@
+package com.lantavan.ttlive_client.ui;
+
+import static com.lantavan.ttlive_client.ui.StartSupport.nextStarted;
+import static com.lantavan.ttlive_client.ui.StartSupport.waitFor;
+import static org.junit.Assert.assertEquals;
+
+import android.content.Intent;
+
+import com.lantavan.bobo_client.R;
+import com.lantavan.standin.Store;
+import com.lantavan.ttlive_client.entitys.Room;
+import com.lantavan.ttlive_client.widget.xlist.XListView1;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+public class PhoneLiveBuyActivityTest extends StandInTest {
+
+    /** B6: buying a paid live pays from the balance, enters the room and lists the live among those bought. */
+    @Test
+    public void buyingAPaidLiveEntersAndListsIt() {
+        Store.Account anchor = account("13800138060", "123456");
+        Store.Channel channel = new Store.Channel();
+        channel.id = store.nextId();
+        channel.anchorId = anchor.id;
+        channel.name = "付费直播";
+        channel.live = true;
+        channel.liveId = store.nextId();
+        store.channels.put(channel.id, channel);
+        Store.Account viewer = account("13800138061", "123456");
+        viewer.balance = 100;
+        signIn(viewer);
+        Room room = new Room();
+        room.setChannelid(String.valueOf(channel.id));
+        room.setTitle(channel.name);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), PhoneLiveBuyActivity.class)
+                .putExtra("room", room).putExtra("liveprice", "10").putExtra("converimg", "")
+                .putExtra("opusid", String.valueOf(channel.liveId)).putExtra("subject", channel.name);
+
+        PhoneLiveBuyActivity buy = Robolectric.buildActivity(PhoneLiveBuyActivity.class, intent).setup().get();
+        buy.findViewById(R.id.tv_botton_buy).performClick();
+
+        assertEquals(LiveRoomActivity.class.getName(), nextStarted(buy).getComponent().getClassName());
+        assertEquals(90, viewer.balance);
+        AlreadypayLiveActivity bought = Robolectric.buildActivity(AlreadypayLiveActivity.class).setup().get();
+        XListView1 list = bought.findViewById(R.id.my_xlist);
+        waitFor("the bought live", () -> list.getAdapter() != null && list.getAdapter().getCount() > list.getHeaderViewsCount() + list.getFooterViewsCount());
+    }
+}

@@ -1,0 +1,72 @@
+package com.lantavan.ttlive_client.ui;
+
+import static com.lantavan.ttlive_client.ui.StartSupport.nextStarted;
+import static com.lantavan.ttlive_client.ui.StartSupport.waitFor;
+
+import android.content.Intent;
+
+import com.lantavan.libs.IMServiceProxy;
+import com.lantavan.standin.StandIns;
+import com.lantavan.standin.Store;
+import com.lantavan.ttlive_client.base.NetworkReceiver;
+import com.lantavan.ttlive_client.base.TTParameters;
+import com.lantavan.ttlive_client.common.MyApplication;
+import com.lantavan.ttlive_client.common.TTLiveConstants;
+import com.lantavan.ttlive_client.entitys.User;
+import com.lantavan.ttlive_client.helpers.UserHelper;
+import com.lantavan.ttlive_client.utils.SpUtil;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/** Starts the stand-in servers around each test of the start part and signs users in the app's way. */
+@RunWith(RobolectricTestRunner.class)
+public abstract class StandInTest {
+    protected StandIns standIns;
+    protected Store store;
+
+    @Before
+    public void startStandIns() {
+        // The app keeps its session in statics, which Robolectric carries from test to test; a new
+        // process starts them so.
+        TTLiveConstants.IP = null;
+        TTLiveConstants.PORT = null;
+        TTLiveConstants.CONSTANTUSER = new User();
+        TTLiveConstants.isShowStartAd = 0;
+        TTParameters.mServerIP = null;
+        TTParameters.mServerPort = 0;
+        NetworkReceiver.isReconnectSuccess = false;
+        IMServiceProxy.mIMService = null;
+        standIns = StandIns.start();
+        store = standIns.store();
+        StartSupport.hostIMService();
+        // WelcomeActivity creates the proxy at start; screens opened directly, and the
+        // application's onTerminate, expect it there.
+        MyApplication.mIMServiceProxy = new IMServiceProxy(RuntimeEnvironment.getApplication());
+    }
+
+    @After
+    public void stopStandIns() {
+        standIns.stop();
+    }
+
+    /** An account on the servers, as registering makes it. */
+    protected Store.Account account(String phone, String password) {
+        return store.register(phone, password, "用户" + phone.substring(7));
+    }
+
+    /** Signs the account in as a returning user: saved name and password, then WelcomeActivity's auto-login. */
+    protected MainActivity signIn(Store.Account account) {
+        SpUtil.put("isFirstStr", true);
+        SpUtil.put("isAgree", true);
+        UserHelper.saveNamePwd(account.phone, account.password);
+        WelcomeActivity welcome = Robolectric.buildActivity(WelcomeActivity.class).setup().get();
+        Intent toMain = nextStarted(welcome);
+        waitFor("the signed-in user", () -> SpUtil.getBoolean(UserHelper.USER_ISLOGIN));
+        return Robolectric.buildActivity(MainActivity.class, toMain).setup().get();
+    }
+}

@@ -1,0 +1,34 @@
+package com.lantavan.ttlive_client.ui;
+
+import static com.lantavan.ttlive_client.ui.StartSupport.nextStarted;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+
+import com.lantavan.standin.Store;
+import com.lantavan.ttlive_client.common.TTLiveConstants;
+import com.lantavan.ttlive_client.helpers.UserHelper;
+import com.lantavan.ttlive_client.utils.SpUtil;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+
+public class WelcomeActivityTest extends StandInTest {
+
+    /** A2: with a saved account WelcomeActivity logs in on the IM server, loads the user and opens MainActivity. */
+    @Test
+    public void savedAccountLogsInAndOpensMain() {
+        Store.Account account = account("13800138001", "123456");
+        SpUtil.put("isFirstStr", true);
+        SpUtil.put("isAgree", true);
+        UserHelper.saveNamePwd(account.phone, account.password);
+
+        WelcomeActivity welcome = Robolectric.buildActivity(WelcomeActivity.class).setup().get();
+        Intent next = nextStarted(welcome);
+
+        assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(account.id, TTLiveConstants.CONSTANTUSER.getUserID());
+        assertTrue(SpUtil.getBoolean(UserHelper.USER_ISLOGIN));
+    }
+}
