@@ -33,7 +33,8 @@ while True:
     with open('target/javac-files.txt', 'w') as out:
         out.write('\n'.join(files))
     # errors up to flow analysis in one pass; class files only once all is clean (the tests need them)
-    stop = ['-XDshould-stop.ifError=FLOW'] + ([] if generate else ['-XDshould-stop.ifNoError=FLOW'])
+    # (after the first pass, what is left to find fails in attribution: stop there)
+    stop = ['-XDshould-stop.ifError=' + ('ATTR' if excluded else 'FLOW')] + ([] if generate else ['-XDshould-stop.ifNoError=FLOW'])
     r = subprocess.run(['javac', '-J-Xmx4g', '-source', '8', '-target', '8', '-nowarn', '-Xlint:none', '-proc:none',
                         '-encoding', 'UTF-8', '-Xmaxerrs', '100000', '-d', 'target/javac-check', '-cp', cp] + stop
                        + ['@target/javac-files.txt'], capture_output=True, text=True)
