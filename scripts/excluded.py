@@ -89,5 +89,7 @@ lines = ''.join(f'            <exclude>{f[len("src/main/java/"):]}</exclude>\n' 
 pom = open('pom.xml').read()
 pom = re.sub(r'(<!-- EXCLUDED: .*?-->\n)(.*?)(          </excludes>)', lambda m: m.group(1) + lines + m.group(3), pom, flags=re.S)
 open('pom.xml', 'w').write(pom)
+with open('target/own-errors.txt', 'w') as out:
+    out.write(''.join(f + '\n' for f in sorted(own)))
 print(f'{len(excluded)} of {len(main)} files excluded: {len(own)} with errors of their own, '
-      f'{len(excluded - own)} waiting only on those (target/excluded-errors/ has why)')
+      f'{len(excluded - own)} waiting only on those (target/own-errors.txt lists the first; target/excluded-errors/ has why)')
