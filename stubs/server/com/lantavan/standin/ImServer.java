@@ -72,6 +72,10 @@ public class ImServer {
     private final Map<Long, Set<Session>> rooms = new LinkedHashMap<>();
     private final List<Message> messages = new ArrayList<>();
     private final Set<Long> live = new HashSet<>();
+    /** Notifications for users who were off line, sent when they log in. */
+    private final Map<Integer, List<Object[]>> pending = new LinkedHashMap<>();
+    private final Map<String, RedPack> redPacks = new LinkedHashMap<>();
+    private final Random random = new Random();
     /** "user:anchor" for each user who asked to be told when an anchor goes live. */
     private final Set<String> liveNotify = new HashSet<>();
     /** A user's remark for a friend, keyed "user:friend". */
@@ -116,6 +120,19 @@ public class ImServer {
         int owner;
         int createTime;
         final Map<Integer, Integer> members = new LinkedHashMap<>();
+        final Set<Integer> admins = new LinkedHashSet<>();
+        /** Announcements, newest first: id, title, content, picture, author id, time. */
+        final List<String[]> affiches = new ArrayList<>();
+    }
+
+    static final class RedPack {
+        String id;
+        long total;
+        int num;
+        /** The amounts still to be opened, in the order they are handed out. */
+        final List<Long> shares = new ArrayList<>();
+        /** Who opened the pack: amount and time. */
+        final Map<Integer, long[]> opened = new LinkedHashMap<>();
     }
 
     static final class Message {
@@ -218,8 +235,13 @@ public class ImServer {
         return list;
     }
 
+    /** Delivers to the user's sessions, or keeps it until the user next logs in. */
     private void toUser(long userId, MsgResponseType type, byte[] body) {
-        for (Session s : online(userId)) {
+        List<Session> sessions = online(userId);
+        if (sessions.isEmpty()) {
+            pending.computeIfAbsent((int) userId, k -> new ArrayList<>()).add(new Object[]{type, body});
+        }
+        for (Session s : sessions) {
             send(s, type, 0, body);
         }
     }
@@ -418,6 +440,9 @@ public class ImServer {
                 long gid = in.i64();
                 Group g = groups.get(gid);
                 boolean was = g != null && g.members.remove(me.id) != null;
+                if (was) {
+                    g.admins.remove(me.id);
+                }
                 send(s, MsgResponseType.QuitGroupResponseType, seq, new Out().i32(was ? 0 : 1).str(was ? "" : "不在群中", 128).i64(me.id).i64(gid).bytes());
                 if (was) {
                     byte[] notify = new Out().i64(g.id).str(g.name, 64).i64(me.id).str(me.nickname, 64).i32(now()).str(me.head, 512).i64(0).bytes();
@@ -452,7 +477,7 @@ public class ImServer {
                 out.i32(1).i32(members.size()).i32(members.size());
                 for (int id : members) {
                     Store.Account a = account(id);
-                    out.i64(id).str(nick(id), 64).i32(1).str(a == null ? "" : a.head, 512).i64(0).i32(id == g.owner ? 1 : 3).i32(0)
+                    out.i64(id).str(nick(id), 64).i32(1).str(a == null ? "" : a.head, 512).i64(0).i32(id == g.owner ? 1 : g.admins.contains(id) ? 2 : 3).i32(0)
                             .i32(g.members.get(id)).i32(0).i32(0).i32(a == null ? 0 : a.sex).i32(online(id).isEmpty() ? 0 : 1)
                             .i32(0).i32(0).i64(id).i32(0).str(nick(id), 64);
                 }
@@ -562,9 +587,12 @@ public class ImServer {
             }
             case GetGroupManagerIdListRequestType: {
                 Group g = groups.get(in.i64());
-                Out out = new Out().i32(g == null ? 0 : 1);
+                Out out = new Out().i32(g == null ? 0 : 1 + g.admins.size());
                 if (g != null) {
                     out.i64(g.owner);
+                    for (int admin : g.admins) {
+                        out.i64(admin);
+                    }
                 }
                 send(s, MsgResponseType.GetGroupManagerIdListResponseType, seq, out.bytes());
                 break;
@@ -595,6 +623,7 @@ public class ImServer {
                         toUser(id, MsgResponseType.KickoutGroupMemberInfoNotifyType, notify);
                     }
                     g.members.remove((int) member);
+                    g.admins.remove((int) member);
                 }
                 break;
             }
@@ -647,6 +676,149 @@ public class ImServer {
                         .i64(0).i64(1).i64(received).str(anchor.head, 512).i64(received).i64(fans).i32(0).i32(0).i32(0).i32(0).i32(0)
                         .str("", 32).str("", 128).str("", 128).str("", 128).str(anchor.sign, 500).i64(anchor.id)
                         .i32(liveNotify.contains(me.id + ":" + anchor.id) ? 1 : 0).i64(0).i64(1000).bytes());
+                break;
+            }
+            case SendRedPacketRequestType:
+                sendRedPack(s, seq, in);
+                break;
+            case GrabRedPacketRequestType: {
+                in.i64();
+                String id = in.str(128);
+                RedPack p = redPacks.get(id);
+                int code = p == null ? 1 : p.shares.isEmpty() ? 2 : p.opened.containsKey(me.id) ? 3 : 0;
+                String msg = code == 1 ? "红包不存在" : code == 2 ? "红包已抢完" : code == 3 ? "已经抢过了" : "";
+                send(s, MsgResponseType.OnGrabRedPackResponseType, seq, new Out().result(code, msg).i64(me.id).str(id, 128).bytes());
+                break;
+            }
+            case OpenRedPacketRequestType: {
+                in.i64();
+                in.i64();
+                String id = in.str(128);
+                RedPack p = redPacks.get(id);
+                boolean ok = p != null && !p.shares.isEmpty() && !p.opened.containsKey(me.id);
+                long money = 0;
+                if (ok) {
+                    money = p.shares.remove(0);
+                    p.opened.put(me.id, new long[]{money, now()});
+                    me.balance += money;
+                }
+                send(s, MsgResponseType.OnOpenRedPackResponseType, seq, new Out().result(ok ? 0 : 1, ok ? "" : "红包已抢完").i64(me.id).str(id, 128)
+                        .f64(money).i32(now()).bytes());
+                break;
+            }
+            case GetRedPackLuckyListRequestType: {
+                in.i64();
+                String id = in.str(128);
+                RedPack p = redPacks.get(id);
+                Out out = new Out().result(p == null ? 1 : 0, p == null ? "红包不存在" : "").i64(me.id).str(id, 128);
+                if (p == null) {
+                    out.f64(0).i32(0).i32(0).i32(0).i32(0).i32(0);
+                } else {
+                    out.f64(p.total).i32(p.num).i32(p.opened.size()).i32(0).i32(0).i32(p.opened.size());
+                    for (Map.Entry<Integer, long[]> e : p.opened.entrySet()) {
+                        out.raw(packUser(account(e.getKey()))).i32(e.getValue()[1]).f64(e.getValue()[0]).u8(0);
+                    }
+                }
+                send(s, MsgResponseType.OnGetRedPackLuckyListResponseType, seq, out.bytes());
+                break;
+            }
+            case AddGroupAfficheRequest: {
+                Group g = groups.get(in.i64());
+                in.i64();
+                boolean member = g != null && g.members.containsKey(me.id);
+                String[] a = {"a" + (nextMessageId++), in.str(64), in.str(2048), in.str(512), String.valueOf(me.id), String.valueOf(now())};
+                send(s, MsgResponseType.AddGroupAfficheResponse, seq, new Out().result(member ? 0 : 1, member ? "" : "不在群中").str(member ? a[0] : "", 64).bytes());
+                if (member) {
+                    g.affiches.add(0, a);
+                    byte[] notify = new Out().i64(me.id).i64(g.id).str(g.name, 64).str(a[0], 64).str(a[1], 64).str(a[2], 2048).str(a[3], 512)
+                            .i32(now()).str(me.nickname, 64).str(me.head, 512).i64(0).bytes();
+                    for (int id : g.members.keySet()) {
+                        if (id != me.id) {
+                            toUser(id, MsgResponseType.AddGroupAfficheNotify, notify);
+                        }
+                    }
+                }
+                break;
+            }
+            case DeleteGroupAfficheRequest: {
+                Group g = groups.get(in.i64());
+                in.i64();
+                String id = in.str(64);
+                boolean removed = g != null && (g.owner == me.id) && g.affiches.removeIf(a -> a[0].equals(id));
+                send(s, MsgResponseType.DeleteGroupAfficheResponse, seq, new Out().result(removed ? 0 : 1, removed ? "" : "无法删除").bytes());
+                break;
+            }
+            case GetGroupAfficheListRequest: {
+                long gid = in.i64();
+                in.i64();
+                int from = Math.max(in.i32(), 0);
+                int count = Math.max(in.i32(), 0);
+                Group g = groups.get(gid);
+                List<String[]> all = g == null ? new ArrayList<>() : g.affiches;
+                List<String[]> page = all.subList(Math.min(from, all.size()), Math.min(from + count, all.size()));
+                String[] latest = all.isEmpty() ? new String[]{"", "", "", "", "0", "0"} : all.get(0);
+                Out out = new Out().result(g == null ? 1 : 0, g == null ? "群不存在" : "").i64(gid).i64(me.id).str(latest[2], 2048).str(latest[3], 512)
+                        .str(all.isEmpty() ? "" : nick(Long.parseLong(latest[4])), 64).i32(Integer.parseInt(latest[5])).i32(from).i32(page.size()).i32(all.size());
+                for (String[] a : page) {
+                    long author = Long.parseLong(a[4]);
+                    out.str(a[0], 64).i64(author).str(nick(author), 64).str(a[1], 64).str(a[2], 2048).str(a[3], 512).i32(Integer.parseInt(a[5]));
+                }
+                send(s, MsgResponseType.GetGroupAfficheListResponse, seq, out.bytes());
+                break;
+            }
+            case ModifyGroupIntroduceRequest: {
+                in.i64();
+                in.str(64);
+                Group g = groups.get(in.i64());
+                in.str(64);
+                String intro = in.str(512);
+                boolean owner = g != null && g.owner == me.id;
+                if (owner) {
+                    g.intro = intro;
+                }
+                send(s, MsgResponseType.ModifyGroupIntroduceResponse, seq, new Out().result(owner ? 0 : 1, owner ? "" : "无权限").bytes());
+                break;
+            }
+            case TransferGroupRequest: {
+                in.i64();
+                in.str(64);
+                long gid = in.i64();
+                in.str(64);
+                long member = in.i64();
+                Group g = groups.get(gid);
+                boolean ok = g != null && g.owner == me.id && g.members.containsKey((int) member) && member != me.id;
+                if (ok) {
+                    g.owner = (int) member;
+                    g.admins.remove((int) member);
+                }
+                send(s, MsgResponseType.TransferGroupResponse, seq, new Out().result(ok ? 0 : 1, ok ? "" : "无权限").i64(me.id).i64(gid).bytes());
+                break;
+            }
+            case SetGroupAdminRequest: {
+                in.i64();
+                in.str(64);
+                Group g = groups.get(in.i64());
+                in.str(64);
+                int member = (int) in.i64();
+                in.str(64);
+                int isAdmin = in.i32();
+                boolean ok = g != null && g.owner == me.id && g.members.containsKey(member) && member != me.id;
+                if (ok && isAdmin == 1) {
+                    g.admins.add(member);
+                } else if (ok) {
+                    g.admins.remove(member);
+                }
+                send(s, MsgResponseType.SetGroupAdminResponse, seq, new Out().result(ok ? 0 : 1, ok ? "" : "无权限").bytes());
+                break;
+            }
+            case GetFriendOnlineStaRequest: {
+                int n = in.i32();
+                Out out = new Out().i32(n);
+                for (int i = 0; i < n; i++) {
+                    long id = in.i64();
+                    out.i64(id).i32(online(id).isEmpty() ? 0 : 1).str("127.0.0.1", 32).i32(server.getLocalPort()).i32(2);
+                }
+                send(s, MsgResponseType.FriendOnlineStaResponseType, seq, out.bytes());
                 break;
             }
             case historyGroupMessageRequest: {
@@ -763,6 +935,12 @@ public class ImServer {
         s.account = a;
         out.i16(0).i64(a.id).i64(a.id).str(a.nickname, 64).i16(0).str(a.head, 512).str(a.token, 64).str("", 128, ImWire.GBK).i16(0);
         send(s, MsgResponseType.LoginResponseType, seq, out.bytes());
+        List<Object[]> waiting = pending.remove(a.id);
+        if (waiting != null) {
+            for (Object[] w : waiting) {
+                send(s, (MsgResponseType) w[0], 0, (byte[]) w[1]);
+            }
+        }
     }
 
     private void sendMessage(Session s, int seq, In in) {
@@ -857,6 +1035,70 @@ public class ImServer {
                     .i32(giftId).i32(count).i64(channel).u8(0).i32(count).str(me.head, 512).str("", 64).i32(0).i32(0).i32(0).i32(me.sex);
             toRoom(channel, MsgResponseType.SendGiftNotifyType, notify.bytes(), null);
         }
+    }
+
+    /**
+     * A red pack: the total (whole coins) leaves the sender's balance and is split at random into
+     * total_num shares of at least one coin; the receivers (a user for receiver_type 2, a group for
+     * 3, as "[id]") are told of it.
+     */
+    private void sendRedPack(Session s, int seq, In in) {
+        Store.Account me = s.account;
+        in.i64();
+        in.i64();
+        String receivers = in.str(256);
+        int receiverType = in.i32();
+        int ruleId = in.i32();
+        double totalMoney = in.f64();
+        int num = in.i32();
+        int source = in.i32();
+        String wishing = in.str(256);
+        long total = (long) totalMoney;
+        int code = num <= 0 || total < num ? 1 : me.balance < total ? 2 : 0;
+        RedPack p = new RedPack();
+        p.id = "rp" + (nextMessageId++);
+        if (code == 0) {
+            me.balance -= total;
+            p.total = total;
+            p.num = num;
+            long left = total;
+            for (int i = num; i > 1; i--) {
+                long share = 1 + (long) (random.nextDouble() * (left - i));
+                p.shares.add(share);
+                left -= share;
+            }
+            p.shares.add(left);
+            redPacks.put(p.id, p);
+        }
+        int sendTime = now();
+        send(s, MsgResponseType.OnSendRedPackResponseType, seq, new Out().result(code, code == 1 ? "红包金额不足" : code == 2 ? "余额不足" : "")
+                .str(code == 0 ? p.id : "", 128).i32(sendTime).str(receivers, 256).i32(receiverType).i32(ruleId).f64(totalMoney).i32(num)
+                .i32(source).str(wishing, 256).bytes());
+        if (code != 0) {
+            return;
+        }
+        long target;
+        try {
+            target = Long.parseLong(receivers.replaceAll("[^0-9]", ""));
+        } catch (NumberFormatException e) {
+            return;
+        }
+        byte[] info = receivers.getBytes(StandardCharsets.UTF_8);
+        byte[] notify = new Out().i64(receiverType == 3 ? target : 0).i64(me.id).i64(sendTime).raw(packUser(me)).str(p.id, 128).i32(sendTime)
+                .str(wishing, 256).i32(0).u8(0).f64(totalMoney).i32(receiverType).i32(info.length).raw(info).bytes();
+        if (receiverType == 3 && groups.containsKey(target)) {
+            for (int id : groups.get(target).members.keySet()) {
+                if (id != me.id) {
+                    toUser(id, MsgResponseType.OnNotifySendRedPackType, notify);
+                }
+            }
+        } else if (receiverType == 2) {
+            toUser(target, MsgResponseType.OnNotifySendRedPackType, notify);
+        }
+    }
+
+    private byte[] packUser(Store.Account a) {
+        return new Out().i64(a.id).i64(a.id).str(a.nickname, 64).str(a.head, 512).i32(a.sex).i64(a.id).i32(0).i32(0).i32(0).i32(0).bytes();
     }
 
     private Out roomHeader(long channel, long from) {

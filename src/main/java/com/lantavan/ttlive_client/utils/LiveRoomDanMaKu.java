@@ -8,27 +8,27 @@ import com.example.library.danmaku.model.BaseDanmaku;
 import com.lantavan.ttlive_client.entitys.RoomChat;
 
 /**
- * Puts the room's chat lines on the danmaku (bullet comment) layer over the video.
+ * Sends the room's chat lines across the video as danmaku: "nick name: message", the user's own
+ * lines in yellow, others in white.
  */
 public class LiveRoomDanMaKu {
 
-	private IDanmakuView danmakuView;
-	private Context context;
+	private final IDanmakuView danmakuView;
+	private final Context context;
 
 	public LiveRoomDanMaKu(IDanmakuView danmakuView, Context context) {
 		this.danmakuView = danmakuView;
 		this.context = context;
 	}
 
-	/** isSelf: the line is the user's own, shown in another colour */
-	public void addDanmaku(boolean isSelf, RoomChat roomChat) {
-		if (danmakuView == null || roomChat == null || roomChat.message == null) {
+	public void addDanmaku(boolean isSelf, RoomChat chat) {
+		if (danmakuView == null || chat == null || chat.message == null) {
 			return;
 		}
 		BaseDanmaku danmaku = new BaseDanmaku();
-		danmaku.text = (roomChat.nickName != null ? roomChat.nickName + ": " : "") + roomChat.message;
+		danmaku.text = (chat.nickName != null ? chat.nickName + "：" : "") + chat.message;
 		danmaku.textColor = isSelf ? Color.YELLOW : Color.WHITE;
-		danmaku.textSize = 16 * context.getResources().getDisplayMetrics().density;
+		danmaku.textSize = PixelUtil.dp2px(16, context);
 		danmakuView.addDanmaku(danmaku);
 	}
 }
