@@ -131,6 +131,7 @@ public class IMService extends Service implements CommonSink {
 			return;
 		}
 		MsgResponseType type = MsgResponseType.values()[msgType];
+		Runnable afterwards = null;
 		try {
 			switch (ResponseSwitchMap.$SwitchMap$com$ttmv$struct$MsgResponseType[type.ordinal()]) {
 			case 5: // ServerConnected
@@ -140,13 +141,15 @@ public class IMService extends Service implements CommonSink {
 			case 6: // ServerDisConnected
 				TTLiveConstants.Connect = false;
 				break;
-			case 9: // LoginResponseType
-				LoginResponse login = new LoginResponse(length, data);
+			case 9: { // LoginResponseType
+				final LoginResponse login = new LoginResponse(length, data);
 				TTLiveConstants.ISLOGIN = login.getResult() == 0;
 				if (TTLiveConstants.ISLOGIN) {
-					ShortVideoFaceImpl.getUserVideoUploadTime(login.getToken(), String.valueOf(login.getUser_id()), new UploadTimeLenCallBack());
+					// asked for once the login is handed on, so that the screens hear of it first
+					afterwards = () -> ShortVideoFaceImpl.getUserVideoUploadTime(login.getToken(), String.valueOf(login.getUser_id()), new UploadTimeLenCallBack());
 				}
 				break;
+			}
 			case 11: // GetBranchFriendListResponseType
 				onBranchList(IMManager.getBranchListResponse(data, length));
 				break;
@@ -193,6 +196,9 @@ public class IMService extends Service implements CommonSink {
 		intent.putExtra("errLength", 0);
 		intent.putExtra("errMsg", "");
 		sendBroadcast(intent);
+		if (afterwards != null) {
+			afterwards.run();
+		}
 	}
 
 	@Override
