@@ -52,7 +52,7 @@ public class FirstPageFragmentTest extends StandInTest {
         Store.Account viewer = account("13800138021", "123456");
         viewer.follows.add(anchor.id);
 
-        MainActivity main = signIn(viewer);
+        MainActivity main = signInToMain(viewer);
         RecyclerView strip = main.findViewById(R.id.rv_myrecycle);
         waitFor("the live anchor", () -> strip.getAdapter() != null && strip.getAdapter().getItemCount() == 1);
         strip.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
@@ -66,7 +66,7 @@ public class FirstPageFragmentTest extends StandInTest {
     /** B4, B6, B10: the header leads to the live channel lists, the paid lives and the collage page. */
     @Test
     public void headerEntriesOpenTheirPages() {
-        MainActivity main = signIn(account("13800138022", "123456"));
+        MainActivity main = signInToMain(account("13800138022", "123456"));
 
         main.findViewById(R.id.ll_living).performClick();
         assertEquals(PhoneLiveListActivity.class.getName(), nextStarted(main).getComponent().getClassName());

@@ -49,7 +49,7 @@ public class MainActivityTest extends StandInTest {
     /** B1: signed in, the message tab shows the community page (conversations and contacts). */
     @Test
     public void signedInMessageTabShowsCommunity() {
-        MainActivity main = signIn(account("13800138010", "123456"));
+        MainActivity main = signInToMain(account("13800138010", "123456"));
 
         main.findViewById(R.id.btn_filmTVLayout).performClick();
 
@@ -59,7 +59,7 @@ public class MainActivityTest extends StandInTest {
     /** A11: being kicked off by the IM server logs the user out and says so. */
     @Test
     public void kickOffLogsOut() {
-        MainActivity main = signIn(account("13800138011", "123456"));
+        MainActivity main = signInToMain(account("13800138011", "123456"));
 
         main.sendBroadcast(new Intent(String.valueOf(MsgResponseType.KickUserOffLineType)));
         waitFor("the logout", () -> TTLiveConstants.CONSTANTUSER == null);

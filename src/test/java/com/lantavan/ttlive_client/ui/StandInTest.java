@@ -14,7 +14,11 @@ import com.lantavan.ttlive_client.common.MyApplication;
 import com.lantavan.ttlive_client.common.TTLiveConstants;
 import com.lantavan.ttlive_client.entitys.User;
 import com.lantavan.ttlive_client.helpers.UserHelper;
+import com.lantavan.ttlive_client.net.NetworkManager;
 import com.lantavan.ttlive_client.utils.SpUtil;
+import com.lantavan.ttlive_client.utils.UIThreadPool;
+
+import java.lang.reflect.Field;
 
 import org.junit.After;
 import org.junit.Before;
@@ -41,6 +45,7 @@ public abstract class StandInTest {
         TTParameters.mServerPort = 0;
         NetworkReceiver.isReconnectSuccess = false;
         IMServiceProxy.mIMService = null;
+        newTaskThread();
         standIns = StandIns.start();
         store = standIns.store();
         StartSupport.hostIMService();
@@ -49,8 +54,21 @@ public abstract class StandInTest {
         MyApplication.mIMServiceProxy = new IMServiceProxy(RuntimeEnvironment.getApplication());
     }
 
+    /** A new process has its own task thread; the last test's may still wait on its stopped servers. */
+    private static void newTaskThread() {
+        try {
+            Field instance = UIThreadPool.class.getDeclaredField("instance");
+            instance.setAccessible(true);
+            instance.set(null, null);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
     @After
     public void stopStandIns() {
+        // Answers still on their way belong to this test's process; none reaches the next test.
+        NetworkManager.getInstance().getRequestQueue().cancelAll(request -> true);
         standIns.stop();
     }
 
@@ -60,13 +78,18 @@ public abstract class StandInTest {
     }
 
     /** Signs the account in as a returning user: saved name and password, then WelcomeActivity's auto-login. */
-    protected MainActivity signIn(Store.Account account) {
+    protected Intent signIn(Store.Account account) {
         SpUtil.put("isFirstStr", true);
         SpUtil.put("isAgree", true);
         UserHelper.saveNamePwd(account.phone, account.password);
         WelcomeActivity welcome = Robolectric.buildActivity(WelcomeActivity.class).setup().get();
         Intent toMain = nextStarted(welcome);
         waitFor("the signed-in user", () -> SpUtil.getBoolean(UserHelper.USER_ISLOGIN));
-        return Robolectric.buildActivity(MainActivity.class, toMain).setup().get();
+        return toMain;
+    }
+
+    /** Signs the account in and opens the main screen WelcomeActivity leads to. */
+    protected MainActivity signInToMain(Store.Account account) {
+        return Robolectric.buildActivity(MainActivity.class, signIn(account)).setup().get();
     }
 }
