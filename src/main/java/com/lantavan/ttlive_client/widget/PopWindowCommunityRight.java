@@ -31,12 +31,12 @@ public class PopWindowCommunityRight {
 	}
 
 
-	public PopWindowCommunityRight(View v, Context mContext, Listener listener) {
-		this(v, mContext, (PopWindowCommunityCallBack) listener::itemClick);
-	}
-
-	public interface Listener {
+	public interface Listener extends PopWindowCommunityCallBack {
 		void itemClick(int value);
+
+		default void onResult(int result) {
+			itemClick(result);
+		}
 	}
 
 	public interface PopWindowCommunityCallBack{
