@@ -13,6 +13,7 @@ public class StandIns {
     private final Store store = new Store();
     private ImServer im;
     private HttpStandIn http;
+    private HttpFront front;
     private int imPort;
     private int httpPort;
 
@@ -23,7 +24,8 @@ public class StandIns {
             s.im = new ImServer(s.store);
             s.imPort = s.im.start();
             s.http = new HttpStandIn(s.store, s.imPort, s.imPort);
-            s.httpPort = s.http.start();
+            s.front = HttpFront.start(s.http.start());
+            s.httpPort = s.front.port();
         } catch (IOException e) {
             throw new IllegalStateException("stand-in servers did not start", e);
         }
@@ -58,6 +60,7 @@ public class StandIns {
 
     public void stop() {
         if (http != null) {
+            front.stop();
             http.stop();
         }
         if (im != null) {
