@@ -4,7 +4,7 @@ each file of src/main/java that has an error, and repeats until the rest compile
 Run after `mvn generate-sources` (it needs R.java and the AAR classes in target/). The errors that left
 each file out are written to target/excluded-errors/. Tests that need a class left out are left out too
 (testExcludes)."""
-import os, re, shutil, subprocess, sys
+import glob, os, re, shutil, subprocess, sys
 
 os.chdir(os.path.join(os.path.dirname(os.path.abspath(__file__)), '..'))
 PIECE = re.compile(r'\.\d+\.java$|\$')
@@ -12,7 +12,9 @@ cp_file = 'target/compile-classpath.txt'
 if not os.path.exists(cp_file):
     subprocess.run(['mvn', '-q', '-B', 'dependency:build-classpath', '-Dmdep.outputFile=' + cp_file,
                     '-Dmdep.includeScope=compile'], check=True)
-cp = open(cp_file).read().strip() + ':target/classes'
+# the AARs' own jars, not target/classes, where an earlier build may have left the app's classes
+aar_jars = ':'.join(sorted(glob.glob('target/aars/unpacked/*/classes.jar') + glob.glob('target/aars/unpacked/*/libs/*.jar')))
+cp = open(cp_file).read().strip() + ':' + aar_jars
 
 def sources(root):
     for d, _, fs in os.walk(root):
@@ -63,7 +65,7 @@ test_cp_file = 'target/test-classpath.txt'
 if not os.path.exists(test_cp_file):
     subprocess.run(['mvn', '-q', '-B', 'dependency:build-classpath', '-Dmdep.outputFile=' + test_cp_file,
                     '-Dmdep.includeScope=test'], check=True)
-test_cp = 'target/javac-check:' + open(test_cp_file).read().strip() + ':target/classes:target/test-classes'
+test_cp = 'target/javac-check:' + open(test_cp_file).read().strip() + ':' + aar_jars
 tests = sorted(list(sources('src/test/java')) + list(sources('stubs/server')))
 test_excluded = set()
 while tests:
