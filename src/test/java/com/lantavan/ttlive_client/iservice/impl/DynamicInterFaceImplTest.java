@@ -1,0 +1,86 @@
+package com.lantavan.ttlive_client.iservice.impl;
+
+import static com.lantavan.ttlive_client.iservice.impl.UserInterFaceImplTest.await;
+import static org.junit.Assert.assertEquals;
+
+import com.lantavan.libs.IMServiceProxy;
+import com.lantavan.standin.StandIns;
+import com.lantavan.standin.Store;
+import com.lantavan.ttlive_client.CommentResponseCallback;
+import com.lantavan.ttlive_client.common.MyApplication;
+import com.lantavan.ttlive_client.common.TTLiveConstants;
+import com.lantavan.ttlive_client.entitys.Dynamic_Result_Feeds;
+import com.lantavan.ttlive_client.entitys.User;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.ArrayList;
+import java.util.concurrent.atomic.AtomicReference;
+
+import okhttp3.Response;
+
+/** Feed jobs through DynamicInterFaceImpl as the publish screen and the feed list call it, against the stand-ins. */
+@RunWith(RobolectricTestRunner.class)
+public class DynamicInterFaceImplTest {
+
+    private StandIns standIns;
+
+    @Before
+    public void logIn() {
+        standIns = StandIns.start();
+        // The start (WelcomeActivity) makes the IM service proxy that the application unbinds at its end.
+        MyApplication.mIMServiceProxy = new IMServiceProxy(RuntimeEnvironment.getApplication());
+        Store.Account a = standIns.store().register("13900139000", "secret123", "小红");
+        User u = new User();
+        u.setUserID(a.id);
+        u.setToken(a.token);
+        TTLiveConstants.CONSTANTUSER = u;
+    }
+
+    @After
+    public void stopServers() throws ReflectiveOperationException {
+        TTLiveConstants.CONSTANTUSER = null;
+        standIns.stop();
+        UserInterFaceImplTest.resetGlideTag();
+    }
+
+    @Test
+    public void aPublishedPostIsAtTheTopOfTheFeedList() throws Exception {
+        final AtomicReference<String> published = new AtomicReference<>();
+        DynamicInterFaceImpl.PublishDynamic(0, new ArrayList<String>(), "今天天气很好", "", new ArrayList<String>(),
+                new CommentResponseCallback() {
+                    @Override
+                    public void onSucceed(Response response) {
+                        published.set("ok");
+                    }
+
+                    @Override
+                    public void onError(String msg) {
+                        published.set(msg);
+                    }
+                });
+        assertEquals("ok", await(published));
+
+        final AtomicReference<Object> list = new AtomicReference<>();
+        DynamicInterFaceImpl.getDynamicList(false, 10, "0", new DynamicInterFaceImpl.getDynamicListCallBack() {
+            @Override
+            public void getDynamicListWinCallBack(String currTime, ArrayList<Dynamic_Result_Feeds> datas) {
+                list.set(datas);
+            }
+
+            @Override
+            public void getDynamicListErrorCallBack(String msg) {
+                list.set(msg);
+            }
+        });
+        @SuppressWarnings("unchecked")
+        ArrayList<Dynamic_Result_Feeds> feeds = (ArrayList<Dynamic_Result_Feeds>) await(list);
+        assertEquals("今天天气很好", feeds.get(0).getContent());
+        assertEquals("小红", feeds.get(0).getNickname());
+    }
+}
