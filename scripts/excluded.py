@@ -23,6 +23,8 @@ def sources(root):
 main = sorted(sources('src/main/java'))
 other = sorted(list(sources('stubs/java')) + list(sources('target/generated-sources/r')))
 excluded = set()
+own = set()
+generate = False
 shutil.rmtree('target/excluded-errors', ignore_errors=True)
 for stale in ('target/javac-check', 'target/javac-test-check'):
     shutil.rmtree(stale, ignore_errors=True)
@@ -30,9 +32,12 @@ while True:
     files = [f for f in main if f not in excluded] + other
     with open('target/javac-files.txt', 'w') as out:
         out.write('\n'.join(files))
+    # errors up to flow analysis in one pass; class files only once all is clean (the tests need them)
+    # (after the first pass, what is left to find fails in attribution: stop there)
+    stop = ['-XDshould-stop.ifError=' + ('ATTR' if excluded else 'FLOW')] + ([] if generate else ['-XDshould-stop.ifNoError=FLOW'])
     r = subprocess.run(['javac', '-J-Xmx4g', '-source', '8', '-target', '8', '-nowarn', '-Xlint:none', '-proc:none',
-                        '-encoding', 'UTF-8', '-Xmaxerrs', '100000', '-d', 'target/javac-check', '-cp', cp,
-                        '@target/javac-files.txt'], capture_output=True, text=True)
+                        '-encoding', 'UTF-8', '-Xmaxerrs', '100000', '-d', 'target/javac-check', '-cp', cp] + stop
+                       + ['@target/javac-files.txt'], capture_output=True, text=True)
     text = r.stdout + r.stderr
     bad = set(re.findall(r'^(\S+\.java):\d+: error:', text, re.M))
     for b in bad:  # why each file is left out, for whoever mends it
@@ -41,10 +46,15 @@ while True:
         with open(path, 'w') as out:
             out.write(''.join(m.group(0) for m in re.finditer(r'^' + re.escape(b) + r':\d+: error:.*\n(?:(?!\S+\.java:\d+: ).*\n)*', text, re.M)))
     if not bad:
-        break
+        if generate:
+            break
+        generate = True
+        continue
     outside = [b for b in bad if not b.startswith('src/main/java/')]
     if outside:
         sys.exit('errors outside src/main/java:\n' + '\n'.join(sorted(outside)) + '\n' + r.stderr[-5000:])
+    if not excluded:
+        own = set(bad)  # the first pass has every file: its errors are each file's own
     excluded |= bad
     print(f'{len(excluded)} excluded, {len(main) - len(excluded)} compile', file=sys.stderr)
 
@@ -79,4 +89,7 @@ lines = ''.join(f'            <exclude>{f[len("src/main/java/"):]}</exclude>\n' 
 pom = open('pom.xml').read()
 pom = re.sub(r'(<!-- EXCLUDED: .*?-->\n)(.*?)(          </excludes>)', lambda m: m.group(1) + lines + m.group(3), pom, flags=re.S)
 open('pom.xml', 'w').write(pom)
-print(f'{len(excluded)} of {len(main)} files excluded')
+with open('target/own-errors.txt', 'w') as out:
+    out.write(''.join(f + '\n' for f in sorted(own)))
+print(f'{len(excluded)} of {len(main)} files excluded: {len(own)} with errors of their own, '
+      f'{len(excluded - own)} waiting only on those (target/own-errors.txt lists the first; target/excluded-errors/ has why)')
