@@ -43,10 +43,9 @@ public class DynamicInterFaceImplTest {
     }
 
     @After
-    public void stopServers() throws ReflectiveOperationException {
+    public void stopServers() {
         TTLiveConstants.CONSTANTUSER = null;
         standIns.stop();
-        UserInterFaceImplTest.resetGlideTag();
     }
 
     @Test

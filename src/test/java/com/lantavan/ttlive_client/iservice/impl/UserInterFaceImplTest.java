@@ -42,21 +42,8 @@ public class UserInterFaceImplTest {
     }
 
     @After
-    public void stopServers() throws ReflectiveOperationException {
+    public void stopServers() {
         standIns.stop();
-        resetGlideTag();
-    }
-
-    /**
-     * MyApplication.onCreate sets Glide's view tag id, which Glide allows once per class loader;
-     * the next test's application sets it again, so it is cleared after each test.
-     */
-    static void resetGlideTag() throws ReflectiveOperationException {
-        for (String name : new String[] {"tagId", "isTagUsedAtLeastOnce"}) {
-            java.lang.reflect.Field f = com.bumptech.glide.request.target.ViewTarget.class.getDeclaredField(name);
-            f.setAccessible(true);
-            f.set(null, "tagId".equals(name) ? null : Boolean.FALSE);
-        }
     }
 
     /** Runs the main looper (Volley and Retrofit answer on it) until the answer is there. */
