@@ -1184,13 +1184,13 @@ public class DynamicDetailActivity extends BaseActivity implements OnClickListen
             if (mYfEditor == null) {
                 mYfEditor = new YfKitFactory.Factory(this).buildYfMediaEditor(Const.PATH);
             }
-        } catch (IllegalAccessException e) {
+        } catch (Exception e) {
             e.printStackTrace();
         }
         try {
             if (mFactory == null)
                 mFactory = new FilterFactory(this);
-        } catch (IllegalAccessException e) {
+        } catch (Exception e) {
             e.printStackTrace();
         }
 
