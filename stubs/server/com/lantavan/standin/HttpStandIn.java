@@ -125,6 +125,7 @@ public class HttpStandIn {
         HttpFeedRoutes.register(this, store);
         HttpWalletRoutes.register(this, store);
         HttpLiveRoutes.register(this, store);
+        HttpFeedsRoutes.register(this, store);
     }
 
     /** Adds a route for each of the paths (compared without case and doubled slashes). */

@@ -1,0 +1,315 @@
+package com.lantavan.standin;
+
+import static com.lantavan.standin.HttpStandIn.fail;
+import static com.lantavan.standin.HttpStandIn.obj;
+import static com.lantavan.standin.HttpStandIn.ok;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.LinkedHashSet;
+import java.util.List;
+import java.util.Map;
+import java.util.Set;
+
+/**
+ * Part of the HTTP stand-in (see HttpStandIn): the feed calls of the notices "related to me", the
+ * hidden-friends lists, the live-room share, the search pages and rankings, the goods not on sale,
+ * the shop-window application and the business phone. Answers come from the shared Store; the lists
+ * that the Store has no place for (who hides whose posts, notice settings, shop applications) are
+ * kept here, per stand-in.
+ */
+class HttpFeedsRoutes {
+
+    static void register(HttpStandIn http, Store store) {
+        // users whose posts an account does not see (list type 2); type 1 is Account.blocks
+        Map<Integer, Set<Integer>> notSeen = new HashMap<>();
+        Map<Integer, Set<String>> cleared = new HashMap<>();
+        Map<Integer, Boolean> noticeOn = new HashMap<>();
+        Map<Integer, Map<String, String>> shopApplications = new HashMap<>();
+
+        // Notices related to me: comments (type 1), likes (2) and forwards (3) of my posts by others.
+        http.route(c -> {
+            Store.Account me = c.user();
+            List<Object> list = all(store, me);
+            list.removeIf(n -> cleared.getOrDefault(me.id, new LinkedHashSet<>()).contains(key(n)));
+            return ok(list);
+        }, "/Feed/informList");
+        http.route(c -> {
+            Store.Account me = c.user();
+            for (Object n : all(store, me)) {
+                cleared.computeIfAbsent(me.id, k -> new LinkedHashSet<>()).add(key(n));
+            }
+            return ok("");
+        }, "/Feed/deleteInform");
+        http.route(c -> ok(noticeOn.getOrDefault(c.user().id, true)), "/Feed/informQuery");
+        http.route(c -> {
+            noticeOn.put(c.user().id, c.intParam("type", 1) == 1);
+            return ok(noticeOn.get(c.user().id));
+        }, "/Feed/changeFeedInform");
+
+        // Hidden friends: type 1 = who may not see my posts, type 2 = whose posts I do not see.
+        http.route(c -> {
+            Store.Account me = c.user();
+            List<Object> list = new ArrayList<>();
+            for (int id : maskList(notSeen, me, c.intParam("type", 0))) {
+                Store.Account a = store.byId(id);
+                if (a != null) {
+                    list.add(obj("nick", a.nickname, "userId", String.valueOf(a.id), "logo", a.head));
+                }
+            }
+            return ok(list);
+        }, "/Feed/getMaskUserList");
+        http.route(c -> {
+            Set<Integer> list = maskList(notSeen, c.user(), c.intParam("type", 0));
+            int friend = c.intParam("friend_id[]", 0);
+            if (c.path.toLowerCase().contains("deletemanage")) {
+                list.remove(friend);
+            } else if (store.byId(friend) != null) {
+                list.add(friend);
+            }
+            return ok("");
+        }, "/Feed/feedManage", "/Feed/deleteManage");
+        http.route(c -> {
+            Store.Account me = c.user();
+            int friend = c.intParam("friend_id", 0);
+            Store.Account f = store.byId(friend);
+            return ok(obj("first", me.blocks.contains(friend) ? 1 : 0,
+                    "second", notSeen.getOrDefault(me.id, new LinkedHashSet<>()).contains(friend) ? 1 : 0,
+                    "exists", f != null));
+        }, "/Feed/maskQuery");
+        http.route(c -> {
+            Store.Account a = store.byId(c.intParam("person_id", 0));
+            int n = 0;
+            for (Store.Feed f : store.feeds.values()) {
+                if (a != null && f.userId == a.id && !f.deleted) {
+                    n++;
+                }
+            }
+            return ok(String.valueOf(n));
+        }, "/Feed/getPersonalFeedNum");
+
+        // A live room shared as a post.
+        http.route(c -> {
+            Store.Account me = c.user();
+            Store.Feed f = new Store.Feed();
+            f.id = store.nextId();
+            f.userId = me.id;
+            f.content = c.param("content");
+            f.location = c.param("location");
+            f.property = c.intParam("property", 0);
+            f.addtime = System.currentTimeMillis() / 1000;
+            String pic = c.param("share_resource");
+            if (!pic.isEmpty()) {
+                f.resources.add(pic);
+            }
+            store.feeds.put(f.id, f);
+            return ok("");
+        }, "/Feed/sendLiveFeed");
+
+        // Search: everything matching a word (users, topics, music, videos), the search page's lists.
+        http.route(c -> {
+            Store.Account viewer = c.viewer();
+            String word = c.param("content").trim();
+            List<Object> videos = new ArrayList<>();
+            for (Store.Feed f : store.feeds.values()) {
+                if (!word.isEmpty() && !f.deleted && f.videoUrl != null && f.content.contains(word)
+                        && !HttpFeedRoutes.hiddenFrom(store, f, viewer)) {
+                    videos.add(HttpFeedRoutes.feedJson(store, f, viewer));
+                }
+            }
+            List<Object> topics = new ArrayList<>();
+            for (Store.Topic t : store.topics.values()) {
+                if (!word.isEmpty() && t.name.contains(word)) {
+                    topics.add(obj("topic_id", String.valueOf(t.id), "name", t.name, "count", "0"));
+                }
+            }
+            List<Object> music = new ArrayList<>();
+            for (Store.Music m : store.musics.values()) {
+                if (!word.isEmpty() && (m.name.contains(word) || m.author.contains(word))) {
+                    music.add(obj("musicId", String.valueOf(m.id), "name", m.name, "author", m.author, "url", m.url,
+                            "img", m.img, "count", "0"));
+                }
+            }
+            return ok(obj("person", persons(store, viewer, word), "topic", topics, "music", music, "video", videos));
+        }, "/Search/searchResult");
+        http.route(c -> {
+            Store.Account viewer = c.viewer();
+            List<Object> hot = new ArrayList<>();
+            for (Store.Topic t : store.topics.values()) {
+                hot.add(obj("img", "", "label", "1", "key_word", t.name));
+            }
+            Store.Music m = store.musics.isEmpty() ? null : store.musics.values().iterator().next();
+            Store.Account top = ranked(store).isEmpty() ? null : ranked(store).get(0);
+            List<Object> topics = new ArrayList<>();
+            for (Store.Topic t : store.topics.values()) {
+                List<Object> feeds = new ArrayList<>();
+                for (Store.Feed f : store.feeds.values()) {
+                    if (f.topicId == t.id && !f.deleted && !HttpFeedRoutes.hiddenFrom(store, f, viewer)) {
+                        feeds.add(HttpFeedRoutes.feedJson(store, f, viewer));
+                    }
+                }
+                topics.add(obj("name", t.name, "detail", t.detail, "topic_id", String.valueOf(t.id),
+                        "num", String.valueOf(feeds.size()), "feedinfo", feeds));
+            }
+            return ok(obj("hotSearch", hot,
+                    "music", m == null ? obj("img", "", "musicId", "0", "name", "") : obj("img", m.img,
+                            "musicId", String.valueOf(m.id), "name", m.name),
+                    "person", top == null ? obj("logo", "", "username", "", "userid", "0") : obj("logo", top.head,
+                            "username", top.nickname, "userid", String.valueOf(top.id)),
+                    "topic", topics));
+        }, "/Search/searchInfo");
+
+        // Rankings: people by fans, music by use, videos by likes; positive-energy list = liked posts.
+        http.route(c -> {
+            List<Object> list = new ArrayList<>();
+            for (Store.Account a : ranked(store)) {
+                list.add(obj("logo", a.head, "heat", String.valueOf(HttpAccountRoutes.fans(store, a.id).size()),
+                        "userid", String.valueOf(a.id), "usertt", String.valueOf(a.id), "username", a.nickname));
+            }
+            return ok(list);
+        }, "/Search/personList");
+        http.route(c -> {
+            List<Object> list = new ArrayList<>();
+            for (Store.Music m : store.musics.values()) {
+                int uses = 0;
+                for (Store.Feed f : store.feeds.values()) {
+                    if (f.musicId == m.id && !f.deleted) {
+                        uses++;
+                    }
+                }
+                list.add(obj("musicId", String.valueOf(m.id), "author", m.author, "img", m.img, "name", m.name,
+                        "url", m.url, "heat", String.valueOf(uses)));
+            }
+            return ok(list);
+        }, "/Search/musicList");
+        http.route(c -> {
+            Store.Account viewer = c.viewer();
+            boolean videosOnly = c.path.toLowerCase().contains("videolist");
+            List<Store.Feed> feeds = new ArrayList<>();
+            for (Store.Feed f : store.feeds.values()) {
+                if (!f.deleted && (!videosOnly || f.videoUrl != null) && !HttpFeedRoutes.hiddenFrom(store, f, viewer)) {
+                    feeds.add(f);
+                }
+            }
+            feeds.sort((a, b) -> b.likes.size() - a.likes.size());
+            List<Object> data = new ArrayList<>();
+            for (Store.Feed f : feeds) {
+                Map<String, Object> json = HttpFeedRoutes.feedJson(store, f, viewer);
+                json.put("heatInfo", obj("heat", String.valueOf(f.likes.size()), "order", String.valueOf(data.size() + 1)));
+                data.add(json);
+            }
+            return ok(obj("new_time", String.valueOf(System.currentTimeMillis() / 1000), "data", data));
+        }, "/Search/videoList", "/Search/arthuryList");
+        http.route(c -> ok(obj("title", "热门榜单", "s_title", "来看看大家都在看什么",
+                "url", "http://api.service.example/Search/share?type=" + c.param("type"), "logo", "")), "/Search/shareList");
+
+        // Goods: the ones not on sale (type 2) of the caller.
+        http.route(c -> {
+            Store.Account me = c.user();
+            List<Object> list = new ArrayList<>();
+            for (Store.Goods g : store.goods.values()) {
+                if (g.userId == me.id && g.type == 2) {
+                    Map<String, Object> json = HttpFeedRoutes.goodsJson(g);
+                    json.put("reason", "");
+                    json.put("status", 1);
+                    list.add(json);
+                }
+            }
+            return ok(list);
+        }, "/Shopopt/noapplygoods");
+        http.route(c -> ok(obj("phone", "400-000-0000")), "/Shop/businessconn");
+
+        // Shop-window application: 200 once the caller has applied, else 201.
+        http.route(c -> shopApplications.containsKey(c.user().id) ? ok("") : fail(201, "未开通橱窗"),
+                "/Shopopt/isopenShopWindow");
+        http.route(c -> {
+            Store.Account me = c.user();
+            for (String k : new String[]{"name", "idnumber", "phone", "shopname"}) {
+                if (c.param(k).trim().isEmpty()) {
+                    return fail(400, "请填写完整信息");
+                }
+            }
+            shopApplications.put(me.id, new HashMap<>(c.params));
+            return ok(obj("usertt", String.valueOf(me.id), "userid", String.valueOf(me.id)));
+        }, "/Shopopt/openShopWindow");
+
+        // Live rooms by name or number (the live search page).
+        http.route(c -> {
+            String word = c.param("keyes").trim();
+            List<Object> list = new ArrayList<>();
+            for (Store.Channel ch : store.channels.values()) {
+                Store.Account a = store.byId(ch.anchorId);
+                if (!word.isEmpty() && (ch.name.contains(word) || word.equals(String.valueOf(ch.id)))) {
+                    list.add(obj("channelid", String.valueOf(ch.id), "name", ch.name, "personcount",
+                            String.valueOf(ch.online), "channelpic", ch.pic, "online", ch.live ? "1" : "0",
+                            "number", String.valueOf(ch.id), "anchorid", String.valueOf(ch.anchorId),
+                            "anchorpic", a == null ? "" : a.head));
+                }
+            }
+            return ok(list);
+        }, "/index/searchChannelInfo");
+    }
+
+    /** Comments (type 1), likes (2) and forwards (3) of the account's posts by others. */
+    static List<Object> all(Store store, Store.Account me) {
+        List<Object> list = new ArrayList<>();
+        for (Store.Feed f : store.feeds.values()) {
+            if (f.userId == me.id) {
+                for (Store.Comment m : f.comments) {
+                    if (m.userId != me.id) {
+                        list.add(notice(store, f, m.userId, "1", m.id, m.content, m.addtime));
+                    }
+                }
+                for (Map.Entry<Integer, Integer> like : f.likes.entrySet()) {
+                    if (like.getValue() != me.id) {
+                        list.add(notice(store, f, like.getValue(), "2", like.getKey(), "", f.addtime));
+                    }
+                }
+            } else if (f.refFeed != 0 && !f.deleted) {
+                Store.Feed ref = store.feeds.get(f.refFeed);
+                if (ref != null && ref.userId == me.id) {
+                    list.add(notice(store, ref, f.userId, "3", f.id, f.content, f.addtime));
+                }
+            }
+        }
+        return list;
+    }
+
+    static String key(Object notice) {
+        Map<?, ?> n = (Map<?, ?>) notice;
+        return n.get("type") + ":" + n.get("type_id");
+    }
+
+    static Set<Integer> maskList(Map<Integer, Set<Integer>> notSeen, Store.Account me, int type) {
+        return type == 1 ? me.blocks : notSeen.computeIfAbsent(me.id, k -> new LinkedHashSet<>());
+    }
+
+    static Map<String, Object> notice(Store store, Store.Feed f, int byId, String type, int typeId, String comment,
+                                      long time) {
+        Store.Account by = store.byId(byId);
+        return obj("feed_id", String.valueOf(f.id), "user_id", String.valueOf(byId), "type", type,
+                "type_id", String.valueOf(typeId), "logo", by == null ? "" : by.head,
+                "nick", by == null ? "" : by.nickname, "feed_content", f.content, "feed_status", f.deleted ? 1 : 0,
+                "add_time", String.valueOf(time), "comment", comment, "resource", f.resources);
+    }
+
+    static List<Object> persons(Store store, Store.Account viewer, String word) {
+        List<Object> list = new ArrayList<>();
+        for (Store.Account a : store.accounts()) {
+            if (!word.isEmpty() && (a.nickname.contains(word) || word.equals(a.phone) || word.equals(String.valueOf(a.id)))) {
+                boolean friend = viewer != null && viewer.follows.contains(a.id) && a.follows.contains(viewer.id);
+                list.add(obj("userid", String.valueOf(a.id), "sign", a.sign, "usertt", String.valueOf(a.id),
+                        "logo", a.head, "count", String.valueOf(HttpAccountRoutes.fans(store, a.id).size()),
+                        "isFriend", friend ? "1" : "0", "username", a.nickname));
+            }
+        }
+        return list;
+    }
+
+    /** Accounts by fans, most first. */
+    static List<Store.Account> ranked(Store store) {
+        List<Store.Account> all = store.accounts();
+        all.sort((a, b) -> HttpAccountRoutes.fans(store, b.id).size() - HttpAccountRoutes.fans(store, a.id).size());
+        return all;
+    }
+}
