@@ -4,7 +4,7 @@
  * VideoCapture, VideoEncoder and BeautifyCamera. connectServer reports "connected" to
  * IMediaListener (onConnect(0)) as the media server would.
  * The real library is a native media engine (a device and a renderer) that this build does not have:
- * each JNI function returns success (0) and empty handles (NULL).
+ * each JNI function returns success (0) and empty handles (NULL); createPlayer returns a non-null handle.
  */
 #include <jni.h>
 #include <string.h>
@@ -157,8 +157,11 @@ JNIEXPORT void JNICALL Java_com_lantavan_libs_MobileMediaLib_destoryReceiver(JNI
 JNIEXPORT void JNICALL Java_com_lantavan_libs_MobileMediaLib_setReceiverView(JNIEnv *env, jclass clazz, jobject a0, jint a1) {
 }
 
+/* A created player's handle: the id the caller passes second, as a java.lang.Integer (never NULL, which means failed). */
 JNIEXPORT jobject JNICALL Java_com_lantavan_libs_MobileMediaLib_createPlayer(JNIEnv *env, jclass clazz, jobject a0, jint a1, jint a2) {
-    return NULL;
+    jclass integer = (*env)->FindClass(env, "java/lang/Integer");
+    jmethodID valueOf = (*env)->GetStaticMethodID(env, integer, "valueOf", "(I)Ljava/lang/Integer;");
+    return (*env)->CallStaticObjectMethod(env, integer, valueOf, a1);
 }
 
 JNIEXPORT void JNICALL Java_com_lantavan_libs_MobileMediaLib_destoryPlayer(JNIEnv *env, jclass clazz, jint a0) {

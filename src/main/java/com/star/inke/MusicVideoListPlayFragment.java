@@ -2226,7 +2226,11 @@ public class MusicVideoListPlayFragment extends BaseFragment implements TextureV
             } catch (Exception ex) {
                 Log.e("TAG", "MediaMetadataRetriever exception " + ex);
             } finally {
-                retr.release();
+                try {
+                    retr.release();
+                } catch (Exception ex) {
+                    ex.printStackTrace();
+                }
             }
         }
 

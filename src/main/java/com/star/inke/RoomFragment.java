@@ -1380,7 +1380,11 @@ public class RoomFragment extends BaseFragment implements View.OnClickListener {
         } catch (Exception e) {
             Log.e("TAG", "MediaMetadataRetriever exception " + e);
         } finally {
-            retr.release();
+            try {
+                retr.release();
+            } catch (Exception ex) {
+                ex.printStackTrace();
+            }
         }
     }
 

@@ -17,8 +17,8 @@ public class YfKitFactory {
             this.context = context;
         }
 
-        /** An editor whose work files go under cacheDir. */
-        public YfMediaEditor buildYfMediaEditor(String cacheDir) {
+        /** An editor whose work files go under cacheDir (its callers catch IllegalAccessException). */
+        public YfMediaEditor buildYfMediaEditor(String cacheDir) throws IllegalAccessException {
             return new VideoEditor();
         }
 

@@ -22,7 +22,7 @@ import com.dravilix.encoder.filter.YfWaveFilter;
 public class FilterFactory {
     private final Context context;
 
-    public FilterFactory(Context context) {
+    public FilterFactory(Context context) throws IllegalAccessException {
         this.context = context;
     }
 

@@ -43,12 +43,18 @@ public class MyIntentService extends IntentService {
 
         List<BaseFilter> filters = new ArrayList<BaseFilter>();
         String[] gifNames = getResources().getStringArray(R.array.effect_gif_name);
-        if (addGif && gifIndex >= 0 && gifIndex < gifNames.length) {
-            filters.add(new FilterFactory(this).createGifFilter(this, GIF_INDEX, width, gifNames[gifIndex]));
+        YfMediaEditor editor;
+        try {
+            if (addGif && gifIndex >= 0 && gifIndex < gifNames.length) {
+                filters.add(new FilterFactory(this).createGifFilter(this, GIF_INDEX, width, gifNames[gifIndex]));
+            }
+            editor = new YfKitFactory.Factory(this).buildYfMediaEditor(Const.PATH);
+        } catch (IllegalAccessException e) {
+            Log.e(TAG, "no editor: " + e);
+            return;
         }
         final Object done = new Object();
         final boolean[] finished = {false};
-        YfMediaEditor editor = new YfKitFactory.Factory(this).buildYfMediaEditor(Const.PATH);
         editor.addFilters(filters);
         if (width > 0 && height > 0) editor.setSize(width, height);
         editor.setSaveProgressListener(duration, new YfMediaEditor.SaveProgressListener() {

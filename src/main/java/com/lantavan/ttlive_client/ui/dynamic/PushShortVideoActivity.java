@@ -619,7 +619,7 @@ public class PushShortVideoActivity extends BaseActivity implements View.OnClick
         } finally {
             try {
                 retriever.release();
-            } catch (RuntimeException ex) {
+            } catch (Exception ex) {
                 ex.printStackTrace();
             }
         }
@@ -769,7 +769,11 @@ public class PushShortVideoActivity extends BaseActivity implements View.OnClick
         } catch (Exception e) {
             Log.e("TAG", "MediaMetadataRetriever exception " + e);
         } finally {
-            retriever.release();
+            try {
+                retriever.release();
+            } catch (Exception ex) {
+                ex.printStackTrace();
+            }
         }
     }
     private Handler handler = new Handler();
