@@ -16,7 +16,7 @@ public class OnlineBackgroundBean implements Serializable {
 		this.id = id;
 	}
 
-	public boolean getChecked() {
+	public boolean isChecked() {
 		return checked;
 	}
 
@@ -32,7 +32,7 @@ public class OnlineBackgroundBean implements Serializable {
 		this.id = id;
 	}
 
-	public String getImg() {
+	public String getImageUrl() {
 		return img;
 	}
 
