@@ -105,7 +105,7 @@ public class MyPageFragmentOld extends BaseFragment implements View.OnClickListe
     private TextView tv_peopleorder, tv_shop; //人气排行，bobo商店
     private ImageView newDynamicImg;//是否有新动态的小红点
     private LinearLayout num_care_area, num_fans_area;//关注和粉丝点击区域
-    private ImageView bgImage_two;
+    private ImageView head_icon_bg, bgImage_two;
     private User userInfo;
     private User userInfor;
     private PopWindowHeadPic popWindowHeadPic;
