@@ -1,0 +1,41 @@
+package com.lantavan.ttlive_client.ui;
+
+import static com.lantavan.ttlive_client.ui.StartSupport.waitFor;
+import static org.junit.Assert.assertEquals;
+
+import android.content.Intent;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.lantavan.bobo_client.R;
+import com.lantavan.standin.Store;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+public class ModifyActivityTest extends StandInTest {
+
+    /** I2: a new nickname is saved on the server and shown on my page. */
+    @Test
+    public void newNicknameShowsOnMyPage() {
+        Store.Account me = account("13800138104", "123456");
+        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class, signIn(me)).setup();
+        main.get().findViewById(R.id.btn_mypage).performClick();
+        TextView name = main.get().findViewById(R.id.userNameTV);
+        waitFor("my page", () -> name != null && me.nickname.equals(name.getText().toString()));
+        main.pause();
+
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ModifyActivity.class).putExtra("type", "nick");
+        ModifyActivity modify = Robolectric.buildActivity(ModifyActivity.class, intent).setup().get();
+        ((EditText) modify.findViewById(R.id.modify_edit)).setText("波波新名字");
+        modify.findViewById(R.id.btnRight).performClick();
+        waitFor("the name to be saved", modify::isFinishing);
+        assertEquals("波波新名字", me.nickname);
+
+        main.resume();
+        waitFor("the new name on my page", () -> "波波新名字".equals(
+                ((TextView) main.get().findViewById(R.id.userNameTV)).getText().toString()));
+    }
+}
