@@ -114,7 +114,7 @@ public class AdvertisementInfo implements Serializable {
 		this.minor_url_sec = minor_url_sec;
 	}
 
-	public static class Info implements Serializable {
+	public class Info implements Serializable {
 
 		private static final long serialVersionUID = 1L;
 		private String url;

@@ -48,8 +48,8 @@ public class OnlineBackgroundAdapter extends BaseAdapter<OnlineBackgroundBean>{
 				viewClickListener.onViewClick(data.get(position));
 			}
 		});
-		GlideUtils.displayImage(mContext, HttpRequest.getInstance().getPicURL(data.get(position).getImg()), holder.iv_online);
-		if (data.get(position).getChecked()){
+		GlideUtils.displayImage(mContext, HttpRequest.getInstance().getPicURL(data.get(position).getImageUrl()), holder.iv_online);
+		if (data.get(position).isChecked()){
 			holder.tv_checked.setText("✔");
 		}else {
 			holder.tv_checked.setText("设为背景图");

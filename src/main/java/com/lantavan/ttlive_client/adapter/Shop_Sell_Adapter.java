@@ -155,7 +155,7 @@ public class Shop_Sell_Adapter extends BaseAdapter {
 		if (!TextUtils.isEmpty(mylist.get(position).getLooksnum())) {
 			// getLooksnum must hold a plain integer string here. Integer.parseInt throws
 			// NumberFormatException on values such as "1.5" or "12 ".
-			StringBuffer unitStr = CommonUtil.conversion(
+			StringBuilder unitStr = CommonUtil.conversion(
 					Integer.parseInt(mylist.get(position).getLooksnum()), 1,
 					"w", 10000.0);
 			vh.tv_looknum.setText(unitStr.toString() + "人看过");

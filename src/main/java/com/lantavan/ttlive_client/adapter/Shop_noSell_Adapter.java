@@ -103,7 +103,7 @@ public class Shop_noSell_Adapter extends BaseAdapter {
 		if (!TextUtils.isEmpty(mylist.get(position).getLooksnum())) {
 			// getLooksnum must hold a plain integer string here. Integer.parseInt throws
 			// NumberFormatException otherwise.
-			StringBuffer unitStr = CommonUtil.conversion(
+			StringBuilder unitStr = CommonUtil.conversion(
 					Integer.parseInt(mylist.get(position).getLooksnum()), 1,
 					"w", 10000.0);
 			vh.tv_looknum.setText(unitStr.toString() + "人看过");

@@ -3,11 +3,15 @@ package com.lantavan.ttlive_client.view;
 import android.content.Context;
 import android.graphics.Canvas;
 import android.graphics.Paint;
+import android.os.SystemClock;
 import android.util.AttributeSet;
 import android.view.View;
 
-/** Round record button of the video recorder: a red disc in a white ring. */
-public class MyButtonCircleView extends View {
+/**
+ * Round record button of the video recorder: a red disc in a white ring. As a Runnable it redraws
+ * itself on its own thread while it is on screen.
+ */
+public class MyButtonCircleView extends View implements Runnable {
 	private final Paint mPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
 
 	public MyButtonCircleView(Context context) {
@@ -16,6 +20,14 @@ public class MyButtonCircleView extends View {
 
 	public MyButtonCircleView(Context context, AttributeSet attrs) {
 		super(context, attrs);
+	}
+
+	@Override
+	public void run() {
+		do {
+			postInvalidate();
+			SystemClock.sleep(16);
+		} while (isAttachedToWindow());
 	}
 
 	@Override

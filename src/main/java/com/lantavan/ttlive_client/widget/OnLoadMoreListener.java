@@ -1,6 +1,19 @@
 package com.lantavan.ttlive_client.widget;
 
-/** Called when a list reaches its end and more rows should be loaded. */
-public interface OnLoadMoreListener {
-	void onLoadMore();
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
+
+/** Scroll listener of a RecyclerView: called when the list is scrolled to its last row. */
+public abstract class OnLoadMoreListener extends RecyclerView.OnScrollListener {
+
+	public abstract void onLoadMore();
+
+	@Override
+	public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
+		RecyclerView.LayoutManager manager = recyclerView.getLayoutManager();
+		if ((dx > 0 || dy > 0) && manager instanceof LinearLayoutManager
+				&& ((LinearLayoutManager) manager).findLastVisibleItemPosition() == manager.getItemCount() - 1) {
+			onLoadMore();
+		}
+	}
 }
