@@ -5,7 +5,7 @@
 set -euo pipefail
 target=${1:-target}
 top=$(pwd)
-mkdir -p "$target/classes" "$target/test-classes" "$target/aars/unpacked" "$target/generated-sources/r" "$target/native"
+mkdir -p "$target/classes" "$target/test-classes" "$target/test-aar-classes" "$target/aars/unpacked" "$target/generated-sources/r" "$target/native"
 
 unpack() { # $1: aar dir, $2: classes dir
   for aar in "$1"/*.aar; do
@@ -22,7 +22,8 @@ unpack() { # $1: aar dir, $2: classes dir
   return 0
 }
 unpack "$target/aars/compile" "$target/classes"
-unpack "$target/aars/test" "$target/test-classes"
+# kept out of target/test-classes, where surefire would take their classes for tests
+unpack "$target/aars/test" "$target/test-aar-classes"
 
 # R.java for the app, each AAR that has resources, and the libraries whose R the app reads
 res_args=(-S src/main/res)

@@ -16,6 +16,8 @@ class HttpWalletRoutes {
 
     /** T coins a silver coin is exchanged for. */
     static final int SILVER_TO_TB = 1;
+    /** Withdrawals to the bank card that a user may make in a month. */
+    static final int WITHDRAWALS_A_MONTH = 3;
 
     static void register(HttpStandIn http, Store store) {
         http.route(c -> {
@@ -48,8 +50,13 @@ class HttpWalletRoutes {
         http.route(c -> {
             Store.Account a = c.user();
             Store.BankCard card = a.bankCards.isEmpty() ? null : a.bankCards.get(0);
+            // applyTime: withdrawals left this month, of WITHDRAWALS_A_MONTH
+            java.util.Calendar month = java.util.Calendar.getInstance();
+            month.set(month.get(java.util.Calendar.YEAR), month.get(java.util.Calendar.MONTH), 1, 0, 0, 0);
+            long since = month.getTimeInMillis() / 1000;
+            long made = store.orders.stream().filter(o -> o.userId == a.id && "payout".equals(o.kind) && o.time >= since).count();
             return ok(obj("bank", card == null ? "" : card.bankName, "account", card == null ? "" : card.account,
-                    "applyTime", "", "maxNum", String.valueOf(a.silver), "remainYb", String.valueOf(a.silver),
+                    "applyTime", String.valueOf(Math.max(0, WITHDRAWALS_A_MONTH - made)), "maxNum", String.valueOf(a.silver), "remainYb", String.valueOf(a.silver),
                     "singleValue", "1", "bankLogo", ""));
         }, "/MyYb/beforeExchangeCash");
         // Withdrawal to the bank card: no more than the silver coins held.
@@ -115,7 +122,7 @@ class HttpWalletRoutes {
             Store.Account a = c.user();
             Store.Order o = order(store, a, "recharge", c.intParam("count", 0), c.param("pName"));
             o.status = 0;
-            return ok(obj("tn", "", "order_id", String.valueOf(o.id)));
+            return ok(obj("tn", String.valueOf(o.id), "order_id", String.valueOf(o.id)));
         }, "/user/addOrder");
         http.route(c -> {
             Store.Account a = c.user();

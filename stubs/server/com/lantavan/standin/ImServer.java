@@ -650,10 +650,13 @@ public class ImServer {
                 long channel = in.i64();
                 long anchor = in.i64();
                 int opt = in.i32();
+                // following an anchor's lives follows him: the HTTP stand-in's fans and follows lists
                 if (opt == 0) {
                     liveNotify.remove(me.id + ":" + anchor);
+                    me.follows.remove((int) anchor);
                 } else {
                     liveNotify.add(me.id + ":" + anchor);
+                    me.follows.add((int) anchor);
                 }
                 send(s, MsgResponseType.SetLiveNotifyMeResponseType, seq, new Out().i64(me.id).i64(channel).i64(anchor).i64(opt).bytes());
                 break;

@@ -8,7 +8,9 @@ import java.lang.reflect.Field;
  * Robolectric's application for the tests (it takes Test + the manifest's application class).
  * A device creates MyApplication once a process; Robolectric creates one a test in the same class
  * loader, and Glide refuses ViewTarget.setTagId a second time. Glide's tag state is cleared first,
- * as a new process would have it, then MyApplication starts as it does.
+ * as a new process would have it, then MyApplication starts as it does. At the end the IM service
+ * proxy that WelcomeActivity makes on a device is there for onTerminate, even in tests that never
+ * passed WelcomeActivity.
  */
 public class TestMyApplication extends MyApplication {
     @Override
@@ -23,5 +25,13 @@ public class TestMyApplication extends MyApplication {
             throw new IllegalStateException(e);
         }
         super.onCreate();
+    }
+
+    @Override
+    public void onTerminate() {
+        if (mIMServiceProxy == null) {
+            mIMServiceProxy = new com.lantavan.libs.IMServiceProxy(this);
+        }
+        super.onTerminate();
     }
 }
