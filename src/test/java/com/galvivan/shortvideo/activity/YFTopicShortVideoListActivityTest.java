@@ -1,0 +1,49 @@
+package com.galvivan.shortvideo.activity;
+
+import static com.lantavan.ttlive_client.ui.StartSupport.findText;
+import static com.lantavan.ttlive_client.ui.StartSupport.nextStarted;
+import static com.lantavan.ttlive_client.ui.StartSupport.waitFor;
+import static org.junit.Assert.assertEquals;
+
+import android.content.Intent;
+import android.view.View;
+
+import com.lantavan.bobo_client.R;
+import com.lantavan.standin.Store;
+import com.lantavan.ttlive_client.ui.StandInTest;
+import com.lantavan.ttlive_client.ui.dynamic.ShortVideoPlayActivity;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+
+public class YFTopicShortVideoListActivityTest extends StandInTest {
+
+    /** G5: a topic's page lists the short videos published under it, and a tile opens the player at that video. */
+    @Test
+    public void topicVideosListedAndOpened() {
+        Store.Account author = account("13800138061", "123456");
+        Store.Topic topic = store.topics.values().iterator().next();
+        Store.Feed video = new Store.Feed();
+        video.id = store.nextId();
+        video.userId = author.id;
+        video.content = "路上的风景";
+        video.videoUrl = "http://media.service.example/video" + video.id + ".mp4";
+        video.topicId = topic.id;
+        video.addtime = System.currentTimeMillis() / 1000;
+        store.feeds.put(video.id, video);
+
+        Intent intent = new Intent().putExtra("topicId", String.valueOf(topic.id))
+                .putExtra("topicName", topic.name).putExtra("topicContent", topic.detail);
+        YFTopicShortVideoListActivity screen = Robolectric.buildActivity(YFTopicShortVideoListActivity.class, intent)
+                .setup().get();
+        waitFor("the topic's video", () -> findText(screen, "路上的风景") != null);
+        View tile = findText(screen, "路上的风景");
+        while (tile.getId() != R.id.layout1) {
+            tile = (View) tile.getParent();
+        }
+        tile.performClick();
+        Intent player = nextStarted(screen);
+        assertEquals(ShortVideoPlayActivity.class.getName(), player.getComponent().getClassName());
+        assertEquals(0, player.getIntExtra("curPos", -1));
+    }
+}
