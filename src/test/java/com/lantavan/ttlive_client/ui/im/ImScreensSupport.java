@@ -66,6 +66,8 @@ public final class ImScreensSupport {
         UserInterFaceImpl.requestLoginIp(null);
         waitFor("the IM address", () -> TTLiveConstants.IP != null);
         IMServiceProxy.mIMService = Robolectric.buildService(IMService.class).create().get();
+        // WelcomeActivity creates the proxy at start; the application's onTerminate unbinds it.
+        com.lantavan.ttlive_client.common.MyApplication.mIMServiceProxy = new IMServiceProxy(RuntimeEnvironment.getApplication());
         loginApp(a.phone, "a-pw-1");
         ImPeer peerB = new ImPeer(standIns.imPort());
         peerB.login(b.phone, "b-pw-2");
