@@ -1,0 +1,113 @@
+package com.lantavan.ttlive_client;
+
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Adapter;
+import android.widget.AdapterView;
+import android.widget.TextView;
+
+import com.lantavan.standin.StandIns;
+import com.lantavan.standin.Store;
+import com.lantavan.ttlive_client.common.TTLiveConstants;
+import com.lantavan.ttlive_client.entitys.User;
+import com.lantavan.ttlive_client.utils.SpUtil;
+
+import java.util.function.BooleanSupplier;
+
+/**
+ * The feed, search and shop screens' tests start here: the stand-in servers, user A (小明) logged in
+ * to the app as the login screens leave it (user, token, login flag), user B (小红) and user C (小刚)
+ * as other accounts of the server.
+ */
+public final class FeedsSupport {
+
+    public final StandIns standIns;
+    public final Store store;
+    public final Store.Account a;
+    public final Store.Account b;
+    public final Store.Account c;
+
+    private FeedsSupport() {
+        standIns = StandIns.start();
+        store = standIns.store();
+        a = store.register("13800000021", "a-pw-1", "小明");
+        b = store.register("13800000022", "b-pw-2", "小红");
+        c = store.register("13800000023", "c-pw-3", "小刚");
+        User user = new User();
+        user.setUserID(a.id);
+        user.setToken(a.token);
+        user.setNickName(a.nickname);
+        TTLiveConstants.CONSTANTUSER = user;
+        SpUtil.put("user_islogin", true);
+    }
+
+    public static FeedsSupport start() {
+        return new FeedsSupport();
+    }
+
+    public void stop() {
+        standIns.stop();
+        TTLiveConstants.CONSTANTUSER = null;
+    }
+
+    /** A post of the account as the server keeps it once published. */
+    public Store.Feed post(Store.Account who, String content) {
+        Store.Feed f = new Store.Feed();
+        f.id = store.nextId();
+        f.userId = who.id;
+        f.content = content;
+        f.addtime = System.currentTimeMillis() / 1000;
+        store.feeds.put(f.id, f);
+        return f;
+    }
+
+    /** Runs the main looper (Volley delivers there) until the condition holds, for up to 10 s. */
+    public static void waitFor(String what, BooleanSupplier done) {
+        long end = System.currentTimeMillis() + 10000;
+        while (System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (done.getAsBoolean()) {
+                return;
+            }
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+        fail("timed out waiting for " + what);
+    }
+
+    /** The row of the list whose views show the text, or -1. */
+    public static int rowShowing(AdapterView<?> list, String text) {
+        Adapter adapter = list == null ? null : list.getAdapter();
+        if (adapter == null) {
+            return -1;
+        }
+        for (int i = 0; i < adapter.getCount(); i++) {
+            View row = adapter.getView(i, null, list);
+            if (row != null && shows(row, text)) {
+                return i;
+            }
+        }
+        return -1;
+    }
+
+    public static boolean shows(View v, String text) {
+        if (v instanceof TextView && ((TextView) v).getText().toString().contains(text)) {
+            return true;
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                if (shows(((ViewGroup) v).getChildAt(i), text)) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+}

@@ -1,0 +1,50 @@
+package com.lantavan.ttlive_client.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.widget.ListView;
+
+import com.lantavan.bobo_client.R;
+import com.lantavan.ttlive_client.FeedsSupport;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/** J3: the people ranking lists the user with the most fans first. */
+@RunWith(RobolectricTestRunner.class)
+public class OrderInfoActivityTest {
+
+    private FeedsSupport feeds;
+
+    @Before
+    public void setUp() {
+        feeds = FeedsSupport.start();
+    }
+
+    @After
+    public void tearDown() {
+        feeds.stop();
+    }
+
+    @Test
+    public void thePeopleRankingPutsTheMostFollowedFirst() {
+        feeds.a.follows.add(feeds.b.id);
+        feeds.c.follows.add(feeds.b.id);
+        feeds.b.follows.add(feeds.c.id);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), OrderInfoActivity.class);
+        intent.putExtra("type", 1);
+        OrderInfoActivity activity = Robolectric.buildActivity(OrderInfoActivity.class, intent).setup().get();
+
+        ListView list = (ListView) activity.findViewById(R.id.id_stickynavlayout_innerscrollview);
+        FeedsSupport.waitFor("the ranking", () -> FeedsSupport.rowShowing(list, "小红") >= 0);
+        assertEquals(0, FeedsSupport.rowShowing(list, "小红"));
+        assertTrue(FeedsSupport.rowShowing(list, "小刚") > 0);
+    }
+}

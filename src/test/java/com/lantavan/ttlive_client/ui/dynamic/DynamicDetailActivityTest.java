@@ -1,0 +1,56 @@
+package com.lantavan.ttlive_client.ui.dynamic;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.widget.EditText;
+import android.widget.ListView;
+
+import com.lantavan.bobo_client.R;
+import com.lantavan.standin.Store;
+import com.lantavan.ttlive_client.FeedsSupport;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/** F2: a post's detail shows its comments, and a comment sent there is kept by the server and shown. */
+@RunWith(RobolectricTestRunner.class)
+public class DynamicDetailActivityTest {
+
+    private FeedsSupport feeds;
+
+    @Before
+    public void setUp() {
+        feeds = FeedsSupport.start();
+    }
+
+    @After
+    public void tearDown() {
+        feeds.stop();
+    }
+
+    @Test
+    public void aCommentSentOnThePostShowsInItsDetail() {
+        Store.Feed post = feeds.post(feeds.b, "新开的咖啡店");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), DynamicDetailActivity.class);
+        intent.putExtra("feed_id", String.valueOf(post.id));
+        DynamicDetailActivity activity = Robolectric.buildActivity(DynamicDetailActivity.class, intent).setup().get();
+        FeedsSupport.waitFor("the post's text", () -> FeedsSupport.shows(activity.findViewById(R.id.dynamicDetail), "新开的咖啡店"));
+
+        ((EditText) activity.findViewById(R.id.sendCommentEd)).setText("看起来不错");
+        activity.findViewById(R.id.sendCommentBtn).performClick();
+
+        FeedsSupport.waitFor("the comment on the server", () -> !post.comments.isEmpty());
+        assertEquals("看起来不错", post.comments.get(0).content);
+        assertEquals(feeds.a.id, post.comments.get(0).userId);
+        ListView comments = (ListView) activity.findViewById(R.id.commentListView);
+        FeedsSupport.waitFor("the comment in the detail", () -> FeedsSupport.rowShowing(comments, "看起来不错") >= 0);
+        assertTrue(FeedsSupport.rowShowing(comments, "看起来不错") >= 0);
+    }
+}
