@@ -1,0 +1,60 @@
+package com.lantavan.ttlive_client.ui.dynamic;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Dialog;
+import android.view.View;
+import android.widget.ListView;
+
+import com.lantavan.bobo_client.R;
+import com.lantavan.standin.Store;
+import com.lantavan.ttlive_client.FeedsSupport;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+/** F7: a comment of another user on my post shows in "related to me", and clearing empties the list. */
+@RunWith(RobolectricTestRunner.class)
+public class DynamicRelativeToMeTest {
+
+    private FeedsSupport feeds;
+
+    @Before
+    public void setUp() {
+        feeds = FeedsSupport.start();
+    }
+
+    @After
+    public void tearDown() {
+        feeds.stop();
+    }
+
+    @Test
+    public void anotherUsersCommentShowsAndClearingEmptiesTheList() {
+        Store.Feed mine = feeds.post(feeds.a, "我的新家");
+        Store.Comment comment = new Store.Comment();
+        comment.id = feeds.store.nextId();
+        comment.feedId = mine.id;
+        comment.userId = feeds.b.id;
+        comment.content = "恭喜乔迁";
+        comment.addtime = System.currentTimeMillis() / 1000;
+        mine.comments.add(comment);
+
+        DynamicRelativeToMe activity = Robolectric.buildActivity(DynamicRelativeToMe.class).setup().get();
+        ListView list = (ListView) activity.findViewById(R.id.relativeToMelistview);
+        FeedsSupport.waitFor("the comment notice", () -> FeedsSupport.rowShowing(list, "恭喜乔迁") >= 0);
+        assertTrue(FeedsSupport.rowShowing(list, "小红") >= 0);
+
+        activity.findViewById(R.id.btnRight).performClick();
+        Dialog confirm = ShadowDialog.getLatestDialog();
+        confirm.findViewById(R.id.clearBtn).performClick();
+        FeedsSupport.waitFor("the emptied list", () -> activity.findViewById(R.id.no_data_layout).getVisibility() == View.VISIBLE);
+        assertEquals(0, list.getAdapter() == null ? 0 : list.getAdapter().getCount());
+    }
+}
