@@ -404,7 +404,7 @@ class HttpFeedRoutes {
         Map<String, Object> json = obj("feed_id", String.valueOf(f.id), "content", f.content,
                 "user_id", String.valueOf(f.userId), "property_type", String.valueOf(f.property),
                 "addtime", String.valueOf(f.addtime), "ref_feed", String.valueOf(f.refFeed), "location", f.location,
-                "type", ref != null ? "0" : "2", "share_url", "", "share_nick", "", "share_resource", "",
+                "type", f.videoUrl != null ? "2" : "0", "share_url", "", "share_nick", "", "share_resource", "",
                 "nickname", author == null ? "" : author.nickname, "logo", author == null ? "" : author.head,
                 "isonline", "0", "distance", "0", "heat", "0", "order", "0",
                 "like_count", f.likes.size(), "comment_count", f.comments.size(), "forward_count", f.forwards,

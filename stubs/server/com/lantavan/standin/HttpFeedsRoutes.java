@@ -159,7 +159,7 @@ class HttpFeedsRoutes {
                     "topic", topics));
         }, "/Search/searchInfo");
 
-        // Rankings: people by fans, music by use, videos by likes; positive-energy list = liked posts.
+        // Rankings: people by fans, music by use, short videos by likes (the video and positive-energy lists).
         http.route(c -> {
             List<Object> list = new ArrayList<>();
             for (Store.Account a : ranked(store)) {
@@ -184,10 +184,9 @@ class HttpFeedsRoutes {
         }, "/Search/musicList");
         http.route(c -> {
             Store.Account viewer = c.viewer();
-            boolean videosOnly = c.path.toLowerCase().contains("videolist");
             List<Store.Feed> feeds = new ArrayList<>();
             for (Store.Feed f : store.feeds.values()) {
-                if (!f.deleted && (!videosOnly || f.videoUrl != null) && !HttpFeedRoutes.hiddenFrom(store, f, viewer)) {
+                if (!f.deleted && f.videoUrl != null && !HttpFeedRoutes.hiddenFrom(store, f, viewer)) {
                     feeds.add(f);
                 }
             }

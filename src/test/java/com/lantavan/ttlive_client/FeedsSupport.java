@@ -10,11 +10,15 @@ import android.widget.Adapter;
 import android.widget.AdapterView;
 import android.widget.TextView;
 
+import com.lantavan.libs.IMServiceProxy;
 import com.lantavan.standin.StandIns;
 import com.lantavan.standin.Store;
+import com.lantavan.ttlive_client.common.MyApplication;
 import com.lantavan.ttlive_client.common.TTLiveConstants;
 import com.lantavan.ttlive_client.entitys.User;
 import com.lantavan.ttlive_client.utils.SpUtil;
+
+import org.robolectric.RuntimeEnvironment;
 
 import java.util.function.BooleanSupplier;
 
@@ -43,6 +47,7 @@ public final class FeedsSupport {
         user.setNickName(a.nickname);
         TTLiveConstants.CONSTANTUSER = user;
         SpUtil.put("user_islogin", true);
+        MyApplication.mIMServiceProxy = new IMServiceProxy(RuntimeEnvironment.getApplication()); // as WelcomeActivity does
     }
 
     public static FeedsSupport start() {

@@ -18,7 +18,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** J4: the hot list page's second tab ranks the posts, the most liked first. */
+/** J4: the hot list page's second tab ranks the short videos, the most liked first. */
 @RunWith(RobolectricTestRunner.class)
 public class HotSearchListActivityTest {
 
@@ -36,8 +36,9 @@ public class HotSearchListActivityTest {
 
     @Test
     public void thePositiveListPutsTheMostLikedPostFirst() {
-        feeds.post(feeds.c, "安静的一条");
+        feeds.post(feeds.c, "安静的一条").videoUrl = "http://media.service.example/v1.mp4";
         Store.Feed liked = feeds.post(feeds.b, "大家都喜欢的一条");
+        liked.videoUrl = "http://media.service.example/v2.mp4";
         liked.likes.put(feeds.store.nextId(), feeds.a.id);
         liked.likes.put(feeds.store.nextId(), feeds.c.id);
 
