@@ -2,9 +2,10 @@ package com.lantavan.ttlive_client.fragments;
 
 import static org.junit.Assert.assertEquals;
 
-import android.support.v4.app.FragmentActivity;
+
 
 import com.lantavan.bobo_client.R;
+import com.lantavan.ttlive_client.common.BaseActivity;
 import com.lantavan.ttlive_client.FeedsSupport;
 import com.lantavan.ttlive_client.widget.xlist.XListView1;
 
@@ -36,7 +37,7 @@ public class DynamicFriendCircleFragmentTest {
         feeds.post(feeds.b, "周末去爬山");
         feeds.post(feeds.c, "今天的晚霞真好看");
 
-        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        BaseActivity host = Robolectric.buildActivity(BaseActivity.class).setup().get(); // as MainActivity hosts it (MyApplication.curActivity)
         DynamicFriendCircleFragment fragment = new DynamicFriendCircleFragment();
         host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
 
