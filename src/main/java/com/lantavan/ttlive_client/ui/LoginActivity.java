@@ -93,14 +93,19 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
 		} else if (TextUtils.isEmpty(pwd)) {
 			showToast("请输入密码");
 		} else {
-			// 获取IP后再进行请求, as WelcomeActivity does.
-			UserInterFaceImpl.requestLoginIp((result) -> {
+			// 获取IP后再进行请求, as WelcomeActivity does; the look-up answers only while no IP is known.
+			UserInterFaceImpl.getLoginIpCallback send = (result) -> {
 				if (!isRegisted) {
 					isRegisted = true;
 					aImpl.registReceiver(loginReceiver, String.valueOf(MsgResponseType.LoginResponseType));
 				}
 				UserHelper.LoginRequest(LoginActivity.this, name, pwd);
-			});
+			};
+			if (TextUtils.isEmpty(TTLiveConstants.IP)) {
+				UserInterFaceImpl.requestLoginIp(send);
+			} else {
+				send.getLoginIp(TTLiveConstants.IP + ":" + TTLiveConstants.PORT);
+			}
 		}
 	}
 
