@@ -341,8 +341,9 @@ public class ImServer {
                 send(s, MsgResponseType.FriendVerificationResponseType, seq,
                         new Out().result(target == null ? 1 : 0, target == null ? "用户不存在" : "").i64(me.id).i64(to).i16(1).str("", 128).bytes());
                 if (target != null) {
-                    toUser(to, MsgResponseType.FriendVerificationNotifyType, new Out().i64(me.id).str(me.nickname, 64)
-                            .str(me.head, 512).i64(to).i64(1).str("", 64).i32(type).str(text, 256).bytes());
+                    // to whom, then who asks (as AddFrientNotify gives user and friend)
+                    toUser(to, MsgResponseType.FriendVerificationNotifyType, new Out().i64(to).str(me.nickname, 64)
+                            .str(me.head, 512).i64(me.id).i64(1).str("", 64).i32(type).str(text, 256).bytes());
                 }
                 break;
             }

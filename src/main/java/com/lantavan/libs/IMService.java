@@ -14,6 +14,7 @@ import android.os.Looper;
 import com.android.volley.VolleyError;
 import com.lantavan.bobo_client.R;
 import com.lantavan.struct.FriendBaseInfo;
+import com.lantavan.struct.FriendVerificationResponse;
 import com.lantavan.struct.GetBranchBaseInfo;
 import com.lantavan.struct.GetBranchFriendIdBaseInfo;
 import com.lantavan.struct.GetFriendBaseInfoListResponse;
@@ -29,6 +30,7 @@ import com.lantavan.ttlive_client.common.TTLiveConstants;
 import com.lantavan.ttlive_client.db.ChatMsgDao;
 import com.lantavan.ttlive_client.db.FriendDao;
 import com.lantavan.ttlive_client.entitys.ChatMsg;
+import com.lantavan.ttlive_client.entitys.NewFriendInfo;
 import com.lantavan.ttlive_client.iservice.impl.ShortVideoFaceImpl;
 import com.lantavan.ttlive_client.ui.MainActivity;
 import com.lantavan.ttlive_client.utils.DateUtils;
@@ -174,6 +176,9 @@ public class IMService extends Service implements CommonSink {
 					mainHandler.post(new GroupFrozenDialog());
 				}
 				break;
+			case 37: // FriendVerificationNotifyType
+				onFriendRequest(IMManager.getFriendVerifivationInfo(length, data));
+				break;
 			case 44: // KickUserOffLineType
 				TTLiveConstants.ISLOGIN = false;
 				mainHandler.post(new KickOff());
@@ -245,6 +250,19 @@ public class IMService extends Service implements CommonSink {
 			friends.add(info);
 		}
 		TTLiveConstants.myFriendList = friends;
+	}
+
+	/** Keeps a friend request that someone sent, unread, where the new-friends list reads it. */
+	private void onFriendRequest(FriendVerificationResponse request) {
+		NewFriendInfo info = new NewFriendInfo();
+		info.setUserId(TTLiveConstants.CONSTANTUSER.getUserID());
+		info.setFriendId(request.getFriendId());
+		info.setFriendNickName(request.getNick_name());
+		info.setAvatar(request.getAvatar());
+		info.setVerificationMessage(request.getVerificationMessage());
+		info.setType(1);
+		info.setTime(System.currentTimeMillis());
+		FriendDao.getInstance(MyApplication.getInstance()).insertNewFriends(info);
 	}
 
 	/** Stores a received message in its conversation and marks it as the latest one. */
