@@ -475,10 +475,10 @@ public class ImServer {
                 Group g = groups.get(gid);
                 Out out = new Out().result(g == null ? 1 : 0, g == null ? "群不存在" : "").i64(gid);
                 List<Integer> members = g == null ? new ArrayList<>() : new ArrayList<>(g.members.keySet());
-                out.i32(1).i32(members.size()).i32(members.size());
+                out.i32(0).i32(members.size()).i32(members.size());
                 for (int id : members) {
                     Store.Account a = account(id);
-                    out.i64(id).str(nick(id), 64).i32(1).str(a == null ? "" : a.head, 512).i64(0).i32(id == g.owner ? 1 : g.admins.contains(id) ? 2 : 3).i32(0)
+                    out.i64(id).str(nick(id), 64).i32(1).str(a == null ? "" : a.head, 512).i64(0).i32(id == g.owner ? 0 : g.admins.contains(id) ? 1 : 2).i32(0)
                             .i32(g.members.get(id)).i32(0).i32(0).i32(a == null ? 0 : a.sex).i32(online(id).isEmpty() ? 0 : 1)
                             .i32(0).i32(0).i64(id).i32(0).str(nick(id), 64);
                 }

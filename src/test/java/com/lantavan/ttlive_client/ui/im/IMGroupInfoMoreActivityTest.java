@@ -42,7 +42,8 @@ public class IMGroupInfoMoreActivityTest {
         IMGroupInfoMoreActivity more = Robolectric.buildActivity(IMGroupInfoMoreActivity.class, intent).setup().get();
 
         more.findViewById(R.id.quitGroupBtn).performClick();
-        ImScreensSupport.findText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定").performClick();
+        // the dialog's text ("确定退出…群") also holds 确定: its button goes by id
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_ok).performClick();
 
         // QuitGroupNotify: group id, group name[64], the member who left
         ImWire.In notify = im.peerB.await(MsgResponseType.QuitGroupNotifyType);
