@@ -456,7 +456,9 @@ public class ImServer {
             case GetGroupInfoRequest: {
                 in.i64();
                 Group g = groups.get(in.i64());
-                Out out = new Out().result(g == null ? 1 : 0, g == null ? "群不存在" : "").i64(me.id);
+                // code 826: the info of a group that the asker is not in (its join page reads it)
+                int code = g == null ? 1 : g.members.containsKey(me.id) ? 0 : 826;
+                Out out = new Out().result(code, code == 1 ? "群不存在" : code == 826 ? "不是群成员" : "").i64(me.id);
                 if (g == null) {
                     out.zeros(8 * 2 + 64 + 512 + 8 + 256 * 2 + 4 * 3 + 64 * 2 + 4 + 8 * 3 + 512 + 64 + 4 * 5);
                 } else {
