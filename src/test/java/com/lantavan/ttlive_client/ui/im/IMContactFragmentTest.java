@@ -1,6 +1,7 @@
 package com.lantavan.ttlive_client.ui.im;
 
-import android.support.v4.app.FragmentActivity;
+import com.lantavan.bobo_client.R;
+import com.lantavan.ttlive_client.ui.MainActivity;
 
 import org.junit.After;
 import org.junit.Before;
@@ -28,11 +29,13 @@ public class IMContactFragmentTest {
 
     @Test
     public void aFriendIsListedInTheContacts() {
-        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-        IMContactFragment fragment = new IMContactFragment();
-        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
+        // the contacts page lives in the message tab's community page, as the app shows it
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.findViewById(R.id.btn_filmTVLayout).performClick();
+        ImScreensSupport.waitFor("the community page", () -> main.findViewById(R.id.contant_tv) != null);
+        main.findViewById(R.id.contant_tv).performClick();
 
         ImScreensSupport.waitFor("the friend in the contacts",
-                () -> ImScreensSupport.findText(fragment.getView(), im.b.nickname) != null);
+                () -> ImScreensSupport.findText(main.getWindow().getDecorView(), im.b.nickname) != null);
     }
 }
