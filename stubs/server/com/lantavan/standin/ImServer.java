@@ -78,6 +78,8 @@ public class ImServer {
     private final Random random = new Random();
     /** "user:anchor" for each user who asked to be told when an anchor goes live. */
     private final Set<String> liveNotify = new HashSet<>();
+    /** Each user's add-friend setting: verify type (1 none, 2 refuse all, 3 message, 4 question), question, answer. */
+    private final Map<Integer, String[]> friendSettings = new LinkedHashMap<>();
     /** A user's remark for a friend, keyed "user:friend". */
     private final Map<String, String> remarks = new LinkedHashMap<>();
     /** Coins each anchor has received in gifts. */
@@ -325,10 +327,13 @@ public class ImServer {
             case AddFriendRequest: {
                 in.i64();
                 Store.Account to = account(in.i64());
-                int code = to == null ? 1 : friendsOf(me.id).contains(to.id) ? 2 : 0;
-                String msg = code == 1 ? "用户不存在" : code == 2 ? "已经是好友" : "";
-                // verification type 1: the friend confirms the request
-                send(s, MsgResponseType.AddFriendResponseType, seq, new Out().result(code, msg).i32(1).i32(0).str("", 64).bytes());
+                int code = to == null ? 1 : friendsOf(me.id).contains(to.id) ? 2 : "2".equals(friendSetting(to.id)[0]) ? 3 : 0;
+                String msg = code == 1 ? "用户不存在" : code == 2 ? "已经是好友" : code == 3 ? "对方拒绝任何人添加好友" : "";
+                // verification type 1: the friend confirms the request; 4: the friend's question is to be answered
+                String[] setting = to == null ? friendSetting(0) : friendSetting(to.id);
+                boolean question = "4".equals(setting[0]);
+                send(s, MsgResponseType.AddFriendResponseType, seq, new Out().result(code, msg).i32(question ? 4 : 1).i32(question ? 11 : 0)
+                        .str(question ? setting[1] : "", 64).bytes());
                 break;
             }
             case FriendVerificationRequest: {
@@ -364,6 +369,25 @@ public class ImServer {
                 send(s, MsgResponseType.AddFriendConfirmResponseType, seq, new Out().result(0, "").bytes());
                 toUser(me.id, MsgResponseType.AddFrientNotifyType, friendNotify(me, other, agree, text));
                 toUser(other.id, MsgResponseType.AddFrientNotifyType, friendNotify(other, me, agree, text));
+                break;
+            }
+            case FriendSettingRequest: {
+                in.i64();
+                int type = in.i32();
+                in.i32();
+                String question = in.str(64);
+                String answer = in.str(64);
+                boolean ok = type >= 1 && type <= 4 && (type != 4 || !question.isEmpty() && !answer.isEmpty());
+                if (ok) {
+                    friendSettings.put(me.id, new String[]{String.valueOf(type), question, answer});
+                }
+                send(s, MsgResponseType.FriendSettingResponseType, seq, new Out().result(ok ? 0 : 1, ok ? "" : "设置失败").bytes());
+                break;
+            }
+            case GetUserFriendSettingRequestType: {
+                String[] setting = friendSetting(me.id);
+                send(s, MsgResponseType.GetUserFriendSettingResponse, seq, new Out().result(0, "").i32(Integer.parseInt(setting[0]))
+                        .i32(setting[1].isEmpty() ? 0 : 11).str(setting[1], 64).str(setting[2], 64).bytes());
                 break;
             }
             case DeleteFrientRequest: {
@@ -1159,6 +1183,11 @@ public class ImServer {
     private byte[] friendNotify(Store.Account user, Store.Account friend, int agree, String text) {
         return new Out().i64(user.id).str(friend.nickname, 64).str(friend.head, 512).i64(friend.id).i64(1).str("", 64)
                 .i16(agree).i32(0).str(text, 128).bytes();
+    }
+
+    /** A user's add-friend setting; a message is asked for until the user sets otherwise. */
+    private String[] friendSetting(int id) {
+        return friendSettings.getOrDefault(id, new String[]{"3", "", ""});
     }
 
     private String nick(long id) {
