@@ -123,6 +123,8 @@ public class ImServer {
         int createTime;
         final Map<Integer, Integer> members = new LinkedHashMap<>();
         final Set<Integer> admins = new LinkedHashSet<>();
+        /** Join requests waiting for the owner or an admin: requester and the time asked. */
+        final Map<Integer, Integer> requests = new LinkedHashMap<>();
         /** Announcements, newest first: id, title, content, picture, author id, time. */
         final List<String[]> affiches = new ArrayList<>();
     }
@@ -449,15 +451,54 @@ public class ImServer {
                 in.i64();
                 in.i64();
                 Group g = groups.get(gid);
-                // code 1: the group no longer exists
-                send(s, MsgResponseType.JoinGroupResponseType, seq, new Out().result(g == null ? 1 : 0, g == null ? "群不存在" : "").i64(me.id).i64(gid).bytes());
-                if (g != null && !g.members.containsKey(me.id)) {
-                    g.members.put(me.id, now());
-                    byte[] notify = new Out().i64(me.id).str(me.nickname, 64).i64(0).str(me.head, 512).i64(g.id).str(g.name, 64)
-                            .i32(3).i32(0).i32(now()).i32(0).i64(g.owner).str(nick(g.owner), 64).i32(0).i32(me.sex).i32(0).i32(0).i64(me.id).bytes();
-                    for (int member : g.members.keySet()) {
-                        toUser(member, MsgResponseType.JoinGroupNotifyType, notify);
+                // code 1: the group no longer exists; 3: it asks for verification (join mode 2); 4: it takes no one (mode 3)
+                int code = g == null ? 1 : g.members.containsKey(me.id) || g.verify != 2 && g.verify != 3 ? 0 : g.verify == 2 ? 3 : 4;
+                String msg = code == 1 ? "群不存在" : code == 3 ? "加入该群需要验证" : code == 4 ? "该群不允许任何人加入" : "";
+                send(s, MsgResponseType.JoinGroupResponseType, seq, new Out().result(code, msg).i64(me.id).i64(gid).bytes());
+                if (code == 0) {
+                    addMember(g, me, g.owner);
+                }
+                break;
+            }
+            case GroupVerificationRequest: {
+                Group g = groups.get(in.i64());
+                in.i64();
+                in.str(64);
+                String message = in.str(64);
+                boolean ok = g != null && !g.members.containsKey(me.id) && g.verify != 3;
+                send(s, MsgResponseType.JoinGroupVerifyResponseType, seq, new Out().result(ok ? 0 : 1, ok ? "" : "无法申请加入该群")
+                        .i64(me.id).i64(g == null ? 0 : g.id).bytes());
+                if (ok) {
+                    int time = now();
+                    g.requests.put(me.id, time);
+                    byte[] notify = new Out().i64(g.id).str(g.name, 64).i64(me.id).str(me.nickname, 64).str(message, 64).i32(time)
+                            .str(me.head, 512).i64(0).bytes();
+                    toUser(g.owner, MsgResponseType.JoinGroupVerifyRequestNotify, notify);
+                    for (int admin : g.admins) {
+                        toUser(admin, MsgResponseType.JoinGroupVerifyRequestNotify, notify);
                     }
+                }
+                break;
+            }
+            case JoinGroupConfirmRequest: {
+                Group g = groups.get(in.i64());
+                in.str(64);
+                in.i64();
+                in.str(64);
+                int requester = (int) in.i64();
+                in.str(64);
+                in.i32();
+                int agree = in.i32();
+                String reason = in.str(256);
+                boolean ok = g != null && (g.owner == me.id || g.admins.contains(me.id)) && g.requests.remove(requester) != null;
+                send(s, MsgResponseType.JoinGroupConfirmResponseType, seq, new Out().result(ok ? 0 : 1, ok ? "" : "该申请已处理")
+                        .i64(me.id).i64(g == null ? 0 : g.id).i64(requester).bytes());
+                Store.Account asker = account(requester);
+                if (ok && asker != null && agree == 1) {
+                    addMember(g, asker, me.id);
+                } else if (ok && asker != null) {
+                    toUser(requester, MsgResponseType.RejectJoinGroupNotify, new Out().i64(g.id).str(g.name, 64).i64(me.id).str(me.nickname, 64)
+                            .i64(requester).str(asker.nickname, 64).str(reason, 256).i32(now()).i64(0).str(g.avatar, 512).bytes());
                 }
                 break;
             }
@@ -1124,6 +1165,16 @@ public class ImServer {
             }
         } else if (receiverType == 2) {
             toUser(target, MsgResponseType.OnNotifySendRedPackType, notify);
+        }
+    }
+
+    /** Puts the user in the group and tells every member, the new one too (JoinGroupNotify). */
+    private void addMember(Group g, Store.Account a, int admittedBy) {
+        g.members.put(a.id, now());
+        byte[] notify = new Out().i64(a.id).str(a.nickname, 64).i64(0).str(a.head, 512).i64(g.id).str(g.name, 64)
+                .i32(2).i32(0).i32(now()).i32(0).i64(admittedBy).str(nick(admittedBy), 64).i32(0).i32(a.sex).i32(0).i32(0).i64(a.id).bytes();
+        for (int member : g.members.keySet()) {
+            toUser(member, MsgResponseType.JoinGroupNotifyType, notify);
         }
     }
 

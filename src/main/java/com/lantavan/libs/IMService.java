@@ -20,6 +20,7 @@ import com.lantavan.struct.GetBranchFriendIdBaseInfo;
 import com.lantavan.struct.GetFriendBaseInfoListResponse;
 import com.lantavan.struct.GroupType;
 import com.lantavan.struct.JoinGroupResponse;
+import com.lantavan.struct.JoinGroupVerifyRequestNotify;
 import com.lantavan.struct.LoginResponse;
 import com.lantavan.struct.MsgResponseType;
 import com.lantavan.struct.RecvGroupMsgRequest;
@@ -29,7 +30,9 @@ import com.lantavan.ttlive_client.common.MyApplication;
 import com.lantavan.ttlive_client.common.TTLiveConstants;
 import com.lantavan.ttlive_client.db.ChatMsgDao;
 import com.lantavan.ttlive_client.db.FriendDao;
+import com.lantavan.ttlive_client.db.GroupDao;
 import com.lantavan.ttlive_client.entitys.ChatMsg;
+import com.lantavan.ttlive_client.entitys.GroupNoticeInfo;
 import com.lantavan.ttlive_client.entitys.NewFriendInfo;
 import com.lantavan.ttlive_client.iservice.impl.ShortVideoFaceImpl;
 import com.lantavan.ttlive_client.ui.MainActivity;
@@ -179,6 +182,9 @@ public class IMService extends Service implements CommonSink {
 			case 37: // FriendVerificationNotifyType
 				onFriendRequest(IMManager.getFriendVerifivationInfo(length, data));
 				break;
+			case 31: // JoinGroupVerifyRequestNotify
+				onJoinGroupRequest(IMManager.getJoinGroupVerifyRequestNotify(length, data));
+				break;
 			case 44: // KickUserOffLineType
 				TTLiveConstants.ISLOGIN = false;
 				mainHandler.post(new KickOff());
@@ -263,6 +269,20 @@ public class IMService extends Service implements CommonSink {
 		info.setType(1);
 		info.setTime(System.currentTimeMillis());
 		FriendDao.getInstance(MyApplication.getInstance()).insertNewFriends(info);
+	}
+
+	/** Keeps a request to join a group that this user manages, unread and undecided, for the group notices. */
+	private void onJoinGroupRequest(JoinGroupVerifyRequestNotify request) {
+		GroupNoticeInfo info = new GroupNoticeInfo();
+		info.setGroupId(request.getGroup_id());
+		info.setGroupName(request.getGroup_name());
+		info.setFromUserId(request.getUser_id());
+		info.setFromUserName(request.getUser_name());
+		info.setVerifyStr(request.getVerify_info());
+		info.setAvater(request.getUser_avatar());
+		info.setVerifyType(1);
+		info.setTime(request.getRequest_time() * 1000L);
+		GroupDao.getInstance(MyApplication.getInstance()).insertGroupNoticeInfo(info);
 	}
 
 	/** Stores a received message in its conversation and marks it as the latest one. */
