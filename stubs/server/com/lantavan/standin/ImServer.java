@@ -80,6 +80,8 @@ public class ImServer {
     private final Set<String> liveNotify = new HashSet<>();
     /** Each user's add-friend setting: verify type (1 none, 2 refuse all, 3 message, 4 question), question, answer. */
     private final Map<Integer, String[]> friendSettings = new LinkedHashMap<>();
+    /** Each user's black list: users whose messages the user no longer gets. */
+    private final Map<Integer, Set<Integer>> blackLists = new LinkedHashMap<>();
     /** A user's remark for a friend, keyed "user:friend". */
     private final Map<String, String> remarks = new LinkedHashMap<>();
     /** Coins each anchor has received in gifts. */
@@ -390,6 +392,30 @@ public class ImServer {
                 String[] setting = friendSetting(me.id);
                 send(s, MsgResponseType.GetUserFriendSettingResponse, seq, new Out().result(0, "").i32(Integer.parseInt(setting[0]))
                         .i32(setting[1].isEmpty() ? 0 : 11).str(setting[1], 64).str(setting[2], 64).bytes());
+                break;
+            }
+            case AddToBlackListRequest: {
+                in.i64();
+                Store.Account other = account(in.i64());
+                boolean ok = other != null && other.id != me.id;
+                if (ok) {
+                    // a blocked user's messages stop, and the two no longer follow each other
+                    blackLists.computeIfAbsent(me.id, k -> new LinkedHashSet<>()).add(other.id);
+                    me.follows.remove(other.id);
+                    other.follows.remove(me.id);
+                    liveNotify.remove(me.id + ":" + other.id);
+                    liveNotify.remove(other.id + ":" + me.id);
+                }
+                send(s, MsgResponseType.AddToBlackListResponse, seq, new Out().result(ok ? 0 : 1, ok ? "" : "用户不存在").bytes());
+                break;
+            }
+            case RemoveFromBlackListRequest: {
+                in.i64();
+                int other = (int) in.i64();
+                boolean was = blackLists.computeIfAbsent(me.id, k -> new LinkedHashSet<>()).remove(other);
+                // operation 1: the user is a friend again; 0: the row of a non-friend goes
+                send(s, MsgResponseType.RemoveFromBlackListResponse, seq, new Out().result(was ? 0 : 1, was ? "" : "不在黑名单中")
+                        .i32(friendsOf(me.id).contains(other) ? 1 : 0).bytes());
                 break;
             }
             case DeleteFrientRequest: {
@@ -1028,6 +1054,9 @@ public class ImServer {
         messages.add(m);
         String messageId = String.valueOf(nextMessageId++);
         send(s, MsgResponseType.SendMsgResponseType, seq, new Out().i64(m.from).str(messageId, 64).str(uuid, 64).i64(m.pts).bytes());
+        if (blackLists.getOrDefault((int) to, new HashSet<>()).contains(s.account.id)) {
+            return; // the receiver has blocked the sender
+        }
         toUser(to, MsgResponseType.RecvMsgRequestNotifyType, new Out().str(messageId, 64).i64(m.pts).str(uuid, 64)
                 .i64(m.from).i64(to).i32(m.type).i32(m.content.getBytes(StandardCharsets.UTF_8).length).str(m.content, 8192).bytes());
     }

@@ -1,12 +1,15 @@
 package com.lantavan.ttlive_client.ui.im;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 
 import com.lantavan.bobo_client.R;
 import com.lantavan.standin.ImWire;
 import com.lantavan.struct.MsgResponseType;
+import com.lantavan.ttlive_client.common.TTLiveConstants;
+import com.lantavan.ttlive_im.manager.IMManager;
 
 import org.junit.After;
 import org.junit.Before;
@@ -16,6 +19,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+
+import java.util.List;
 
 /** E10: deleting a friend from the friend's "more" page; the friend is told. */
 @RunWith(RobolectricTestRunner.class)
@@ -48,5 +53,26 @@ public class IMNewUserInfoMoreActivityTest {
         ImWire.In notify = im.peerB.await(MsgResponseType.DeleteFrientNotifyType);
         assertEquals(im.a.id, notify.i64());
         assertEquals(im.b.id, notify.i64());
+    }
+
+    /** E10: blocking a friend from the same page stops the friend's messages. */
+    @Test
+    public void aBlockedFriendsMessagesStop() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), IMNewUserInfoMoreActivity.class)
+                .putExtra("name", im.b.nickname).putExtra("userid", String.valueOf(im.b.id)).putExtra("avater", "").putExtra("sign", "");
+        IMNewUserInfoMoreActivity more = Robolectric.buildActivity(IMNewUserInfoMoreActivity.class, intent).setup().get();
+
+        more.findViewById(R.id.blackUserLayout).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_ok).performClick();
+        ImScreensSupport.waitFor("the page to close once blocked", more::isFinishing);
+
+        List<Intent> received = ImScreensSupport.receive(MsgResponseType.RecvMsgRequestNotifyType);
+        im.peerB.sendText(im.a.id, im.b.nickname, "在吗");
+        im.peerB.await(MsgResponseType.SendMsgResponseType);
+        // a reply A asks for after B's message was handled: a delivered message would come first
+        List<Intent> settings = ImScreensSupport.receive(MsgResponseType.GetUserFriendSettingResponse);
+        IMManager.getUserFriendSettingRequest(TTLiveConstants.CONSTANTUSER.getUserID());
+        ImScreensSupport.waitFor("the later reply", () -> !settings.isEmpty());
+        assertTrue(received.isEmpty());
     }
 }
