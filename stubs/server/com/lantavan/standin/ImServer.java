@@ -125,6 +125,8 @@ public class ImServer {
         int createTime;
         final Map<Integer, Integer> members = new LinkedHashMap<>();
         final Set<Integer> admins = new LinkedHashSet<>();
+        /** Invitations waiting for an answer: the invited user, and who invited at what time. */
+        final Map<Integer, int[]> invites = new LinkedHashMap<>();
         /** Join requests waiting for the owner or an admin: requester and the time asked. */
         final Map<Integer, Integer> requests = new LinkedHashMap<>();
         /** Announcements, newest first: id, title, content, picture, author id, time. */
@@ -503,6 +505,53 @@ public class ImServer {
                     for (int admin : g.admins) {
                         toUser(admin, MsgResponseType.JoinGroupVerifyRequestNotify, notify);
                     }
+                }
+                break;
+            }
+            case InviteJoinGroupRequestType: {
+                in.i64();
+                in.str(64);
+                Store.Account invited = account(in.i64());
+                in.str(64);
+                Group g = groups.get(in.i64());
+                boolean ok = g != null && g.members.containsKey(me.id) && invited != null && !g.members.containsKey(invited.id);
+                send(s, MsgResponseType.InviteJoinGroupResponse, seq, new Out().result(ok ? 0 : 1, ok ? "" : "无法邀请")
+                        .i64(me.id).i64(invited == null ? 0 : invited.id).i64(g == null ? 0 : g.id).bytes());
+                if (ok) {
+                    int time = now();
+                    g.invites.put(invited.id, new int[]{me.id, time});
+                    toUser(invited.id, MsgResponseType.InviteJoinGroupNotify, new Out().i64(me.id).str(me.nickname, 64).i32(time)
+                            .i64(invited.id).str(invited.nickname, 64).i64(g.id).i64(g.id).str(g.name, 64).str(g.avatar, 512).i64(0)
+                            .str(g.intro, 256).bytes());
+                }
+                break;
+            }
+            case SendInviteJoinGroupReplyType: {
+                in.i64();
+                in.str(64);
+                in.i64();
+                in.str(64);
+                in.i32();
+                Group g = groups.get(in.i64());
+                in.i64();
+                in.str(64);
+                int agree = in.i32();
+                String reason = in.str(256);
+                int[] invite = g == null ? null : g.invites.remove(me.id);
+                send(s, MsgResponseType.ReplyInviteJoinGroupResponse, seq, new Out().result(invite != null ? 0 : 1, invite != null ? "" : "邀请已失效")
+                        .i64(me.id).i64(invite == null ? 0 : invite[0]).i64(g == null ? 0 : g.id).bytes());
+                if (invite == null) {
+                    break;
+                }
+                Store.Account invitor = account(invite[0]);
+                if (agree == 1) {
+                    addMember(g, me, invite[0]);
+                    toUser(invite[0], MsgResponseType.AgreeInviteJoinGroupNotify, new Out().i64(invite[0]).str(nick(invite[0]), 64)
+                            .i64(me.id).str(me.nickname, 64).i64(g.id).str(g.name, 64).str(me.head, 512).i64(0).i32(2).i32(0)
+                            .i32(now()).i32(invite[1]).i32(0).i32(online(me.id).isEmpty() ? 0 : 1).i32(me.sex).i32(0).i32(0).i64(me.id).bytes());
+                } else if (invitor != null) {
+                    toUser(invite[0], MsgResponseType.RejectInviteJoinGroupNotify, new Out().i64(invite[0]).str(invitor.nickname, 64)
+                            .i64(me.id).str(me.nickname, 64).i64(g.id).str(g.name, 64).i32(now()).str(reason, 256).str(me.head, 512).i64(0).bytes());
                 }
                 break;
             }

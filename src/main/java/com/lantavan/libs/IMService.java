@@ -19,6 +19,7 @@ import com.lantavan.struct.GetBranchBaseInfo;
 import com.lantavan.struct.GetBranchFriendIdBaseInfo;
 import com.lantavan.struct.GetFriendBaseInfoListResponse;
 import com.lantavan.struct.GroupType;
+import com.lantavan.struct.InviteJoinGroupNotify;
 import com.lantavan.struct.JoinGroupResponse;
 import com.lantavan.struct.JoinGroupVerifyRequestNotify;
 import com.lantavan.struct.LoginResponse;
@@ -179,6 +180,9 @@ public class IMService extends Service implements CommonSink {
 					mainHandler.post(new GroupFrozenDialog());
 				}
 				break;
+			case 32: // InviteJoinGroupNotify
+				onGroupInvitation(IMManager.inviteJoinGroupNotify(length, data));
+				break;
 			case 37: // FriendVerificationNotifyType
 				onFriendRequest(IMManager.getFriendVerifivationInfo(length, data));
 				break;
@@ -282,6 +286,21 @@ public class IMService extends Service implements CommonSink {
 		info.setAvater(request.getUser_avatar());
 		info.setVerifyType(1);
 		info.setTime(request.getRequest_time() * 1000L);
+		GroupDao.getInstance(MyApplication.getInstance()).insertGroupNoticeInfo(info);
+	}
+
+	/** Keeps an invitation to a group, unanswered, for the group notices. */
+	private void onGroupInvitation(InviteJoinGroupNotify invitation) {
+		GroupNoticeInfo info = new GroupNoticeInfo();
+		info.setGroupId(invitation.getGroup_id());
+		info.setGroupNum(invitation.getGroup_num());
+		info.setGroupName(invitation.getGroup_name());
+		info.setFromUserId(invitation.getInvitor());
+		info.setFromUserName(invitation.getInvitor_name());
+		info.setAvater(invitation.getGroup_avatar());
+		info.setVerifyStr(invitation.getIntro());
+		info.setVerifyType(5);
+		info.setTime(invitation.getInvite_time() * 1000L);
 		GroupDao.getInstance(MyApplication.getInstance()).insertGroupNoticeInfo(info);
 	}
 

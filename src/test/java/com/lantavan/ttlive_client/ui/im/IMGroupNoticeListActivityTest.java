@@ -20,7 +20,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.util.List;
 
-/** E15: the owner of a group that asks for verification accepts a join request from its notices. */
+/** E15: group notices: join requests and invitations accepted from the list. */
 @RunWith(RobolectricTestRunner.class)
 public class IMGroupNoticeListActivityTest {
 
@@ -62,6 +62,28 @@ public class IMGroupNoticeListActivityTest {
 
         ImWire.In joined = im.peerB.await(MsgResponseType.JoinGroupNotifyType);
         assertEquals(im.b.id, joined.i64());
+        ImScreensSupport.waitFor("the accepted state", () -> ImScreensSupport.findText(list, "已同意") != null);
+    }
+
+    @Test
+    public void acceptingAnInvitationJoins() throws Exception {
+        long groupId = im.groupOfB("羽毛球群").getGroupId();
+        // B invites A (InviteJoinGroupRequest: inviter, name, invited, name, group, name)
+        List<Intent> invited = ImScreensSupport.receive(MsgResponseType.InviteJoinGroupNotify);
+        im.peerB.send(RequestType.InviteJoinGroupRequestType, new ImWire.Out().i64(im.b.id).str(im.b.nickname, 64).i64(im.a.id)
+                .str(im.a.nickname, 64).i64(groupId).str("羽毛球群", 64).bytes());
+        ImScreensSupport.waitFor("the invitation", () -> !invited.isEmpty());
+
+        IMGroupNoticeListActivity notices = Robolectric.buildActivity(IMGroupNoticeListActivity.class).setup().get();
+        ListView list = notices.findViewById(R.id.commonlistview1);
+        ImScreensSupport.waitFor("the invitation listed", () -> ImScreensSupport.findText(list, "邀请你加入") != null);
+        list.getChildAt(0).findViewById(R.id.btn2).performClick();
+
+        // AgreeInviteJoinGroupNotify to the inviter: inviter, name, the invited user
+        ImWire.In agreed = im.peerB.await(MsgResponseType.AgreeInviteJoinGroupNotify);
+        assertEquals(im.b.id, agreed.i64());
+        agreed.str(64);
+        assertEquals(im.a.id, agreed.i64());
         ImScreensSupport.waitFor("the accepted state", () -> ImScreensSupport.findText(list, "已同意") != null);
     }
 }
