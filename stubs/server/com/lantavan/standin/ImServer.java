@@ -508,6 +508,18 @@ public class ImServer {
                 }
                 break;
             }
+            case SetJoinGroupVerifyModeRequest: {
+                in.i64();
+                Group g = groups.get(in.i64());
+                int mode = in.i32();
+                boolean ok = g != null && (g.owner == me.id || g.admins.contains(me.id)) && mode >= 1 && mode <= 4;
+                if (ok) {
+                    g.verify = mode;
+                }
+                send(s, MsgResponseType.SetJoinGroupVerifyModeResponse, seq, new Out().result(ok ? 0 : 1, ok ? "" : "无权限")
+                        .i64(me.id).i64(g == null ? 0 : g.id).bytes());
+                break;
+            }
             case InviteJoinGroupRequestType: {
                 in.i64();
                 in.str(64);

@@ -49,6 +49,11 @@ public class IMGroupNoticeListActivityTest {
         reply.i64();
         long groupId = reply.i64();
 
+        // a plain join is refused: the group asks for verification (JoinGroupRequest: group, number, user, name, avatar, id)
+        im.peerB.send(RequestType.JoinGroupRequest, new ImWire.Out().i64(groupId).i64(groupId).i64(im.b.id).str(im.b.nickname, 64)
+                .str("", 512).i64(0).bytes());
+        assertEquals(3, im.peerB.await(MsgResponseType.JoinGroupResponseType).i32());
+
         // B asks to join (GroupVerificationRequest: group, user, name, message, avatar, avatar id)
         List<Intent> asked = ImScreensSupport.receive(MsgResponseType.JoinGroupVerifyRequestNotify);
         im.peerB.send(RequestType.GroupVerificationRequest, new ImWire.Out().i64(groupId).i64(im.b.id).str(im.b.nickname, 64)
