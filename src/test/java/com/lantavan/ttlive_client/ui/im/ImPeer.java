@@ -93,7 +93,7 @@ public class ImPeer implements Closeable {
         content.put("avater", "");
         content.put("chatPersonPic", "");
         send(RequestType.SendMessageRequest, new ImWire.Out().str(java.util.UUID.randomUUID().toString(), 64)
-                .i64(userId).i64(to).i32(1).i32(8192).str(content.toString(), 8192).bytes());
+                .i64(userId).i64(to).i32(0).i32(8192).str(content.toString(), 8192).bytes());
     }
 
     /** Creates a group anyone may join (CreateGroupRequest, 854 bytes); returns its id. */
