@@ -2626,7 +2626,8 @@ private UpdateUiReceiver<Result> getForbidAllMemberTalkNotifyReceiver = new Upda
         // The call room is derived from the caller, so every call this user places gets the same
         // room. For example, user id 5000 gives room 6111.
         int roomids = callerIds + 1111;
-        long calledUserIds = friendBaseInfo.getFriendId();
+        // Only a private chat sets friendBaseInfo; a group chat opened first has none to call.
+        long calledUserIds = friendBaseInfo == null ? 0 : friendBaseInfo.getFriendId();
         mListView.requestFocus();
         mListView.setSelection(chatAdapter.getCount());
         // This check runs before the switch, so in a muted group it blocks every view, not only
