@@ -212,4 +212,7 @@ public class Store {
     public synchronized List<Account> accounts() {
         return new ArrayList<>(accounts.values());
     }
+
+    /** The system chat backgrounds: names of files in {@link #files}, in the order they are listed. */
+    public final List<String> chatBackgrounds = new ArrayList<>();
 }

@@ -1,0 +1,24 @@
+package com.lantavan.standin;
+
+import static com.lantavan.standin.HttpStandIn.ok;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Part of the HTTP stand-in (see HttpStandIn): the chat screens' routes, i.e. the system chat
+ * backgrounds that the chat-background screen lists and downloads.
+ */
+class HttpChatRoutes {
+
+    static void register(HttpStandIn http, Store store) {
+        // The addresses of the system backgrounds; each file is served under its name (Store.files).
+        http.route(c -> {
+            List<String> urls = new ArrayList<>();
+            for (String name : store.chatBackgrounds) {
+                urls.add("http://images.service.example/" + name);
+            }
+            return ok(urls);
+        }, "/Feed/getBackGroundImg");
+    }
+}
