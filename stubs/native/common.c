@@ -1,6 +1,6 @@
 /*
- * Stand-in for libcommon, the IM transport behind com.lantavan.libs.Common (its IM natives only;
- * the TT_* media natives are not here). It speaks to the IM stand-in server
+ * Stand-in for libcommon, the IM transport behind com.lantavan.libs.Common (its IM natives;
+ * the TT_* media natives are plain stand-ins at the end). It speaks to the IM stand-in server
  * (stubs/server/com/lantavan/standin/ImServer.java) over one TCP connection.
  *
  * Framing, all little-endian int32:
@@ -197,4 +197,70 @@ JNIEXPORT jint JNICALL Java_com_lantavan_libs_Common_SendRequestToIm(JNIEnv *env
     pthread_mutex_unlock(&lock);
     free(frame);
     return result;
+}
+
+/*
+ * The TT_* media natives of Common (the media server, its rooms and players) are a device and a
+ * renderer that this build does not have: each returns success (0), and a player is a plain
+ * java.lang.Object handle.
+ */
+static jobject handle(JNIEnv *env) {
+    jclass cls = (*env)->FindClass(env, "java/lang/Object");
+    return (*env)->NewObject(env, cls, (*env)->GetMethodID(env, cls, "<init>", "()V"));
+}
+
+JNIEXPORT jint JNICALL Java_com_lantavan_libs_Common_TT_1init(JNIEnv *env, jclass cls, jstring code, jint name) {
+    return 0;
+}
+
+JNIEXPORT jint JNICALL Java_com_lantavan_libs_Common_TT_1serverConnect(JNIEnv *env, jclass cls, jstring host, jstring port, jstring token) {
+    return 0;
+}
+
+JNIEXPORT jint JNICALL Java_com_lantavan_libs_Common_TT_1serverClose(JNIEnv *env, jclass cls) {
+    return 0;
+}
+
+JNIEXPORT jint JNICALL Java_com_lantavan_libs_Common_TT_1destroy(JNIEnv *env, jclass cls) {
+    return 0;
+}
+
+JNIEXPORT jint JNICALL Java_com_lantavan_libs_Common_TT_1enterRoom(JNIEnv *env, jclass cls, jint room, jint user) {
+    return 0;
+}
+
+JNIEXPORT jint JNICALL Java_com_lantavan_libs_Common_TT_1leaveRoom(JNIEnv *env, jclass cls, jint room) {
+    return 0;
+}
+
+JNIEXPORT jobject JNICALL Java_com_lantavan_libs_Common_TT_1playerCreate(JNIEnv *env, jclass cls, jint index, jint type, jint mode, jobject surface) {
+    return handle(env);
+}
+
+JNIEXPORT jint JNICALL Java_com_lantavan_libs_Common_TT_1playerDestroy(JNIEnv *env, jclass cls, jobject player) {
+    return 0;
+}
+
+JNIEXPORT jint JNICALL Java_com_lantavan_libs_Common_TT_1playerStart(JNIEnv *env, jclass cls, jobject player) {
+    return 0;
+}
+
+JNIEXPORT jint JNICALL Java_com_lantavan_libs_Common_TT_1playerStartAudio(JNIEnv *env, jclass cls, jobject player) {
+    return 0;
+}
+
+JNIEXPORT jint JNICALL Java_com_lantavan_libs_Common_TT_1playerStartVideo(JNIEnv *env, jclass cls, jobject player) {
+    return 0;
+}
+
+JNIEXPORT jint JNICALL Java_com_lantavan_libs_Common_TT_1playerStopVideo(JNIEnv *env, jclass cls, jobject player) {
+    return 0;
+}
+
+JNIEXPORT jint JNICALL Java_com_lantavan_libs_Common_TT_1playerStopAudio(JNIEnv *env, jclass cls, jobject player) {
+    return 0;
+}
+
+JNIEXPORT jint JNICALL Java_com_lantavan_libs_Common_TT_1playerStop(JNIEnv *env, jclass cls, jobject player) {
+    return 0;
 }

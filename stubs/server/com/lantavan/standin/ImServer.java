@@ -909,6 +909,7 @@ public class ImServer {
                 break;
             }
             default:
+                ImRoomReplies.of(this, store, rooms, this::send).reply(s, RequestType.values()[cmd], seq, in);
                 break;
         }
     }

@@ -12,6 +12,7 @@ import com.bumptech.glide.request.target.ViewTarget;
 import com.lantavan.bobo_client.R;
 import com.lantavan.libs.IMServiceProxy;
 import com.lantavan.standin.ImWire;
+import com.lantavan.standin.Store;
 import com.lantavan.struct.GroupType;
 import com.lantavan.struct.MsgResponseType;
 import com.lantavan.struct.RequestType;
@@ -63,9 +64,14 @@ public class LiveRoomActivityTest {
         }
     }
 
-    /** Starts the room screen on the anchor's channel, the anchor (user B) already in it; returns the channel. */
+    /** Starts the room screen on the anchor's PC channel, the anchor (user B) already in it (on the mic); returns the channel. */
     private long enterAnchorsRoom() throws Exception {
-        long channel = 10000000L + im.b.id;
+        long channel = 10000000L + im.b.id; // a PC room: eight digits
+        Store.Channel pcRoom = new Store.Channel();
+        pcRoom.id = (int) channel;
+        pcRoom.anchorId = im.b.id;
+        pcRoom.name = im.b.nickname;
+        im.standIns.store().channels.put(pcRoom.id, pcRoom);
         im.peerB.send(RequestType.EnterChannelRequestType, new ImWire.Out().i64(channel).bytes());
         im.peerB.await(MsgResponseType.EnterChannelResponseType);
         Room room = new Room();
