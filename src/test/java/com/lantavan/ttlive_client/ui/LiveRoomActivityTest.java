@@ -5,7 +5,10 @@ import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+import android.view.View;
+import android.widget.GridView;
 import android.widget.ListView;
+import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.bumptech.glide.request.target.ViewTarget;
@@ -121,6 +124,43 @@ public class LiveRoomActivityTest {
             for (int i = 0; i < chat.getAdapter().getCount(); i++) {
                 RoomChat line = (RoomChat) chat.getAdapter().getItem(i);
                 if (line.message != null && line.message.contains("欢迎来到直播间")) {
+                    return true;
+                }
+            }
+            return false;
+        });
+    }
+
+    /** C3: a viewer sends the anchor a gift: his balance drops by its price and the gift shows in the room. */
+    @Test
+    public void aGiftLowersTheBalanceAndShowsInTheRoom() throws Exception {
+        im.a.balance = 100;
+        TTLiveConstants.CONSTANTUSER.setBalance(100);
+        long channel = enterAnchorsRoom();
+        im.peerB.await(MsgResponseType.UserOnlineNotifyType);
+        ImScreensSupport.waitFor("the anchor on the mic", () -> activity.findViewById(R.id.phone_live_gift_image) != null
+                && activity.findViewById(R.id.chatListView) != null);
+
+        activity.findViewById(R.id.phone_live_gift_image).performClick();
+        ImScreensSupport.waitFor("the gift list", () -> {
+            PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+            return popup != null && popup.isShowing() && popup.getContentView().findViewById(R.id.gift_viewpager_gridview) != null;
+        });
+        View gifts = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        GridView grid = (GridView) gifts.findViewById(R.id.gift_viewpager_gridview);
+        grid.performItemClick(null, 3, 3); // after the red packet and the flower: the second gift, 10 coins
+        gifts.findViewById(R.id.pl_btn_send_gift).performClick();
+
+        ImWire.In notify = im.peerB.await(MsgResponseType.SendGiftNotifyType);
+        assertEquals(ROOM_GROUP_BASE + channel, notify.i64());
+        ImScreensSupport.waitFor("the new balance", () -> TTLiveConstants.CONSTANTUSER.getBalance() == 90);
+        assertEquals(90, im.a.balance);
+        ImScreensSupport.waitFor("the gift in the room's chat", () -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+            ListView chat = (ListView) activity.findViewById(R.id.chatListView);
+            for (int i = 0; chat.getAdapter() != null && i < chat.getAdapter().getCount(); i++) {
+                RoomChat line = (RoomChat) chat.getAdapter().getItem(i);
+                if (line.contentType == 2 && line.giftID == 2 && line.isSelf) {
                     return true;
                 }
             }
