@@ -4,7 +4,8 @@
  * VideoCapture, VideoEncoder and BeautifyCamera. connectServer reports "connected" to
  * IMediaListener (onConnect(0)) as the media server would.
  * The real library is a native media engine (a device and a renderer) that this build does not have:
- * each JNI function returns success (0) and empty handles (NULL); createPlayer returns a non-null handle.
+ * each JNI function returns success (0) and empty handles (NULL); createPlayer and createHost return
+ * non-null handles.
  */
 #include <jni.h>
 #include <string.h>
@@ -198,7 +199,9 @@ JNIEXPORT void JNICALL Java_com_lantavan_libs_MobileMediaLib_putSignalling(JNIEn
 }
 
 JNIEXPORT jobject JNICALL Java_com_lantavan_libs_MobileMediaLib_createHost(JNIEnv *env, jclass clazz, jobject a0, jint a1, jint a2, jint a3, jint a4, jint a5) {
-    return NULL;
+    jclass integer = (*env)->FindClass(env, "java/lang/Integer");
+    jmethodID valueOf = (*env)->GetStaticMethodID(env, integer, "valueOf", "(I)Ljava/lang/Integer;");
+    return (*env)->CallStaticObjectMethod(env, integer, valueOf, a5);
 }
 
 JNIEXPORT void JNICALL Java_com_lantavan_libs_MobileMediaLib_destoryHost(JNIEnv *env, jclass clazz) {

@@ -5,19 +5,17 @@ import com.lantavan.standin.ImWire.Out;
 import com.lantavan.struct.MsgResponseType;
 import com.lantavan.struct.RequestType;
 
-import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.LinkedHashSet;
-import java.util.List;
 import java.util.Map;
 import java.util.Set;
 import java.util.WeakHashMap;
 
 /**
  * Part of the IM stand-in (see ImServer): the live-room replies that ImServer's own cases leave to
- * it (the mic state, mic queue and link-mic, ...), computed from the rooms ImServer keeps and the
- * channels of the Store. A channel's anchor is the Store channel's anchor; he is on the first mic
- * while he is in his room.
+ * it (phone lives and their statistics, the mic state, ...), computed from the rooms ImServer keeps
+ * and the channels of the Store. The first mic of a channel is held by the anchor of its phone live
+ * while it lasts, else by the Store channel's anchor while he is in his room (a PC room).
  */
 final class ImRoomReplies {
 
@@ -31,8 +29,12 @@ final class ImRoomReplies {
     private final Store store;
     private final Map<Long, Set<ImServer.Session>> rooms;
     private final Sender sender;
+    private static final long ROOM_GROUP_BASE = 1000000000L;
+
     /** Since when (seconds) each channel's anchor is on the mic. */
     private final Map<Long, Long> upMicTime = new LinkedHashMap<>();
+    /** Each channel's phone live: anchor, start, end (0 while it lasts) and viewers at its end, in seconds. */
+    private final Map<Long, long[]> lives = new LinkedHashMap<>();
 
     private ImRoomReplies(Store store, Map<Long, Set<ImServer.Session>> rooms, Sender sender) {
         this.store = store;
@@ -45,7 +47,41 @@ final class ImRoomReplies {
     }
 
     void reply(ImServer.Session s, RequestType type, int seq, In in) {
+        Store.Account me = s.account;
         switch (type) {
+            case StartLiveRequestType:
+            case StopLiveRequestType: {
+                long anchor = in.i64();
+                long channel = in.i64();
+                boolean start = type == RequestType.StartLiveRequestType;
+                long[] live = lives.get(channel);
+                boolean own = anchor == me.id && (start || live != null && live[0] == anchor && live[2] == 0);
+                if (own && start) {
+                    lives.put(channel, new long[]{anchor, now(), 0, 0});
+                    upMicTime.put(channel, now());
+                } else if (own) {
+                    live[2] = now();
+                    live[3] = viewers(channel, anchor);
+                }
+                sender.send(s, start ? MsgResponseType.onStartLiveResponseType : MsgResponseType.onStopLiveResponseType, seq,
+                        new Out().i64(anchor).i64(channel).i32(own ? 0 : 1).bytes());
+                if (own && !start) {
+                    toRoom(channel, MsgResponseType.onNotifyStopLiveType, new Out().i64(ROOM_GROUP_BASE + channel).i64(me.id)
+                            .i32(now()).i64(anchor).i64(channel).bytes());
+                }
+                break;
+            }
+            case getLiveStatisticsInfoRequestType: {
+                in.i64();
+                long channel = in.i64();
+                long[] live = lives.get(channel);
+                boolean own = live != null && live[0] == me.id;
+                long end = own && live[2] != 0 ? live[2] : now();
+                sender.send(s, MsgResponseType.onLiveStatisticsInfoResponseType, seq, new Out().i64(me.id).i64(channel)
+                        .i64(own ? end - live[1] : 0).i32(own ? (live[2] != 0 ? live[3] : viewers(channel, me.id)) : 0)
+                        .i32(own ? 0 : 1).bytes());
+                break;
+            }
             case GetMicStateInfoRequestType: {
                 in.i64();
                 long channel = in.i64();
@@ -60,19 +96,44 @@ final class ImRoomReplies {
         }
     }
 
-    /** The channel's anchor while he is in his room, else 0. */
+    /** The anchor of the channel's phone live while it lasts, or its PC anchor while he is in his room, else 0. */
     private long anchorOnMic(long channel) {
+        long[] live = lives.get(channel);
+        if (live != null && live[2] == 0) {
+            return live[0];
+        }
         Store.Channel ch = store.channels.get((int) channel);
         if (ch == null) {
             return 0;
         }
         for (ImServer.Session other : rooms.getOrDefault(channel, new LinkedHashSet<>())) {
             if (other.account != null && other.account.id == ch.anchorId) {
-                upMicTime.putIfAbsent(channel, System.currentTimeMillis() / 1000);
+                upMicTime.putIfAbsent(channel, now());
                 return ch.anchorId;
             }
         }
         upMicTime.remove(channel);
         return 0;
+    }
+
+    /** The users in the room other than the anchor. */
+    private int viewers(long channel, long anchor) {
+        int count = 0;
+        for (ImServer.Session other : rooms.getOrDefault(channel, new LinkedHashSet<>())) {
+            if (other.account != null && other.account.id != anchor) {
+                count++;
+            }
+        }
+        return count;
+    }
+
+    private void toRoom(long channel, MsgResponseType type, byte[] body) {
+        for (ImServer.Session other : rooms.getOrDefault(channel, new LinkedHashSet<>())) {
+            sender.send(other, type, 0, body);
+        }
+    }
+
+    private static long now() {
+        return System.currentTimeMillis() / 1000;
     }
 }

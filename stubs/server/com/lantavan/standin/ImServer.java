@@ -71,7 +71,6 @@ public class ImServer {
     private final Map<Long, Group> groups = new LinkedHashMap<>();
     private final Map<Long, Set<Session>> rooms = new LinkedHashMap<>();
     private final List<Message> messages = new ArrayList<>();
-    private final Set<Long> live = new HashSet<>();
     /** Notifications for users who were off line, sent when they log in. */
     private final Map<Integer, List<Object[]>> pending = new LinkedHashMap<>();
     private final Map<String, RedPack> redPacks = new LinkedHashMap<>();
@@ -858,26 +857,6 @@ public class ImServer {
                             .i32(0).zeros(10000 * 8).i32(1).i32(0).i32(0).i32(0);
                 }
                 send(s, MsgResponseType.GroupListResponseType, seq, out.bytes());
-                break;
-            }
-            case StartLiveRequestType:
-            case StopLiveRequestType: {
-                long anchor = in.i64();
-                long channel = in.i64();
-                boolean start = RequestType.values()[cmd] == RequestType.StartLiveRequestType;
-                boolean own = anchor == me.id;
-                if (own) {
-                    if (start) {
-                        live.add(channel);
-                    } else {
-                        live.remove(channel);
-                    }
-                }
-                send(s, start ? MsgResponseType.onStartLiveResponseType : MsgResponseType.onStopLiveResponseType, seq,
-                        new Out().i64(anchor).i64(channel).i32(own ? 0 : 1).bytes());
-                if (own && !start) {
-                    toRoom(channel, MsgResponseType.onNotifyStopLiveType, roomHeader(channel, me.id).i64(anchor).i64(channel).bytes(), s);
-                }
                 break;
             }
             case GetUserInfoRequestType: {

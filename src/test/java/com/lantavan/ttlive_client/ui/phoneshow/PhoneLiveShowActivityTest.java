@@ -1,0 +1,138 @@
+package com.lantavan.ttlive_client.ui.phoneshow;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.app.Dialog;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.android.volley.VolleyError;
+import com.bumptech.glide.request.target.ViewTarget;
+import com.lantavan.bobo_client.R;
+import com.lantavan.libs.IMServiceProxy;
+import com.lantavan.standin.ImWire;
+import com.lantavan.standin.Store;
+import com.lantavan.struct.MsgResponseType;
+import com.lantavan.struct.RequestType;
+import com.lantavan.ttlive_client.common.MyApplication;
+import com.lantavan.ttlive_client.common.TTLiveConstants;
+import com.lantavan.ttlive_client.iservice.impl.SceneInterfaceImply;
+import com.lantavan.ttlive_client.ui.im.ImScreensSupport;
+import com.lantavan.ttlive_client.utils.SPUtils;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.awt.image.BufferedImage;
+import java.io.File;
+import java.lang.reflect.Field;
+
+import javax.imageio.ImageIO;
+
+/** D1, D5: the anchor (user A) starts a phone live in his channel, then ends it and sees its statistics. */
+@RunWith(RobolectricTestRunner.class)
+public class PhoneLiveShowActivityTest {
+
+    private ImScreensSupport im;
+
+    @Before
+    public void setUp() throws Exception {
+        im = ImScreensSupport.start();
+        MyApplication.mIMServiceProxy = new IMServiceProxy(RuntimeEnvironment.getApplication());
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        im.stop();
+        for (String name : new String[] {"tagId", "isTagUsedAtLeastOnce"}) {
+            Field field = ViewTarget.class.getDeclaredField(name);
+            field.setAccessible(true);
+            field.set(null, name.equals("tagId") ? null : Boolean.FALSE);
+        }
+    }
+
+    /** The start screen, as the recorder's live mode opens it: the user's channel and a cover chosen before. */
+    private PhoneLiveStartActivity openStartScreen() throws Exception {
+        long[] channel = new long[1];
+        SceneInterfaceImply.createChannelId(new SceneInterfaceImply.createPhoneLiveChannelIdCallback() {
+            @Override
+            public void requestChannelId(long channelId) {
+                channel[0] = channelId;
+            }
+
+            @Override
+            public void requestError(VolleyError volleyError) {
+                throw new AssertionError("channel id", volleyError);
+            }
+        });
+        ImScreensSupport.waitFor("the channel id", () -> channel[0] != 0);
+        File cover = File.createTempFile("cover", ".png");
+        cover.deleteOnExit();
+        ImageIO.write(new BufferedImage(64, 64, BufferedImage.TYPE_INT_RGB), "png", cover);
+        SPUtils.put(RuntimeEnvironment.getApplication(), "show_cover:" + im.a.id, cover.getPath());
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), PhoneLiveStartActivity.class)
+                .putExtra("channelId", channel[0]).putExtra("cameraPosition", 1);
+        return Robolectric.buildActivity(PhoneLiveStartActivity.class, intent).setup().get();
+    }
+
+    /** Starts the live as the start button does; returns the intent of the show screen it opens. */
+    private Intent startLive(PhoneLiveStartActivity start) {
+        ((EditText) start.findViewById(R.id.showTitleTV)).setText("今晚唱歌");
+        start.findViewById(R.id.start_phonelive_show).performClick();
+        Intent[] next = new Intent[1];
+        ImScreensSupport.waitFor("the show screen", () -> (next[0] = shadowOf(start).getNextStartedActivity()) != null);
+        return next[0];
+    }
+
+    @Test
+    public void startingAPhoneLivePutsTheAnchorOnTheMic() throws Exception {
+        Intent show = startLive(openStartScreen());
+
+        assertEquals(PhoneLiveShowActivity.class.getName(), show.getComponent().getClassName());
+        Store.Channel channel = im.standIns.store().channels.get((int) TTLiveConstants.PHONELIVE_CHANNELID);
+        assertTrue(channel.live);
+        assertEquals("今晚唱歌", channel.name);
+        // a viewer who opens the room finds the anchor on the first mic
+        im.peerB.send(RequestType.GetMicStateInfoRequestType, new ImWire.Out().i64(im.b.id).i64(channel.id).bytes());
+        ImWire.In state = im.peerB.await(MsgResponseType.GetMicStateInfoResponseType);
+        assertEquals(channel.id, state.i64());
+        state.str(7); // the modes and the mic state
+        state.str(16); // the up-mic and leave times
+        assertEquals(im.a.id, state.i64());
+    }
+
+    @Test
+    public void stoppingThePhoneLiveTellsTheRoomAndShowsTheStatistics() throws Exception {
+        Intent intent = startLive(openStartScreen());
+        long channel = TTLiveConstants.PHONELIVE_CHANNELID;
+        im.peerB.send(RequestType.EnterChannelRequestType, new ImWire.Out().i64(channel).bytes());
+        im.peerB.await(MsgResponseType.EnterChannelResponseType);
+        PhoneLiveShowActivity show = Robolectric.buildActivity(PhoneLiveShowActivity.class, intent).setup().get();
+        // once the camera streams, the close button asks first
+        ImScreensSupport.waitFor("the stream", () -> ((ViewGroup) show.findViewById(R.id.video_layout)).getChildCount() > 0);
+        show.findViewById(R.id.close_btn).performClick();
+        Dialog confirm = ShadowDialog.getLatestDialog();
+        assertTrue(confirm.isShowing());
+        confirm.findViewById(R.id.close_live_btn).performClick();
+
+        ImWire.In stopped = im.peerB.await(MsgResponseType.onNotifyStopLiveType);
+        stopped.i64();
+        assertEquals(im.a.id, stopped.i64());
+        ImScreensSupport.waitFor("the end statistics", () -> show.findViewById(R.id.phonelive_end_layout).getVisibility() == View.VISIBLE
+                && !((TextView) show.findViewById(R.id.phonelive_duration)).getText().toString().isEmpty());
+        ImScreensSupport.waitFor("the live ended over HTTP", () -> !im.standIns.store().channels.get((int) channel).live);
+        assertFalse(im.standIns.store().channels.get((int) channel).live);
+    }
+}
