@@ -5,6 +5,7 @@ import com.lantavan.standin.ImWire.Out;
 import com.lantavan.struct.MsgResponseType;
 import com.lantavan.struct.RequestType;
 
+import java.nio.charset.StandardCharsets;
 import java.util.LinkedHashMap;
 import java.util.LinkedHashSet;
 import java.util.Map;
@@ -30,6 +31,10 @@ final class ImRoomReplies {
     private final Map<Long, Set<ImServer.Session>> rooms;
     private final Sender sender;
     private static final long ROOM_GROUP_BASE = 1000000000L;
+    /** The one red packet rule: whole coins, at least one coin a packet, as ImServer's red packets split them. */
+    private static final String RED_PACKET_RULES = "{\"rules\":[{\"id\":1,\"type\":1,\"name\":\"拼手气红包\",\"fallcount\":10,"
+            + "\"moneymin\":10,\"moneymax\":10000,\"numbermin\":1,\"numbermax\":10,\"permoneymax\":10000,\"noticemoney\":10000,"
+            + "\"imvalidity\":86400,\"mobilevalidity\":600,\"pcvalidity\":600,\"wishes\":\"恭喜发财，大吉大利\"}]}";
 
     /** Since when (seconds) each channel's anchor is on the mic. */
     private final Map<Long, Long> upMicTime = new LinkedHashMap<>();
@@ -80,6 +85,11 @@ final class ImRoomReplies {
                 sender.send(s, MsgResponseType.onLiveStatisticsInfoResponseType, seq, new Out().i64(me.id).i64(channel)
                         .i64(own ? end - live[1] : 0).i32(own ? (live[2] != 0 ? live[3] : viewers(channel, me.id)) : 0)
                         .i32(own ? 0 : 1).bytes());
+                break;
+            }
+            case GetRedPacketConfigType: {
+                byte[] json = RED_PACKET_RULES.getBytes(StandardCharsets.UTF_8);
+                sender.send(s, MsgResponseType.OnGetRulesConfigResponseType, seq, new Out().result(0, "").i32(json.length).raw(json).bytes());
                 break;
             }
             case GetMicStateInfoRequestType: {

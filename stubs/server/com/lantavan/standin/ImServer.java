@@ -1022,8 +1022,8 @@ public class ImServer {
 
     /**
      * A red pack: the total (whole coins) leaves the sender's balance and is split at random into
-     * total_num shares of at least one coin; the receivers (a user for receiver_type 2, a group for
-     * 3, as "[id]") are told of it.
+     * total_num shares of at least one coin; the receivers (a room for receiver_type 1, a user for 2,
+     * a group for 3, as "[id]") are told of it.
      */
     private void sendRedPack(Session s, int seq, In in) {
         Store.Account me = s.account;
@@ -1037,7 +1037,7 @@ public class ImServer {
         int source = in.i32();
         String wishing = in.str(256);
         long total = (long) totalMoney;
-        int code = num <= 0 || total < num ? 1 : me.balance < total ? 2 : 0;
+        int code = num <= 0 || total < num ? 2 : me.balance < total ? 1 : 0;
         RedPack p = new RedPack();
         p.id = "rp" + (nextMessageId++);
         if (code == 0) {
@@ -1054,7 +1054,7 @@ public class ImServer {
             redPacks.put(p.id, p);
         }
         int sendTime = now();
-        send(s, MsgResponseType.OnSendRedPackResponseType, seq, new Out().result(code, code == 1 ? "红包金额不足" : code == 2 ? "余额不足" : "")
+        send(s, MsgResponseType.OnSendRedPackResponseType, seq, new Out().result(code, code == 2 ? "红包金额不足" : code == 1 ? "余额不足" : "")
                 .str(code == 0 ? p.id : "", 128).i32(sendTime).str(receivers, 256).i32(receiverType).i32(ruleId).f64(totalMoney).i32(num)
                 .i32(source).str(wishing, 256).bytes());
         if (code != 0) {
@@ -1077,6 +1077,8 @@ public class ImServer {
             }
         } else if (receiverType == 2) {
             toUser(target, MsgResponseType.OnNotifySendRedPackType, notify);
+        } else if (receiverType == 1) {
+            toRoom(target, MsgResponseType.OnNotifySendRedPackType, notify, s);
         }
     }
 

@@ -1,0 +1,85 @@
+package com.lantavan.ttlive_client.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.widget.EditText;
+
+import com.bumptech.glide.request.target.ViewTarget;
+import com.lantavan.bobo_client.R;
+import com.lantavan.libs.IMServiceProxy;
+import com.lantavan.standin.ImWire;
+import com.lantavan.struct.MsgResponseType;
+import com.lantavan.struct.RequestType;
+import com.lantavan.ttlive_client.common.MyApplication;
+import com.lantavan.ttlive_client.common.TTLiveConstants;
+import com.lantavan.ttlive_client.ui.im.ImScreensSupport;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.lang.reflect.Field;
+
+/** C5: a red packet that a viewer (user A) sends in a room is grabbed by another user there (user B). */
+@RunWith(RobolectricTestRunner.class)
+public class SendRedPacketsActivityTest {
+
+    private ImScreensSupport im;
+
+    @Before
+    public void setUp() throws Exception {
+        im = ImScreensSupport.start();
+        MyApplication.mIMServiceProxy = new IMServiceProxy(RuntimeEnvironment.getApplication());
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        TTLiveConstants.curRedPacketInfo = null;
+        im.stop();
+        for (String name : new String[] {"tagId", "isTagUsedAtLeastOnce"}) {
+            Field field = ViewTarget.class.getDeclaredField(name);
+            field.setAccessible(true);
+            field.set(null, name.equals("tagId") ? null : Boolean.FALSE);
+        }
+    }
+
+    @Test
+    public void aRedPacketSentInARoomIsGrabbedByAnotherUser() throws Exception {
+        im.a.balance = 100;
+        TTLiveConstants.CONSTANTUSER.setBalance(100);
+        long channel = 10000000L + im.b.id;
+        im.peerB.send(RequestType.EnterChannelRequestType, new ImWire.Out().i64(channel).bytes());
+        im.peerB.await(MsgResponseType.EnterChannelResponseType);
+        // as the room's gift menu opens it
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), SendRedPacketsActivity.class)
+                .putExtra("from", 0).putExtra("channel_id", channel);
+        SendRedPacketsActivity screen = Robolectric.buildActivity(SendRedPacketsActivity.class, intent).setup().get();
+        ImScreensSupport.waitFor("the red packet rules", () -> TTLiveConstants.curRedPacketInfo != null);
+
+        ((EditText) screen.findViewById(R.id.my_total_et)).setText("20");
+        ((EditText) screen.findViewById(R.id.my_packets_et)).setText("2");
+        screen.findViewById(R.id.send_redpacket_btn).performClick();
+
+        ImWire.In notify = im.peerB.await(MsgResponseType.OnNotifySendRedPackType);
+        notify.str(8 + 8 + 8 + 620); // group, sender, time and the sender's card
+        String packId = notify.str(128);
+        im.peerB.send(RequestType.GrabRedPacketRequestType, new ImWire.Out().i64(im.b.id).str(packId, 128).bytes());
+        assertEquals(0, im.peerB.await(MsgResponseType.OnGrabRedPackResponseType).i32());
+        im.peerB.send(RequestType.OpenRedPacketRequestType, new ImWire.Out().i64(im.b.id).i64(im.a.id).str(packId, 128).i32(0).bytes());
+        assertEquals(0, im.peerB.await(MsgResponseType.OnOpenRedPackResponseType).i32());
+        assertEquals(80, im.a.balance);
+        assertTrue(im.b.balance >= 1);
+        // the sender goes back to the room
+        ImScreensSupport.waitFor("the room", () -> {
+            Intent next = shadowOf(screen).getNextStartedActivity();
+            return next != null && LiveRoomActivity.class.getName().equals(next.getComponent().getClassName());
+        });
+    }
+}
