@@ -92,6 +92,32 @@ final class ImRoomReplies {
                 sender.send(s, MsgResponseType.OnGetRulesConfigResponseType, seq, new Out().result(0, "").i32(json.length).raw(json).bytes());
                 break;
             }
+            case GetChannelManagerRequestType: {
+                // no request of the app names channel managers: every channel has none
+                sender.send(s, MsgResponseType.GetChannelManagerResponseType, seq, new Out().i64(in.i64()).i32(0).bytes());
+                break;
+            }
+            case GetOnlineRobotInfoRequestType: {
+                // the stand-in's rooms hold people only
+                in.i64();
+                long channel = in.i64();
+                sender.send(s, MsgResponseType.GetOnlineRobotInfoResponseType, seq, new Out().i64(channel).i64(in.i32()).i32(0).i32(0)
+                        .i32(0).bytes());
+                break;
+            }
+            case GetMicUserListRequestType: {
+                in.i64();
+                long channel = in.i64();
+                long anchor = anchorOnMic(channel);
+                Store.Account onMic = anchor == 0 ? null : store.byId((int) anchor);
+                Out out = new Out().i64(channel).i32(onMic == null ? 0 : 1);
+                if (onMic != null) {
+                    out.i64(onMic.id).i32(onMic.sex).i32(0).str(onMic.nickname, 64).i64(onMic.id).str("", 256).str(onMic.head, 512)
+                            .i32(0).i32(1).i32(0);
+                }
+                sender.send(s, MsgResponseType.GetMicUserListResponseType, seq, out.bytes());
+                break;
+            }
             case GetMicStateInfoRequestType: {
                 in.i64();
                 long channel = in.i64();
