@@ -68,7 +68,7 @@ public class PCContributionActivity extends BaseActivity implements
 		// A channel ID of 0, the default when the extra is absent, means no request is ever sent.
 		channelID = getIntent().getLongExtra("channelID", 0);
 		fromType=getIntent().getIntExtra("fromType", 0);
-		anchorId= getIntent().getIntExtra("anchorId", 0);
+		anchorId= getIntent().getLongExtra("anchorId", 0);
 		initView();
 	}
 

@@ -76,7 +76,7 @@ public class PhoneContributionListActivity extends BaseActivity implements View.
 		fromType=this.getIntent().getIntExtra("fromType", 0);
 		// anchorId is read with getIntExtra, so callers must put it as an int. An extra stored as
 		// a long reads back here as the default 0.
-		anchorId = this.getIntent().getIntExtra("anchorId", 0);
+		anchorId = this.getIntent().getLongExtra("anchorId", 0);
 		ivBack=(ImageView) findViewById(R.id.iv_back);
 		ivBack.setOnClickListener(this);
 		contributionRank=(TextView) findViewById(R.id.contribute_title);
