@@ -38,6 +38,9 @@ final class ImRoomReplies {
 
     /** Since when (seconds) each channel's anchor is on the mic. */
     private final Map<Long, Long> upMicTime = new LinkedHashMap<>();
+    /** Flowers and hearts each anchor has been given. */
+    private final Map<Long, Long> flowers = new LinkedHashMap<>();
+    private final Map<Long, Long> hearts = new LinkedHashMap<>();
     /** Each channel's phone live: anchor, start, end (0 while it lasts) and viewers at its end, in seconds. */
     private final Map<Long, long[]> lives = new LinkedHashMap<>();
 
@@ -85,6 +88,33 @@ final class ImRoomReplies {
                 sender.send(s, MsgResponseType.onLiveStatisticsInfoResponseType, seq, new Out().i64(me.id).i64(channel)
                         .i64(own ? end - live[1] : 0).i32(own ? (live[2] != 0 ? live[3] : viewers(channel, me.id)) : 0)
                         .i32(own ? 0 : 1).bytes());
+                break;
+            }
+            case SetAmusementTaskFlowerRequestType: {
+                long channel = in.i64();
+                in.i64();
+                in.str(64);
+                in.i64();
+                long anchor = in.i64();
+                in.str(64);
+                in.i64();
+                int count = Math.max(in.i32(), 1);
+                long given = flowers.merge(anchor, (long) count, Long::sum);
+                sender.send(s, MsgResponseType.SetAmusementTaskFlowerResponseType, seq, new Out().i64(me.id).i64(channel).i64(anchor).i64(0).bytes());
+                toRoom(channel, MsgResponseType.SendFlowerNotifyType, new Out().i64(ROOM_GROUP_BASE + channel).i64(me.id).i32(now()).i64(channel)
+                        .i64(me.id).i64(me.id).str(me.nickname, 64).str(me.head, 512).i32(0).i32(0).i64(anchor).i64(anchor).str(nick(anchor), 64)
+                        .i32(count).i32(0).i64(now()).i32(0).i64(given).i32(0).i32(me.sex).bytes(), s);
+                break;
+            }
+            case SetAmusementTaskHeartRequestType: {
+                in.i64();
+                long anchor = in.i64();
+                long channel = in.i64();
+                int heartType = in.i32();
+                long given = hearts.merge(anchor, 1L, Long::sum);
+                toRoom(channel, MsgResponseType.ClickHeartNotifyType, new Out().i64(ROOM_GROUP_BASE + channel).i64(me.id).i32(now()).i64(channel)
+                        .i64(me.id).i64(me.id).str(me.nickname, 64).i32(0).i32(0).i64(anchor).i64(anchor).str(nick(anchor), 64).i32(heartType)
+                        .i64(now()).i64(1).i64(given).i64(0).i64(100).i32(0).i32(0).i32(me.sex).bytes(), s);
                 break;
             }
             case GetRedPacketConfigType: {
@@ -164,9 +194,20 @@ final class ImRoomReplies {
     }
 
     private void toRoom(long channel, MsgResponseType type, byte[] body) {
+        toRoom(channel, type, body, null);
+    }
+
+    private void toRoom(long channel, MsgResponseType type, byte[] body, ImServer.Session except) {
         for (ImServer.Session other : rooms.getOrDefault(channel, new LinkedHashSet<>())) {
-            sender.send(other, type, 0, body);
+            if (other != except) {
+                sender.send(other, type, 0, body);
+            }
         }
+    }
+
+    private String nick(long id) {
+        Store.Account a = store.byId((int) id);
+        return a == null ? String.valueOf(id) : a.nickname;
     }
 
     private static long now() {

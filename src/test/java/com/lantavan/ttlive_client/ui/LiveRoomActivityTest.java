@@ -167,4 +167,31 @@ public class LiveRoomActivityTest {
             return false;
         });
     }
+
+    /** C4: a viewer's tap on the room sends the anchor a heart, and his flower earned by watching reaches the anchor. */
+    @Test
+    public void heartsAndFlowersOfAViewerReachTheAnchor() throws Exception {
+        enterAnchorsRoom();
+        im.peerB.await(MsgResponseType.UserOnlineNotifyType);
+        ImScreensSupport.waitFor("the anchor on the mic", () -> activity.findViewById(R.id.mainChatLayout) != null
+                && activity.findViewById(R.id.phone_live_gift_image) != null);
+        activity.findViewById(R.id.mainChatLayout).performClick();
+        ImWire.In heart = im.peerB.await(MsgResponseType.ClickHeartNotifyType);
+        heart.str(8 + 8 + 4 + 8);
+        assertEquals(im.a.id, heart.i64());
+
+        activity.flowerNum = 1; // a flower comes every 30 s of watching
+        activity.findViewById(R.id.phone_live_gift_image).performClick();
+        ImScreensSupport.waitFor("the gift list", () -> {
+            PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+            return popup != null && popup.isShowing() && popup.getContentView().findViewById(R.id.gift_viewpager_gridview) != null;
+        });
+        View gifts = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        ((GridView) gifts.findViewById(R.id.gift_viewpager_gridview)).performItemClick(null, 1, 1); // the flower
+        gifts.findViewById(R.id.pl_btn_send_gift).performClick();
+        ImWire.In flower = im.peerB.await(MsgResponseType.SendFlowerNotifyType);
+        flower.str(8 + 8 + 4 + 8);
+        assertEquals(im.a.id, flower.i64());
+        ImScreensSupport.waitFor("the flower spent", () -> activity.flowerNum == 0);
+    }
 }
