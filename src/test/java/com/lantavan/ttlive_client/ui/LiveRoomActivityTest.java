@@ -2,6 +2,7 @@ package com.lantavan.ttlive_client.ui;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
@@ -193,5 +194,20 @@ public class LiveRoomActivityTest {
         flower.str(8 + 8 + 4 + 8);
         assertEquals(im.a.id, flower.i64());
         ImScreensSupport.waitFor("the flower spent", () -> activity.flowerNum == 0);
+    }
+
+    /** C6: a viewer follows the anchor from the room; the room then shows him as followed. */
+    @Test
+    public void followingTheAnchorFromTheRoomMarksHimFollowed() throws Exception {
+        enterAnchorsRoom();
+        im.peerB.await(MsgResponseType.UserOnlineNotifyType);
+        ImScreensSupport.waitFor("the follow button", () -> activity.findViewById(R.id.rightLayout) != null
+                && activity.findViewById(R.id.rightLayoutTV).getVisibility() == View.VISIBLE);
+
+        activity.findViewById(R.id.rightLayout).performClick();
+
+        ImScreensSupport.waitFor("the anchor followed", () -> activity.findViewById(R.id.rightLayoutHasNoticeIV).getVisibility() == View.VISIBLE
+                && activity.findViewById(R.id.rightLayoutTV).getVisibility() == View.GONE);
+        assertTrue(im.a.follows.contains(im.b.id));
     }
 }
