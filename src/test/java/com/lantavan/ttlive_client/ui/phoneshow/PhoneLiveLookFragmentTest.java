@@ -1,0 +1,112 @@
+package com.lantavan.ttlive_client.ui.phoneshow;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.widget.ListView;
+
+import com.bumptech.glide.request.target.ViewTarget;
+import com.lantavan.bobo_client.R;
+import com.lantavan.libs.IMServiceProxy;
+import com.lantavan.standin.ImWire;
+import com.lantavan.standin.Store;
+import com.lantavan.struct.GroupType;
+import com.lantavan.struct.MsgResponseType;
+import com.lantavan.struct.RequestType;
+import com.lantavan.ttlive_client.common.MyApplication;
+import com.lantavan.ttlive_client.common.TTLiveConstants;
+import com.lantavan.ttlive_client.entitys.Room;
+import com.lantavan.ttlive_client.entitys.RoomChat;
+import com.lantavan.ttlive_client.ui.LiveRoomActivity;
+import com.lantavan.ttlive_client.ui.im.ImScreensSupport;
+
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.lang.reflect.Field;
+import java.nio.charset.StandardCharsets;
+import java.time.Duration;
+import java.util.UUID;
+
+/** C1, C2 in a phone room: a viewer (user A) opens the phone live of user B and reads what B says there. */
+@RunWith(RobolectricTestRunner.class)
+public class PhoneLiveLookFragmentTest {
+
+    private static final long ROOM_GROUP_BASE = 1000000000L; // the IM stand-in's group id of a room
+
+    private ImScreensSupport im;
+
+    @Before
+    public void setUp() throws Exception {
+        im = ImScreensSupport.start();
+        MyApplication.mIMServiceProxy = new IMServiceProxy(RuntimeEnvironment.getApplication());
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        TTLiveConstants.ROOM = null;
+        im.stop();
+        for (String name : new String[] {"tagId", "isTagUsedAtLeastOnce"}) {
+            Field field = ViewTarget.class.getDeclaredField(name);
+            field.setAccessible(true);
+            field.set(null, name.equals("tagId") ? null : Boolean.FALSE);
+        }
+    }
+
+    @Test
+    public void aViewerOfAPhoneLiveReadsTheAnchorsChat() throws Exception {
+        Store store = im.standIns.store();
+        Store.Channel channel = new Store.Channel();
+        channel.id = store.nextId(); // a phone channel: fewer than eight digits
+        channel.anchorId = im.b.id;
+        channel.name = "今晚唱歌";
+        channel.live = true;
+        store.channels.put(channel.id, channel);
+        im.peerB.send(RequestType.StartLiveRequestType, new ImWire.Out().i64(im.b.id).i64(channel.id).bytes());
+        im.peerB.await(MsgResponseType.onStartLiveResponseType);
+        Room room = new Room();
+        room.setChannelid(String.valueOf(channel.id));
+        room.setAnchorid(String.valueOf(im.b.id));
+        room.setAnchorname(im.b.nickname);
+        TTLiveConstants.ROOM = room;
+        TTLiveConstants.isTTServerConnectSuccess = true; // the media server connect LoginUtil makes at login
+        LiveRoomActivity activity = Robolectric.buildActivity(LiveRoomActivity.class).setup().get();
+        // the viewer is in the room once the anchor's mic state let him enter it
+        ImScreensSupport.waitFor("the viewer in the room", () -> {
+            try {
+                im.peerB.send(RequestType.GetOnlineUserInfoRequestType, new ImWire.Out().i64(im.b.id).i64(channel.id).i32(0).i32(20).bytes());
+                ImWire.In online = im.peerB.await(MsgResponseType.GetOnlineUserInfoResponseType);
+                online.str(16);
+                return online.i32() == 1;
+            } catch (Exception e) {
+                throw new AssertionError(e);
+            }
+        });
+
+        JSONObject content = new JSONObject();
+        content.put("nickname", im.b.nickname);
+        content.put("content", "谢谢大家来看");
+        String text = content.toString();
+        im.peerB.send(RequestType.SendGroupMsgRequest, new ImWire.Out().str(UUID.randomUUID().toString(), 64).i64(im.b.id)
+                .i64(ROOM_GROUP_BASE + channel.id).i32(GroupType.COMPERE_GROUP_TYPE.getType()).i32(0)
+                .i32(text.getBytes(StandardCharsets.UTF_8).length).str(text, 8192).bytes());
+
+        ImScreensSupport.waitFor("the anchor's line in the room's chat", () -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+            ListView chat = (ListView) activity.findViewById(R.id.chatListView);
+            for (int i = 0; chat != null && chat.getAdapter() != null && i < chat.getAdapter().getCount(); i++) {
+                Object line = chat.getAdapter().getItem(i);
+                if (line instanceof RoomChat && ((RoomChat) line).message != null && ((RoomChat) line).message.contains("谢谢大家来看")) {
+                    return true;
+                }
+            }
+            return false;
+        });
+    }
+}
