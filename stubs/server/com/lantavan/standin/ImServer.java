@@ -71,7 +71,6 @@ public class ImServer {
     private final Map<Long, Group> groups = new LinkedHashMap<>();
     private final Map<Long, Set<Session>> rooms = new LinkedHashMap<>();
     private final List<Message> messages = new ArrayList<>();
-    private final Set<Long> live = new HashSet<>();
     /** Notifications for users who were off line, sent when they log in. */
     private final Map<Integer, List<Object[]>> pending = new LinkedHashMap<>();
     private final Map<String, RedPack> redPacks = new LinkedHashMap<>();
@@ -1015,26 +1014,6 @@ public class ImServer {
                 send(s, MsgResponseType.GroupListResponseType, seq, out.bytes());
                 break;
             }
-            case StartLiveRequestType:
-            case StopLiveRequestType: {
-                long anchor = in.i64();
-                long channel = in.i64();
-                boolean start = RequestType.values()[cmd] == RequestType.StartLiveRequestType;
-                boolean own = anchor == me.id;
-                if (own) {
-                    if (start) {
-                        live.add(channel);
-                    } else {
-                        live.remove(channel);
-                    }
-                }
-                send(s, start ? MsgResponseType.onStartLiveResponseType : MsgResponseType.onStopLiveResponseType, seq,
-                        new Out().i64(anchor).i64(channel).i32(own ? 0 : 1).bytes());
-                if (own && !start) {
-                    toRoom(channel, MsgResponseType.onNotifyStopLiveType, roomHeader(channel, me.id).i64(anchor).i64(channel).bytes(), s);
-                }
-                break;
-            }
             case GetUserInfoRequestType: {
                 Store.Account a = account(in.i64());
                 long channel = in.i64();
@@ -1064,6 +1043,7 @@ public class ImServer {
                 break;
             }
             default:
+                ImRoomReplies.of(this, store, rooms, this::send).reply(s, RequestType.values()[cmd], seq, in);
                 break;
         }
     }
@@ -1200,8 +1180,8 @@ public class ImServer {
 
     /**
      * A red pack: the total (whole coins) leaves the sender's balance and is split at random into
-     * total_num shares of at least one coin; the receivers (a user for receiver_type 2, a group for
-     * 3, as "[id]") are told of it.
+     * total_num shares of at least one coin; the receivers (a room for receiver_type 1, a user for 2,
+     * a group for 3, as "[id]") are told of it.
      */
     private void sendRedPack(Session s, int seq, In in) {
         Store.Account me = s.account;
@@ -1215,7 +1195,7 @@ public class ImServer {
         int source = in.i32();
         String wishing = in.str(256);
         long total = (long) totalMoney;
-        int code = num <= 0 || total < num ? 1 : me.balance < total ? 2 : 0;
+        int code = num <= 0 || total < num ? 2 : me.balance < total ? 1 : 0;
         RedPack p = new RedPack();
         p.id = "rp" + (nextMessageId++);
         if (code == 0) {
@@ -1232,7 +1212,7 @@ public class ImServer {
             redPacks.put(p.id, p);
         }
         int sendTime = now();
-        send(s, MsgResponseType.OnSendRedPackResponseType, seq, new Out().result(code, code == 1 ? "红包金额不足" : code == 2 ? "余额不足" : "")
+        send(s, MsgResponseType.OnSendRedPackResponseType, seq, new Out().result(code, code == 2 ? "红包金额不足" : code == 1 ? "余额不足" : "")
                 .str(code == 0 ? p.id : "", 128).i32(sendTime).str(receivers, 256).i32(receiverType).i32(ruleId).f64(totalMoney).i32(num)
                 .i32(source).str(wishing, 256).bytes());
         if (code != 0) {
@@ -1255,6 +1235,8 @@ public class ImServer {
             }
         } else if (receiverType == 2) {
             toUser(target, MsgResponseType.OnNotifySendRedPackType, notify);
+        } else if (receiverType == 1) {
+            toRoom(target, MsgResponseType.OnNotifySendRedPackType, notify, s);
         }
     }
 

@@ -1,0 +1,213 @@
+package com.lantavan.ttlive_client.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.view.View;
+import android.widget.GridView;
+import android.widget.ListView;
+import android.widget.PopupWindow;
+import android.widget.TextView;
+
+import com.bumptech.glide.request.target.ViewTarget;
+import com.lantavan.bobo_client.R;
+import com.lantavan.libs.IMServiceProxy;
+import com.lantavan.standin.ImWire;
+import com.lantavan.standin.Store;
+import com.lantavan.struct.GroupType;
+import com.lantavan.struct.MsgResponseType;
+import com.lantavan.struct.RequestType;
+import com.lantavan.ttlive_client.common.MyApplication;
+import com.lantavan.ttlive_client.common.TTLiveConstants;
+import com.lantavan.ttlive_client.entitys.Room;
+import com.lantavan.ttlive_client.entitys.RoomChat;
+import com.lantavan.ttlive_client.ui.im.ImScreensSupport;
+
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.lang.reflect.Field;
+import java.nio.charset.StandardCharsets;
+import java.time.Duration;
+import java.util.UUID;
+
+/** C1: a viewer enters a PC live room (an 8-digit channel) and watches it. */
+@RunWith(RobolectricTestRunner.class)
+public class LiveRoomActivityTest {
+
+    private static final long ROOM_GROUP_BASE = 1000000000L; // the IM stand-in's group id of a room
+
+    private ImScreensSupport im;
+    private LiveRoomActivity activity;
+
+    @Before
+    public void setUp() throws Exception {
+        im = ImScreensSupport.start();
+        MyApplication.mIMServiceProxy = new IMServiceProxy(RuntimeEnvironment.getApplication()); // as WelcomeActivity does
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        TTLiveConstants.ROOM = null;
+        im.stop();
+        // Glide keeps its view tag id in statics that outlive the application; the next test's
+        // MyApplication sets it again
+        for (String name : new String[] {"tagId", "isTagUsedAtLeastOnce"}) {
+            Field field = ViewTarget.class.getDeclaredField(name);
+            field.setAccessible(true);
+            field.set(null, name.equals("tagId") ? null : Boolean.FALSE);
+        }
+    }
+
+    /** Starts the room screen on the anchor's PC channel, the anchor (user B) already in it (on the mic); returns the channel. */
+    private long enterAnchorsRoom() throws Exception {
+        long channel = 10000000L + im.b.id; // a PC room: eight digits
+        Store.Channel pcRoom = new Store.Channel();
+        pcRoom.id = (int) channel;
+        pcRoom.anchorId = im.b.id;
+        pcRoom.name = im.b.nickname;
+        im.standIns.store().channels.put(pcRoom.id, pcRoom);
+        im.peerB.send(RequestType.EnterChannelRequestType, new ImWire.Out().i64(channel).bytes());
+        im.peerB.await(MsgResponseType.EnterChannelResponseType);
+        Room room = new Room();
+        room.setChannelid(String.valueOf(channel));
+        room.setAnchorid(String.valueOf(im.b.id));
+        room.setAnchorname(im.b.nickname);
+        TTLiveConstants.ROOM = room;
+        TTLiveConstants.isTTServerConnectSuccess = true; // the media server connect LoginUtil makes at login
+        activity = Robolectric.buildActivity(LiveRoomActivity.class).setup().get();
+        return channel;
+    }
+
+    @Test
+    public void enteringAPcRoomSendsTheEnterRequestAndShowsTheRoom() throws Exception {
+        long channel = enterAnchorsRoom();
+
+        // the anchor, already in the room, is told that the viewer came in
+        ImWire.In online = im.peerB.await(MsgResponseType.UserOnlineNotifyType);
+        assertEquals(ROOM_GROUP_BASE + channel, online.i64());
+        ImScreensSupport.waitFor("the room's channel number", () -> {
+            TextView id = (TextView) activity.findViewById(R.id.channelIDTV);
+            return id != null && String.valueOf(channel).equals(id.getText().toString());
+        });
+        assertNotNull(activity.findViewById(R.id.mPcRoomViewPager));
+    }
+
+    /** C2: a line the anchor says in the room shows in the viewer's room chat. */
+    @Test
+    public void aRoomChatLineOfTheAnchorShowsInTheViewersChat() throws Exception {
+        long channel = enterAnchorsRoom();
+        im.peerB.await(MsgResponseType.UserOnlineNotifyType);
+
+        JSONObject content = new JSONObject();
+        content.put("nickname", im.b.nickname);
+        content.put("content", "欢迎来到直播间");
+        String text = content.toString();
+        im.peerB.send(RequestType.SendGroupMsgRequest, new ImWire.Out().str(UUID.randomUUID().toString(), 64).i64(im.b.id)
+                .i64(ROOM_GROUP_BASE + channel).i32(GroupType.COMPERE_GROUP_TYPE.getType()).i32(0)
+                .i32(text.getBytes(StandardCharsets.UTF_8).length).str(text, 8192).bytes());
+
+        ImScreensSupport.waitFor("the chat line in the room", () -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500)); // the chat list refreshes a second later
+            ListView chat = (ListView) activity.findViewById(R.id.chatListView);
+            if (chat == null || chat.getAdapter() == null) {
+                return false;
+            }
+            for (int i = 0; i < chat.getAdapter().getCount(); i++) {
+                RoomChat line = (RoomChat) chat.getAdapter().getItem(i);
+                if (line.message != null && line.message.contains("欢迎来到直播间")) {
+                    return true;
+                }
+            }
+            return false;
+        });
+    }
+
+    /** C3: a viewer sends the anchor a gift: his balance drops by its price and the gift shows in the room. */
+    @Test
+    public void aGiftLowersTheBalanceAndShowsInTheRoom() throws Exception {
+        im.a.balance = 100;
+        TTLiveConstants.CONSTANTUSER.setBalance(100);
+        long channel = enterAnchorsRoom();
+        im.peerB.await(MsgResponseType.UserOnlineNotifyType);
+        ImScreensSupport.waitFor("the anchor on the mic", () -> activity.findViewById(R.id.phone_live_gift_image) != null
+                && activity.findViewById(R.id.chatListView) != null);
+
+        activity.findViewById(R.id.phone_live_gift_image).performClick();
+        ImScreensSupport.waitFor("the gift list", () -> {
+            PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+            return popup != null && popup.isShowing() && popup.getContentView().findViewById(R.id.gift_viewpager_gridview) != null;
+        });
+        View gifts = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        GridView grid = (GridView) gifts.findViewById(R.id.gift_viewpager_gridview);
+        grid.performItemClick(null, 3, 3); // after the red packet and the flower: the second gift, 10 coins
+        gifts.findViewById(R.id.pl_btn_send_gift).performClick();
+
+        ImWire.In notify = im.peerB.await(MsgResponseType.SendGiftNotifyType);
+        assertEquals(ROOM_GROUP_BASE + channel, notify.i64());
+        ImScreensSupport.waitFor("the new balance", () -> TTLiveConstants.CONSTANTUSER.getBalance() == 90);
+        assertEquals(90, im.a.balance);
+        ImScreensSupport.waitFor("the gift in the room's chat", () -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+            ListView chat = (ListView) activity.findViewById(R.id.chatListView);
+            for (int i = 0; chat.getAdapter() != null && i < chat.getAdapter().getCount(); i++) {
+                RoomChat line = (RoomChat) chat.getAdapter().getItem(i);
+                if (line.contentType == 2 && line.giftID == 2 && line.isSelf) {
+                    return true;
+                }
+            }
+            return false;
+        });
+    }
+
+    /** C4: a viewer's tap on the room sends the anchor a heart, and his flower earned by watching reaches the anchor. */
+    @Test
+    public void heartsAndFlowersOfAViewerReachTheAnchor() throws Exception {
+        enterAnchorsRoom();
+        im.peerB.await(MsgResponseType.UserOnlineNotifyType);
+        ImScreensSupport.waitFor("the anchor on the mic", () -> activity.findViewById(R.id.mainChatLayout) != null
+                && activity.findViewById(R.id.phone_live_gift_image) != null);
+        activity.findViewById(R.id.mainChatLayout).performClick();
+        ImWire.In heart = im.peerB.await(MsgResponseType.ClickHeartNotifyType);
+        heart.str(8 + 8 + 4 + 8);
+        assertEquals(im.a.id, heart.i64());
+
+        activity.flowerNum = 1; // a flower comes every 30 s of watching
+        activity.findViewById(R.id.phone_live_gift_image).performClick();
+        ImScreensSupport.waitFor("the gift list", () -> {
+            PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+            return popup != null && popup.isShowing() && popup.getContentView().findViewById(R.id.gift_viewpager_gridview) != null;
+        });
+        View gifts = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        ((GridView) gifts.findViewById(R.id.gift_viewpager_gridview)).performItemClick(null, 1, 1); // the flower
+        gifts.findViewById(R.id.pl_btn_send_gift).performClick();
+        ImWire.In flower = im.peerB.await(MsgResponseType.SendFlowerNotifyType);
+        flower.str(8 + 8 + 4 + 8);
+        assertEquals(im.a.id, flower.i64());
+        ImScreensSupport.waitFor("the flower spent", () -> activity.flowerNum == 0);
+    }
+
+    /** C6: a viewer follows the anchor from the room; the room then shows him as followed. */
+    @Test
+    public void followingTheAnchorFromTheRoomMarksHimFollowed() throws Exception {
+        enterAnchorsRoom();
+        im.peerB.await(MsgResponseType.UserOnlineNotifyType);
+        ImScreensSupport.waitFor("the follow button", () -> activity.findViewById(R.id.rightLayout) != null
+                && activity.findViewById(R.id.rightLayoutTV).getVisibility() == View.VISIBLE);
+
+        activity.findViewById(R.id.rightLayout).performClick();
+
+        ImScreensSupport.waitFor("the anchor followed", () -> activity.findViewById(R.id.rightLayoutHasNoticeIV).getVisibility() == View.VISIBLE
+                && activity.findViewById(R.id.rightLayoutTV).getVisibility() == View.GONE);
+        assertTrue(im.a.follows.contains(im.b.id));
+    }
+}

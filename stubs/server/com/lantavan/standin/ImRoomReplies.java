@@ -1,0 +1,216 @@
+package com.lantavan.standin;
+
+import com.lantavan.standin.ImWire.In;
+import com.lantavan.standin.ImWire.Out;
+import com.lantavan.struct.MsgResponseType;
+import com.lantavan.struct.RequestType;
+
+import java.nio.charset.StandardCharsets;
+import java.util.LinkedHashMap;
+import java.util.LinkedHashSet;
+import java.util.Map;
+import java.util.Set;
+import java.util.WeakHashMap;
+
+/**
+ * Part of the IM stand-in (see ImServer): the live-room replies that ImServer's own cases leave to
+ * it (phone lives and their statistics, the mic state, ...), computed from the rooms ImServer keeps
+ * and the channels of the Store. The first mic of a channel is held by the anchor of its phone live
+ * while it lasts, else by the Store channel's anchor while he is in his room (a PC room).
+ */
+final class ImRoomReplies {
+
+    /** ImServer's private send, handed in by ImServer. */
+    interface Sender {
+        void send(ImServer.Session s, MsgResponseType type, int cseq, byte[] body);
+    }
+
+    private static final Map<ImServer, ImRoomReplies> ALL = new WeakHashMap<>();
+
+    private final Store store;
+    private final Map<Long, Set<ImServer.Session>> rooms;
+    private final Sender sender;
+    private static final long ROOM_GROUP_BASE = 1000000000L;
+    /** The one red packet rule: whole coins, at least one coin a packet, as ImServer's red packets split them. */
+    private static final String RED_PACKET_RULES = "{\"rules\":[{\"id\":1,\"type\":1,\"name\":\"拼手气红包\",\"fallcount\":10,"
+            + "\"moneymin\":10,\"moneymax\":10000,\"numbermin\":1,\"numbermax\":10,\"permoneymax\":10000,\"noticemoney\":10000,"
+            + "\"imvalidity\":86400,\"mobilevalidity\":600,\"pcvalidity\":600,\"wishes\":\"恭喜发财，大吉大利\"}]}";
+
+    /** Since when (seconds) each channel's anchor is on the mic. */
+    private final Map<Long, Long> upMicTime = new LinkedHashMap<>();
+    /** Flowers and hearts each anchor has been given. */
+    private final Map<Long, Long> flowers = new LinkedHashMap<>();
+    private final Map<Long, Long> hearts = new LinkedHashMap<>();
+    /** Each channel's phone live: anchor, start, end (0 while it lasts) and viewers at its end, in seconds. */
+    private final Map<Long, long[]> lives = new LinkedHashMap<>();
+
+    private ImRoomReplies(Store store, Map<Long, Set<ImServer.Session>> rooms, Sender sender) {
+        this.store = store;
+        this.rooms = rooms;
+        this.sender = sender;
+    }
+
+    static synchronized ImRoomReplies of(ImServer server, Store store, Map<Long, Set<ImServer.Session>> rooms, Sender sender) {
+        return ALL.computeIfAbsent(server, k -> new ImRoomReplies(store, rooms, sender));
+    }
+
+    void reply(ImServer.Session s, RequestType type, int seq, In in) {
+        Store.Account me = s.account;
+        switch (type) {
+            case StartLiveRequestType:
+            case StopLiveRequestType: {
+                long anchor = in.i64();
+                long channel = in.i64();
+                boolean start = type == RequestType.StartLiveRequestType;
+                long[] live = lives.get(channel);
+                boolean own = anchor == me.id && (start || live != null && live[0] == anchor && live[2] == 0);
+                if (own && start) {
+                    lives.put(channel, new long[]{anchor, now(), 0, 0});
+                    upMicTime.put(channel, now());
+                } else if (own) {
+                    live[2] = now();
+                    live[3] = viewers(channel, anchor);
+                }
+                sender.send(s, start ? MsgResponseType.onStartLiveResponseType : MsgResponseType.onStopLiveResponseType, seq,
+                        new Out().i64(anchor).i64(channel).i32(own ? 0 : 1).bytes());
+                if (own && !start) {
+                    toRoom(channel, MsgResponseType.onNotifyStopLiveType, new Out().i64(ROOM_GROUP_BASE + channel).i64(me.id)
+                            .i32(now()).i64(anchor).i64(channel).bytes());
+                }
+                break;
+            }
+            case getLiveStatisticsInfoRequestType: {
+                in.i64();
+                long channel = in.i64();
+                long[] live = lives.get(channel);
+                boolean own = live != null && live[0] == me.id;
+                long end = own && live[2] != 0 ? live[2] : now();
+                sender.send(s, MsgResponseType.onLiveStatisticsInfoResponseType, seq, new Out().i64(me.id).i64(channel)
+                        .i64(own ? end - live[1] : 0).i32(own ? (live[2] != 0 ? live[3] : viewers(channel, me.id)) : 0)
+                        .i32(own ? 0 : 1).bytes());
+                break;
+            }
+            case SetAmusementTaskFlowerRequestType: {
+                long channel = in.i64();
+                in.i64();
+                in.str(64);
+                in.i64();
+                long anchor = in.i64();
+                in.str(64);
+                in.i64();
+                int count = Math.max(in.i32(), 1);
+                long given = flowers.merge(anchor, (long) count, Long::sum);
+                sender.send(s, MsgResponseType.SetAmusementTaskFlowerResponseType, seq, new Out().i64(me.id).i64(channel).i64(anchor).i64(0).bytes());
+                toRoom(channel, MsgResponseType.SendFlowerNotifyType, new Out().i64(ROOM_GROUP_BASE + channel).i64(me.id).i32(now()).i64(channel)
+                        .i64(me.id).i64(me.id).str(me.nickname, 64).str(me.head, 512).i32(0).i32(0).i64(anchor).i64(anchor).str(nick(anchor), 64)
+                        .i32(count).i32(0).i64(now()).i32(0).i64(given).i32(0).i32(me.sex).bytes(), s);
+                break;
+            }
+            case SetAmusementTaskHeartRequestType: {
+                in.i64();
+                long anchor = in.i64();
+                long channel = in.i64();
+                int heartType = in.i32();
+                long given = hearts.merge(anchor, 1L, Long::sum);
+                toRoom(channel, MsgResponseType.ClickHeartNotifyType, new Out().i64(ROOM_GROUP_BASE + channel).i64(me.id).i32(now()).i64(channel)
+                        .i64(me.id).i64(me.id).str(me.nickname, 64).i32(0).i32(0).i64(anchor).i64(anchor).str(nick(anchor), 64).i32(heartType)
+                        .i64(now()).i64(1).i64(given).i64(0).i64(100).i32(0).i32(0).i32(me.sex).bytes(), s);
+                break;
+            }
+            case GetRedPacketConfigType: {
+                byte[] json = RED_PACKET_RULES.getBytes(StandardCharsets.UTF_8);
+                sender.send(s, MsgResponseType.OnGetRulesConfigResponseType, seq, new Out().result(0, "").i32(json.length).raw(json).bytes());
+                break;
+            }
+            case GetChannelManagerRequestType: {
+                // no request of the app names channel managers: every channel has none
+                sender.send(s, MsgResponseType.GetChannelManagerResponseType, seq, new Out().i64(in.i64()).i32(0).bytes());
+                break;
+            }
+            case GetOnlineRobotInfoRequestType: {
+                // the stand-in's rooms hold people only
+                in.i64();
+                long channel = in.i64();
+                sender.send(s, MsgResponseType.GetOnlineRobotInfoResponseType, seq, new Out().i64(channel).i64(in.i32()).i32(0).i32(0)
+                        .i32(0).bytes());
+                break;
+            }
+            case GetMicUserListRequestType: {
+                in.i64();
+                long channel = in.i64();
+                long anchor = anchorOnMic(channel);
+                Store.Account onMic = anchor == 0 ? null : store.byId((int) anchor);
+                Out out = new Out().i64(channel).i32(onMic == null ? 0 : 1);
+                if (onMic != null) {
+                    out.i64(onMic.id).i32(onMic.sex).i32(0).str(onMic.nickname, 64).i64(onMic.id).str("", 256).str(onMic.head, 512)
+                            .i32(0).i32(1).i32(0);
+                }
+                sender.send(s, MsgResponseType.GetMicUserListResponseType, seq, out.bytes());
+                break;
+            }
+            case GetMicStateInfoRequestType: {
+                in.i64();
+                long channel = in.i64();
+                long anchor = anchorOnMic(channel);
+                sender.send(s, MsgResponseType.GetMicStateInfoResponseType, seq, new Out().i64(channel).u8(0).u8(0).i32(0).u8(0)
+                        .i64(anchor == 0 ? 0 : upMicTime.getOrDefault(channel, 0L)).i64(0).i64(anchor).i64(anchor == 0 ? 0 : 3)
+                        .i64(0).i64(0).i32(0).bytes());
+                break;
+            }
+            default:
+                break;
+        }
+    }
+
+    /** The anchor of the channel's phone live while it lasts, or its PC anchor while he is in his room, else 0. */
+    private long anchorOnMic(long channel) {
+        long[] live = lives.get(channel);
+        if (live != null && live[2] == 0) {
+            return live[0];
+        }
+        Store.Channel ch = store.channels.get((int) channel);
+        if (ch == null) {
+            return 0;
+        }
+        for (ImServer.Session other : rooms.getOrDefault(channel, new LinkedHashSet<>())) {
+            if (other.account != null && other.account.id == ch.anchorId) {
+                upMicTime.putIfAbsent(channel, now());
+                return ch.anchorId;
+            }
+        }
+        upMicTime.remove(channel);
+        return 0;
+    }
+
+    /** The users in the room other than the anchor. */
+    private int viewers(long channel, long anchor) {
+        int count = 0;
+        for (ImServer.Session other : rooms.getOrDefault(channel, new LinkedHashSet<>())) {
+            if (other.account != null && other.account.id != anchor) {
+                count++;
+            }
+        }
+        return count;
+    }
+
+    private void toRoom(long channel, MsgResponseType type, byte[] body) {
+        toRoom(channel, type, body, null);
+    }
+
+    private void toRoom(long channel, MsgResponseType type, byte[] body, ImServer.Session except) {
+        for (ImServer.Session other : rooms.getOrDefault(channel, new LinkedHashSet<>())) {
+            if (other != except) {
+                sender.send(other, type, 0, body);
+            }
+        }
+    }
+
+    private String nick(long id) {
+        Store.Account a = store.byId((int) id);
+        return a == null ? String.valueOf(id) : a.nickname;
+    }
+
+    private static long now() {
+        return System.currentTimeMillis() / 1000;
+    }
+}
