@@ -251,7 +251,7 @@ public class BaseFragment extends Fragment {
 	/**
 	 * Ends the session: leaves any live room, sends the logout request, clears stored login state
 	 * and the current user, disconnects the media server through the UI thread pool, then shows
-	 * the exit dialog. CONSTANTUSER must be set on entry; this method sets it to null.
+	 * the exit dialog. This method sets CONSTANTUSER to null.
 	 */
 	public void dealKickOff() {
 		if (TTLiveConstants.serviceRoom != null) {
@@ -263,8 +263,10 @@ public class BaseFragment extends Fragment {
 			TTLiveConstants.serviceRoom = null;
 			TTLiveConstants.isLive = false;
 		}
-		// Must run before CONSTANTUSER is cleared below, since it reads the user ID.
-		IMManager.sendLogoutRequest(12, TTLiveConstants.CONSTANTUSER.getUserID(), 2);
+		// Must run before CONSTANTUSER is cleared below, since it reads the user ID; a screen that
+		// handled the same kick-off first has already cleared it.
+		if (TTLiveConstants.CONSTANTUSER != null)
+			IMManager.sendLogoutRequest(12, TTLiveConstants.CONSTANTUSER.getUserID(), 2);
         /*Login refresh*/
 		SpUtil.put("user_islogin",false);
 		TTLiveConstants.CONSTANTUSER = null;
