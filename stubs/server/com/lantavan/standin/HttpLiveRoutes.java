@@ -9,7 +9,8 @@ import java.util.List;
 
 /**
  * Part of the HTTP stand-in (see HttpStandIn): phone live channels (a user's channel, starting and
- * ending a show, room info, the live list) and the search of users, topics and music.
+ * ending a show, room info, the live list by category, paid shows and their purchase) and the search
+ * of users, topics and music.
  */
 class HttpLiveRoutes {
 
@@ -66,6 +67,86 @@ class HttpLiveRoutes {
         }, "/index/roomInfo");
         http.route(c -> ok(obj("msg", "")), "/MobileLive/getLiveNotice");
 
+        // The live categories of the list screen, and the live channels of one category, 50 a page.
+        store.liveLabels.putIfAbsent(1, "热门");
+        http.route(c -> {
+            List<Object> list = new ArrayList<>();
+            for (java.util.Map.Entry<Integer, String> e : store.liveLabels.entrySet()) {
+                list.add(obj("id", String.valueOf(e.getKey()), "name", e.getValue(), "logo", ""));
+            }
+            return ok(list);
+        }, "/index/getIndexLabels");
+        http.route(c -> {
+            Store.Account viewer = c.viewer();
+            List<Store.Channel> live = new ArrayList<>();
+            for (Store.Channel ch : store.channels.values()) {
+                if (ch.live && ch.labelId == c.intParam("labelid", 1)) {
+                    live.add(ch);
+                }
+            }
+            int from = (Math.max(1, c.intParam("page", 1)) - 1) * 50;
+            List<Object> list = new ArrayList<>();
+            for (Store.Channel ch : live.subList(Math.min(from, live.size()), Math.min(from + 50, live.size()))) {
+                Store.Account anchor = store.byId(ch.anchorId);
+                list.add(obj("channelid", String.valueOf(ch.id), "anchorid", String.valueOf(ch.anchorId),
+                        "anchorname", anchor.nickname, "nickName", anchor.nickname, "anchorpic", anchor.head,
+                        "title", ch.name, "pic", ch.pic, "picpath", anchor.head, "personcount", String.valueOf(ch.online),
+                        "labelid", String.valueOf(ch.labelId), "labelName", store.liveLabels.get(ch.labelId),
+                        "liveingType", "1", "flag", "1", "isLiving", true, "type", 0, "opusid", String.valueOf(ch.liveId),
+                        "needpay", ch.price > 0 ? 1 : 0, "opusprice", String.valueOf(ch.price),
+                        "isget", viewer != null && bought(store, viewer, ch.liveId) ? 1 : 0,
+                        "isfollow", viewer != null && viewer.follows.contains(ch.anchorId) ? 1 : 0));
+            }
+            return ok(list);
+        }, "/index/newchannelInfo");
+
+        // An anchor's latest show: live or not, paid or free, and whether the viewer has bought it.
+        http.route(c -> {
+            Store.Account viewer = c.viewer();
+            Store.Channel ch = HttpAccountRoutes.channelOf(store, c.intParam("anchorid", 0));
+            if (ch == null) {
+                return fail(404, "主播没有直播间");
+            }
+            return ok(obj("type", ch.price > 0 ? "1" : "0", "isget", viewer != null && bought(store, viewer, ch.liveId) ? 1 : 0,
+                    "channelid", String.valueOf(ch.id), "subject", ch.name, "converimg", ch.pic, "liveingType", "1",
+                    "anchorid", String.valueOf(ch.anchorId), "status", ch.live ? "1" : "0",
+                    "liveprice", String.valueOf(ch.price), "opusid", String.valueOf(ch.liveId)));
+        }, "/MobileLive/getLastOpus");
+        // Buying a paid show: the price leaves the balance once, and the show is the viewer's.
+        http.route(c -> {
+            Store.Account a = c.user();
+            Store.Channel ch = showOf(store, c.intParam("opusid", 0));
+            if (ch == null) {
+                return fail(404, "作品不存在");
+            }
+            if (bought(store, a, ch.liveId)) {
+                return fail(501, "已经购买过");
+            }
+            if (a.balance < ch.price) {
+                return fail(401, "余额不足");
+            }
+            a.balance -= ch.price;
+            HttpWalletRoutes.order(store, a, "opus", ch.price, String.valueOf(ch.liveId));
+            return ok("");
+        }, "/MobileUser/buyopus");
+        http.route(c -> ok(obj("isget", bought(store, c.user(), c.intParam("opusid", 0)) ? 1 : 0)), "/MobileUser/isGetOpus");
+        http.route(c -> {
+            Store.Account a = c.user();
+            List<Object> list = new ArrayList<>();
+            for (Store.Order o : store.orders) {
+                Store.Channel ch = "opus".equals(o.kind) && o.userId == a.id ? showOf(store, Integer.parseInt(o.detail)) : null;
+                if (ch != null) {
+                    Store.Account anchor = store.byId(ch.anchorId);
+                    list.add(obj("channelid", String.valueOf(ch.id), "converimg", ch.pic, "subject", ch.name,
+                            "opusid", o.detail, "start_time", String.valueOf(o.time), "anchorName", anchor.nickname,
+                            "anchorimg", anchor.head, "location", ch.location, "anchorid", ch.anchorId, "count", ch.online,
+                            "status", ch.live ? 1 : 0, "liveingType", 1, "micTime", "0", "video", "", "shareUrl", "",
+                            "video_live_id", o.detail));
+                }
+            }
+            return ok(HttpAccountRoutes.page(list, c));
+        }, "/LiveVideoOpus/buyOpusList");
+
         // Search: users whose nickname, phone or number holds the word; topics and music by name.
         http.route(c -> {
             Store.Account viewer = c.viewer();
@@ -103,6 +184,25 @@ class HttpLiveRoutes {
             return ok(list);
         }, "/Search/musicResult");
         http.route(c -> ok(obj("new_time", "", "data", new ArrayList<>())), "/Search/hotSearchList");
+    }
+
+    /** The channel whose current or last show is the opus. */
+    static Store.Channel showOf(Store store, int opusId) {
+        for (Store.Channel ch : store.channels.values()) {
+            if (ch.liveId != 0 && ch.liveId == opusId) {
+                return ch;
+            }
+        }
+        return null;
+    }
+
+    static boolean bought(Store store, Store.Account a, int opusId) {
+        for (Store.Order o : store.orders) {
+            if ("opus".equals(o.kind) && o.userId == a.id && o.detail.equals(String.valueOf(opusId))) {
+                return true;
+            }
+        }
+        return false;
     }
 
     static Store.Channel channel(Store store, Store.Account a) {

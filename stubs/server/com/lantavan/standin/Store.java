@@ -102,6 +102,8 @@ public class Store {
         public String location = "";
         /** The current or last live show (opus) of the channel. */
         public int liveId;
+        /** What a viewer pays to watch the show, in T coins; 0 for a free show. */
+        public long price;
     }
 
     public static class BankCard {
@@ -212,4 +214,7 @@ public class Store {
     public synchronized List<Account> accounts() {
         return new ArrayList<>(accounts.values());
     }
+
+    /** The categories of the live list, by id. */
+    public final Map<Integer, String> liveLabels = new LinkedHashMap<>();
 }

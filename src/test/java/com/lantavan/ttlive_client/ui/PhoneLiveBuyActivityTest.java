@@ -27,6 +27,7 @@ public class PhoneLiveBuyActivityTest extends StandInTest {
         channel.name = "付费直播";
         channel.live = true;
         channel.liveId = store.nextId();
+        channel.price = 10;
         store.channels.put(channel.id, channel);
         Store.Account viewer = account("13800138061", "123456");
         viewer.balance = 100;
