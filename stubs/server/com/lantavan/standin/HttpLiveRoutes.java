@@ -9,8 +9,8 @@ import java.util.List;
 
 /**
  * Part of the HTTP stand-in (see HttpStandIn): phone live channels (a user's channel, starting and
- * ending a show, room info, the live list by category, paid shows and their purchase) and the search
- * of users, topics and music.
+ * ending a show, room info, the live list by category, paid shows and their purchase, notices of
+ * coming shows, the adverts of the app's places) and the search of users, topics and music.
  */
 class HttpLiveRoutes {
 
@@ -146,6 +146,47 @@ class HttpLiveRoutes {
             }
             return ok(HttpAccountRoutes.page(list, c));
         }, "/LiveVideoOpus/buyOpusList");
+
+        // Notices of coming shows, soonest first; a user asks to be told of one, or stops asking.
+        http.route(c -> {
+            Store.Account viewer = c.viewer();
+            List<Store.LiveNotice> coming = new ArrayList<>(store.liveNotices.values());
+            coming.removeIf(n -> n.startTime < System.currentTimeMillis() / 1000);
+            coming.sort((a, b) -> Long.compare(a.startTime, b.startTime));
+            List<Object> list = new ArrayList<>();
+            for (Store.LiveNotice n : coming) {
+                list.add(obj("advance_id", String.valueOf(n.id), "advance_num", String.valueOf(n.followers.size()),
+                        "anchorid", String.valueOf(n.anchorId), "coverImg", n.cover,
+                        "isSet", viewer != null && n.followers.contains(viewer.id) ? 1 : 0,
+                        "start_time", String.valueOf(n.startTime), "title", n.title, "url", ""));
+            }
+            return ok(list);
+        }, "/user/getLivingAdvanceNoticeListInfo");
+        http.route(c -> {
+            Store.LiveNotice n = store.liveNotices.get(c.intParam("advance_id", 0));
+            if (n == null) {
+                return fail(404, "预告不存在");
+            }
+            if (c.path.toLowerCase().contains("unfollow")) {
+                n.followers.remove(c.user().id);
+            } else {
+                n.followers.add(c.user().id);
+            }
+            return ok("");
+        }, "/user/followAdvanceNotice", "/user/unfollowAdvanceNotice");
+
+        // The advert of a place: the first one the server holds for the location.
+        http.route(c -> {
+            for (Store.Advert ad : store.adverts) {
+                if (ad.location == c.intParam("location", 0)) {
+                    return ok(obj("deliveryid", String.valueOf(ad.id), "advertID", String.valueOf(ad.id), "name", ad.name,
+                            "consumetype", "1", "adlink", ad.link, "type", String.valueOf(ad.type), "major_url", ad.image,
+                            "minor_url", "", "minor_url_sec", "", "video_url", ad.video, "message", "", "isdefault", "0",
+                            "info", new ArrayList<>()));
+                }
+            }
+            return fail(404, "暂无广告");
+        }, "/Adver/adverView");
 
         // Search: users whose nickname, phone or number holds the word; topics and music by name.
         http.route(c -> {

@@ -217,4 +217,30 @@ public class Store {
 
     /** The categories of the live list, by id. */
     public final Map<Integer, String> liveLabels = new LinkedHashMap<>();
+
+    /** A notice an anchor gave of a coming live show, and the users who asked to be told. */
+    public static class LiveNotice {
+        public int id;
+        public int anchorId;
+        public String title = "";
+        public String cover = "";
+        /** In seconds. */
+        public long startTime;
+        public final Set<Integer> followers = new LinkedHashSet<>();
+    }
+
+    public final Map<Integer, LiveNotice> liveNotices = new LinkedHashMap<>();
+
+    /** An advert delivered at a place of the app (6001: the start-up page); type 1 image, 2 video. */
+    public static class Advert {
+        public int id;
+        public int location;
+        public String name = "";
+        public int type = 1;
+        public String image = "";
+        public String video = "";
+        public String link = "";
+    }
+
+    public final List<Advert> adverts = new ArrayList<>();
 }
