@@ -10,7 +10,7 @@ import java.util.List;
 /**
  * Part of the HTTP stand-in (see HttpStandIn): phone live channels (a user's channel, starting and
  * ending a show, room info, the live list by category, paid shows and their purchase, notices of
- * coming shows, the adverts of the app's places) and the search of users, topics and music.
+ * coming shows, the rankings of gifts, the adverts of the app's places) and the search of users, topics and music.
  */
 class HttpLiveRoutes {
 
@@ -175,6 +175,24 @@ class HttpLiveRoutes {
             return ok("");
         }, "/user/followAdvanceNotice", "/user/unfollowAdvanceNotice");
 
+        // The rankings: anchors by the gifts they received, users by the gifts they sent, most first.
+        http.route(c -> {
+            List<Object> list = new ArrayList<>();
+            for (Store.Account a : ranked(store, store.giftsReceived)) {
+                Store.Channel ch = HttpAccountRoutes.channelOf(store, a.id);
+                list.add(obj("channelId", ch == null ? "" : String.valueOf(ch.id), "level", "1", "rank", list.size() + 1,
+                        "anchorPic", a.head, "anchorName", a.nickname, "userid", a.id));
+            }
+            return ok(list);
+        }, "/index/queryAnchorRankList");
+        http.route(c -> {
+            List<Object> list = new ArrayList<>();
+            for (Store.Account a : ranked(store, store.giftsSent)) {
+                list.add(obj("level", "1", "rank", list.size() + 1, "userPic", a.head, "userName", a.nickname, "userid", a.id));
+            }
+            return ok(list);
+        }, "/index/queryRichRankList");
+
         // The advert of a place: the first one the server holds for the location.
         http.route(c -> {
             for (Store.Advert ad : store.adverts) {
@@ -225,6 +243,17 @@ class HttpLiveRoutes {
             return ok(list);
         }, "/Search/musicResult");
         http.route(c -> ok(obj("new_time", "", "data", new ArrayList<>())), "/Search/hotSearchList");
+    }
+
+    /** The accounts of the coins map, most coins first. */
+    static List<Store.Account> ranked(Store store, java.util.Map<Integer, Long> coins) {
+        List<Integer> ids = new ArrayList<>(coins.keySet());
+        ids.sort((a, b) -> Long.compare(coins.get(b), coins.get(a)));
+        List<Store.Account> accounts = new ArrayList<>();
+        for (int id : ids) {
+            accounts.add(store.byId(id));
+        }
+        return accounts;
     }
 
     /** The channel whose current or last show is the opus. */

@@ -243,4 +243,8 @@ public class Store {
     }
 
     public final List<Advert> adverts = new ArrayList<>();
+
+    /** T coins of the gifts each user has received (anchors) and has sent, by user id. */
+    public final Map<Integer, Long> giftsReceived = new LinkedHashMap<>();
+    public final Map<Integer, Long> giftsSent = new LinkedHashMap<>();
 }
