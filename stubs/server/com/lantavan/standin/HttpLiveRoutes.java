@@ -4,13 +4,22 @@ import static com.lantavan.standin.HttpStandIn.fail;
 import static com.lantavan.standin.HttpStandIn.obj;
 import static com.lantavan.standin.HttpStandIn.ok;
 
+import java.nio.charset.StandardCharsets;
+import java.security.GeneralSecurityException;
+import java.security.KeyFactory;
+import java.security.spec.PKCS8EncodedKeySpec;
 import java.util.ArrayList;
+import java.util.Base64;
 import java.util.List;
+import java.util.UUID;
+
+import javax.crypto.Cipher;
 
 /**
  * Part of the HTTP stand-in (see HttpStandIn): phone live channels (a user's channel, starting and
  * ending a show, room info, the live list by category, paid shows and their purchase, notices of
- * coming shows, the rankings of gifts, the adverts of the app's places) and the search of users, topics and music.
+ * coming shows, the rankings of gifts, the adverts of the app's places, the PC back-office's sign-in by
+ * code) and the search of users, topics and music.
  */
 class HttpLiveRoutes {
 
@@ -193,6 +202,28 @@ class HttpLiveRoutes {
             return ok(list);
         }, "/index/queryRichRankList");
 
+        // The PC shop back-office's sign-in by code: the page shows a code (its address, a qrid and the
+        // signature the app checks with its public key); the app sends the user, encrypted with that
+        // key, and the qrid is signed in as that user.
+        http.route(c -> {
+            String qrid = UUID.randomUUID().toString().replace("-", "");
+            store.scanLogins.put(qrid, 0);
+            return HttpStandIn.text("http://shop.service.example/scanLogin/login&qrid=" + qrid + "&signature="
+                    + Base64.getEncoder().encodeToString(rsa(Cipher.ENCRYPT_MODE, SCAN_LOGIN_SIGNATURE.getBytes(StandardCharsets.UTF_8))));
+        }, "/scanLogin/qrcode");
+        http.route(c -> {
+            String qrid = plain(c.param("qrid"));
+            Store.Account a = store.byId(Integer.parseInt("0" + plain(c.param("ttuserid")).trim()));
+            if (!SCAN_LOGIN_SIGNATURE.equals(plain(c.param("signature"))) || !Integer.valueOf(0).equals(store.scanLogins.get(qrid))) {
+                return raw(obj("code", 400, "msg", "二维码已失效"));
+            }
+            if (a == null || !plain(c.param("mobile")).equals(a.phone)) {
+                return raw(obj("code", 401, "msg", "用户不存在"));
+            }
+            store.scanLogins.put(qrid, a.id);
+            return raw(obj("code", 200, "msg", "登录成功"));
+        }, "/scanLogin/login");
+
         // The advert of a place: the first one the server holds for the location.
         http.route(c -> {
             for (Store.Advert ad : store.adverts) {
@@ -243,6 +274,49 @@ class HttpLiveRoutes {
             return ok(list);
         }, "/Search/musicResult");
         http.route(c -> ok(obj("new_time", "", "data", new ArrayList<>())), "/Search/hotSearchList");
+    }
+
+    /** What the app's RSAHelper.signature is: the text a genuine sign-in code's signature decrypts to. */
+    private static final String SCAN_LOGIN_SIGNATURE = "ttlive_scan_login";
+    /** The private half (PKCS#8) of the app's assets/rsa_public_key.pem, which only this server holds. */
+    private static final String SCAN_LOGIN_KEY = "MIICdgIBADANBgkqhkiG9w0BAQEFAASCAmAwggJcAgEAAoGBAJjGBumnv5OBFpCX1pcXwAjB0KW3zKAuMN1Zvyq/BI4fsAGg"
+            + "ouOskZsdm0lvCnuQMM/ovUiwwJvRqpgoH2COHOYjJ4ksewaOdnSEyVeUv3dXLgCJoB+vmgHWdRL6s3+ASOd8H6Jp4Kvbrs26"
+            + "yy98cb1+HCQWpyZxIhzYx2Mca9onAgMBAAECgYAI/k9V3ewnMMg1Rtr5FgrV+SLhPoqrO0zhGvFoAMqx2yevUNeF85i2uu1z"
+            + "SzggwgI9mwPZjZ4pDhSu1F3Uf0kwI8Nt7iG4rSvsMC2swMZh5BJ/Ql1nmRMcruBlBBImRjQMHeE4niOewmd46zM2SGSQbLCK"
+            + "ev3ixhCNdfuYX893cQJBAMpMQYXkA4lwK3GKDMoaFhidEjGDSmJ5x6bqQA2xLEikLV5nVr3ELAws5JvRgutpdbjnecll3VpW"
+            + "U0AygV0vVRMCQQDBVDM+CVryq6+nfqqUSrGjIrE9ZMPiYQGmxzb1jtfnut5Z4c0btKjRFanF6thBN3ioV+OIBZS83M5WjdMO"
+            + "Nc0dAkAIsT4fgqykOy2is0vZY0WPyS/+8KVBlfn+MhKOhA5jEKriY45WmRdLbqJkD5yQgPeN+mRBQx8/wnXRTFpCpsYBAkBq"
+            + "rxE76aOziER9VGvDO1i9YlaWP3XNBaUIqKROa43/RWKQDQfHgzEpeB/gpNDDZF4D38QiepnygpKmtsrB67SNAkEArwecITfL"
+            + "AN3P/DOZi3aKqHnS2A4IsTf8i88Yyfo1kSutOCmGSUCDR6r3z5hIqS0ZkJjUx67oxID77P/4RjVFcg==";
+
+    /** RSA with the private key, PKCS#1 padding, in the blocks the key allows (117 to encrypt, 128 to decrypt). */
+    static byte[] rsa(int mode, byte[] data) {
+        try {
+            Cipher cipher = Cipher.getInstance("RSA/ECB/PKCS1Padding");
+            cipher.init(mode, KeyFactory.getInstance("RSA").generatePrivate(new PKCS8EncodedKeySpec(Base64.getDecoder().decode(SCAN_LOGIN_KEY))));
+            int block = mode == Cipher.ENCRYPT_MODE ? 117 : 128;
+            java.io.ByteArrayOutputStream out = new java.io.ByteArrayOutputStream();
+            for (int off = 0; off < data.length; off += block) {
+                out.write(cipher.doFinal(data, off, Math.min(block, data.length - off)));
+            }
+            return out.toByteArray();
+        } catch (GeneralSecurityException | java.io.IOException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /** A field the app encrypted with the public key; "" when it is no such field. */
+    static String plain(String encrypted) {
+        try {
+            return new String(rsa(Cipher.DECRYPT_MODE, Base64.getMimeDecoder().decode(encrypted)), StandardCharsets.UTF_8);
+        } catch (IllegalArgumentException | IllegalStateException e) {
+            return "";
+        }
+    }
+
+    /** A JSON answer outside the envelope, as the back-office site gives it. */
+    static HttpStandIn.Raw raw(Object o) {
+        return new HttpStandIn.Raw("application/json; charset=utf-8", HttpStandIn.json(o).getBytes(StandardCharsets.UTF_8));
     }
 
     /** The accounts of the coins map, most coins first. */

@@ -247,4 +247,7 @@ public class Store {
     /** T coins of the gifts each user has received (anchors) and has sent, by user id. */
     public final Map<Integer, Long> giftsReceived = new LinkedHashMap<>();
     public final Map<Integer, Long> giftsSent = new LinkedHashMap<>();
+
+    /** Sign-in codes the PC shows, by qrid: 0 until a user allows the sign-in from the app, then the user's id. */
+    public final Map<String, Integer> scanLogins = new LinkedHashMap<>();
 }
