@@ -17,7 +17,7 @@ import javax.crypto.Cipher;
 
 /**
  * Part of the HTTP stand-in (see HttpStandIn): phone live channels (a user's channel, starting and
- * ending a show, room info, the live list by category, paid shows and their purchase, notices of
+ * ending a show, room info, the live lists, the hot cities, paid shows and their purchase, notices of
  * coming shows, the rankings of gifts, the adverts of the app's places, the PC back-office's sign-in by
  * code) and the search of users, topics and music.
  */
@@ -108,6 +108,39 @@ class HttpLiveRoutes {
             }
             return ok(list);
         }, "/index/newchannelInfo");
+
+        // The live channels of all categories, size a page, with their count.
+        http.route(c -> {
+            List<Object> info = new ArrayList<>();
+            for (Store.Channel ch : store.channels.values()) {
+                if (ch.live) {
+                    Store.Account anchor = store.byId(ch.anchorId);
+                    info.add(obj("anchorid", String.valueOf(ch.anchorId), "channelid", String.valueOf(ch.id), "coverpic", ch.pic,
+                            "location", ch.location, "personcount", String.valueOf(ch.online), "subject", ch.name,
+                            "userName", anchor.nickname, "userPhoto", anchor.head));
+                }
+            }
+            int size = Math.max(1, c.intParam("size", 20));
+            int from = (Math.max(1, c.intParam("page", 1)) - 1) * size;
+            return ok(obj("count", String.valueOf(info.size()),
+                    "info", info.subList(Math.min(from, info.size()), Math.min(from + size, info.size()))));
+        }, "/MobileLive/getHomeLives");
+        // The cities most users live in, for the city picker.
+        http.route(c -> {
+            java.util.Map<String, Integer> users = new java.util.LinkedHashMap<>();
+            for (Store.Account a : store.accounts()) {
+                if (!a.city.isEmpty()) {
+                    users.merge(a.city, 1, Integer::sum);
+                }
+            }
+            List<String> cities = new ArrayList<>(users.keySet());
+            cities.sort((a, b) -> users.get(b) - users.get(a));
+            List<Object> list = new ArrayList<>();
+            for (String city : cities.subList(0, Math.min(8, cities.size()))) {
+                list.add(obj("id", String.valueOf(list.size() + 1), "citycode", "", "city", city));
+            }
+            return ok(list);
+        }, "/SameCity/getHotCity");
 
         // An anchor's latest show: live or not, paid or free, and whether the viewer has bought it.
         http.route(c -> {
