@@ -102,6 +102,8 @@ public class Store {
         public String location = "";
         /** The current or last live show (opus) of the channel. */
         public int liveId;
+        /** What a viewer pays to watch the show, in T coins; 0 for a free show. */
+        public long price;
     }
 
     public static class BankCard {
@@ -215,4 +217,39 @@ public class Store {
 
     /** The system chat backgrounds: names of files in {@link #files}, in the order they are listed. */
     public final List<String> chatBackgrounds = new ArrayList<>();
+    /** The categories of the live list, by id. */
+    public final Map<Integer, String> liveLabels = new LinkedHashMap<>();
+
+    /** A notice an anchor gave of a coming live show, and the users who asked to be told. */
+    public static class LiveNotice {
+        public int id;
+        public int anchorId;
+        public String title = "";
+        public String cover = "";
+        /** In seconds. */
+        public long startTime;
+        public final Set<Integer> followers = new LinkedHashSet<>();
+    }
+
+    public final Map<Integer, LiveNotice> liveNotices = new LinkedHashMap<>();
+
+    /** An advert delivered at a place of the app (6001: the start-up page); type 1 image, 2 video. */
+    public static class Advert {
+        public int id;
+        public int location;
+        public String name = "";
+        public int type = 1;
+        public String image = "";
+        public String video = "";
+        public String link = "";
+    }
+
+    public final List<Advert> adverts = new ArrayList<>();
+
+    /** T coins of the gifts each user has received (anchors) and has sent, by user id. */
+    public final Map<Integer, Long> giftsReceived = new LinkedHashMap<>();
+    public final Map<Integer, Long> giftsSent = new LinkedHashMap<>();
+
+    /** Sign-in codes the PC shows, by qrid: 0 until a user allows the sign-in from the app, then the user's id. */
+    public final Map<String, Integer> scanLogins = new LinkedHashMap<>();
 }
