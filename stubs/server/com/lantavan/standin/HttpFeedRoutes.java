@@ -378,14 +378,18 @@ class HttpFeedRoutes {
         return ok(obj("count", feeds.size(), "last_id", lastId, "feeds", feeds));
     }
 
-    /** A post seen by its owner only (property 1), or by an author's blocked users, is hidden. */
+    /**
+     * A post seen by its owner only (property 1), by an author's blocked users, or by one who chose
+     * not to see the author's posts, is hidden.
+     */
     static boolean hiddenFrom(Store store, Store.Feed f, Store.Account viewer) {
         int viewerId = viewer == null ? 0 : viewer.id;
         if (f.userId == viewerId) {
             return false;
         }
         Store.Account author = store.byId(f.userId);
-        return f.property == 1 || author != null && author.blocks.contains(viewerId);
+        return f.property == 1 || author != null && author.blocks.contains(viewerId)
+                || viewer != null && viewer.notSeen.contains(f.userId);
     }
 
     static Map<String, Object> feedJson(Store store, Store.Feed f, Store.Account viewer) {

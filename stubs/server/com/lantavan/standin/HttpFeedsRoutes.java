@@ -13,16 +13,15 @@ import java.util.Set;
 
 /**
  * Part of the HTTP stand-in (see HttpStandIn): the feed calls of the notices "related to me", the
- * hidden-friends lists, the live-room share, the search pages and rankings, the goods not on sale,
- * the shop-window application and the business phone. Answers come from the shared Store; the lists
- * that the Store has no place for (who hides whose posts, notice settings, shop applications) are
+ * hidden-friends lists, the live-room share, the search pages, hot searches and rankings, the feed
+ * backgrounds, an anchor's works, the goods not on sale, the shop-window application and the
+ * business phone. Answers come from the shared Store; the lists
+ * that the Store has no place for (cleared notices, notice settings, shop applications) are
  * kept here, per stand-in.
  */
 class HttpFeedsRoutes {
 
     static void register(HttpStandIn http, Store store) {
-        // users whose posts an account does not see (list type 2); type 1 is Account.blocks
-        Map<Integer, Set<Integer>> notSeen = new HashMap<>();
         Map<Integer, Set<String>> cleared = new HashMap<>();
         Map<Integer, Boolean> noticeOn = new HashMap<>();
         Map<Integer, Map<String, String>> shopApplications = new HashMap<>();
@@ -51,7 +50,7 @@ class HttpFeedsRoutes {
         http.route(c -> {
             Store.Account me = c.user();
             List<Object> list = new ArrayList<>();
-            for (int id : maskList(notSeen, me, c.intParam("type", 0))) {
+            for (int id : maskList(me, c.intParam("type", 0))) {
                 Store.Account a = store.byId(id);
                 if (a != null) {
                     list.add(obj("nick", a.nickname, "userId", String.valueOf(a.id), "logo", a.head));
@@ -60,12 +59,14 @@ class HttpFeedsRoutes {
             return ok(list);
         }, "/Feed/getMaskUserList");
         http.route(c -> {
-            Set<Integer> list = maskList(notSeen, c.user(), c.intParam("type", 0));
-            int friend = c.intParam("friend_id[]", 0);
-            if (c.path.toLowerCase().contains("deletemanage")) {
-                list.remove(friend);
-            } else if (store.byId(friend) != null) {
-                list.add(friend);
+            Set<Integer> list = maskList(c.user(), c.intParam("type", 0));
+            for (String id : c.listParam("friend_id")) {
+                int friend = Integer.parseInt(id.trim());
+                if (c.path.toLowerCase().contains("deletemanage")) {
+                    list.remove(friend);
+                } else if (store.byId(friend) != null) {
+                    list.add(friend);
+                }
             }
             return ok("");
         }, "/Feed/feedManage", "/Feed/deleteManage");
@@ -74,7 +75,7 @@ class HttpFeedsRoutes {
             int friend = c.intParam("friend_id", 0);
             Store.Account f = store.byId(friend);
             return ok(obj("first", me.blocks.contains(friend) ? 1 : 0,
-                    "second", notSeen.getOrDefault(me.id, new LinkedHashSet<>()).contains(friend) ? 1 : 0,
+                    "second", me.notSeen.contains(friend) ? 1 : 0,
                     "exists", f != null));
         }, "/Feed/maskQuery");
         http.route(c -> {
@@ -110,6 +111,9 @@ class HttpFeedsRoutes {
         http.route(c -> {
             Store.Account viewer = c.viewer();
             String word = c.param("content").trim();
+            if (!word.isEmpty()) {
+                store.searchedWords.merge(word, 1, Integer::sum);
+            }
             List<Object> videos = new ArrayList<>();
             for (Store.Feed f : store.feeds.values()) {
                 if (!word.isEmpty() && !f.deleted && f.videoUrl != null && f.content.contains(word)
@@ -158,6 +162,18 @@ class HttpFeedsRoutes {
                             "username", top.nickname, "userid", String.valueOf(top.id)),
                     "topic", topics));
         }, "/Search/searchInfo");
+
+        // The hot searches: the words searched most, "热" once searched again, "新" while searched once.
+        http.route(c -> {
+            List<Map.Entry<String, Integer>> words = new ArrayList<>(store.searchedWords.entrySet());
+            words.sort((x, y) -> y.getValue() - x.getValue());
+            List<Object> data = new ArrayList<>();
+            for (Map.Entry<String, Integer> w : words) {
+                data.add(obj("column", data.size() + 1, "heat", String.valueOf(w.getValue()),
+                        "label", w.getValue() > 1 ? "热" : "新", "key_word", w.getKey()));
+            }
+            return ok(obj("new_time", String.valueOf(System.currentTimeMillis() / 1000), "data", data));
+        }, "/Search/hotSearchList");
 
         // Rankings: people by fans, music by use, short videos by likes (the video and positive-energy lists).
         http.route(c -> {
@@ -232,6 +248,63 @@ class HttpFeedsRoutes {
             return ok(obj("usertt", String.valueOf(me.id), "userid", String.valueOf(me.id)));
         }, "/Shopopt/openShopWindow");
 
+        // Feed backgrounds chosen from the system's (by index), and the chat's system backgrounds.
+        http.route(c -> {
+            List<Object> list = new ArrayList<>();
+            for (int i = 0; i < store.backgrounds.size(); i++) {
+                list.add(obj("url", store.backgrounds.get(i), "index", String.valueOf(i)));
+            }
+            return ok(obj("imglist", list));
+        }, "/Feed/bglist");
+        http.route(c -> {
+            Store.Account me = c.user();
+            int index = c.intParam("index", -1);
+            if (index < 0 || index >= store.backgrounds.size()) {
+                return fail(404, "背景不存在");
+            }
+            me.feedBackground = store.backgrounds.get(index);
+            return ok("");
+        }, "/Feed/upbgdefault");
+        http.route(c -> ok(new ArrayList<>(store.backgrounds)), "/Feed/getBackGroundImg");
+
+        // Works: the ended live shows of an anchor, newest first, a page at a time; the anchor deletes one.
+        http.route(c -> {
+            int anchor = c.intParam("anchorid", 0);
+            for (Store.Channel ch : new ArrayList<>(store.channels.values())) {
+                if (ch.anchorId == anchor) {
+                    store.endedShow(ch);
+                }
+            }
+            Store.Account a = store.byId(anchor);
+            List<Store.Opus> works = new ArrayList<>();
+            for (Store.Opus o : store.opuses.values()) {
+                if (o.anchorId == anchor && !o.deleted) {
+                    works.add(0, o);
+                }
+            }
+            int size = Math.max(1, c.intParam("pageItems", 20));
+            int from = (Math.max(1, c.intParam("pageNum", 1)) - 1) * size;
+            List<Object> list = new ArrayList<>();
+            for (Store.Opus o : works.subList(Math.min(from, works.size()), Math.min(from + size, works.size()))) {
+                list.add(obj("subject", o.subject, "converimg", o.cover, "channelid", String.valueOf(o.channelId),
+                        "anchorid", String.valueOf(o.anchorId), "start_time", String.valueOf(o.startTime),
+                        "video_live_id", String.valueOf(o.id), "video", "http://media.service.example/opus" + o.id + ".mp4",
+                        "count", String.valueOf(o.plays), "anchorName", a == null ? "" : a.nickname,
+                        "location", o.location, "liveingType", "2", "status", "1", "type", 0,
+                        "opusid", String.valueOf(o.id)));
+            }
+            return ok(list);
+        }, "/LiveVideoOpus/userOpusList");
+        http.route(c -> {
+            Store.Account me = c.user();
+            Store.Opus o = store.opuses.get(c.intParam("liveId", 0));
+            if (o == null || o.anchorId != me.id) {
+                return fail(404, "作品不存在");
+            }
+            o.deleted = true;
+            return ok("");
+        }, "/MobileAnchor/delLive");
+
         // Live rooms by name or number (the live search page).
         http.route(c -> {
             String word = c.param("keyes").trim();
@@ -279,8 +352,8 @@ class HttpFeedsRoutes {
         return n.get("type") + ":" + n.get("type_id");
     }
 
-    static Set<Integer> maskList(Map<Integer, Set<Integer>> notSeen, Store.Account me, int type) {
-        return type == 1 ? me.blocks : notSeen.computeIfAbsent(me.id, k -> new LinkedHashSet<>());
+    static Set<Integer> maskList(Store.Account me, int type) {
+        return type == 1 ? me.blocks : me.notSeen;
     }
 
     static Map<String, Object> notice(Store store, Store.Feed f, int byId, String type, int typeId, String comment,

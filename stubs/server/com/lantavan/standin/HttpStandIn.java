@@ -263,7 +263,17 @@ public class HttpStandIn {
             int eq = pair.indexOf('=');
             String k = eq < 0 ? pair : pair.substring(0, eq);
             String v = eq < 0 ? "" : pair.substring(eq + 1);
-            into.put(URLDecoder.decode(k, "UTF-8").trim(), URLDecoder.decode(v, "UTF-8"));
+            k = URLDecoder.decode(k, "UTF-8").trim();
+            // A list sent as repeated name[] keeps every value, as name[0], name[1], ... (see listParam).
+            if (k.endsWith("[]")) {
+                String base = k.substring(0, k.length() - 2);
+                int i = 0;
+                while (into.containsKey(base + "[" + i + "]")) {
+                    i++;
+                }
+                k = base + "[" + i + "]";
+            }
+            into.put(k, URLDecoder.decode(v, "UTF-8"));
         }
     }
 

@@ -37,6 +37,8 @@ public class Store {
         public final Set<Integer> follows = new LinkedHashSet<>();
         public final Set<Integer> blocks = new LinkedHashSet<>();
         public final List<BankCard> bankCards = new ArrayList<>();
+        /** Users whose posts this account chose not to see (the feed's hidden list of type 2). */
+        public final Set<Integer> notSeen = new LinkedHashSet<>();
     }
 
     /** A post of the friend-circle feed, or a short video when videoUrl is set. */
@@ -212,4 +214,46 @@ public class Store {
     public synchronized List<Account> accounts() {
         return new ArrayList<>(accounts.values());
     }
+
+    /** A recorded live show of a channel (a work, "opus"), kept once the show has ended. */
+    public static class Opus {
+        public int id;
+        public int channelId;
+        public int anchorId;
+        public String subject = "";
+        public String cover = "";
+        public String location = "";
+        public long startTime;
+        public int plays;
+        public boolean deleted;
+    }
+
+    /** Works by opus id (the live id of the show). */
+    public final Map<Integer, Opus> opuses = new LinkedHashMap<>();
+
+    /** The channel's last show as a work, once it has ended; null while it is live or before any show. */
+    public synchronized Opus endedShow(Channel ch) {
+        if (ch.live || ch.liveId == 0) {
+            return null;
+        }
+        return opuses.computeIfAbsent(ch.liveId, id -> {
+            Opus o = new Opus();
+            o.id = id;
+            o.channelId = ch.id;
+            o.anchorId = ch.anchorId;
+            o.subject = ch.name;
+            o.cover = ch.pic;
+            o.location = ch.location;
+            o.startTime = System.currentTimeMillis() / 1000;
+            return o;
+        });
+    }
+
+    /** The system's feed backgrounds that users may choose from (Feed/bglist, index = position). */
+    public final List<String> backgrounds = new ArrayList<>(java.util.Arrays.asList(
+            "http://images.service.example/feedbg1.png", "http://images.service.example/feedbg2.png",
+            "http://images.service.example/feedbg3.png"));
+
+    /** Words users searched for, with how often, in the order first searched. */
+    public final Map<String, Integer> searchedWords = new LinkedHashMap<>();
 }
