@@ -118,7 +118,21 @@ class HttpFeedRoutes {
         http.route(c -> {
             c.user();
             return ok("");
-        }, "/Feed/maskFeed", "/Feed/report");
+        }, "/Feed/maskFeed");
+        http.route(c -> {
+            Store.Account a = c.user();
+            Store.Feed f = store.feeds.get(c.intParam("feed_id", 0));
+            if (f == null || f.deleted) {
+                return fail(404, "动态已删除");
+            }
+            Map<String, String> report = new java.util.LinkedHashMap<>();
+            for (String k : new String[]{"feed_id", "type", "content", "reported_user"}) {
+                report.put(k, c.param(k));
+            }
+            report.put("by", String.valueOf(a.id));
+            store.reports.add(report);
+            return ok("");
+        }, "/Feed/report");
 
         http.route(c -> {
             Store.Account a = c.user();

@@ -256,4 +256,7 @@ public class Store {
 
     /** Words users searched for, with how often, in the order first searched. */
     public final Map<String, Integer> searchedWords = new LinkedHashMap<>();
+
+    /** Reports of posts, each with the fields the reporter sent (feed_id, type, content, reported_user, by). */
+    public final List<Map<String, String>> reports = new ArrayList<>();
 }
