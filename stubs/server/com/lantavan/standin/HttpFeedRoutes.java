@@ -242,7 +242,12 @@ class HttpFeedRoutes {
             }
             String name = "upload" + store.nextId() + ".png";
             store.files.put(name, file);
-            return ok(obj("name", name, "index", c.param("index"), "url", "http://images.service.example/" + name));
+            String url = "http://images.service.example/" + name;
+            // The real-name photo upload answers with the picture's address alone.
+            if (c.path.toLowerCase().endsWith("uploadrealphoto")) {
+                return ok(url);
+            }
+            return ok(obj("name", name, "index", c.param("index"), "url", url));
         }, "/PhotoUpload/uploadPhoto", "/PhotoUpload/uploadRealPhoto", "/photoUpload/uploadImg",
                 "/Mybackground/adduserimg", "/Video/upload", "/user/uploadLogoMobile");
         http.route(c -> ok(obj("service", "http://api.service.example/Video/upload")), "/Video/getUploadService");

@@ -234,12 +234,15 @@ class HttpFeedsRoutes {
         }, "/Shopopt/noapplygoods");
         http.route(c -> ok(obj("phone", "400-000-0000")), "/Shop/businessconn");
 
-        // Shop-window application: 200 once the caller has applied, else 201.
-        http.route(c -> shopApplications.containsKey(c.user().id) ? ok("") : fail(201, "未开通橱窗"),
-                "/Shopopt/isopenShopWindow");
+        // Shop-window application: result null before applying, "0" (waiting for review) after.
+        http.route(c -> {
+            Map<String, Object> answer = ok("");
+            answer.put("result", shopApplications.containsKey(c.user().id) ? "0" : null);
+            return answer;
+        }, "/Shopopt/isopenShopWindow");
         http.route(c -> {
             Store.Account me = c.user();
-            for (String k : new String[]{"name", "idnumber", "phone", "shopname"}) {
+            for (String k : new String[]{"name", "idnumber", "phone", "shopname", "peopleimg", "countryimg", "handheldimg"}) {
                 if (c.param(k).trim().isEmpty()) {
                     return fail(400, "请填写完整信息");
                 }
