@@ -26,6 +26,9 @@ class HttpFeedRoutes {
             f.location = c.param("location");
             f.property = c.intParam("property", 0);
             f.resources.addAll(c.listParam("resource"));
+            for (String id : c.listParam("property_user")) {
+                f.propertyUsers.add(Integer.parseInt(id.trim()));
+            }
             f.addtime = System.currentTimeMillis() / 1000;
             if (!c.param("videoUrl").isEmpty()) {
                 f.videoUrl = c.param("videoUrl");
@@ -398,8 +401,9 @@ class HttpFeedRoutes {
     }
 
     /**
-     * A post seen by its owner only (property 1), by an author's blocked users, or by one who chose
-     * not to see the author's posts, is hidden.
+     * A post is hidden from others by its visibility (the app's who-can-see choice: 1 public, 2 friends
+     * only, 3 only the chosen users, 4 all but the chosen users, 5 private), from an author's blocked
+     * users, and from one who chose not to see the author's posts.
      */
     static boolean hiddenFrom(Store store, Store.Feed f, Store.Account viewer) {
         int viewerId = viewer == null ? 0 : viewer.id;
@@ -407,7 +411,10 @@ class HttpFeedRoutes {
             return false;
         }
         Store.Account author = store.byId(f.userId);
-        return f.property == 1 || author != null && author.blocks.contains(viewerId)
+        boolean friends = author != null && viewer != null && author.follows.contains(viewerId) && viewer.follows.contains(author.id);
+        return f.property == 5 || f.property == 2 && !friends || f.property == 3 && !f.propertyUsers.contains(viewerId)
+                || f.property == 4 && f.propertyUsers.contains(viewerId)
+                || author != null && author.blocks.contains(viewerId)
                 || viewer != null && viewer.notSeen.contains(f.userId);
     }
 

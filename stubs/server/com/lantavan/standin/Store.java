@@ -64,6 +64,8 @@ public class Store {
         /** like id to the user who liked */
         public final Map<Integer, Integer> likes = new LinkedHashMap<>();
         public final List<Comment> comments = new ArrayList<>();
+        /** The users a post with property 3 is shown to, or property 4 is hidden from. */
+        public final List<Integer> propertyUsers = new ArrayList<>();
     }
 
     public static class Comment {
