@@ -256,6 +256,27 @@ public class Store {
             "http://images.service.example/feedbg1.png", "http://images.service.example/feedbg2.png",
             "http://images.service.example/feedbg3.png"));
 
+    /* The system backgrounds' pictures, served under their names: one plain colour each. */
+    {
+        int[] colours = {0x4A90D9, 0x7ED321, 0xF5A623};
+        for (int i = 0; i < backgrounds.size(); i++) {
+            String url = backgrounds.get(i);
+            java.awt.image.BufferedImage img = new java.awt.image.BufferedImage(72, 128, java.awt.image.BufferedImage.TYPE_INT_RGB);
+            for (int x = 0; x < img.getWidth(); x++) {
+                for (int y = 0; y < img.getHeight(); y++) {
+                    img.setRGB(x, y, colours[i % colours.length]);
+                }
+            }
+            java.io.ByteArrayOutputStream png = new java.io.ByteArrayOutputStream();
+            try {
+                javax.imageio.ImageIO.write(img, "png", png);
+            } catch (java.io.IOException e) {
+                throw new IllegalStateException(e);
+            }
+            files.put(url.substring(url.lastIndexOf('/') + 1), png.toByteArray());
+        }
+    }
+
     /** Words users searched for, with how often, in the order first searched. */
     public final Map<String, Integer> searchedWords = new LinkedHashMap<>();
 
