@@ -9,6 +9,7 @@ import android.widget.ListView;
 import com.lantavan.bobo_client.R;
 import com.lantavan.standin.Store;
 import com.lantavan.ttlive_client.FeedsSupport;
+import com.lantavan.ttlive_client.fragments.Fragment_hotsearch;
 import com.lantavan.ttlive_client.fragments.Fragment_positive;
 
 import org.junit.After;
@@ -51,6 +52,28 @@ public class HotSearchListActivityTest {
                     int top = FeedsSupport.rowShowing(list, "大家都喜欢的一条");
                     if (top >= 0) {
                         assertEquals(top + 1, FeedsSupport.rowShowing(list, "安静的一条"));
+                        return true;
+                    }
+                }
+            }
+            return false;
+        });
+    }
+
+    /** J4: the hot-search tab ranks the words searched most, marking a word searched again as hot. */
+    @Test
+    public void theHotSearchTabPutsTheMostSearchedWordFirst() {
+        feeds.store.searchedWords.put("美食", 1);
+        feeds.store.searchedWords.put("旅行", 3);
+
+        HotSearchListActivity activity = Robolectric.buildActivity(HotSearchListActivity.class).setup().get();
+        FeedsSupport.waitFor("the hot words", () -> {
+            for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
+                if (f instanceof Fragment_hotsearch && f.getView() != null) {
+                    ListView list = (ListView) f.getView().findViewById(R.id.id_stickynavlayout_innerscrollview);
+                    int top = FeedsSupport.rowShowing(list, "旅行");
+                    if (top >= 0) {
+                        assertEquals(top + 1, FeedsSupport.rowShowing(list, "美食"));
                         return true;
                     }
                 }
