@@ -26,6 +26,9 @@ class HttpFeedRoutes {
             f.location = c.param("location");
             f.property = c.intParam("property", 0);
             f.resources.addAll(c.listParam("resource"));
+            for (String id : c.listParam("property_user")) {
+                f.propertyUsers.add(Integer.parseInt(id.trim()));
+            }
             f.addtime = System.currentTimeMillis() / 1000;
             if (!c.param("videoUrl").isEmpty()) {
                 f.videoUrl = c.param("videoUrl");
@@ -118,7 +121,21 @@ class HttpFeedRoutes {
         http.route(c -> {
             c.user();
             return ok("");
-        }, "/Feed/maskFeed", "/Feed/report");
+        }, "/Feed/maskFeed");
+        http.route(c -> {
+            Store.Account a = c.user();
+            Store.Feed f = store.feeds.get(c.intParam("feed_id", 0));
+            if (f == null || f.deleted) {
+                return fail(404, "动态已删除");
+            }
+            Map<String, String> report = new java.util.LinkedHashMap<>();
+            for (String k : new String[]{"feed_id", "type", "content", "reported_user"}) {
+                report.put(k, c.param(k));
+            }
+            report.put("by", String.valueOf(a.id));
+            store.reports.add(report);
+            return ok("");
+        }, "/Feed/report");
 
         http.route(c -> {
             Store.Account a = c.user();
@@ -228,7 +245,12 @@ class HttpFeedRoutes {
             }
             String name = "upload" + store.nextId() + ".png";
             store.files.put(name, file);
-            return ok(obj("name", name, "index", c.param("index"), "url", "http://images.service.example/" + name));
+            String url = "http://images.service.example/" + name;
+            // The real-name photo upload answers with the picture's address alone.
+            if (c.path.toLowerCase().endsWith("uploadrealphoto")) {
+                return ok(url);
+            }
+            return ok(obj("name", name, "index", c.param("index"), "url", url));
         }, "/PhotoUpload/uploadPhoto", "/PhotoUpload/uploadRealPhoto", "/photoUpload/uploadImg",
                 "/Mybackground/adduserimg", "/Video/upload", "/user/uploadLogoMobile");
         http.route(c -> ok(obj("service", "http://api.service.example/Video/upload")), "/Video/getUploadService");
@@ -378,14 +400,22 @@ class HttpFeedRoutes {
         return ok(obj("count", feeds.size(), "last_id", lastId, "feeds", feeds));
     }
 
-    /** A post seen by its owner only (property 1), or by an author's blocked users, is hidden. */
+    /**
+     * A post is hidden from others by its visibility (the app's who-can-see choice: 1 public, 2 friends
+     * only, 3 only the chosen users, 4 all but the chosen users, 5 private), from an author's blocked
+     * users, and from one who chose not to see the author's posts.
+     */
     static boolean hiddenFrom(Store store, Store.Feed f, Store.Account viewer) {
         int viewerId = viewer == null ? 0 : viewer.id;
         if (f.userId == viewerId) {
             return false;
         }
         Store.Account author = store.byId(f.userId);
-        return f.property == 1 || author != null && author.blocks.contains(viewerId);
+        boolean friends = author != null && viewer != null && author.follows.contains(viewerId) && viewer.follows.contains(author.id);
+        return f.property == 5 || f.property == 2 && !friends || f.property == 3 && !f.propertyUsers.contains(viewerId)
+                || f.property == 4 && f.propertyUsers.contains(viewerId)
+                || author != null && author.blocks.contains(viewerId)
+                || viewer != null && viewer.notSeen.contains(f.userId);
     }
 
     static Map<String, Object> feedJson(Store store, Store.Feed f, Store.Account viewer) {

@@ -37,6 +37,8 @@ public class Store {
         public final Set<Integer> follows = new LinkedHashSet<>();
         public final Set<Integer> blocks = new LinkedHashSet<>();
         public final List<BankCard> bankCards = new ArrayList<>();
+        /** Users whose posts this account chose not to see (the feed's hidden list of type 2). */
+        public final Set<Integer> notSeen = new LinkedHashSet<>();
     }
 
     /** A post of the friend-circle feed, or a short video when videoUrl is set. */
@@ -62,6 +64,8 @@ public class Store {
         /** like id to the user who liked */
         public final Map<Integer, Integer> likes = new LinkedHashMap<>();
         public final List<Comment> comments = new ArrayList<>();
+        /** The users a post with property 3 is shown to, or property 4 is hidden from. */
+        public final List<Integer> propertyUsers = new ArrayList<>();
     }
 
     public static class Comment {
@@ -252,4 +256,69 @@ public class Store {
 
     /** Sign-in codes the PC shows, by qrid: 0 until a user allows the sign-in from the app, then the user's id. */
     public final Map<String, Integer> scanLogins = new LinkedHashMap<>();
+    /** A recorded live show of a channel (a work, "opus"), kept once the show has ended. */
+    public static class Opus {
+        public int id;
+        public int channelId;
+        public int anchorId;
+        public String subject = "";
+        public String cover = "";
+        public String location = "";
+        public long startTime;
+        public int plays;
+        public boolean deleted;
+    }
+
+    /** Works by opus id (the live id of the show). */
+    public final Map<Integer, Opus> opuses = new LinkedHashMap<>();
+
+    /** The channel's last show as a work, once it has ended; null while it is live or before any show. */
+    public synchronized Opus endedShow(Channel ch) {
+        if (ch.live || ch.liveId == 0) {
+            return null;
+        }
+        return opuses.computeIfAbsent(ch.liveId, id -> {
+            Opus o = new Opus();
+            o.id = id;
+            o.channelId = ch.id;
+            o.anchorId = ch.anchorId;
+            o.subject = ch.name;
+            o.cover = ch.pic;
+            o.location = ch.location;
+            o.startTime = System.currentTimeMillis() / 1000;
+            return o;
+        });
+    }
+
+    /** The system's feed backgrounds that users may choose from (Feed/bglist, index = position). */
+    public final List<String> backgrounds = new ArrayList<>(java.util.Arrays.asList(
+            "http://images.service.example/feedbg1.png", "http://images.service.example/feedbg2.png",
+            "http://images.service.example/feedbg3.png"));
+
+    /* The system backgrounds' pictures, served under their names: one plain colour each. */
+    {
+        int[] colours = {0x4A90D9, 0x7ED321, 0xF5A623};
+        for (int i = 0; i < backgrounds.size(); i++) {
+            String url = backgrounds.get(i);
+            java.awt.image.BufferedImage img = new java.awt.image.BufferedImage(72, 128, java.awt.image.BufferedImage.TYPE_INT_RGB);
+            for (int x = 0; x < img.getWidth(); x++) {
+                for (int y = 0; y < img.getHeight(); y++) {
+                    img.setRGB(x, y, colours[i % colours.length]);
+                }
+            }
+            java.io.ByteArrayOutputStream png = new java.io.ByteArrayOutputStream();
+            try {
+                javax.imageio.ImageIO.write(img, "png", png);
+            } catch (java.io.IOException e) {
+                throw new IllegalStateException(e);
+            }
+            files.put(url.substring(url.lastIndexOf('/') + 1), png.toByteArray());
+        }
+    }
+
+    /** Words users searched for, with how often, in the order first searched. */
+    public final Map<String, Integer> searchedWords = new LinkedHashMap<>();
+
+    /** Reports of posts, each with the fields the reporter sent (feed_id, type, content, reported_user, by). */
+    public final List<Map<String, String>> reports = new ArrayList<>();
 }
