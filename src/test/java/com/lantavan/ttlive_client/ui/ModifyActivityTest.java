@@ -23,8 +23,10 @@ public class ModifyActivityTest extends StandInTest {
         Store.Account me = account("13800138104", "123456");
         ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class, signIn(me)).setup();
         main.get().findViewById(R.id.btn_mypage).performClick();
-        TextView name = main.get().findViewById(R.id.userNameTV);
-        waitFor("my page", () -> name != null && me.nickname.equals(name.getText().toString()));
+        waitFor("my page", () -> {
+            TextView name = main.get().findViewById(R.id.userNameTV);
+            return name != null && me.nickname.equals(name.getText().toString());
+        });
         main.pause();
 
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), ModifyActivity.class).putExtra("type", "nick");
