@@ -237,6 +237,105 @@ class HttpAccountRoutes {
         // No newer version and no advert: empty lists.
         http.route(c -> ok(new ArrayList<>()), "/index/lastVersion", "/Adver/adverView", "/Adver/adverFocus",
                 "/index/adverts");
+        registerSettings(http, store);
+    }
+
+    /** Settings, privacy, real name, suggested follows, profile backgrounds and the sign-up form. */
+    static void registerSettings(HttpStandIn http, Store store) {
+        // Push switches, all on until turned off.
+        http.route(c -> {
+            Store.Account a = c.user();
+            return ok(obj("like", push(a, "1"), "comment", push(a, "2"), "follow", push(a, "3"), "talk", push(a, "4"),
+                    "video", String.valueOf(push(a, "5")), "liveing", String.valueOf(push(a, "6"))));
+        }, "/FeedOpt/getpushstatus");
+        http.route(c -> {
+            c.user().pushStatus.put(c.param("type"), "1".equals(c.param("isreceive")) ? 1 : 0);
+            return ok("");
+        }, "/FeedOpt/setpushstatus");
+        http.route(c -> {
+            c.user().anchorNotify = "1".equals(c.param("opt"));
+            return ok("");
+        }, "/User/turndownAllAnchorNotify", "/User/turndownAnchorNotify");
+
+        // Privacy: hidden from the same-city list, live videos shown, shown on the home page.
+        http.route(c -> ok(obj("ishide", c.user().hideSameCity ? "1" : "0")), "/SameCity/getSameCityConfig");
+        http.route(c -> {
+            c.user().hideSameCity = "1".equals(c.param("ishide"));
+            return ok("");
+        }, "/SameCity/setIsHideSameCity");
+        http.route(c -> ok(obj("is_userlivevideo", c.user().showLiveVideo ? "0" : "1")), "/Userlivevideo/Userlivevideo");
+        http.route(c -> {
+            c.user().showLiveVideo = "0".equals(c.param("type"));
+            return ok(1);
+        }, "/Userlivevideo/isUserlivevideo");
+        http.route(c -> ok(obj("isrecommend", c.user().onIndex ? "0" : "1")), "/Isrecommend/is_index");
+        http.route(c -> {
+            c.user().onIndex = "0".equals(c.param("type"));
+            return ok(1);
+        }, "/Isrecommend/isrecommend");
+
+        // Real name: the form goes under review (stype 1).
+        http.route(c -> {
+            Store.Account a = c.user();
+            if (c.param("realname").trim().isEmpty() || !c.param("idnumber").trim().matches("\\d{17}[\\dXx]")) {
+                return fail(400, "请填写正确的姓名和身份证号");
+            }
+            a.realName = c.param("realname").trim();
+            a.idNumber = c.param("idnumber").trim();
+            a.realNameState = 1;
+            return ok("");
+        }, "/Perpacre/perpacreSave");
+        http.route(c -> {
+            Store.Account a = store.byId(c.intParam("userid", 0));
+            if (a == null) {
+                a = c.user();
+            }
+            return ok(obj("stype", String.valueOf(a.realNameState), "realname", a.realName, "idnumber", a.idNumber,
+                    "msg", a.realNameState == 1 ? "审核中" : ""));
+        }, "/Perpacre/perpacreInfo");
+
+        // Users the viewer does not follow yet.
+        http.route(c -> {
+            Store.Account a = c.viewer();
+            List<Object> list = new ArrayList<>();
+            for (Store.Account u : store.accounts()) {
+                if (a == null || u.id != a.id && !a.follows.contains(u.id)) {
+                    list.add(obj("uid", u.id, "nickName", u.nickname, "userPhoto", u.head, "follow", false,
+                            "content", u.sign.isEmpty() ? "推荐关注" : u.sign));
+                }
+            }
+            int size = Math.max(1, c.intParam("size", 20));
+            int from = Math.max(0, (c.intParam("page", 1) - 1) * size);
+            return ok(from >= list.size() ? new ArrayList<>() : list.subList(from, Math.min(list.size(), from + size)));
+        }, "/user/suggestedFollow");
+
+        // Profile backgrounds: the choices, the one chosen.
+        http.route(c -> ok(java.util.Arrays.asList(obj("id", "1", "img", "http://images.service.example/bg1.png"),
+                obj("id", "2", "img", "http://images.service.example/bg2.png"))), "/Mybackground/imgIndex");
+        http.route(c -> {
+            c.user().feedBackground = "http://images.service.example/bg" + c.param("imgid") + ".png";
+            return ok("");
+        }, "/Mybackground/imginfo");
+        http.route(c -> {
+            Store.Account a = store.byId(c.intParam("userid", 0));
+            return ok(a == null ? "" : a.feedBackground);
+        }, "/Mybackground/userimginfo");
+
+        http.route(c -> {
+            Store.Account a = c.user();
+            if (c.param("anenterprisename").trim().isEmpty() || !c.files.containsKey("qualificationimg")) {
+                return fail(400, "请填写完整的报名信息");
+            }
+            Map<String, String> form = new java.util.LinkedHashMap<>(c.params);
+            form.put("userid", String.valueOf(a.id));
+            store.msjApplies.add(form);
+            return ok("");
+        }, "/user/msjApply");
+    }
+
+    static int push(Store.Account a, String type) {
+        Integer on = a.pushStatus.get(type);
+        return on == null ? 1 : on;
     }
 
     /** The log-in answer: who the account is and its token. */

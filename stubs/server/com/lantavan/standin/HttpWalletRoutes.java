@@ -133,6 +133,186 @@ class HttpWalletRoutes {
             }
             return fail(404, "订单不存在");
         }, "/user/getOrder");
+        registerMore(http, store);
+    }
+
+    /** T coins a month of membership costs, by the price list's id: months. */
+    static final int[][] VIP_PRICES = {{1, 1, 30}, {2, 3, 80}, {3, 6, 150}, {4, 12, 280}};
+    /** Points (积分) worth one yuan on the make-money page. */
+    static final int INTEGRAL_PER_RMB = 100;
+
+    /** Red-packet records, silver-coin cards, membership, see-film earnings, points and cash red packets. */
+    static void registerMore(HttpStandIn http, Store store) {
+        // Grabbed: what the user got of others' packets; sent: the user's packets, sum in fen.
+        http.route(c -> {
+            int me = c.intParam("userid", 0);
+            List<Object> list = new ArrayList<>();
+            long sum = 0;
+            for (Store.RedPacket p : store.redPackets) {
+                Long got = p.grabs.get(me);
+                if (got != null) {
+                    Store.Account sender = store.byId(p.senderId);
+                    list.add(obj("addtime", String.valueOf(p.addtime), "nickName", sender == null ? "" : sender.nickname,
+                            "money", String.valueOf(got), "sender", String.valueOf(p.senderId)));
+                    sum += got;
+                }
+            }
+            return ok(obj("list", HttpAccountRoutes.page(list, c), "packetCount", String.valueOf(list.size()), "sum", String.valueOf(sum)));
+        }, "/RedPacketUser/receivedPacket");
+        http.route(c -> {
+            int me = c.intParam("userid", 0);
+            List<Object> list = new ArrayList<>();
+            long sum = 0;
+            for (Store.RedPacket p : store.redPackets) {
+                if (p.senderId == me) {
+                    long grabbed = p.grabs.values().stream().mapToLong(Long::longValue).sum();
+                    list.add(obj("addtime", String.valueOf(p.addtime), "totalMoney", String.valueOf(p.total),
+                            "refund", String.valueOf(p.total - grabbed), "count", String.valueOf(p.count)));
+                    sum += p.total;
+                }
+            }
+            return ok(obj("list", HttpAccountRoutes.page(list, c), "packetCount", String.valueOf(list.size()),
+                    "sum", String.valueOf(sum * 100)));
+        }, "/RedPacketUser/SentPacket");
+
+        // Silver-coin cards: each card is taken once; an invite code is another user's id.
+        http.route(c -> {
+            Store.Account a = c.user();
+            return ok(obj("status", a.referrer.equals("0") ? 0 : 1, "phone", a.cardTaken ? 1 : 0, "code", a.referrer));
+        }, "/Silver/history");
+        http.route(c -> {
+            Store.Account a = c.user();
+            Long coins = store.silverCards.get(c.param("card_id").trim());
+            if (coins == null) {
+                return fail(301, "银币卡号无效");
+            }
+            String invite = c.param("activation").trim();
+            if (!invite.isEmpty() && !invite.equals(a.referrer)) {
+                Store.Account inviter = store.byId(invite.matches("\\d{1,9}") ? Integer.parseInt(invite) : 0);
+                if (inviter == null || inviter.id == a.id) {
+                    return fail(302, "邀请码无效");
+                }
+                a.referrer = invite;
+            }
+            store.silverCards.remove(c.param("card_id").trim());
+            boolean first = !a.cardTaken;
+            a.cardTaken = true;
+            a.silver += coins;
+            order(store, a, "income", coins, "银币卡");
+            return ok(obj("status", first, "code", String.valueOf(a.id), "self", coins));
+        }, "/Silver/getYinBi");
+
+        // Membership, paid from the T coins: 304 when they are too few.
+        http.route(c -> {
+            List<Object> list = new ArrayList<>();
+            for (int[] p : VIP_PRICES) {
+                list.add(obj("id", String.valueOf(p[0]), "months", String.valueOf(p[1]), "price", String.valueOf(p[2]),
+                        "pid", "0", "status", "1"));
+            }
+            return ok(list);
+        }, "/user/vippricing");
+        http.route(c -> {
+            Store.Account a = c.user();
+            int months = c.intParam("months", 0);
+            int[] price = null;
+            for (int[] p : VIP_PRICES) {
+                if (p[1] == months) {
+                    price = p;
+                }
+            }
+            if (price == null) {
+                return fail(400, "没有此会员套餐");
+            }
+            if (a.balance < price[2]) {
+                return fail(304, "T币余额不足，请充值");
+            }
+            a.balance -= price[2];
+            long now = System.currentTimeMillis() / 1000;
+            a.vipEnd = Math.max(a.vipEnd, now) + months * 30L * 24 * 3600;
+            a.vipLevel = 1;
+            order(store, a, "vip", price[2], "会员" + months + "个月");
+            return ok(obj("vipType", "1", "vipLevel", "1", "etime", String.valueOf(a.vipEnd), "stime", String.valueOf(now),
+                    "tBAccount", String.valueOf(a.balance)));
+        }, "/user/openVip");
+
+        // See-film earnings (yuan), exchanged one to one for T coins.
+        http.route(c -> {
+            Store.Account a = c.user();
+            String income = String.format(java.util.Locale.US, "%.2f", a.seeFilmIncome);
+            return ok(obj("income", income, "today", "0.00", "total_income", income));
+        }, "/Seefilm/myAccount");
+        http.route(c -> {
+            Store.Account a = c.user();
+            int tb = c.intParam("tb", 0);
+            if (tb <= 0 || tb > a.seeFilmIncome) {
+                return fail(302, "兑换数额超限");
+            }
+            a.seeFilmIncome -= tb;
+            a.balance += tb;
+            order(store, a, "seefilm", tb, "看片宝兑换");
+            return ok("");
+        }, "/Seefilm/exchange");
+        http.route(c -> ok(new ArrayList<>()), "/Seefilm/incomeLog");
+        http.route(c -> {
+            List<Object> list = new ArrayList<>();
+            for (Store.Order o : store.orders) {
+                if (o.userId == c.user().id && "seefilm".equals(o.kind)) {
+                    list.add(obj("rmb", String.valueOf(o.amount), "time", String.valueOf(o.time)));
+                }
+            }
+            return ok(list);
+        }, "/Seefilm/exchangeLog");
+
+        // Points: what they are worth, their records, and cashing them out.
+        http.route(c -> {
+            Store.Account a = c.user();
+            return ok(obj("isbindPhone", a.phone == null ? 0 : 1,
+                    "exchangermb", String.format(java.util.Locale.US, "%.2f", a.integral / (double) INTEGRAL_PER_RMB),
+                    "balanceintegral", a.integral, "awardLogin", false, "awardReg", false,
+                    "ruleurl", "http://api.service.example/Award/rule", "inventurl", "http://api.service.example/Award/invite",
+                    "lowcash", "1"));
+        }, "/Award/IntegralStatus");
+        http.route(c -> {
+            Store.Account a = c.user();
+            List<Object> list = new ArrayList<>();
+            for (Store.Order o : store.orders) {
+                if (o.userId == a.id && "integral".equals(o.kind)) {
+                    list.add(obj("uid", String.valueOf(a.id), "integralnum", String.valueOf(o.amount), "type", "2",
+                            "detail", o.detail, "detailtype", "1", "balance", String.valueOf(a.integral),
+                            "timestamp", String.valueOf(o.time), "typedetail", o.detail, "detailtypedetail", o.detail));
+                }
+            }
+            return ok(list);
+        }, "/Award/IntegralList");
+        http.route(c -> ok(obj("exchangeintegral", String.valueOf(INTEGRAL_PER_RMB), "exchangermb", "1", "loginaward", "0",
+                "regaward", "0", "playaward", "0", "completeplayaward", "0", "inviteaward", "0", "lowcash", "1")),
+                "/Award/IntegralConfig");
+        http.route(c -> {
+            Store.Account a = c.user();
+            double amount;
+            try {
+                amount = Double.parseDouble(c.param("amount"));
+            } catch (NumberFormatException e) {
+                amount = 0;
+            }
+            long points = Math.round(amount * INTEGRAL_PER_RMB);
+            if (points <= 0 || points > a.integral) {
+                return fail(401, "积分不足");
+            }
+            a.integral -= points;
+            Store.Order o = order(store, a, "integral", -points, "提现");
+            return ok(obj("orderid", String.valueOf(o.id)));
+        }, "/Award/cashMoney");
+        http.route(c -> ok(obj("title", "邀请好友赚银币", "detail", "邀请好友注册，双方都得奖励", "screenPic", "",
+                "url", "http://api.service.example/Award/invite?code=" + c.param("token_userid"))), "/Award/InvitePage");
+        http.route(c -> {
+            Store.Account a = c.user();
+            if (!store.checkCode(a.phone, c.param("verify"))) {
+                return fail(402, "验证码错误");
+            }
+            a.alipayAccount = "";
+            return ok("");
+        }, "/Award/unbindAlipayAccount");
     }
 
     static Store.Order order(Store store, Store.Account a, String kind, long amount, String detail) {

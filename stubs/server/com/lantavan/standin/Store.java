@@ -37,6 +37,25 @@ public class Store {
         public final Set<Integer> follows = new LinkedHashSet<>();
         public final Set<Integer> blocks = new LinkedHashSet<>();
         public final List<BankCard> bankCards = new ArrayList<>();
+        /** Whether a silver-coin card was taken, and the invite code of whoever invited the user ("0": none). */
+        public boolean cardTaken;
+        public String referrer = "0";
+        public int vipLevel;
+        /** End of the membership, in seconds. */
+        public long vipEnd;
+        /** Push switches by the app's type: 1 like, 2 comment, 3 fans, 4 chat, 5 video, 6 live; 1 on. */
+        public final Map<String, Integer> pushStatus = new HashMap<>();
+        public boolean anchorNotify = true;
+        public boolean hideSameCity;
+        public boolean showLiveVideo = true;
+        public boolean onIndex = true;
+        /** Real-name check: 0 none, 1 under review, 2 passed. */
+        public int realNameState;
+        public String realName = "";
+        public String idNumber = "";
+        public String alipayAccount = "";
+        /** See-film earnings (yuan) not yet exchanged. */
+        public double seeFilmIncome;
     }
 
     /** A post of the friend-circle feed, or a short video when videoUrl is set. */
@@ -212,4 +231,21 @@ public class Store {
     public synchronized List<Account> accounts() {
         return new ArrayList<>(accounts.values());
     }
+
+    /** A red packet a user sent in a room, and what each grabber got of it (T coins). */
+    public static class RedPacket {
+        public int id;
+        public int senderId;
+        public int channelId;
+        public long total;
+        public int count;
+        public long addtime;
+        public final Map<Integer, Long> grabs = new LinkedHashMap<>();
+    }
+
+    public final List<RedPacket> redPackets = new ArrayList<>();
+    /** Unused silver-coin cards: card number to the silver coins it holds. */
+    public final Map<String, Long> silverCards = new LinkedHashMap<>();
+    /** Sign-up forms sent from the online sign-up page, field to value. */
+    public final List<Map<String, String>> msjApplies = new ArrayList<>();
 }

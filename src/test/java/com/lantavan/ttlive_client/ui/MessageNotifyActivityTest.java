@@ -1,0 +1,26 @@
+package com.lantavan.ttlive_client.ui;
+
+import static com.lantavan.ttlive_client.ui.StartSupport.waitFor;
+
+import android.widget.CheckBox;
+
+import com.lantavan.bobo_client.R;
+import com.lantavan.standin.Store;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+
+public class MessageNotifyActivityTest extends StandInTest {
+
+    /** I7: turning off the push of likes is saved on the server. */
+    @Test
+    public void likePushTurnsOff() {
+        Store.Account me = account("13800138119", "123456");
+        signIn(me);
+        MessageNotifyActivity notify = Robolectric.buildActivity(MessageNotifyActivity.class).setup().get();
+        CheckBox like = notify.findViewById(R.id.ck_like);
+        waitFor("the push settings", like::isChecked);
+        like.performClick();
+        waitFor("the like push off on the server", () -> Integer.valueOf(0).equals(me.pushStatus.get("1")));
+    }
+}
