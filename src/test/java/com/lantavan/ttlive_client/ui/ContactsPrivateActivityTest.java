@@ -13,16 +13,17 @@ import org.robolectric.Robolectric;
 
 public class ContactsPrivateActivityTest extends StandInTest {
 
-    /** I8: hiding myself from the same-city list is saved on the server. */
+    /** I8: the same-city privacy switch shows the server's setting and saves a change. */
     @Test
     public void hidingFromSameCityIsSaved() {
         Store.Account me = account("13800138120", "123456");
+        me.hideSameCity = true;
         signIn(me);
         ContactsPrivateActivity privacy = Robolectric.buildActivity(ContactsPrivateActivity.class).setup().get();
         CheckBox sameCity = privacy.findViewById(R.id.checkbox_location);
-        StartSupport.waitFor("the privacy settings", () -> true);
-        assertFalse(sameCity.isChecked());
+        waitFor("the privacy settings", sameCity::isChecked);
         sameCity.performClick();
-        waitFor("hidden on the server", () -> me.hideSameCity);
+        waitFor("shown again on the server", () -> !me.hideSameCity);
+        assertFalse(sameCity.isChecked());
     }
 }

@@ -6,6 +6,7 @@ import android.widget.CheckBox;
 
 import com.lantavan.bobo_client.R;
 import com.lantavan.standin.Store;
+import com.lantavan.ttlive_client.utils.SpUtil;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -17,6 +18,7 @@ public class MessageNotifyActivityTest extends StandInTest {
     public void likePushTurnsOff() {
         Store.Account me = account("13800138119", "123456");
         signIn(me);
+        SpUtil.put("firstIn", true); // not the first visit, which turns every push off
         MessageNotifyActivity notify = Robolectric.buildActivity(MessageNotifyActivity.class).setup().get();
         CheckBox like = notify.findViewById(R.id.ck_like);
         waitFor("the push settings", like::isChecked);
