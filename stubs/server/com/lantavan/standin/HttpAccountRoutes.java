@@ -26,7 +26,12 @@ class HttpAccountRoutes {
             }
             store.issueCode(phone);
             return ok("");
-        }, "/VCode/send", "/CodeSend/sendCode", "/MobileCash/sendCode", "/Bank/sendCode", "/Award/sendPhoneCode");
+        }, "/VCode/send", "/CodeSend/sendCode", "/MobileCash/sendCode", "/Award/sendPhoneCode");
+        // Bank-card SMS: answers how many more messages may be sent today.
+        http.route(c -> {
+            store.issueCode(c.param("phone"));
+            return ok("9");
+        }, "/Bank/sendCode");
 
         // Checks a code (forgotten password, phone and real-name verification).
         http.route(c -> {
@@ -36,7 +41,16 @@ class HttpAccountRoutes {
                 return fail(402, "验证码错误");
             }
             return ok("");
-        }, "/VCode/submit", "/CodeSend/verifyCode", "/Bank/check");
+        }, "/VCode/submit", "/CodeSend/verifyCode");
+        // A good bank-card code answers the key that replacing the card needs.
+        http.route(c -> {
+            Store.Account a = c.user();
+            if (!store.checkCode(c.param("phone"), c.param("code"))) {
+                return fail(402, "验证码错误");
+            }
+            a.bankCodeKey = java.util.UUID.randomUUID().toString().replace("-", "");
+            return ok(a.bankCodeKey);
+        }, "/Bank/check");
 
         http.route(c -> {
             String phone = c.param("mobile");

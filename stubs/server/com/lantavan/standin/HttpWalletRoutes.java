@@ -108,6 +108,12 @@ class HttpWalletRoutes {
             if (c.param("account").trim().isEmpty() || c.param("BankName").isEmpty()) {
                 return fail(400, "请填写完整的银行卡信息");
             }
+            if (c.path.toLowerCase().endsWith("replace")) {
+                if (a.bankCodeKey == null || !a.bankCodeKey.equals(c.param("codeKey"))) {
+                    return fail(403, "请先验证手机号");
+                }
+                a.bankCodeKey = null;
+            }
             Store.BankCard card = new Store.BankCard();
             card.account = c.param("account").trim();
             card.bankName = c.param("BankName");

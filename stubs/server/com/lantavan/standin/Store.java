@@ -56,6 +56,8 @@ public class Store {
         public String alipayAccount = "";
         /** See-film earnings (yuan) not yet exchanged. */
         public double seeFilmIncome;
+        /** Issued when the bank-card SMS code was right; replacing the card needs it. */
+        public String bankCodeKey;
     }
 
     /** A post of the friend-circle feed, or a short video when videoUrl is set. */

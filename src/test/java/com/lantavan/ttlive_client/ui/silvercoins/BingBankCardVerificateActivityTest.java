@@ -1,0 +1,51 @@
+package com.lantavan.ttlive_client.ui.silvercoins;
+
+import static com.lantavan.ttlive_client.ui.StartSupport.nextStarted;
+import static com.lantavan.ttlive_client.ui.StartSupport.waitFor;
+import static org.junit.Assert.assertEquals;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.EditText;
+
+import com.lantavan.bobo_client.R;
+import com.lantavan.standin.Store;
+import com.lantavan.ttlive_client.entitys.MyBankInfo;
+import com.lantavan.ttlive_client.ui.StandInTest;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+public class BingBankCardVerificateActivityTest extends StandInTest {
+
+    /** H7: the bound bank card is replaced after the SMS code sent to the bound phone is checked. */
+    @Test
+    public void cardIsReplacedAfterTheSmsCheck() {
+        Store.Account me = account("13800138122", "123456");
+        Store.BankCard old = new Store.BankCard();
+        old.account = "6222020000001111";
+        old.bankName = "中国银行";
+        me.bankCards.add(old);
+        signIn(me);
+        MyBankInfo info = new MyBankInfo();
+        info.setAccount(old.account);
+        info.setBank(old.bankName);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), BingBankCardVerificateActivity.class).putExtra("myBankInfo", info);
+        BingBankCardVerificateActivity verify = Robolectric.buildActivity(BingBankCardVerificateActivity.class, intent).setup().get();
+        waitFor("the bound phone", () -> verify.findViewById(R.id.tv_bankcard_phone).getVisibility() == View.VISIBLE);
+        verify.findViewById(R.id.tv_bankcard_sendagain).performClick();
+        waitFor("the SMS code", () -> store.lastCode(me.phone) != null);
+        ((EditText) verify.findViewById(R.id.et_bankcard_checkcode)).setText(store.lastCode(me.phone));
+        verify.findViewById(R.id.btn_boundcard_next).performClick();
+
+        Intent toFill = nextStarted(verify);
+        BindBankCardFillInformationActivity fill = Robolectric.buildActivity(BindBankCardFillInformationActivity.class, toFill).setup().get();
+        ((EditText) fill.findViewById(R.id.et_bankcard_fillnumber)).setText("6222020000002222");
+        ((EditText) fill.findViewById(R.id.tv_bankcard_branch)).setText("北京分行");
+        fill.findViewById(R.id.btn_boundcard_next).performClick();
+        waitFor("the new card saved", fill::isFinishing);
+        assertEquals(1, me.bankCards.size());
+        assertEquals("6222020000002222", me.bankCards.get(0).account);
+    }
+}
