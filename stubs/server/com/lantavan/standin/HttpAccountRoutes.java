@@ -26,7 +26,12 @@ class HttpAccountRoutes {
             }
             store.issueCode(phone);
             return ok("");
-        }, "/VCode/send", "/CodeSend/sendCode", "/MobileCash/sendCode", "/Award/sendPhoneCode");
+        }, "/VCode/send", "/CodeSend/sendCode", "/MobileCash/sendCode");
+        // To the user's own phone.
+        http.route(c -> {
+            store.issueCode(c.user().phone);
+            return ok("");
+        }, "/Award/sendPhoneCode");
         // Bank-card SMS: answers how many more messages may be sent today.
         http.route(c -> {
             store.issueCode(c.param("phone"));

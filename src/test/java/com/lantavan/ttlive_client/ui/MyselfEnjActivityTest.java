@@ -35,5 +35,4 @@ public class MyselfEnjActivityTest extends StandInTest {
         assertEquals(30, me.balance);
         assertEquals(20, me.seeFilmIncome, 0.001);
     }
-
 }
