@@ -332,12 +332,16 @@ class HttpAccountRoutes {
         http.route(c -> ok(java.util.Arrays.asList(obj("id", "1", "img", "http://images.service.example/bg1.png"),
                 obj("id", "2", "img", "http://images.service.example/bg2.png"))), "/Mybackground/imgIndex");
         http.route(c -> {
-            c.user().feedBackground = "http://images.service.example/bg" + c.param("imgid") + ".png";
+            c.user().backgroundId = c.param("imgid");
             return ok("");
         }, "/Mybackground/imginfo");
+        // "NULL" when none was picked, else the picked one as JSON text.
         http.route(c -> {
             Store.Account a = store.byId(c.intParam("userid", 0));
-            return ok(a == null ? "" : a.feedBackground);
+            if (a == null || a.backgroundId.isEmpty()) {
+                return ok("NULL");
+            }
+            return ok(HttpStandIn.json(obj("id", a.backgroundId, "img", "http://images.service.example/bg" + a.backgroundId + ".png")));
         }, "/Mybackground/userimginfo");
 
         http.route(c -> {

@@ -58,6 +58,8 @@ public class Store {
         public double seeFilmIncome;
         /** Issued when the bank-card SMS code was right; replacing the card needs it. */
         public String bankCodeKey;
+        /** The profile background picked from the server's choices ("": none). */
+        public String backgroundId = "";
     }
 
     /** A post of the friend-circle feed, or a short video when videoUrl is set. */
