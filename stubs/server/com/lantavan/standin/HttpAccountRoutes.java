@@ -299,6 +299,9 @@ class HttpAccountRoutes {
             if (c.param("realname").trim().isEmpty() || !c.param("idnumber").trim().matches("\\d{17}[\\dXx]")) {
                 return fail(400, "请填写正确的姓名和身份证号");
             }
+            if (c.param("yidnumber").isEmpty() || c.param("nidnumber").isEmpty() || c.param("handidnumber").isEmpty()) {
+                return fail(401, "请上传身份证照片");
+            }
             a.realName = c.param("realname").trim();
             a.idNumber = c.param("idnumber").trim();
             a.realNameState = 1;
