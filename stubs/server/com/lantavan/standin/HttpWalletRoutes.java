@@ -23,7 +23,7 @@ class HttpWalletRoutes {
         http.route(c -> {
             Store.Account a = c.user();
             return ok(obj("tBAccount", String.valueOf(a.balance), "tQAccount", String.valueOf(a.silver),
-                    "coins", String.valueOf(a.integral), "todaycoins", "0"));
+                    "coins", String.valueOf(a.liveIncome), "todaycoins", "0"));
         }, "/MobileCash/myAccount");
         http.route(c -> {
             Store.Account a = c.user();
@@ -309,6 +309,31 @@ class HttpWalletRoutes {
             Store.Order o = order(store, a, "integral", -points, "提现");
             return ok(obj("orderid", String.valueOf(o.id)));
         }, "/Award/cashMoney");
+        // Live income drawn as a cash red packet, after the code sent to the bound phone.
+        http.route(c -> ok(obj("flag", c.user().phone == null ? 0 : 2)), "/MobileCash/check");
+        http.route(c -> ok(obj("phone", c.user().phone == null ? "" : c.user().phone)), "/MobileCash/getBindTel");
+        http.route(c -> {
+            Store.Account a = c.user();
+            if (!store.checkCode(c.param("phone"), c.param("verify"))) {
+                return fail(402, "验证码错误");
+            }
+            long rmb = (long) a.liveIncome;
+            if (rmb < 1) {
+                return fail(301, "可提现金额不足1元");
+            }
+            a.liveIncome -= rmb;
+            order(store, a, "cash", rmb, "红包提现");
+            return ok("");
+        }, "/MobileCash/sendPacker");
+        http.route(c -> {
+            List<Object> list = new ArrayList<>();
+            for (Store.Order o : store.orders) {
+                if (o.userId == c.user().id && "cash".equals(o.kind)) {
+                    list.add(obj("status", o.status, "rmb", String.valueOf(o.amount), "time", String.valueOf(o.time)));
+                }
+            }
+            return ok(list);
+        }, "/MobileCash/cashLog");
         // Real-name ID photos (which bank cards and withdrawals rest on): the answer is the
         // picture's address alone, as UserInterFaceImpl.setRealNameRegisterPic reads it. Registered
         // after HttpFeedRoutes' uploads, so it takes this path over from them.

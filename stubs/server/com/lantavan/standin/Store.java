@@ -60,6 +60,8 @@ public class Store {
         public String bankCodeKey;
         /** The profile background picked from the server's choices ("": none). */
         public String backgroundId = "";
+        /** Live income (yuan), drawn as a cash red packet. */
+        public double liveIncome;
     }
 
     /** A post of the friend-circle feed, or a short video when videoUrl is set. */
