@@ -39,6 +39,31 @@ public class Store {
         public final List<BankCard> bankCards = new ArrayList<>();
         /** Users whose posts this account chose not to see (the feed's hidden list of type 2). */
         public final Set<Integer> notSeen = new LinkedHashSet<>();
+        /** Whether a silver-coin card was taken, and the invite code of whoever invited the user ("0": none). */
+        public boolean cardTaken;
+        public String referrer = "0";
+        public int vipLevel;
+        /** End of the membership, in seconds. */
+        public long vipEnd;
+        /** Push switches by the app's type: 1 like, 2 comment, 3 fans, 4 chat, 5 video, 6 live; 1 on. */
+        public final Map<String, Integer> pushStatus = new HashMap<>();
+        public boolean anchorNotify = true;
+        public boolean hideSameCity;
+        public boolean showLiveVideo = true;
+        public boolean onIndex = true;
+        /** Real-name check: 0 none, 1 under review, 2 passed. */
+        public int realNameState;
+        public String realName = "";
+        public String idNumber = "";
+        public String alipayAccount = "";
+        /** See-film earnings (yuan) not yet exchanged. */
+        public double seeFilmIncome;
+        /** Issued when the bank-card SMS code was right; replacing the card needs it. */
+        public String bankCodeKey;
+        /** The profile background picked from the server's choices ("": none). */
+        public String backgroundId = "";
+        /** Live income (yuan), drawn as a cash red packet. */
+        public double liveIncome;
     }
 
     /** A post of the friend-circle feed, or a short video when videoUrl is set. */
@@ -321,4 +346,20 @@ public class Store {
 
     /** Reports of posts, each with the fields the reporter sent (feed_id, type, content, reported_user, by). */
     public final List<Map<String, String>> reports = new ArrayList<>();
+    /** A red packet a user sent in a room, and what each grabber got of it (T coins). */
+    public static class RedPacket {
+        public int id;
+        public int senderId;
+        public int channelId;
+        public long total;
+        public int count;
+        public long addtime;
+        public final Map<Integer, Long> grabs = new LinkedHashMap<>();
+    }
+
+    public final List<RedPacket> redPackets = new ArrayList<>();
+    /** Unused silver-coin cards: card number to the silver coins it holds. */
+    public final Map<String, Long> silverCards = new LinkedHashMap<>();
+    /** Sign-up forms sent from the online sign-up page, field to value. */
+    public final List<Map<String, String>> msjApplies = new ArrayList<>();
 }
