@@ -254,7 +254,7 @@ class HttpAccountRoutes {
         }, "/Isreceivemessage/saveReceivemessage");
 
         // No newer version and no advert: empty lists.
-        http.route(c -> ok(new ArrayList<>()), "/index/lastVersion", "/Adver/adverView", "/Adver/adverFocus",
+        http.route(c -> ok(new ArrayList<>()), "/index/lastVersion", "/Adver/adverFocus",
                 "/index/adverts");
         registerSettings(http, store);
     }

@@ -251,7 +251,7 @@ class HttpFeedsRoutes {
             return ok(obj("usertt", String.valueOf(me.id), "userid", String.valueOf(me.id)));
         }, "/Shopopt/openShopWindow");
 
-        // Feed backgrounds chosen from the system's (by index), and the chat's system backgrounds.
+        // Feed backgrounds chosen from the system's (by index).
         http.route(c -> {
             List<Object> list = new ArrayList<>();
             for (int i = 0; i < store.backgrounds.size(); i++) {
@@ -268,7 +268,6 @@ class HttpFeedsRoutes {
             me.feedBackground = store.backgrounds.get(index);
             return ok("");
         }, "/Feed/upbgdefault");
-        http.route(c -> ok(new ArrayList<>(store.backgrounds)), "/Feed/getBackGroundImg");
 
         // Works: the ended live shows of an anchor, newest first, a page at a time; the anchor deletes one.
         http.route(c -> {

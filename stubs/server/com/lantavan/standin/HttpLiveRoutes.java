@@ -306,7 +306,6 @@ class HttpLiveRoutes {
             }
             return ok(list);
         }, "/Search/musicResult");
-        http.route(c -> ok(obj("new_time", "", "data", new ArrayList<>())), "/Search/hotSearchList");
     }
 
     /** What the app's RSAHelper.signature is: the text a genuine sign-in code's signature decrypts to. */
