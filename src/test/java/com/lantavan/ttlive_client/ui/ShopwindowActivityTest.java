@@ -53,12 +53,13 @@ public class ShopwindowActivityTest {
         try (FileOutputStream out = new FileOutputStream(picture)) {
             Bitmap.createBitmap(32, 20, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
         }
+        int served = feeds.store.files.size();
         int[] slots = {R.id.rl_upload_portrait, R.id.rl_upload_national_emblem, R.id.rl_upload_handheld_ID_card};
         for (int i = 0; i < slots.length; i++) {
             apply.findViewById(slots[i]).performClick(); // the slot's picker; the picture chosen there comes back
             PictureSelector.create(apply);
             apply.onActivityResult(188, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
-            int uploaded = i + 1;
+            int uploaded = served + i + 1;
             FeedsSupport.waitFor("the photo's upload", () -> feeds.store.files.size() == uploaded);
         }
         apply.findViewById(R.id.btn_next).performClick();
