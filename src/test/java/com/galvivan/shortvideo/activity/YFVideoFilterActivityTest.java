@@ -3,6 +3,7 @@ package com.galvivan.shortvideo.activity;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.opengl.GLSurfaceView;
 
@@ -26,7 +27,7 @@ import java.lang.reflect.Proxy;
 
 import javax.microedition.khronos.opengles.GL10;
 
-/** G3: the edit screen of a recorded video hands the video and its topic on to the publish screen. */
+/** G3: the edit screen of a recorded video hands the video, its chosen cover and its topic on to the publish screen. */
 @RunWith(RobolectricTestRunner.class)
 public class YFVideoFilterActivityTest {
 
@@ -54,6 +55,12 @@ public class YFVideoFilterActivityTest {
                 .putExtra("musicId", "").putExtra("topicId", "7").putExtra("topicName", "旅行");
         YFVideoFilterActivity edit = Robolectric.buildActivity(YFVideoFilterActivity.class, intent).setup().get();
         displayCreatesTheSurface((GLSurfaceView) edit.findViewById(R.id.yf_surface));
+        edit.findViewById(R.id.iv_select_video_cover).performClick();
+        Intent cover = shadowOf(edit).getNextStartedActivity();
+        assertEquals(YFSetVideoCoverActivity.class.getName(), cover.getComponent().getClassName());
+        assertEquals(video.getAbsolutePath(), cover.getStringExtra("videoPath"));
+        String frame = new File(RuntimeEnvironment.getApplication().getCacheDir(), "frame.jpeg").getAbsolutePath();
+        shadowOf(edit).receiveResult(cover, Activity.RESULT_OK, new Intent().putExtra("selectFramePath", frame)); // the frame chosen there
         edit.findViewById(R.id.tv_next).performClick();
 
         Intent publish = shadowOf(edit).getNextStartedActivity();
@@ -61,6 +68,7 @@ public class YFVideoFilterActivityTest {
         assertEquals(video.getAbsolutePath(), publish.getStringExtra(Const.KEY_VIDEO_PLAY_URL));
         assertEquals("7", publish.getStringExtra("topicId"));
         assertEquals("旅行", publish.getStringExtra("topicName"));
+        assertEquals(frame, publish.getStringExtra("selectFramePath"));
     }
 
     /** What the device's GL thread does once the display gives the view its surface (no display here). */
