@@ -4,7 +4,12 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.support.v4.view.ViewPager;
+import android.text.Spanned;
+import android.text.style.ImageSpan;
+import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.GridView;
 
 import com.lantavan.bobo_client.R;
 import com.lantavan.standin.ImWire;
@@ -67,6 +72,47 @@ public class ChatActivityTest {
         im.peerB.sendText(im.a.id, im.b.nickname, "晚上见");
         ImScreensSupport.waitFor("the reply in the chat",
                 () -> ImScreensSupport.findText(chat.getWindow().getDecorView(), "晚上见") != null);
+    }
+
+    /** E2: an emoji picked in the face panel goes out as its name and shows as a picture. */
+    @Test
+    public void anEmojiShowsAsAPicture() throws Exception {
+        FriendBaseInfo friend = new FriendBaseInfo();
+        friend.setFriendId(im.b.id);
+        friend.setFriendNickName(im.b.nickname);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ChatActivity.class)
+                .putExtra("imtype", 1).putExtra("msg", friend);
+        ChatActivity chat = Robolectric.buildActivity(ChatActivity.class, intent).setup().get();
+
+        chat.findViewById(R.id.btn_chat_emo).performClick();
+        ViewPager faces = (ViewPager) chat.findViewById(R.id.vp_contains);
+        ImScreensSupport.waitFor("the face panel", () -> firstGrid(faces) != null);
+        GridView firstPage = firstGrid(faces);
+        firstPage.performItemClick(firstPage.getAdapter().getView(0, null, firstPage), 0, 0);
+        chat.findViewById(R.id.btn_chat_send).performClick();
+
+        ImWire.In received = im.peerB.await(MsgResponseType.RecvMsgRequestNotifyType);
+        received.str(64);
+        received.i64();
+        received.str(64);
+        received.i64();
+        received.i64();
+        received.i32();
+        received.i32();
+        assertTrue(received.str(8192).contains("[微笑]"));
+        ImScreensSupport.waitFor("the sent emoji in the chat",
+                () -> ImScreensSupport.findText(chat.getWindow().getDecorView(), "[微笑]") != null);
+        CharSequence shown = ImScreensSupport.findText(chat.getWindow().getDecorView(), "[微笑]").getText();
+        assertEquals(1, ((Spanned) shown).getSpans(0, shown.length(), ImageSpan.class).length);
+    }
+
+    private static GridView firstGrid(ViewGroup pager) {
+        for (int i = 0; i < pager.getChildCount(); i++) {
+            if (pager.getChildAt(i) instanceof GridView) {
+                return (GridView) pager.getChildAt(i);
+            }
+        }
+        return null;
     }
 
     /** E3: a text sent in a group chat reaches the other members. */
