@@ -479,12 +479,14 @@ public class ImServer {
                 in.i64();
                 in.i64();
                 Group g = groups.get(gid);
-                // code 1: the group no longer exists; 3: it asks for verification (join mode 2); 4: it takes no one (mode 3)
+                // code 1: the group no longer exists; 3: the request went to its admins (join mode 2); 4: it takes no one (mode 3)
                 int code = g == null ? 1 : g.members.containsKey(me.id) || g.verify != 2 && g.verify != 3 ? 0 : g.verify == 2 ? 3 : 4;
-                String msg = code == 1 ? "群不存在" : code == 3 ? "加入该群需要验证" : code == 4 ? "该群不允许任何人加入" : "";
+                String msg = code == 1 ? "群不存在" : code == 3 ? "已发送加群申请，请等待管理员验证" : code == 4 ? "该群不允许任何人加入" : "";
                 send(s, MsgResponseType.JoinGroupResponseType, seq, new Out().result(code, msg).i64(me.id).i64(gid).bytes());
                 if (code == 0) {
                     addMember(g, me, g.owner);
+                } else if (code == 3) {
+                    askToJoin(g, me, "");
                 }
                 break;
             }
@@ -497,14 +499,7 @@ public class ImServer {
                 send(s, MsgResponseType.JoinGroupVerifyResponseType, seq, new Out().result(ok ? 0 : 1, ok ? "" : "无法申请加入该群")
                         .i64(me.id).i64(g == null ? 0 : g.id).bytes());
                 if (ok) {
-                    int time = now();
-                    g.requests.put(me.id, time);
-                    byte[] notify = new Out().i64(g.id).str(g.name, 64).i64(me.id).str(me.nickname, 64).str(message, 64).i32(time)
-                            .str(me.head, 512).i64(0).bytes();
-                    toUser(g.owner, MsgResponseType.JoinGroupVerifyRequestNotify, notify);
-                    for (int admin : g.admins) {
-                        toUser(admin, MsgResponseType.JoinGroupVerifyRequestNotify, notify);
-                    }
+                    askToJoin(g, me, message);
                 }
                 break;
             }
@@ -1255,6 +1250,18 @@ public class ImServer {
             }
         } else if (receiverType == 2) {
             toUser(target, MsgResponseType.OnNotifySendRedPackType, notify);
+        }
+    }
+
+    /** Keeps a request to join and puts it to the group's owner and admins (JoinGroupVerifyRequestNotify). */
+    private void askToJoin(Group g, Store.Account a, String message) {
+        int time = now();
+        g.requests.put(a.id, time);
+        byte[] notify = new Out().i64(g.id).str(g.name, 64).i64(a.id).str(a.nickname, 64).str(message, 64).i32(time)
+                .str(a.head, 512).i64(0).bytes();
+        toUser(g.owner, MsgResponseType.JoinGroupVerifyRequestNotify, notify);
+        for (int admin : g.admins) {
+            toUser(admin, MsgResponseType.JoinGroupVerifyRequestNotify, notify);
         }
     }
 

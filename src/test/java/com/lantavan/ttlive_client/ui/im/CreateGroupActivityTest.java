@@ -19,6 +19,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import java.util.List;
+
 /** E11: creating a group with the default photo; the new group exists for others to join. */
 @RunWith(RobolectricTestRunner.class)
 public class CreateGroupActivityTest {
@@ -47,10 +49,13 @@ public class CreateGroupActivityTest {
         GroupBaseInfo group = (GroupBaseInfo) next[0].getSerializableExtra("group");
         assertEquals("户外群", group.getGroupName());
 
-        // JoinGroupRequest: group id, group number, user id, name[64], avatar[512], avatar id
+        // JoinGroupRequest: group id, group number, user id, name[64], avatar[512], avatar id; the screen creates
+        // groups that ask for verification, so the request goes to the owner (code 3)
+        List<Intent> asked = ImScreensSupport.receive(MsgResponseType.JoinGroupVerifyRequestNotify);
         im.peerB.send(RequestType.JoinGroupRequest, new ImWire.Out().i64(group.getGroupId()).i64(group.getGroupId())
                 .i64(im.b.id).str(im.b.nickname, 64).str("", 512).i64(0).bytes());
         ImWire.In joined = im.peerB.await(MsgResponseType.JoinGroupResponseType);
-        assertEquals(0, joined.i32());
+        assertEquals(3, joined.i32());
+        ImScreensSupport.waitFor("the request at the owner", () -> !asked.isEmpty());
     }
 }
