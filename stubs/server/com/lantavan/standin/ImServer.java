@@ -125,6 +125,12 @@ public class ImServer {
         int createTime;
         final Map<Integer, Integer> members = new LinkedHashMap<>();
         final Set<Integer> admins = new LinkedHashSet<>();
+        /** 1 when everyone but the owner and admins is silenced; 1 when members may invite. */
+        int talkMode;
+        int allowInvite = 1;
+        /** Members' cards (names shown in the group) and the end of each member's silence. */
+        final Map<Integer, String> cards = new LinkedHashMap<>();
+        final Map<Integer, Integer> silencedUntil = new LinkedHashMap<>();
         /** Invitations waiting for an answer: the invited user, and who invited at what time. */
         final Map<Integer, int[]> invites = new LinkedHashMap<>();
         /** Join requests waiting for the owner or an admin: requester and the time asked. */
@@ -515,13 +521,103 @@ public class ImServer {
                         .i64(me.id).i64(g == null ? 0 : g.id).bytes());
                 break;
             }
+            case ForbidAllMemberTalkRequest: {
+                in.i64();
+                in.str(64);
+                Group g = groups.get(in.i64());
+                in.str(64);
+                int mode = in.i32();
+                boolean ok = manages(g, me.id);
+                if (ok) {
+                    g.talkMode = mode;
+                    toMembers(g, me.id, MsgResponseType.ForbidAllMemberTalkNotify, new Out().i64(me.id).str(me.nickname, 64).i64(g.id)
+                            .str(g.name, 64).i32(mode).bytes());
+                }
+                send(s, MsgResponseType.ForbidAllMemberTalkResponse, seq, new Out().result(ok ? 0 : 1, ok ? "" : "无权限")
+                        .i64(me.id).i64(g == null ? 0 : g.id).bytes());
+                break;
+            }
+            case ForbidMemberTalkRequest: {
+                in.i64();
+                in.str(64);
+                Group g = groups.get(in.i64());
+                in.str(64);
+                int member = (int) in.i64();
+                in.str(64);
+                int mode = in.i32();
+                int seconds = in.i32();
+                // the owner and admins silence (mode 1) ordinary members for so many seconds, or lift it (mode 0)
+                boolean ok = manages(g, me.id) && g.members.containsKey(member) && member != g.owner && (g.owner == me.id || !g.admins.contains(member));
+                if (ok) {
+                    int start = now();
+                    g.silencedUntil.put(member, mode == 1 ? start + seconds : 0);
+                    toMembers(g, me.id, MsgResponseType.ForbidMemberTalkNotify, new Out().i64(me.id).str(me.nickname, 64).i64(g.id).str(g.name, 64)
+                            .i64(member).str(nick(member), 64).i32(mode).i32(start).i32(seconds).bytes());
+                }
+                send(s, MsgResponseType.ForbidMemberTalkResponse, seq, new Out().result(ok ? 0 : 1, ok ? "" : "无权限")
+                        .i64(me.id).i64(g == null ? 0 : g.id).i64(member).bytes());
+                break;
+            }
+            case ModifyGroupMemberCardRequest: {
+                in.i64();
+                Group g = groups.get(in.i64());
+                int member = (int) in.i64();
+                String card = in.str(64);
+                boolean ok = g != null && g.members.containsKey(member) && (member == me.id || manages(g, me.id));
+                if (ok) {
+                    g.cards.put(member, card);
+                }
+                send(s, MsgResponseType.ModifyGroupMemberCardResponse, seq, new Out().result(ok ? 0 : 1, ok ? "" : "无权限").bytes());
+                break;
+            }
+            case ModifyGroupImageRequestType: {
+                in.i64();
+                in.str(64);
+                Group g = groups.get(in.i64());
+                in.str(64);
+                String avatar = in.str(512);
+                boolean ok = manages(g, me.id);
+                if (ok) {
+                    g.avatar = avatar;
+                }
+                send(s, MsgResponseType.ModifyGroupImageResponse, seq, new Out().result(ok ? 0 : 1, ok ? "" : "无权限")
+                        .i64(me.id).i64(g == null ? 0 : g.id).bytes());
+                break;
+            }
+            case ModifyGroupCategoryRequest: {
+                in.i64();
+                in.str(64);
+                Group g = groups.get(in.i64());
+                in.str(64);
+                int category = in.i32();
+                boolean ok = manages(g, me.id);
+                if (ok) {
+                    g.subType = category;
+                }
+                send(s, MsgResponseType.ModifyGroupCategoryResponse, seq, new Out().result(ok ? 0 : 1, ok ? "" : "无权限")
+                        .i64(me.id).i64(g == null ? 0 : g.id).bytes());
+                break;
+            }
+            case AllowMemberInviteRequest: {
+                in.i64();
+                Group g = groups.get(in.i64());
+                int allow = in.i32();
+                boolean ok = manages(g, me.id);
+                if (ok) {
+                    g.allowInvite = allow;
+                }
+                send(s, MsgResponseType.AllowMemberInviteResponse, seq, new Out().result(ok ? 0 : 1, ok ? "" : "无权限")
+                        .i64(me.id).i64(g == null ? 0 : g.id).bytes());
+                break;
+            }
             case InviteJoinGroupRequestType: {
                 in.i64();
                 in.str(64);
                 Store.Account invited = account(in.i64());
                 in.str(64);
                 Group g = groups.get(in.i64());
-                boolean ok = g != null && g.members.containsKey(me.id) && invited != null && !g.members.containsKey(invited.id);
+                boolean ok = g != null && g.members.containsKey(me.id) && (g.allowInvite == 1 || manages(g, me.id)) && invited != null
+                        && !g.members.containsKey(invited.id);
                 send(s, MsgResponseType.InviteJoinGroupResponse, seq, new Out().result(ok ? 0 : 1, ok ? "" : "无法邀请")
                         .i64(me.id).i64(invited == null ? 0 : invited.id).i64(g == null ? 0 : g.id).bytes());
                 if (ok) {
@@ -611,7 +707,7 @@ public class ImServer {
                 } else {
                     Store.Account owner = account(g.owner);
                     out.i64(g.id).i64(g.id).str(g.name, 64).str(g.avatar, 512).i64(0).str(g.intro, 256).str("", 256)
-                            .i32(g.verify).i32(0).i32(1).str("", 64).str("", 64).i32(g.createTime).i64(g.owner).i64(g.owner).i64(0)
+                            .i32(g.verify).i32(g.talkMode).i32(g.allowInvite).str("", 64).str("", 64).i32(g.createTime).i64(g.owner).i64(g.owner).i64(0)
                             .str(owner == null ? "" : owner.head, 512).str(nick(g.owner), 64).i32(1).i32(g.members.size()).i32(500)
                             .i32(g.type).i32(g.subType);
                 }
@@ -627,9 +723,11 @@ public class ImServer {
                 out.i32(0).i32(members.size()).i32(members.size());
                 for (int id : members) {
                     Store.Account a = account(id);
-                    out.i64(id).str(nick(id), 64).i32(1).str(a == null ? "" : a.head, 512).i64(0).i32(id == g.owner ? 0 : g.admins.contains(id) ? 1 : 2).i32(0)
-                            .i32(g.members.get(id)).i32(0).i32(0).i32(a == null ? 0 : a.sex).i32(online(id).isEmpty() ? 0 : 1)
-                            .i32(0).i32(0).i64(id).i32(0).str(nick(id), 64);
+                    int until = g.silencedUntil.getOrDefault(id, 0);
+                    out.i64(id).str(g.cards.getOrDefault(id, nick(id)), 64).i32(g.cards.containsKey(id) ? 1 : 0).str(a == null ? "" : a.head, 512).i64(0)
+                            .i32(id == g.owner ? 0 : g.admins.contains(id) ? 1 : 2).i32(0)
+                            .i32(g.members.get(id)).i32(until > now() ? 1 : 0).i32(0).i32(a == null ? 0 : a.sex).i32(online(id).isEmpty() ? 0 : 1)
+                            .i32(0).i32(0).i64(id).i32(until).str(nick(id), 64);
                 }
                 send(s, MsgResponseType.GetGroupMemberListResponse, seq, out.bytes());
                 break;
@@ -1130,7 +1228,9 @@ public class ImServer {
         String messageId = String.valueOf(nextMessageId++);
         Group g = groups.get(groupId);
         boolean member = g != null && g.members.containsKey(s.account.id);
-        if (groupType == 0 && !member) {
+        // a silenced member, or any but the owner and admins while the whole group is silenced, cannot speak
+        boolean silenced = member && !manages(g, s.account.id) && (g.talkMode == 1 || g.silencedUntil.getOrDefault(s.account.id, 0) > now());
+        if (groupType == 0 && (!member || silenced)) {
             send(s, MsgResponseType.SendGroupMsgResponseType, seq, new Out().i64(from).str("", 64).str(uuid, 64).i64(0).bytes());
             return;
         }
@@ -1250,6 +1350,19 @@ public class ImServer {
             }
         } else if (receiverType == 2) {
             toUser(target, MsgResponseType.OnNotifySendRedPackType, notify);
+        }
+    }
+
+    private static boolean manages(Group g, int id) {
+        return g != null && (g.owner == id || g.admins.contains(id));
+    }
+
+    /** Tells every member of the group but the one who acted. */
+    private void toMembers(Group g, int except, MsgResponseType type, byte[] body) {
+        for (int id : g.members.keySet()) {
+            if (id != except) {
+                toUser(id, type, body);
+            }
         }
     }
 

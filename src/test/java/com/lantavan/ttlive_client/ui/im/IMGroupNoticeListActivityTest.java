@@ -6,7 +6,6 @@ import android.content.Intent;
 import android.widget.ListView;
 
 import com.lantavan.bobo_client.R;
-import com.lantavan.libs.IMServiceProxy;
 import com.lantavan.standin.ImWire;
 import com.lantavan.struct.MsgResponseType;
 import com.lantavan.struct.RequestType;
@@ -38,16 +37,7 @@ public class IMGroupNoticeListActivityTest {
 
     @Test
     public void acceptingARequestAddsTheMember() throws Exception {
-        // A's group, join mode 2: verification (CreateGroupRequest: owner, name, avatar, reserved, mode, type, sub type, intro)
-        List<Intent> created = ImScreensSupport.receive(MsgResponseType.CreateGroupReqsponseType);
-        IMServiceProxy.mIMService.SendRequestToIm(RequestType.CreateGroupRequest.ordinal(), new ImWire.Out().i64(im.a.id)
-                .str("摄影小组", 64).str("", 512).i32(0).i16(2).i32(0).i32(0).str("", 256).bytes());
-        ImScreensSupport.waitFor("the group", () -> !created.isEmpty());
-        ImWire.In reply = new ImWire.In(created.get(0).getByteArrayExtra("pMsg"));
-        reply.i32();
-        reply.str(128);
-        reply.i64();
-        long groupId = reply.i64();
+        long groupId = im.groupOfA("摄影小组", 2);
 
         // a plain join is refused: the group asks for verification (JoinGroupRequest: group, number, user, name, avatar, id)
         im.peerB.send(RequestType.JoinGroupRequest, new ImWire.Out().i64(groupId).i64(groupId).i64(im.b.id).str(im.b.nickname, 64)

@@ -137,6 +137,22 @@ public final class ImScreensSupport {
         return group;
     }
 
+    /**
+     * A group that user A owns, with its join mode (1 anyone, 2 verification); returns its id
+     * (CreateGroupRequest: owner, name, avatar, reserved, mode, type, sub type, intro).
+     */
+    public long groupOfA(String name, int joinMode) {
+        List<Intent> created = receive(MsgResponseType.CreateGroupReqsponseType);
+        IMServiceProxy.mIMService.SendRequestToIm(RequestType.CreateGroupRequest.ordinal(), new ImWire.Out().i64(a.id)
+                .str(name, 64).str("", 512).i32(0).i16(joinMode).i32(0).i32(0).str("", 256).bytes());
+        waitFor("the group", () -> !created.isEmpty());
+        ImWire.In reply = new ImWire.In(created.get(0).getByteArrayExtra("pMsg"));
+        reply.i32();
+        reply.str(128);
+        reply.i64();
+        return reply.i64();
+    }
+
     /** User A joins the group as the join button does (JoinGroupRequest), and waits for the answer. */
     public void join(GroupBaseInfo group) {
         List<Intent> got = receive(MsgResponseType.JoinGroupResponseType);
