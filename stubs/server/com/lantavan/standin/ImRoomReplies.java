@@ -67,9 +67,14 @@ final class ImRoomReplies {
                 if (own && start) {
                     lives.put(channel, new long[]{anchor, now(), 0, 0});
                     upMicTime.put(channel, now());
+                    // the anchor is in his room while he is live: he hears who comes, speaks and gives
+                    rooms.computeIfAbsent(channel, k -> new LinkedHashSet<>()).add(s);
+                    s.channel = channel;
                 } else if (own) {
                     live[2] = now();
                     live[3] = viewers(channel, anchor);
+                    rooms.getOrDefault(channel, new LinkedHashSet<>()).remove(s);
+                    s.channel = 0;
                 }
                 sender.send(s, start ? MsgResponseType.onStartLiveResponseType : MsgResponseType.onStopLiveResponseType, seq,
                         new Out().i64(anchor).i64(channel).i32(own ? 0 : 1).bytes());

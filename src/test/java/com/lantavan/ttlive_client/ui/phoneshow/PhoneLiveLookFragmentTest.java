@@ -83,7 +83,7 @@ public class PhoneLiveLookFragmentTest {
                 im.peerB.send(RequestType.GetOnlineUserInfoRequestType, new ImWire.Out().i64(im.b.id).i64(channel.id).i32(0).i32(20).bytes());
                 ImWire.In online = im.peerB.await(MsgResponseType.GetOnlineUserInfoResponseType);
                 online.str(16);
-                return online.i32() == 1;
+                return online.i32() == 2; // the anchor, live in his room, and the viewer
             } catch (Exception e) {
                 throw new AssertionError(e);
             }

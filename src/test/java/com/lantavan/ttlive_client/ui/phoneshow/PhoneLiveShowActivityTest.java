@@ -7,9 +7,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.app.Dialog;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.android.volley.VolleyError;
@@ -22,6 +24,7 @@ import com.lantavan.struct.MsgResponseType;
 import com.lantavan.struct.RequestType;
 import com.lantavan.ttlive_client.common.MyApplication;
 import com.lantavan.ttlive_client.common.TTLiveConstants;
+import com.lantavan.ttlive_client.entitys.RoomChat;
 import com.lantavan.ttlive_client.iservice.impl.SceneInterfaceImply;
 import com.lantavan.ttlive_client.ui.im.ImScreensSupport;
 import com.lantavan.ttlive_client.utils.SPUtils;
@@ -38,6 +41,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.awt.image.BufferedImage;
 import java.io.File;
 import java.lang.reflect.Field;
+import java.time.Duration;
 
 import javax.imageio.ImageIO;
 
@@ -134,5 +138,33 @@ public class PhoneLiveShowActivityTest {
                 && !((TextView) show.findViewById(R.id.phonelive_duration)).getText().toString().isEmpty());
         ImScreensSupport.waitFor("the live ended over HTTP", () -> !im.standIns.store().channels.get((int) channel).live);
         assertFalse(im.standIns.store().channels.get((int) channel).live);
+    }
+
+    /** D2: while live, the anchor sees a viewer come in and the viewer's gift in his room's chat. */
+    @Test
+    public void theAnchorSeesAViewersGift() throws Exception {
+        Intent intent = startLive(openStartScreen());
+        long channel = TTLiveConstants.PHONELIVE_CHANNELID;
+        PhoneLiveShowActivity show = Robolectric.buildActivity(PhoneLiveShowActivity.class, intent).setup().get();
+        ImScreensSupport.waitFor("the stream", () -> ((ViewGroup) show.findViewById(R.id.video_layout)).getChildCount() > 0);
+
+        im.b.balance = 100;
+        im.peerB.send(RequestType.EnterChannelRequestType, new ImWire.Out().i64(channel).bytes());
+        im.peerB.await(MsgResponseType.EnterChannelResponseType);
+        im.peerB.send(RequestType.SendGiftRequestType, new ImWire.Out().i64(im.b.id).i64(im.a.id).i64(channel).i32(2).i32(1).i32(1).bytes());
+        im.peerB.await(MsgResponseType.SendGiftResponseType);
+
+        ImScreensSupport.waitFor("the viewer's gift in the anchor's chat", () -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500)); // the chat list refreshes a moment later
+            ListView chat = (ListView) show.findViewById(R.id.chat_messagelist);
+            for (int i = 0; chat.getAdapter() != null && i < chat.getAdapter().getCount(); i++) {
+                Object line = chat.getAdapter().getItem(i);
+                if (line instanceof RoomChat && ((RoomChat) line).contentType == 2 && ((RoomChat) line).fromId == im.b.id) {
+                    return true;
+                }
+            }
+            return false;
+        });
+        assertEquals(10, im.a.balance);
     }
 }
