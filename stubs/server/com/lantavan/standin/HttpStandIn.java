@@ -126,6 +126,7 @@ public class HttpStandIn {
         HttpWalletRoutes.register(this, store);
         HttpLiveRoutes.register(this, store);
         HttpFeedsRoutes.register(this, store);
+        HttpRoomRoutes.register(this, store);
     }
 
     /** Adds a route for each of the paths (compared without case and doubled slashes). */

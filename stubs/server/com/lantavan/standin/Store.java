@@ -102,6 +102,8 @@ public class Store {
         public String location = "";
         /** The current or last live show (opus) of the channel. */
         public int liveId;
+        /** The goods the anchor put in his live's shopping cart. */
+        public final List<Integer> cart = new ArrayList<>();
     }
 
     public static class BankCard {

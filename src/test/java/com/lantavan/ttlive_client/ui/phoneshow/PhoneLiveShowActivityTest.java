@@ -20,12 +20,14 @@ import com.lantavan.bobo_client.R;
 import com.lantavan.libs.IMServiceProxy;
 import com.lantavan.standin.ImWire;
 import com.lantavan.standin.Store;
+import com.lantavan.struct.GroupType;
 import com.lantavan.struct.MsgResponseType;
 import com.lantavan.struct.RequestType;
 import com.lantavan.ttlive_client.common.MyApplication;
 import com.lantavan.ttlive_client.common.TTLiveConstants;
 import com.lantavan.ttlive_client.entitys.RoomChat;
 import com.lantavan.ttlive_client.iservice.impl.SceneInterfaceImply;
+import com.lantavan.ttlive_client.ui.InsertBuyCarToPhoneLiveActivity;
 import com.lantavan.ttlive_client.ui.im.ImScreensSupport;
 import com.lantavan.ttlive_client.utils.SPUtils;
 
@@ -166,5 +168,35 @@ public class PhoneLiveShowActivityTest {
             return false;
         });
         assertEquals(10, im.a.balance);
+    }
+
+    /** D4: the anchor puts goods of his shop window into his live; the viewers are told. */
+    @Test
+    public void goodsPutInTheLiveAreToldToTheRoom() throws Exception {
+        Store.Goods goods = new Store.Goods();
+        goods.id = im.standIns.store().nextId();
+        goods.userId = im.a.id;
+        goods.title = "蓝牙耳机";
+        goods.price = "99";
+        im.standIns.store().goods.put(goods.id, goods);
+        startLive(openStartScreen());
+        long channel = TTLiveConstants.PHONELIVE_CHANNELID;
+        im.peerB.send(RequestType.EnterChannelRequestType, new ImWire.Out().i64(channel).bytes());
+        im.peerB.await(MsgResponseType.EnterChannelResponseType);
+        // a viewer's room listens to the room's group, as the room screens register it
+        im.peerB.send(RequestType.RegisterInterestGroupIdRequest, new ImWire.Out().i64(im.b.id).i32(1).i64(channel)
+                .i32(GroupType.COMPERE_GROUP_TYPE.getType()).bytes());
+
+        // as the live's cart button opens it
+        InsertBuyCarToPhoneLiveActivity insert = Robolectric.buildActivity(InsertBuyCarToPhoneLiveActivity.class).setup().get();
+        ListView list = (ListView) insert.findViewById(R.id.lv_list);
+        ImScreensSupport.waitFor("the shop window's goods", () -> list.getAdapter() != null && list.getAdapter().getCount() == 1);
+        list.performItemClick(null, 0, 0);
+        insert.findViewById(R.id.btnRight).performClick();
+        ImScreensSupport.waitFor("the goods put in", insert::isFinishing);
+
+        ImWire.In told = im.peerB.await(MsgResponseType.RecvGroupMsgRequestNotifyType);
+        assertTrue(new String(told.rest(), java.nio.charset.StandardCharsets.UTF_8).contains("主播更新橱窗了"));
+        assertEquals(goods.id, (int) im.standIns.store().channels.get((int) channel).cart.get(0));
     }
 }
