@@ -1,13 +1,20 @@
 package com.lantavan.standin;
 
 import static com.lantavan.standin.HttpStandIn.fail;
+import static com.lantavan.standin.HttpStandIn.obj;
 import static com.lantavan.standin.HttpStandIn.ok;
 
+import java.util.ArrayList;
+import java.util.List;
+
 /**
- * Part of the HTTP stand-in (see HttpStandIn): the live rooms' own routes, such as the goods an
- * anchor puts in his live's shopping cart.
+ * Part of the HTTP stand-in (see HttpStandIn): the live rooms' own routes: the goods an anchor puts
+ * in his live's shopping cart, and the anchor (famous man) application with its categories.
  */
 class HttpRoomRoutes {
+
+    /** The categories of phone lives an anchor applies for: id and name. */
+    private static final String[][] LABELS = {{"1", "唱歌"}, {"2", "舞蹈"}, {"3", "聊天"}};
 
     static void register(HttpStandIn http, Store store) {
         // The anchor adds goods of his shop window to the cart of his channel while he is live.
@@ -30,5 +37,41 @@ class HttpRoomRoutes {
             }
             return ok("");
         }, "/Shopopt/addCart");
+
+        http.route(c -> {
+            List<Object> list = new ArrayList<>();
+            for (String[] label : LABELS) {
+                list.add(obj("id", label[0], "name", label[1], "logo", ""));
+            }
+            return ok(list);
+        }, "/index/mobileLabels");
+        // An application waits in review (0); no screen of the app decides on it.
+        http.route(c -> {
+            Store.Account a = c.user();
+            String[] applied = store.anchorApplications.get(a.id);
+            if (applied != null && !"1".equals(applied[1])) {
+                return fail(400, "已经提交过申请");
+            }
+            for (String[] label : LABELS) {
+                if (label[0].equals(c.param("label"))) {
+                    store.anchorApplications.put(a.id, new String[]{label[0], "0"});
+                    return ok("");
+                }
+            }
+            return fail(400, "请选择直播类别");
+        }, "/MobileAnchor/anchorApply");
+        // notable: 3 not applied yet, else the application's state
+        http.route(c -> {
+            Store.Account a = c.user();
+            String[] applied = store.anchorApplications.get(a.id);
+            String labelName = "";
+            for (String[] label : LABELS) {
+                if (applied != null && label[0].equals(applied[0])) {
+                    labelName = label[1];
+                }
+            }
+            return ok(obj("notable", applied == null ? "3" : applied[1], "labelName", labelName,
+                    "bindingMobile", a.phone == null || a.phone.isEmpty() ? "0" : "1", "perpacre", "0"));
+        }, "/MobileAnchor/anchorApplyInfo");
     }
 }

@@ -214,4 +214,7 @@ public class Store {
     public synchronized List<Account> accounts() {
         return new ArrayList<>(accounts.values());
     }
+
+    /** Each user's anchor (famous man) application: its category id and state (0 in review, 1 refused, 2 approved). */
+    public final Map<Integer, String[]> anchorApplications = new LinkedHashMap<>();
 }
