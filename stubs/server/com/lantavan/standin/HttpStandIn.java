@@ -127,6 +127,7 @@ public class HttpStandIn {
         HttpLiveRoutes.register(this, store);
         HttpFeedsRoutes.register(this, store);
         HttpChatRoutes.register(this, store);
+        HttpRoomRoutes.register(this, store);
     }
 
     /** Adds a route for each of the paths (compared without case and doubled slashes). */

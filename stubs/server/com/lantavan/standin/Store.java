@@ -133,6 +133,8 @@ public class Store {
         public int liveId;
         /** What a viewer pays to watch the show, in T coins; 0 for a free show. */
         public long price;
+        /** The goods the anchor put in his live's shopping cart. */
+        public final List<Integer> cart = new ArrayList<>();
     }
 
     public static class BankCard {
@@ -362,4 +364,6 @@ public class Store {
     public final Map<String, Long> silverCards = new LinkedHashMap<>();
     /** Sign-up forms sent from the online sign-up page, field to value. */
     public final List<Map<String, String>> msjApplies = new ArrayList<>();
+    /** Each user's anchor (famous man) application: its category id and state (0 in review, 1 refused, 2 approved). */
+    public final Map<Integer, String[]> anchorApplications = new LinkedHashMap<>();
 }
