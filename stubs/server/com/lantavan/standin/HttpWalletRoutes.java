@@ -144,6 +144,9 @@ class HttpWalletRoutes {
 
     /** T coins a month of membership costs, by the price list's id: months. */
     static final int[][] VIP_PRICES = {{1, 1, 30}, {2, 3, 80}, {3, 6, 150}, {4, 12, 280}};
+    /** Noble levels: name, T coins to open (or change to) it, T coins a month to renew it. */
+    static final String[] NOBLE_NAMES = {"骑士", "子爵", "伯爵"};
+    static final int[][] NOBLE_PRICES = {{100, 80}, {300, 240}, {800, 600}};
     /** Points (积分) worth one yuan on the make-money page. */
     static final int INTEGRAL_PER_RMB = 100;
 
@@ -309,6 +312,61 @@ class HttpWalletRoutes {
             Store.Order o = order(store, a, "integral", -points, "提现");
             return ok(obj("orderid", String.valueOf(o.id)));
         }, "/Award/cashMoney");
+        // Nobles, paid from the T coins.
+        http.route(c -> {
+            List<Object> list = new ArrayList<>();
+            for (int i = 0; i < NOBLE_NAMES.length; i++) {
+                list.add(obj("level", String.valueOf(i + 1), "name", NOBLE_NAMES[i], "icon_big", "", "icon_small", "",
+                        "kt_rmb", String.valueOf(NOBLE_PRICES[i][0]), "kt_ticket", String.valueOf(NOBLE_PRICES[i][0]), "kt_voucher", "0",
+                        "voucher_m", "0", "xf_rmb", String.valueOf(NOBLE_PRICES[i][1]), "xf_ticket", String.valueOf(NOBLE_PRICES[i][1]),
+                        "xf_voucher", "0"));
+            }
+            return ok(list);
+        }, "/index/nobleList");
+        http.route(c -> {
+            Store.Account a = store.byId(c.intParam("userid", 0));
+            if (a == null) {
+                return fail(404, "用户不存在");
+            }
+            return ok(obj("noblelevel", String.valueOf(a.nobleLevel), "noendtime", String.valueOf(a.nobleEnd),
+                    "userid", String.valueOf(a.id), "userTT", String.valueOf(a.id), "anchorid", String.valueOf(a.nobleAnchor),
+                    "anchorTT", String.valueOf(a.nobleAnchor)));
+        }, "/user/nobleInfo");
+        // type 1 open, 2 renew (months), 3 change
+        http.route(c -> {
+            int level = c.intParam("nlevel", 0);
+            if (level < 1 || level > NOBLE_NAMES.length) {
+                return fail(400, "没有此贵族");
+            }
+            int count = c.intParam("type", 1) == 2 ? NOBLE_PRICES[level - 1][1] * Math.max(1, c.intParam("months", 1)) : NOBLE_PRICES[level - 1][0];
+            return ok(obj("count", String.valueOf(count)));
+        }, "/user/nobleTCoin");
+        http.route(c -> {
+            Store.Account a = c.user();
+            boolean renew = c.path.toLowerCase().endsWith("renewnoble");
+            int level = renew ? c.intParam("level", a.nobleLevel) : c.intParam("noblelevel", 0);
+            if (level < 1 || level > NOBLE_NAMES.length || renew && level != a.nobleLevel) {
+                return fail(400, "没有此贵族");
+            }
+            int months = renew ? Math.max(1, c.intParam("month", 1)) : 1;
+            int count = renew ? NOBLE_PRICES[level - 1][1] * months : NOBLE_PRICES[level - 1][0];
+            if (!renew && store.byId(c.intParam("anchorid", 0)) == null) {
+                return fail(401, "请选择要开通的主播");
+            }
+            if (a.balance < count) {
+                return fail(304, "T币余额不足，请充值");
+            }
+            a.balance -= count;
+            long now = System.currentTimeMillis() / 1000;
+            a.nobleEnd = (renew ? Math.max(a.nobleEnd, now) : now) + months * 30L * 24 * 3600;
+            a.nobleLevel = level;
+            if (!renew) {
+                a.nobleAnchor = c.intParam("anchorid", 0);
+            }
+            Store.Order o = order(store, a, "noble", count, NOBLE_NAMES[level - 1]);
+            return ok(obj("count", String.valueOf(count), "orderid", String.valueOf(o.id), "payTime", now, "payType", "1",
+                    "pName", NOBLE_NAMES[level - 1], "Type", renew ? "2" : "1", "status", "1", "afRecharge", String.valueOf(a.balance)));
+        }, "/user/openNoble", "/user/renewNoble", "/user/changeNoble");
         // Live income drawn as a cash red packet, after the code sent to the bound phone.
         http.route(c -> ok(obj("flag", c.user().phone == null ? 0 : 2)), "/MobileCash/check");
         http.route(c -> ok(obj("phone", c.user().phone == null ? "" : c.user().phone)), "/MobileCash/getBindTel");

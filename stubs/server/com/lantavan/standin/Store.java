@@ -62,6 +62,10 @@ public class Store {
         public String backgroundId = "";
         /** Live income (yuan), drawn as a cash red packet. */
         public double liveIncome;
+        /** Noble level (0: none), its end in seconds, and the anchor it was opened for. */
+        public int nobleLevel;
+        public long nobleEnd;
+        public int nobleAnchor;
     }
 
     /** A post of the friend-circle feed, or a short video when videoUrl is set. */

@@ -1,0 +1,38 @@
+package com.lantavan.ttlive_client.ui;
+
+import static com.lantavan.ttlive_client.ui.StartSupport.nextStarted;
+import static com.lantavan.ttlive_client.ui.StartSupport.waitFor;
+import static org.junit.Assert.assertEquals;
+
+import android.widget.TextView;
+
+import com.lantavan.bobo_client.R;
+import com.lantavan.standin.Store;
+import com.lantavan.ttlive_client.common.TTLiveConstants;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+
+public class MyNobleActivityTest extends StandInTest {
+
+    /** H10: a noble is opened for a followed anchor and paid from the T coins. */
+    @Test
+    public void nobleIsOpenedForAnAnchor() {
+        Store.Account anchor = account("13800138129", "123456");
+        Store.Account me = account("13800138130", "123456");
+        me.balance = 500;
+        me.follows.add(anchor.id);
+        signIn(me);
+        MyNobleActivity noble = Robolectric.buildActivity(MyNobleActivity.class).setup().get();
+        TextView price = noble.findViewById(R.id.open_noble_tb);
+        waitFor("the price of the first noble", () -> "100T币".equals(price.getText().toString()));
+        waitFor("my followed anchors", () -> TTLiveConstants.attentionList != null && !TTLiveConstants.attentionList.isEmpty());
+        ((TextView) noble.findViewById(R.id.anchor_name_tx)).setText(anchor.nickname); // as the anchor list sets it
+        noble.findViewById(R.id.open_noble_bt).performClick();
+
+        assertEquals(MyNobleDetailActivity.class.getName(), nextStarted(noble).getComponent().getClassName());
+        assertEquals(400, me.balance);
+        assertEquals(1, me.nobleLevel);
+        assertEquals(anchor.id, me.nobleAnchor);
+    }
+}
