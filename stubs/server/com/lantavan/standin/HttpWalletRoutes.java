@@ -95,7 +95,8 @@ class HttpWalletRoutes {
         http.route(c -> {
             Store.Account a = c.user();
             if (a.bankCards.isEmpty()) {
-                return ok(obj("account", "", "bank", "", "status", "0", "name", "", "url", ""));
+                // status: 0 under review, 1 bound, 2 refused, 3 none
+                return ok(obj("account", "", "bank", "", "status", "3", "name", "", "url", ""));
             }
             Store.BankCard card = a.bankCards.get(0);
             return ok(obj("account", card.account, "bank", card.bankName, "status", "1", "name", a.nickname, "url", ""));
@@ -122,6 +123,11 @@ class HttpWalletRoutes {
             a.bankCards.add(card);
             return ok("");
         }, "/Bank/addBank", "/Bank/replace");
+        // Whether a withdrawal of the user still waits for review (the card can't change then).
+        http.route(c -> {
+            Store.Account a = c.user();
+            return ok(store.orders.stream().anyMatch(o -> o.userId == a.id && "payout".equals(o.kind) && o.status == 0));
+        }, "/MyYb/orderQuery");
 
         // Recharge: the order is made, and stays unpaid (the pay stand-ins never pay).
         http.route(c -> {

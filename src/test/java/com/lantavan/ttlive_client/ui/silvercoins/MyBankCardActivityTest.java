@@ -1,5 +1,6 @@
 package com.lantavan.ttlive_client.ui.silvercoins;
 
+import static com.lantavan.ttlive_client.ui.StartSupport.findText;
 import static com.lantavan.ttlive_client.ui.StartSupport.nextStarted;
 import static com.lantavan.ttlive_client.ui.StartSupport.waitFor;
 import static org.junit.Assert.assertEquals;
@@ -10,14 +11,12 @@ import android.widget.EditText;
 
 import com.lantavan.bobo_client.R;
 import com.lantavan.standin.Store;
-import com.lantavan.ttlive_client.entitys.MyBankInfo;
 import com.lantavan.ttlive_client.ui.StandInTest;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 
-public class BingBankCardVerificateActivityTest extends StandInTest {
+public class MyBankCardActivityTest extends StandInTest {
 
     /** H7: the bound bank card is replaced after the SMS code sent to the bound phone is checked. */
     @Test
@@ -28,11 +27,11 @@ public class BingBankCardVerificateActivityTest extends StandInTest {
         old.bankName = "中国银行";
         me.bankCards.add(old);
         signIn(me);
-        MyBankInfo info = new MyBankInfo();
-        info.setAccount(old.account);
-        info.setBank(old.bankName);
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), BingBankCardVerificateActivity.class).putExtra("myBankInfo", info);
-        BingBankCardVerificateActivity verify = Robolectric.buildActivity(BingBankCardVerificateActivity.class, intent).setup().get();
+        MyBankCardActivity cards = Robolectric.buildActivity(MyBankCardActivity.class).setup().get();
+        waitFor("the bound card", () -> cards.findViewById(R.id.layout_bound).getVisibility() == View.VISIBLE);
+        cards.findViewById(R.id.change_bound).performClick();
+        findText(cards, "确定").performClick();
+        BingBankCardVerificateActivity verify = Robolectric.buildActivity(BingBankCardVerificateActivity.class, nextStarted(cards)).setup().get();
         waitFor("the bound phone", () -> verify.findViewById(R.id.tv_bankcard_phone).getVisibility() == View.VISIBLE);
         verify.findViewById(R.id.tv_bankcard_sendagain).performClick();
         waitFor("the SMS code", () -> store.lastCode(me.phone) != null);
