@@ -168,7 +168,7 @@ public class BlackUserListAcitivity extends BaseActivity{
 		@Override
 		public void onReceive(byte[] body, int bodyLen, int dataLen,
 				int msgType, int result, int fromUserId, String errorMsg) {
-			if(MyApplication.curActivity.getClass().equals(LiveRoomActivity.class)){
+			if(MyApplication.curActivity.getClass().equals(BlackUserListAcitivity.class)){
 				isRequest = false;
 				Result res = new Result();
 				ParseStruct addParseStruct = new ParseStruct(body);
