@@ -398,6 +398,36 @@ class HttpWalletRoutes {
             }
             return ok(list);
         }, "/MobileCash/cashLog");
+        // T coupons (the tQAccount of myAccount) exchanged for cash, 1000 to a yuan in hundreds,
+        // with a one-time code fetched first.
+        http.route(c -> {
+            Store.Account a = c.user();
+            a.exchangeVerify = String.valueOf(1000 + new java.util.Random().nextInt(9000));
+            return ok(obj("code", a.exchangeVerify));
+        }, "/MobileCash/getExchangeVerify");
+        http.route(c -> {
+            Store.Account a = c.user();
+            int tq = c.intParam("tq", 0);
+            if (a.exchangeVerify == null || !a.exchangeVerify.equals(c.param("verify"))) {
+                return fail(402, "校验码错误");
+            }
+            a.exchangeVerify = null;
+            if (tq < 100 || tq % 100 != 0 || tq > a.silver) {
+                return fail(302, "T券不足");
+            }
+            a.silver -= tq;
+            order(store, a, "tj", tq, "T券兑换");
+            return ok("");
+        }, "/MobileCash/exchange");
+        http.route(c -> {
+            List<Object> list = new ArrayList<>();
+            for (Store.Order o : store.orders) {
+                if (o.userId == c.user().id && "tj".equals(o.kind)) {
+                    list.add(obj("tq", String.valueOf(o.amount), "time", String.valueOf(o.time)));
+                }
+            }
+            return ok(list);
+        }, "/MobileCash/exchangeLog");
         // Real-name ID photos (which bank cards and withdrawals rest on): the answer is the
         // picture's address alone, as UserInterFaceImpl.setRealNameRegisterPic reads it. Registered
         // after HttpFeedRoutes' uploads, so it takes this path over from them.

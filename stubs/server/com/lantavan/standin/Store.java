@@ -66,6 +66,8 @@ public class Store {
         public int nobleLevel;
         public long nobleEnd;
         public int nobleAnchor;
+        /** The one-time code the T-coupon exchange sends back. */
+        public String exchangeVerify;
     }
 
     /** A post of the friend-circle feed, or a short video when videoUrl is set. */
