@@ -95,7 +95,8 @@ class HttpWalletRoutes {
         http.route(c -> {
             Store.Account a = c.user();
             if (a.bankCards.isEmpty()) {
-                return ok(obj("account", "", "bank", "", "status", "0", "name", "", "url", ""));
+                // status: 0 under review, 1 bound, 2 refused, 3 none
+                return ok(obj("account", "", "bank", "", "status", "3", "name", "", "url", ""));
             }
             Store.BankCard card = a.bankCards.get(0);
             return ok(obj("account", card.account, "bank", card.bankName, "status", "1", "name", a.nickname, "url", ""));
@@ -122,6 +123,11 @@ class HttpWalletRoutes {
             a.bankCards.add(card);
             return ok("");
         }, "/Bank/addBank", "/Bank/replace");
+        // Whether a withdrawal of the user still waits for review (the card can't change then).
+        http.route(c -> {
+            Store.Account a = c.user();
+            return ok(store.orders.stream().anyMatch(o -> o.userId == a.id && "payout".equals(o.kind) && o.status == 0));
+        }, "/MyYb/orderQuery");
 
         // Recharge: the order is made, and stays unpaid (the pay stand-ins never pay).
         http.route(c -> {
@@ -144,6 +150,9 @@ class HttpWalletRoutes {
 
     /** T coins a month of membership costs, by the price list's id: months. */
     static final int[][] VIP_PRICES = {{1, 1, 30}, {2, 3, 80}, {3, 6, 150}, {4, 12, 280}};
+    /** Noble levels: name, T coins to open (or change to) it, T coins a month to renew it. */
+    static final String[] NOBLE_NAMES = {"骑士", "子爵", "伯爵"};
+    static final int[][] NOBLE_PRICES = {{100, 80}, {300, 240}, {800, 600}};
     /** Points (积分) worth one yuan on the make-money page. */
     static final int INTEGRAL_PER_RMB = 100;
 
@@ -309,6 +318,61 @@ class HttpWalletRoutes {
             Store.Order o = order(store, a, "integral", -points, "提现");
             return ok(obj("orderid", String.valueOf(o.id)));
         }, "/Award/cashMoney");
+        // Nobles, paid from the T coins.
+        http.route(c -> {
+            List<Object> list = new ArrayList<>();
+            for (int i = 0; i < NOBLE_NAMES.length; i++) {
+                list.add(obj("level", String.valueOf(i + 1), "name", NOBLE_NAMES[i], "icon_big", "", "icon_small", "",
+                        "kt_rmb", String.valueOf(NOBLE_PRICES[i][0]), "kt_ticket", String.valueOf(NOBLE_PRICES[i][0]), "kt_voucher", "0",
+                        "voucher_m", "0", "xf_rmb", String.valueOf(NOBLE_PRICES[i][1]), "xf_ticket", String.valueOf(NOBLE_PRICES[i][1]),
+                        "xf_voucher", "0"));
+            }
+            return ok(list);
+        }, "/index/nobleList");
+        http.route(c -> {
+            Store.Account a = store.byId(c.intParam("userid", 0));
+            if (a == null) {
+                return fail(404, "用户不存在");
+            }
+            return ok(obj("noblelevel", String.valueOf(a.nobleLevel), "noendtime", String.valueOf(a.nobleEnd),
+                    "userid", String.valueOf(a.id), "userTT", String.valueOf(a.id), "anchorid", String.valueOf(a.nobleAnchor),
+                    "anchorTT", String.valueOf(a.nobleAnchor)));
+        }, "/user/nobleInfo");
+        // type 1 open, 2 renew (months), 3 change
+        http.route(c -> {
+            int level = c.intParam("nlevel", 0);
+            if (level < 1 || level > NOBLE_NAMES.length) {
+                return fail(400, "没有此贵族");
+            }
+            int count = c.intParam("type", 1) == 2 ? NOBLE_PRICES[level - 1][1] * Math.max(1, c.intParam("months", 1)) : NOBLE_PRICES[level - 1][0];
+            return ok(obj("count", String.valueOf(count)));
+        }, "/user/nobleTCoin");
+        http.route(c -> {
+            Store.Account a = c.user();
+            boolean renew = c.path.toLowerCase().endsWith("renewnoble");
+            int level = renew ? c.intParam("level", a.nobleLevel) : c.intParam("noblelevel", 0);
+            if (level < 1 || level > NOBLE_NAMES.length || renew && level != a.nobleLevel) {
+                return fail(400, "没有此贵族");
+            }
+            int months = renew ? Math.max(1, c.intParam("month", 1)) : 1;
+            int count = renew ? NOBLE_PRICES[level - 1][1] * months : NOBLE_PRICES[level - 1][0];
+            if (!renew && store.byId(c.intParam("anchorid", 0)) == null) {
+                return fail(401, "请选择要开通的主播");
+            }
+            if (a.balance < count) {
+                return fail(304, "T币余额不足，请充值");
+            }
+            a.balance -= count;
+            long now = System.currentTimeMillis() / 1000;
+            a.nobleEnd = (renew ? Math.max(a.nobleEnd, now) : now) + months * 30L * 24 * 3600;
+            a.nobleLevel = level;
+            if (!renew) {
+                a.nobleAnchor = c.intParam("anchorid", 0);
+            }
+            Store.Order o = order(store, a, "noble", count, NOBLE_NAMES[level - 1]);
+            return ok(obj("count", String.valueOf(count), "orderid", String.valueOf(o.id), "payTime", now, "payType", "1",
+                    "pName", NOBLE_NAMES[level - 1], "Type", renew ? "2" : "1", "status", "1", "afRecharge", String.valueOf(a.balance)));
+        }, "/user/openNoble", "/user/renewNoble", "/user/changeNoble");
         // Live income drawn as a cash red packet, after the code sent to the bound phone.
         http.route(c -> ok(obj("flag", c.user().phone == null ? 0 : 2)), "/MobileCash/check");
         http.route(c -> ok(obj("phone", c.user().phone == null ? "" : c.user().phone)), "/MobileCash/getBindTel");
@@ -334,6 +398,49 @@ class HttpWalletRoutes {
             }
             return ok(list);
         }, "/MobileCash/cashLog");
+        // T coupons (the tQAccount of myAccount) exchanged for cash, 1000 to a yuan in hundreds,
+        // with a one-time code fetched first.
+        http.route(c -> {
+            Store.Account a = c.user();
+            a.exchangeVerify = String.valueOf(1000 + new java.util.Random().nextInt(9000));
+            return ok(obj("code", a.exchangeVerify));
+        }, "/MobileCash/getExchangeVerify");
+        http.route(c -> {
+            Store.Account a = c.user();
+            int tq = c.intParam("tq", 0);
+            if (a.exchangeVerify == null || !a.exchangeVerify.equals(c.param("verify"))) {
+                return fail(402, "校验码错误");
+            }
+            a.exchangeVerify = null;
+            if (tq < 100 || tq % 100 != 0 || tq > a.silver) {
+                return fail(302, "T券不足");
+            }
+            a.silver -= tq;
+            order(store, a, "tj", tq, "T券兑换");
+            return ok("");
+        }, "/MobileCash/exchange");
+        http.route(c -> {
+            List<Object> list = new ArrayList<>();
+            for (Store.Order o : store.orders) {
+                if (o.userId == c.user().id && "tj".equals(o.kind)) {
+                    list.add(obj("tq", String.valueOf(o.amount), "time", String.valueOf(o.time)));
+                }
+            }
+            return ok(list);
+        }, "/MobileCash/exchangeLog");
+        // Real-name ID photos (which bank cards and withdrawals rest on): the answer is the
+        // picture's address alone, as UserInterFaceImpl.setRealNameRegisterPic reads it. Registered
+        // after HttpFeedRoutes' uploads, so it takes this path over from them.
+        http.route(c -> {
+            c.user();
+            byte[] file = c.files.isEmpty() ? null : c.files.values().iterator().next();
+            if (file == null || file.length == 0) {
+                return fail(305, "上传失败");
+            }
+            String name = "upload" + store.nextId() + ".png";
+            store.files.put(name, file);
+            return ok("http://images.service.example/" + name);
+        }, "/PhotoUpload/uploadRealPhoto");
         http.route(c -> ok(obj("title", "邀请好友赚银币", "detail", "邀请好友注册，双方都得奖励", "screenPic", "",
                 "url", "http://api.service.example/Award/invite?code=" + c.param("token_userid"))), "/Award/InvitePage");
         http.route(c -> {

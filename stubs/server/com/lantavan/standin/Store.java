@@ -64,6 +64,12 @@ public class Store {
         public String backgroundId = "";
         /** Live income (yuan), drawn as a cash red packet. */
         public double liveIncome;
+        /** Noble level (0: none), its end in seconds, and the anchor it was opened for. */
+        public int nobleLevel;
+        public long nobleEnd;
+        public int nobleAnchor;
+        /** The one-time code the T-coupon exchange sends back. */
+        public String exchangeVerify;
     }
 
     /** A post of the friend-circle feed, or a short video when videoUrl is set. */
