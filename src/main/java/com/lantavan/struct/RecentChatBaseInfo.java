@@ -9,7 +9,6 @@ public class RecentChatBaseInfo implements Serializable {
 	private String avatarId;
 	private long chatId;
 	private int msgTyoe;
-	private int msgType;
 	private long time;
 
 	public String getChatNickName() {
@@ -45,11 +44,11 @@ public class RecentChatBaseInfo implements Serializable {
 	}
 
 	public int getMsgType() {
-		return msgType;
+		return msgTyoe;
 	}
 
 	public void setMsgType(int msgType) {
-		this.msgType = msgType;
+		this.msgTyoe = msgType;
 	}
 
 	public long getTime() {
