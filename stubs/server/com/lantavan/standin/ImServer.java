@@ -80,6 +80,8 @@ public class ImServer {
     private final Set<String> liveNotify = new HashSet<>();
     /** Each user's add-friend setting: verify type (1 none, 2 refuse all, 3 message, 4 question), question, answer. */
     private final Map<Integer, String[]> friendSettings = new LinkedHashMap<>();
+    /** Reports of users and groups: reporter, reported user, group, type, text. */
+    private final List<String[]> reports = new ArrayList<>();
     /** Each user's black list: users whose messages the user no longer gets. */
     private final Map<Integer, Set<Integer>> blackLists = new LinkedHashMap<>();
     /** A user's remark for a friend, keyed "user:friend". */
@@ -128,6 +130,9 @@ public class ImServer {
         /** 1 when everyone but the owner and admins is silenced; 1 when members may invite. */
         int talkMode;
         int allowInvite = 1;
+        /** Members' prompt mode for the group's messages, and whether they show the group on their page. */
+        final Map<Integer, Integer> promptModes = new LinkedHashMap<>();
+        final Map<Integer, Integer> visible = new LinkedHashMap<>();
         /** Members' cards (names shown in the group) and the end of each member's silence. */
         final Map<Integer, String> cards = new LinkedHashMap<>();
         final Map<Integer, Integer> silencedUntil = new LinkedHashMap<>();
@@ -608,6 +613,52 @@ public class ImServer {
                 }
                 send(s, MsgResponseType.AllowMemberInviteResponse, seq, new Out().result(ok ? 0 : 1, ok ? "" : "无权限")
                         .i64(me.id).i64(g == null ? 0 : g.id).bytes());
+                break;
+            }
+            case FriendReportRequest: {
+                in.i64();
+                Store.Account reported = account(in.i64());
+                int type = in.i32();
+                String text = in.str(512);
+                if (reported != null) {
+                    reports.add(new String[]{String.valueOf(me.id), String.valueOf(reported.id), "0", String.valueOf(type), text});
+                }
+                send(s, MsgResponseType.FriendReportResponseType, seq, new Out().result(reported != null ? 0 : 1, reported != null ? "" : "用户不存在").bytes());
+                break;
+            }
+            case GroupReportRequest: {
+                in.i64();
+                in.i64();
+                Group g = groups.get(in.i64());
+                int member = in.i32();
+                String text = in.str(512);
+                if (g != null) {
+                    reports.add(new String[]{String.valueOf(me.id), String.valueOf(member), String.valueOf(g.id), "0", text});
+                }
+                send(s, MsgResponseType.ReportResponse, seq, new Out().result(g != null ? 0 : 1, g != null ? "" : "群不存在").bytes());
+                break;
+            }
+            case SetGroupMsgPromptModeRequest: {
+                Group g = groups.get(in.i64());
+                in.i64();
+                int mode = in.i32();
+                boolean ok = g != null && g.members.containsKey(me.id);
+                if (ok) {
+                    g.promptModes.put(me.id, mode);
+                }
+                send(s, MsgResponseType.SetGroupMsgPromptModeResponse, seq, new Out().result(ok ? 0 : 1, ok ? "" : "不在群中")
+                        .i64(me.id).i64(g == null ? 0 : g.id).bytes());
+                break;
+            }
+            case SetUserGroupVisibleRequest: {
+                in.i64();
+                Group g = groups.get(in.i64());
+                int visible = in.i32();
+                boolean ok = g != null && g.members.containsKey(me.id);
+                if (ok) {
+                    g.visible.put(me.id, visible);
+                }
+                send(s, MsgResponseType.SetUserGroupVisibleResponse, seq, new Out().result(ok ? 0 : 1, ok ? "" : "不在群中").bytes());
                 break;
             }
             case InviteJoinGroupRequestType: {
