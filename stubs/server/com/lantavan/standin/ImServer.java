@@ -615,6 +615,21 @@ public class ImServer {
                         .i64(me.id).i64(g == null ? 0 : g.id).bytes());
                 break;
             }
+            case ModifyGroupNoticeRequest: {
+                Group g = groups.get(in.i64());
+                in.str(64);
+                in.i64();
+                in.str(64);
+                String notice = in.str(2048);
+                String picture = in.str(512);
+                // the group's notice is its newest announcement, set by the owner or an admin
+                boolean ok = manages(g, me.id);
+                if (ok) {
+                    g.affiches.add(0, new String[]{"a" + (nextMessageId++), "群公告", notice, picture, String.valueOf(me.id), String.valueOf(now())});
+                }
+                send(s, MsgResponseType.ModifyGroupNoticeResponse, seq, new Out().result(ok ? 0 : 1, ok ? "" : "无权限").bytes());
+                break;
+            }
             case FriendReportRequest: {
                 in.i64();
                 Store.Account reported = account(in.i64());
