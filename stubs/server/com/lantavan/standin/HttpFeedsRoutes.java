@@ -311,6 +311,14 @@ class HttpFeedsRoutes {
         http.route(c -> {
             String word = c.param("keyes").trim();
             List<Object> list = new ArrayList<>();
+            if ("2".equals(c.param("type"))) { // users, by number, phone or nickname (the friend search)
+                for (Store.Account a : store.accounts()) {
+                    if (!word.isEmpty() && (word.equals(String.valueOf(a.id)) || word.equals(a.phone) || a.nickname.contains(word))) {
+                        list.add(obj("id", a.id, "calis", a.nickname, "headerPicId", a.head, "age", 0, "gender", a.sex, "city", a.city));
+                    }
+                }
+                return ok(list);
+            }
             for (Store.Channel ch : store.channels.values()) {
                 Store.Account a = store.byId(ch.anchorId);
                 if (!word.isEmpty() && (ch.name.contains(word) || word.equals(String.valueOf(ch.id)))) {
