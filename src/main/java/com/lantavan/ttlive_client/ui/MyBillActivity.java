@@ -112,8 +112,9 @@ public class MyBillActivity extends BaseActivity {
 		Class<?> tabLayout = tabs.getClass();
 		Field tabStrip = null;
 		try {
-			// Depends on TabLayout keeping a private field named mTabStrip.
-			tabStrip = tabLayout.getDeclaredField("mTabStrip");
+			// The tab strip's private field: slidingTabIndicator in the support library of SDK 28
+			// on, mTabStrip before (as MyPageFragment.setIndicator reads it).
+			tabStrip = tabLayout.getDeclaredField(android.os.Build.VERSION.SDK_INT >= 28 ? "slidingTabIndicator" : "mTabStrip");
 		} catch (NoSuchFieldException e) {
 			e.printStackTrace();
 		}
