@@ -2,6 +2,7 @@ package com.lantavan.ttlive_client.ui;
 
 import static com.lantavan.ttlive_client.ui.StartSupport.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.widget.EditText;
@@ -12,12 +13,11 @@ import com.lantavan.standin.Store;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 public class ModifyActivityTest extends StandInTest {
 
-    /** I2: a new nickname is saved on the server and shown on my page. */
+    /** I2: a new nickname, edited from my info page, is saved on the server and shown on my page. */
     @Test
     public void newNicknameShowsOnMyPage() {
         Store.Account me = account("13800138104", "123456");
@@ -29,7 +29,9 @@ public class ModifyActivityTest extends StandInTest {
         });
         main.pause();
 
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ModifyActivity.class).putExtra("type", "nick");
+        MyInfoActivity info = Robolectric.buildActivity(MyInfoActivity.class).setup().get();
+        info.findViewById(R.id.name_layout).performClick();
+        Intent intent = shadowOf(info).getNextStartedActivityForResult().intent;
         ModifyActivity modify = Robolectric.buildActivity(ModifyActivity.class, intent).setup().get();
         ((EditText) modify.findViewById(R.id.modify_edit)).setText("波波新名字");
         modify.findViewById(R.id.btnRight).performClick();
