@@ -274,7 +274,15 @@ class HttpAccountRoutes {
         http.route(c -> {
             c.user().anchorNotify = "1".equals(c.param("opt"));
             return ok("");
-        }, "/User/turndownAllAnchorNotify", "/User/turndownAnchorNotify");
+        }, "/User/turndownAllAnchorNotify");
+        http.route(c -> {
+            if ("1".equals(c.param("opt"))) {
+                c.user().mutedAnchors.remove(c.intParam("anchorid", 0));
+            } else {
+                c.user().mutedAnchors.add(c.intParam("anchorid", 0));
+            }
+            return ok("");
+        }, "/User/turndownAnchorNotify");
 
         // Privacy: hidden from the same-city list, live videos shown, shown on the home page.
         http.route(c -> ok(obj("ishide", c.user().hideSameCity ? "1" : "0")), "/SameCity/getSameCityConfig");

@@ -68,6 +68,8 @@ public class Store {
         public int nobleAnchor;
         /** The one-time code the T-coupon exchange sends back. */
         public String exchangeVerify;
+        /** Anchors whose live notices the user turned off. */
+        public final Set<Integer> mutedAnchors = new LinkedHashSet<>();
     }
 
     /** A post of the friend-circle feed, or a short video when videoUrl is set. */
