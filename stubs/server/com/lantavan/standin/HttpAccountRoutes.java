@@ -92,7 +92,7 @@ class HttpAccountRoutes {
         }, "/user/logOut");
 
         http.route(c -> ok(""), "/user/uploadNeterrorLog", "/User/bindUserDevice", "/User/unBindUserDevice",
-                "/Report/sendLog", "/Tool/sendLog", "/index/advise", "/Adver/adverShow", "/Adver/adverClick",
+                "/Report/sendLog", "/Tool/sendLog", "/Adver/adverShow", "/Adver/adverClick",
                 "/Adver/adverVideocpm", "/MobileLive/playHistoryLiveing", "/Positions/report");
 
         http.route(c -> {
@@ -355,6 +355,19 @@ class HttpAccountRoutes {
             return ok(HttpStandIn.json(obj("id", a.backgroundId, "img", "http://images.service.example/bg" + a.backgroundId + ".png")));
         }, "/Mybackground/userimginfo");
 
+        // Feedback: kept with its type, its contact number and who sent it (0: a guest).
+        http.route(c -> {
+            if (c.param("content").trim().isEmpty()) {
+                return fail(400, "请填写反馈内容");
+            }
+            Map<String, String> advice = new java.util.LinkedHashMap<>();
+            advice.put("userid", c.param("userid"));
+            advice.put("type", c.param("type"));
+            advice.put("qq", c.param("qq"));
+            advice.put("content", c.param("content").trim());
+            store.feedbacks.add(advice);
+            return ok("");
+        }, "/index/advise");
         http.route(c -> {
             Store.Account a = c.user();
             if (c.param("anenterprisename").trim().isEmpty() || !c.files.containsKey("qualificationimg")) {

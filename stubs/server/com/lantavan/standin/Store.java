@@ -262,4 +262,6 @@ public class Store {
     public final Map<String, Long> silverCards = new LinkedHashMap<>();
     /** Sign-up forms sent from the online sign-up page, field to value. */
     public final List<Map<String, String>> msjApplies = new ArrayList<>();
+    /** Feedback sent from the suggestion page. */
+    public final List<Map<String, String>> feedbacks = new ArrayList<>();
 }
