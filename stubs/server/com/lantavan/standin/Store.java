@@ -70,6 +70,8 @@ public class Store {
         public int nobleAnchor;
         /** The one-time code the T-coupon exchange sends back. */
         public String exchangeVerify;
+        /** Anchors whose live notices the user turned off. */
+        public final Set<Integer> mutedAnchors = new LinkedHashSet<>();
     }
 
     /** A post of the friend-circle feed, or a short video when videoUrl is set. */
@@ -372,4 +374,6 @@ public class Store {
     public final List<Map<String, String>> msjApplies = new ArrayList<>();
     /** Each user's anchor (famous man) application: its category id and state (0 in review, 1 refused, 2 approved). */
     public final Map<Integer, String[]> anchorApplications = new LinkedHashMap<>();
+    /** Feedback sent from the suggestion page. */
+    public final List<Map<String, String>> feedbacks = new ArrayList<>();
 }
