@@ -87,8 +87,8 @@ public class FamousManCheckActivityTest {
         check.findViewById(R.id.commitBtn).performClick();
 
         Intent[] next = new Intent[1];
-        ImScreensSupport.waitFor("the committed page", () -> (next[0] = shadowOf(check).getNextStartedActivity()) != null);
-        assertEquals(FamousManCommitStateActivity.class.getName(), next[0].getComponent().getClassName());
+        ImScreensSupport.waitFor("the committed page", () -> (next[0] = shadowOf(check).getNextStartedActivity()) != null
+                && FamousManCommitStateActivity.class.getName().equals(next[0].getComponent().getClassName()));
         assertEquals(-1, next[0].getIntExtra("checkState", 0));
         FamousManStateInfo state = applicationState();
         assertEquals(0, state.getCheckState());
