@@ -9,7 +9,8 @@ import java.util.List;
 
 /**
  * Part of the HTTP stand-in (see HttpStandIn): the live rooms' own routes: the goods an anchor puts
- * in his live's shopping cart, and the anchor (famous man) application with its categories.
+ * in his live's shopping cart, a room's share page, and the anchor (famous man) application with
+ * its categories.
  */
 class HttpRoomRoutes {
 
@@ -38,6 +39,14 @@ class HttpRoomRoutes {
             return ok("");
         }, "/Shopopt/addCart");
 
+        // The page a shared room (livetype 1) or recorded live (2) opens, and the picture it shows.
+        http.route(c -> {
+            Store.Channel ch = store.channels.get(c.intParam("channelid", 0));
+            Store.Account anchor = ch == null ? null : store.byId(ch.anchorId);
+            String page = "http://share.service.example/live/mobile/index.html?channelid=" + c.param("channelid")
+                    + ("2".equals(c.param("livetype")) ? "&liveid=" + c.param("liveid") : "");
+            return ok(obj("video", page, "screenPic", ch != null && !ch.pic.isEmpty() ? ch.pic : anchor == null ? "" : anchor.head));
+        }, "/index/shareurl");
         http.route(c -> {
             List<Object> list = new ArrayList<>();
             for (String[] label : LABELS) {

@@ -14,7 +14,7 @@ import java.util.WeakHashMap;
 
 /**
  * Part of the IM stand-in (see ImServer): the live-room replies that ImServer's own cases leave to
- * it (phone lives and their statistics, the mic state, ...), computed from the rooms ImServer keeps
+ * it (phone lives and their statistics, the mic state and link-mic, ...), computed from the rooms ImServer keeps
  * and the channels of the Store. The first mic of a channel is held by the anchor of its phone live
  * while it lasts, else by the Store channel's anchor while he is in his room (a PC room).
  */
@@ -41,6 +41,9 @@ final class ImRoomReplies {
     /** Flowers and hearts each anchor has been given. */
     private final Map<Long, Long> flowers = new LinkedHashMap<>();
     private final Map<Long, Long> hearts = new LinkedHashMap<>();
+    /** The viewers who asked each channel's anchor to link mics, and the one he linked. */
+    private final Map<Long, Set<Long>> linkRequests = new LinkedHashMap<>();
+    private final Map<Long, Long> linkMic = new LinkedHashMap<>();
     /** Each channel's phone live: anchor, start, end (0 while it lasts) and viewers at its end, in seconds. */
     private final Map<Long, long[]> lives = new LinkedHashMap<>();
 
@@ -75,6 +78,8 @@ final class ImRoomReplies {
                     live[3] = viewers(channel, anchor);
                     rooms.getOrDefault(channel, new LinkedHashSet<>()).remove(s);
                     s.channel = 0;
+                    linkRequests.remove(channel);
+                    linkMic.remove(channel);
                 }
                 sender.send(s, start ? MsgResponseType.onStartLiveResponseType : MsgResponseType.onStopLiveResponseType, seq,
                         new Out().i64(anchor).i64(channel).i32(own ? 0 : 1).bytes());
@@ -153,13 +158,42 @@ final class ImRoomReplies {
                 sender.send(s, MsgResponseType.GetMicUserListResponseType, seq, out.bytes());
                 break;
             }
+            case linkAnchorRequestType: {
+                long user = in.i64();
+                long anchor = in.i64();
+                long channel = in.i64();
+                boolean ok = user == me.id && user != anchor && anchorOnMic(channel) == anchor && lives.containsKey(channel);
+                if (ok) {
+                    linkRequests.computeIfAbsent(channel, k -> new LinkedHashSet<>()).add(user);
+                    toUserInRoom(channel, anchor, MsgResponseType.onNotifyLinkAnchorType, new Out().i64(ROOM_GROUP_BASE + channel).i64(me.id)
+                            .i32(now()).i64(me.id).i64(me.id).str(me.nickname, 64).str(me.head, 512).i64(anchor).i64(channel).bytes());
+                }
+                sender.send(s, MsgResponseType.onLinkAnchorResponseType, seq, new Out().i64(user).i64(anchor).i64(channel).i32(ok ? 0 : 1).bytes());
+                break;
+            }
+            case LinkUserRequestType: {
+                long anchor = in.i64();
+                long user = in.i64();
+                long channel = in.i64();
+                Store.Account linked = store.byId((int) user);
+                boolean ok = anchor == me.id && anchorOnMic(channel) == anchor && linked != null
+                        && linkRequests.getOrDefault(channel, new LinkedHashSet<>()).remove(user);
+                if (ok) {
+                    linkMic.put(channel, user);
+                    toUserInRoom(channel, user, MsgResponseType.onNotifyLinkUserType, new Out().i64(ROOM_GROUP_BASE + channel).i64(me.id)
+                            .i32(now()).i64(anchor).i64(user).i64(user).str(linked.nickname, 64).str(linked.head, 512).i64(channel).bytes());
+                }
+                sender.send(s, MsgResponseType.onLinkUserResponseType, seq, new Out().i64(anchor).i64(user).i64(channel).i32(ok ? 0 : 1).bytes());
+                break;
+            }
             case GetMicStateInfoRequestType: {
                 in.i64();
                 long channel = in.i64();
                 long anchor = anchorOnMic(channel);
-                sender.send(s, MsgResponseType.GetMicStateInfoResponseType, seq, new Out().i64(channel).u8(0).u8(0).i32(0).u8(0)
+                long linked = anchor == 0 ? 0 : linkMic.getOrDefault(channel, 0L);
+                sender.send(s, MsgResponseType.GetMicStateInfoResponseType, seq, new Out().i64(channel).u8(0).u8(linked == 0 ? 0 : 1).i32(0).u8(0)
                         .i64(anchor == 0 ? 0 : upMicTime.getOrDefault(channel, 0L)).i64(0).i64(anchor).i64(anchor == 0 ? 0 : 3)
-                        .i64(0).i64(0).i32(0).bytes());
+                        .i64(linked).i64(linked == 0 ? 0 : 3).i32(0).bytes());
                 break;
             }
             default:
@@ -205,6 +239,14 @@ final class ImRoomReplies {
     private void toRoom(long channel, MsgResponseType type, byte[] body, ImServer.Session except) {
         for (ImServer.Session other : rooms.getOrDefault(channel, new LinkedHashSet<>())) {
             if (other != except) {
+                sender.send(other, type, 0, body);
+            }
+        }
+    }
+
+    private void toUserInRoom(long channel, long user, MsgResponseType type, byte[] body) {
+        for (ImServer.Session other : rooms.getOrDefault(channel, new LinkedHashSet<>())) {
+            if (other.account != null && other.account.id == user) {
                 sender.send(other, type, 0, body);
             }
         }
