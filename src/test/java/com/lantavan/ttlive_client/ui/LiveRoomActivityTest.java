@@ -210,4 +210,19 @@ public class LiveRoomActivityTest {
                 && activity.findViewById(R.id.rightLayoutTV).getVisibility() == View.GONE);
         assertTrue(im.a.follows.contains(im.b.id));
     }
+
+    /** C1 error path: once the anchor has left his room, a viewer who opens it finds the live ended. */
+    @Test
+    public void aRoomWhoseAnchorLeftShowsTheLiveEnded() throws Exception {
+        long channel = enterAnchorsRoom();
+        im.peerB.await(MsgResponseType.UserOnlineNotifyType);
+
+        im.peerB.send(RequestType.ExitChannelRequestType, new ImWire.Out().i64(im.b.id).str("", 64).i64(0).i64(channel).i64(im.b.id)
+                .str("", 64).i64(0).i32(0).bytes());
+        im.peerB.await(MsgResponseType.ExitChannelResponseType);
+        activity.finish();
+        LiveRoomActivity again = Robolectric.buildActivity(LiveRoomActivity.class).setup().get();
+        ImScreensSupport.waitFor("the live ended", () -> again.findViewById(R.id.phonelive_end_layout) != null
+                && again.findViewById(R.id.phonelive_end_layout).getVisibility() == View.VISIBLE);
+    }
 }
