@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.PopupWindow;
@@ -224,5 +225,24 @@ public class LiveRoomActivityTest {
         LiveRoomActivity again = Robolectric.buildActivity(LiveRoomActivity.class).setup().get();
         ImScreensSupport.waitFor("the live ended", () -> again.findViewById(R.id.phonelive_end_layout) != null
                 && again.findViewById(R.id.phonelive_end_layout).getVisibility() == View.VISIBLE);
+    }
+
+    /** C2: what a viewer says in the room reaches the anchor, who listens to the room's group. */
+    @Test
+    public void aViewersChatLineReachesTheAnchor() throws Exception {
+        long channel = enterAnchorsRoom();
+        im.peerB.await(MsgResponseType.UserOnlineNotifyType);
+        im.peerB.send(RequestType.RegisterInterestGroupIdRequest, new ImWire.Out().i64(im.b.id).i32(1).i64(channel)
+                .i32(GroupType.COMPERE_GROUP_TYPE.getType()).bytes());
+        ImScreensSupport.waitFor("the room's tools", () -> activity.findViewById(R.id.phone_live_edit_image) != null);
+
+        activity.findViewById(R.id.phone_live_edit_image).performClick();
+        View input = activity.getWindow().getDecorView();
+        ImScreensSupport.waitFor("the chat input", () -> input.findViewById(R.id.et_sendmessage) != null);
+        ((EditText) input.findViewById(R.id.et_sendmessage)).setText("主播唱得真好");
+        input.findViewById(R.id.btn_send).performClick();
+
+        ImWire.In line = im.peerB.await(MsgResponseType.RecvGroupMsgRequestNotifyType);
+        assertTrue(new String(line.rest(), StandardCharsets.UTF_8).contains("主播唱得真好"));
     }
 }
