@@ -99,4 +99,31 @@ public class IMSendRedPocketActivityTest {
         assertNotNull(ImScreensSupport.findText(luckyList, "20.0T币"));
         assertEquals(20, im.b.balance);
     }
+
+    @Test
+    public void aRedPacketFromAFriendIsOpenedInTheChat() throws Exception {
+        im.b.balance = 50;
+        long before = im.a.balance;
+        Application app = RuntimeEnvironment.getApplication();
+        FriendBaseInfo friend = new FriendBaseInfo();
+        friend.setFriendId(im.b.id);
+        friend.setFriendNickName(im.b.nickname);
+        Intent intent = new Intent(app, ChatActivity.class).putExtra("imtype", 1).putExtra("msg", friend);
+        ChatActivity chat = Robolectric.buildActivity(ChatActivity.class, intent).setup().get();
+        // B sends A a packet of 30 (SendRedPacketRequest: user, tt number, receivers, their type, rule, money, number, source, wish)
+        im.peerB.send(RequestType.SendRedPacketRequestType, new ImWire.Out().i64(im.b.id).i64(0).str(String.valueOf(im.a.id), 256)
+                .i32(2).i32(1).f64(30).i32(1).i32(6).str("大吉大利", 256).bytes());
+        assertEquals(0, im.peerB.await(MsgResponseType.OnSendRedPackResponseType).i32());
+
+        ImScreensSupport.waitFor("the packet in the chat", () -> ImScreensSupport.findText(chat.getWindow().getDecorView(), "大吉大利") != null);
+        ((View) ImScreensSupport.findText(chat.getWindow().getDecorView(), "大吉大利").getParent()).performClick();
+        ImScreensSupport.waitFor("the red packet", () -> shadowOf(app).getLatestPopupWindow() != null);
+        View pocket = shadowOf(app).getLatestPopupWindow().getContentView();
+        pocket.findViewById(R.id.open_redpocket_bt).performClick();
+        TextView coins = pocket.findViewById(R.id.redpocket_num);
+        ImScreensSupport.waitFor("the opened packet", () -> coins.getText().length() > 0);
+        assertEquals("30.0", coins.getText().toString());
+        assertEquals(before + 30, im.a.balance);
+        assertEquals(20, im.b.balance);
+    }
 }
