@@ -60,7 +60,7 @@ public class IMRedPocketDetailActivityTest {
         TTLiveConstants.CONSTANTUSER.setBalance(100);
         GroupBaseInfo group = im.groupOfB("红包群");
         im.join(group);
-        TTLiveConstants.myGroupList.add(group); // A's groups, as the contacts page keeps them
+        TTLiveConstants.myGroupList.add(group); // A's groups, as the group list screens keep them
         Application app = RuntimeEnvironment.getApplication();
         Intent intent = new Intent(app, ChatActivity.class)
                 .putExtra("imtype", 2).putExtra("msg", group).putExtra("imgroup", group.getGroupIdBean());
