@@ -1001,8 +1001,8 @@ public class ImServer {
                 in.i64();
                 String id = in.str(128);
                 RedPack p = redPacks.get(id);
-                int code = p == null ? 1 : p.shares.isEmpty() ? 2 : p.opened.containsKey(me.id) ? 3 : 0;
-                String msg = code == 1 ? "红包不存在" : code == 2 ? "红包已抢完" : code == 3 ? "已经抢过了" : "";
+                int code = p == null ? 1 : p.opened.containsKey(me.id) ? 605 : p.shares.isEmpty() ? 604 : 0;
+                String msg = code == 1 ? "红包不存在" : code == 604 ? "红包已抢完" : code == 605 ? "已经抢过了" : "";
                 send(s, MsgResponseType.OnGrabRedPackResponseType, seq, new Out().result(code, msg).i64(me.id).str(id, 128).bytes());
                 break;
             }
@@ -1018,7 +1018,8 @@ public class ImServer {
                     p.opened.put(me.id, new long[]{money, now()});
                     me.balance += money;
                 }
-                send(s, MsgResponseType.OnOpenRedPackResponseType, seq, new Out().result(ok ? 0 : 1, ok ? "" : "红包已抢完").i64(me.id).str(id, 128)
+                int code = ok ? 0 : p != null && p.opened.containsKey(me.id) ? 4 : 3;
+                send(s, MsgResponseType.OnOpenRedPackResponseType, seq, new Out().result(code, code == 4 ? "已经抢过了" : code == 3 ? "红包已抢完" : "").i64(me.id).str(id, 128)
                         .f64(money).i32(now()).bytes());
                 break;
             }
@@ -1390,9 +1391,7 @@ public class ImServer {
                 .str(wishing, 256).i32(0).u8(0).f64(totalMoney).i32(receiverType).i32(info.length).raw(info).bytes();
         if (receiverType == 3 && groups.containsKey(target)) {
             for (int id : groups.get(target).members.keySet()) {
-                if (id != me.id) {
-                    toUser(id, MsgResponseType.OnNotifySendRedPackType, notify);
-                }
+                toUser(id, MsgResponseType.OnNotifySendRedPackType, notify);
             }
         } else if (receiverType == 2) {
             toUser(target, MsgResponseType.OnNotifySendRedPackType, notify);
