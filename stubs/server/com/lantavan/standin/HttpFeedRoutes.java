@@ -64,6 +64,10 @@ class HttpFeedRoutes {
         http.route(c -> feedPage(store, c, f -> true), "/Feed/getFeedList", "/FeedIndex/getIndexList",
                 "/SameCity/getCityVideolist", "/SameCity/getCurrentCityVideolist", "/FeedLabel/getLabelVideo");
         http.route(c -> feedPage(store, c, f -> f.videoUrl != null), "/FeedIndex/getIndexVideoList");
+        // Same city: the short videos posted in the city, and for the personalised list the channels
+        // live there first; count a page, pages (reflushNum) from 0.
+        http.route(c -> ok(obj("feeds", cityPage(store, c, true))), "/SameCity/getCurrentCityLiveVideolist");
+        http.route(c -> ok(obj("feeds", cityPage(store, c, false))), "/SameCity/recommend");
         http.route(c -> {
             int friend = c.intParam("friend_id", 0);
             return feedPage(store, c, f -> f.userId == friend);
@@ -246,12 +250,8 @@ class HttpFeedRoutes {
             String name = "upload" + store.nextId() + ".png";
             store.files.put(name, file);
             String url = "http://images.service.example/" + name;
-            // The real-name photo upload answers with the picture's address alone.
-            if (c.path.toLowerCase().endsWith("uploadrealphoto")) {
-                return ok(url);
-            }
             return ok(obj("name", name, "index", c.param("index"), "url", url));
-        }, "/PhotoUpload/uploadPhoto", "/PhotoUpload/uploadRealPhoto", "/photoUpload/uploadImg",
+        }, "/PhotoUpload/uploadPhoto", "/photoUpload/uploadImg",
                 "/Mybackground/adduserimg", "/Video/upload", "/user/uploadLogoMobile");
         http.route(c -> ok(obj("service", "http://api.service.example/Video/upload")), "/Video/getUploadService");
         http.route(c -> ok(obj("videotimelimit", "60")), "/Rank/RankInfo");
@@ -398,6 +398,32 @@ class HttpFeedRoutes {
             lastId = String.valueOf(f.id);
         }
         return ok(obj("count", feeds.size(), "last_id", lastId, "feeds", feeds));
+    }
+
+    /** One page of the city's live channels (when asked) and short videos, newest first. */
+    static List<Object> cityPage(Store store, HttpStandIn.Call c, boolean withLives) {
+        Store.Account viewer = c.viewer();
+        String city = c.param("city").trim();
+        List<Object> all = new ArrayList<>();
+        for (Store.Channel ch : withLives ? store.channels.values() : new ArrayList<Store.Channel>()) {
+            Store.Account anchor = store.byId(ch.anchorId);
+            if (ch.live && ch.location.contains(city)) {
+                all.add(obj("anchorid", String.valueOf(ch.anchorId), "channelid", String.valueOf(ch.id), "coverpic", ch.pic,
+                        "subject", ch.name, "userName", anchor.nickname, "logo", anchor.head, "live_id", String.valueOf(ch.liveId),
+                        "status", "1", "location", ch.location, "create_time", "", "count", String.valueOf(ch.online),
+                        "video", "", "distance", 0));
+            }
+        }
+        List<Store.Feed> feeds = new ArrayList<>(store.feeds.values());
+        for (int i = feeds.size() - 1; i >= 0; i--) {
+            Store.Feed f = feeds.get(i);
+            if (f.videoUrl != null && !f.deleted && f.location.contains(city) && !hiddenFrom(store, f, viewer)) {
+                all.add(feedJson(store, f, viewer));
+            }
+        }
+        int count = Math.max(1, c.intParam("count", 20));
+        int from = Math.max(0, c.intParam("reflushNum", 0)) * count;
+        return all.subList(Math.min(from, all.size()), Math.min(from + count, all.size()));
     }
 
     /**

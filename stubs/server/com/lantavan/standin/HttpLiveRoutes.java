@@ -18,8 +18,9 @@ import javax.crypto.Cipher;
 /**
  * Part of the HTTP stand-in (see HttpStandIn): phone live channels (a user's channel, starting and
  * ending a show, room info, the live lists, the hot cities, paid shows and their purchase, notices of
- * coming shows, the rankings of gifts, the adverts of the app's places, the PC back-office's sign-in by
- * code) and the search of users, topics and music.
+ * coming shows, the rankings of gifts and red packets, the adverts of the app's places, the PC back-office's
+ * sign-in by code), the gift animations' config, the customer-service accounts, the outside IP look-ups
+ * and the search of users, topics and music.
  */
 class HttpLiveRoutes {
 
@@ -50,6 +51,7 @@ class HttpLiveRoutes {
                 return fail(404, "直播已结束");
             }
             ch.live = false;
+            store.endedShow(ch);
             return ok("");
         }, "/MobileAnchor/endLive");
         http.route(c -> {
@@ -235,6 +237,29 @@ class HttpLiveRoutes {
             return ok(list);
         }, "/index/queryRichRankList");
 
+        // The red-packet rankings of a channel: its users by the T coins of the packets they sent there,
+        // or by what they grabbed of the packets sent there, most first.
+        http.route(c -> ok(redPacketRank(store, c.intParam("channel", 0), true)), "/RedPacketRank/redPacketSentRank");
+        http.route(c -> ok(redPacketRank(store, c.intParam("channel", 0), false)), "/RedPacketRank/redPacketReceivedRank");
+        // The gifts that play a car (or other) animation in the rooms: the gift list's 跑车 (id 3 of
+        // ImServer's gift list) is the purple car; the other animations have no gift (0).
+        http.route(c -> ok(obj("purple_car_gift_id", 3, "red_car_gift_id", 0, "airplane_gift_id", 0, "boat_gift_id", 0,
+                "hulu_gift_id", 0, "heart_gift_id", 0, "gold_car_gift_id", 0)), "/Fixed/giftCar");
+        // The customer-service accounts a new user is greeted by.
+        http.route(c -> {
+            List<Object> list = new ArrayList<>();
+            for (int id : store.serviceAccounts) {
+                list.add(obj("userid", String.valueOf(id), "usertt", String.valueOf(id)));
+            }
+            return ok(list);
+        }, "/tool/customerServices");
+        // The outside IP look-ups (pv.sohu.com's cityjson, ip-api.com's json/<ip>): the caller's address,
+        // and the place the stand-in puts every address (Store.ipCity).
+        http.route(c -> HttpStandIn.text("var returnCitySN = " + HttpStandIn.json(obj("cip", "127.0.0.1", "cid", "CN",
+                "cname", store.ipCity)) + ";"), "/cityjson");
+        http.routePrefix(c -> raw(obj("status", "success", "country", "China", "countryCode", "CN", "city", store.ipCity,
+                "lat", store.ipLat, "lon", store.ipLon, "query", c.path.substring(c.path.lastIndexOf('/') + 1))), "/json/");
+
         // The PC shop back-office's sign-in by code: the page shows a code (its address, a qrid and the
         // signature the app checks with its public key); the app sends the user, encrypted with that
         // key, and the qrid is signed in as that user.
@@ -349,6 +374,29 @@ class HttpLiveRoutes {
     /** A JSON answer outside the envelope, as the back-office site gives it. */
     static HttpStandIn.Raw raw(Object o) {
         return new HttpStandIn.Raw("application/json; charset=utf-8", HttpStandIn.json(o).getBytes(StandardCharsets.UTF_8));
+    }
+
+    /** A channel's red-packet ranking: senders by what they sent, or grabbers by what they got. */
+    static List<Object> redPacketRank(Store store, int channelId, boolean sent) {
+        java.util.Map<Integer, Long> coins = new java.util.LinkedHashMap<>();
+        for (Store.RedPacket p : store.redPackets) {
+            if (p.channelId != channelId) {
+                continue;
+            }
+            if (sent) {
+                coins.merge(p.senderId, p.total, Long::sum);
+            } else {
+                for (java.util.Map.Entry<Integer, Long> g : p.grabs.entrySet()) {
+                    coins.merge(g.getKey(), g.getValue(), Long::sum);
+                }
+            }
+        }
+        List<Object> list = new ArrayList<>();
+        for (Store.Account a : ranked(store, coins)) {
+            list.add(obj("userid", String.valueOf(a.id), "nickname", a.nickname, "logo", a.head,
+                    "num", String.valueOf(coins.get(a.id)), "userLevel", "1", "announcerLevel", "1", "announcerType", "0"));
+        }
+        return list;
     }
 
     /** The accounts of the coins map, most coins first. */

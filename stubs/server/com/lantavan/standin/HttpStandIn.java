@@ -114,6 +114,7 @@ public class HttpStandIn {
     private final int imPort;
     private final int mediaPort;
     private final Map<String, Route> routes = new HashMap<>();
+    private final Map<String, Route> prefixRoutes = new LinkedHashMap<>();
     private HttpServer server;
     private ExecutorService executor;
 
@@ -135,6 +136,11 @@ public class HttpStandIn {
         for (String p : paths) {
             routes.put(normalize(p), route);
         }
+    }
+
+    /** Adds a route for every path that starts with the prefix and has no route of its own (a look-up whose last part is its argument). */
+    public void routePrefix(Route route, String prefix) {
+        prefixRoutes.put(normalize(prefix) + "/", route);
     }
 
     static String normalize(String path) {
@@ -219,6 +225,11 @@ public class HttpStandIn {
             return text("127.0.0.1:" + p);
         }
         Route route = routes.get(normalize(path));
+        for (Map.Entry<String, Route> e : prefixRoutes.entrySet()) {
+            if (route == null && normalize(path).startsWith(e.getKey())) {
+                route = e.getValue();
+            }
+        }
         Object result;
         synchronized (store) {
             try {

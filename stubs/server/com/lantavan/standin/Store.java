@@ -372,4 +372,10 @@ public class Store {
     public final List<Map<String, String>> msjApplies = new ArrayList<>();
     /** Each user's anchor (famous man) application: its category id and state (0 in review, 1 refused, 2 approved). */
     public final Map<Integer, String[]> anchorApplications = new LinkedHashMap<>();
+    /** The customer-service accounts (user ids) that greet new users. */
+    public final List<Integer> serviceAccounts = new ArrayList<>();
+    /** Where the outside IP look-up places every address: its city (as IpCity.json's cityPhonetic) and position. */
+    public String ipCity = "Beijing";
+    public double ipLat = 39.9042;
+    public double ipLon = 116.4074;
 }
