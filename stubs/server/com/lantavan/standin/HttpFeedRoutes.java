@@ -64,6 +64,26 @@ class HttpFeedRoutes {
         http.route(c -> feedPage(store, c, f -> true), "/Feed/getFeedList", "/FeedIndex/getIndexList",
                 "/SameCity/getCityVideolist", "/SameCity/getCurrentCityVideolist", "/FeedLabel/getLabelVideo");
         http.route(c -> feedPage(store, c, f -> f.videoUrl != null), "/FeedIndex/getIndexVideoList");
+        // The share page of a short video: its address, its words and its cover.
+        http.route(c -> {
+            Store.Feed f = store.feeds.get(c.intParam("feedId", 0));
+            if (f == null || f.deleted) {
+                return fail(404, "动态已删除");
+            }
+            return ok(obj("url", "http://dynamic.example/Dtfx/index?feed_id=" + f.id + "&app=2", "title", f.content,
+                    "screenPic", f.videoImg));
+        }, "/index/shareVideo");
+        // One comment by its id (the post detail opened at a comment shows it first).
+        http.route(c -> {
+            for (Store.Feed f : store.feeds.values()) {
+                for (Store.Comment m : f.comments) {
+                    if (m.id == c.intParam("comment_id", 0)) {
+                        return ok(commentJson(store, m, f));
+                    }
+                }
+            }
+            return fail(404, "评论不存在");
+        }, "/FeedOpt/commentsbycommentid");
         // Same city: the short videos posted in the city, and for the personalised list the channels
         // live there first; count a page, pages (reflushNum) from 0.
         http.route(c -> ok(obj("feeds", cityPage(store, c, true))), "/SameCity/getCurrentCityLiveVideolist");
@@ -154,6 +174,7 @@ class HttpFeedRoutes {
             }
             int likeId = store.nextId();
             f.likes.put(likeId, a.id);
+            store.likeTimes.put(likeId, System.currentTimeMillis() / 1000);
             return ok(String.valueOf(likeId));
         }, "/FeedLike/receive");
         http.route(c -> {

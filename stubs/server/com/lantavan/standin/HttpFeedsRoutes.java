@@ -15,7 +15,7 @@ import java.util.Set;
  * Part of the HTTP stand-in (see HttpStandIn): the feed calls of the notices "related to me", the
  * hidden-friends lists, the live-room share, the search pages, hot searches and rankings, the feed
  * backgrounds, an anchor's works, the goods not on sale, the shop-window application and the
- * business phone. Answers come from the shared Store; the lists
+ * business phone, the likes and comments others gave the user's posts. Answers come from the shared Store; the lists
  * that the Store has no place for (cleared notices, notice settings, shop applications) are
  * kept here, per stand-in.
  */
@@ -232,6 +232,44 @@ class HttpFeedsRoutes {
             }
             return ok(list);
         }, "/Shopopt/noapplygoods");
+        // The likes and the comments that others gave the user's posts (and replies to the user), newest
+        // first before last_id, 20 a page; each is read once setreadstatus marked its kind (2 likes, 3 comments).
+        http.route(c -> {
+            Store.Account me = c.user();
+            List<Map<String, Object>> data = new ArrayList<>();
+            for (Store.Feed f : store.feeds.values()) {
+                for (Map.Entry<Integer, Integer> e : f.userId == me.id && !f.deleted ? f.likes.entrySet() : new HashMap<Integer, Integer>().entrySet()) {
+                    Store.Account by = store.byId(e.getValue());
+                    if (by.id != me.id) {
+                        data.add(obj("id", String.valueOf(e.getKey()), "feed_id", String.valueOf(f.id), "user_id", String.valueOf(by.id),
+                                "isread", read(store, me, "2", e.getKey()), "type", f.videoUrl != null ? "2" : "1",
+                                "feed_content", f.content, "feed_cover", cover(f), "nickname", by.nickname, "logo", by.head,
+                                "addtime", String.valueOf(store.likeTimes.getOrDefault(e.getKey(), f.addtime))));
+                    }
+                }
+            }
+            return ok(readPage(data, c));
+        }, "/FeedOpt/likesbyuid");
+        http.route(c -> {
+            Store.Account me = c.user();
+            List<Map<String, Object>> data = new ArrayList<>();
+            for (Store.Feed f : store.feeds.values()) {
+                for (Store.Comment m : f.deleted ? new ArrayList<Store.Comment>() : f.comments) {
+                    if (m.userId != me.id && (f.userId == me.id || m.parentUserId == me.id)) {
+                        Map<String, Object> json = HttpFeedRoutes.commentJson(store, m, f);
+                        json.putAll(obj("id", String.valueOf(m.id), "feed_id", String.valueOf(f.id), "parent_comment_id",
+                                String.valueOf(m.parentId), "isread", read(store, me, "3", m.id), "type", f.videoUrl != null ? "2" : "1",
+                                "feed_cover", cover(f), "feed_content", f.content));
+                        data.add(json);
+                    }
+                }
+            }
+            return ok(readPage(data, c));
+        }, "/FeedOpt/commentsbyuid");
+        http.route(c -> {
+            store.readMarks.computeIfAbsent(c.user().id, k -> new HashMap<>()).put(c.param("type"), store.nextId());
+            return ok("");
+        }, "/FeedOpt/setreadstatus");
         http.route(c -> ok(obj("phone", "400-000-0000")), "/Shop/businessconn");
 
         // Shop-window application: result null before applying, "0" (waiting for review) after.
@@ -325,6 +363,25 @@ class HttpFeedsRoutes {
     }
 
     /** Comments (type 1), likes (2) and forwards (3) of the account's posts by others. */
+    /** "1" when the user marked the kind read after the like or comment came. */
+    static String read(Store store, Store.Account me, String type, int id) {
+        return id < store.readMarks.getOrDefault(me.id, new HashMap<>()).getOrDefault(type, 0) ? "1" : "0";
+    }
+
+    /** A post's picture: its video's cover or its first picture. */
+    static String cover(Store.Feed f) {
+        return f.videoUrl != null ? f.videoImg : f.resources.isEmpty() ? "" : f.resources.get(0);
+    }
+
+    /** Newest (highest id) first, before last_id, 20 a page, with the page's last id. */
+    static Map<String, Object> readPage(List<Map<String, Object>> data, HttpStandIn.Call c) {
+        data.sort((a, b) -> Integer.parseInt((String) b.get("id")) - Integer.parseInt((String) a.get("id")));
+        int last = c.intParam("last_id", 0);
+        data.removeIf(d -> last > 0 && Integer.parseInt((String) d.get("id")) >= last);
+        List<Map<String, Object>> page = data.subList(0, Math.min(20, data.size()));
+        return obj("data", page, "last_id", page.isEmpty() ? "0" : page.get(page.size() - 1).get("id"));
+    }
+
     static List<Object> all(Store store, Store.Account me) {
         List<Object> list = new ArrayList<>();
         for (Store.Feed f : store.feeds.values()) {

@@ -18,7 +18,7 @@ import javax.crypto.Cipher;
 /**
  * Part of the HTTP stand-in (see HttpStandIn): phone live channels (a user's channel, starting and
  * ending a show, room info, the live lists, the hot cities, paid shows and their purchase, notices of
- * coming shows, the rankings of gifts and red packets, the adverts of the app's places, the PC back-office's
+ * coming shows, an anchor's past shows and a show's price, the rankings of gifts and red packets, the adverts of the app's places, the PC back-office's
  * sign-in by code), the gift animations' config, the customer-service accounts, the outside IP look-ups
  * and the search of users, topics and music.
  */
@@ -237,6 +237,32 @@ class HttpLiveRoutes {
             return ok(list);
         }, "/index/queryRichRankList");
 
+        // An anchor's shows, pageItems a page from pageNum 1: the one live now first, then the ended ones, newest first.
+        http.route(c -> {
+            int anchorId = c.intParam("anchorid", 0);
+            Store.Account anchor = store.byId(anchorId);
+            Store.Channel ch = HttpAccountRoutes.channelOf(store, anchorId);
+            List<Object> info = new ArrayList<>();
+            if (ch != null && ch.live) {
+                info.add(show(ch, anchor, ch.liveId, ch.name, ch.pic, ch.location, System.currentTimeMillis() / 1000, true));
+            }
+            List<Store.Opus> ended = new ArrayList<>(store.opuses.values());
+            for (int i = ended.size() - 1; i >= 0; i--) {
+                Store.Opus o = ended.get(i);
+                if (o.anchorId == anchorId && !o.deleted) {
+                    info.add(show(store.channels.get(o.channelId), anchor, o.id, o.subject, o.cover, o.location, o.startTime, false));
+                }
+            }
+            int size = Math.max(1, c.intParam("pageItems", 10));
+            int from = (Math.max(1, c.intParam("pageNum", 1)) - 1) * size;
+            return ok(obj("info", info.subList(Math.min(from, info.size()), Math.min(from + size, info.size()))));
+        }, "/MobileLive/getHistoryLive");
+        // A show's price (its channel's price while it is the channel's show) and its recorded parts (none are kept).
+        http.route(c -> {
+            Store.Channel ch = showOf(store, c.intParam("opusid", 0));
+            return ok(obj("opusprice", String.valueOf(ch == null ? 0 : ch.price), "opuslist", new ArrayList<>()));
+        }, "/LiveVideoOpusInfo/opusInfo");
+
         // The red-packet rankings of a channel: its users by the T coins of the packets they sent there,
         // or by what they grabbed of the packets sent there, most first.
         http.route(c -> ok(redPacketRank(store, c.intParam("channel", 0), true)), "/RedPacketRank/redPacketSentRank");
@@ -374,6 +400,16 @@ class HttpLiveRoutes {
     /** A JSON answer outside the envelope, as the back-office site gives it. */
     static HttpStandIn.Raw raw(Object o) {
         return new HttpStandIn.Raw("application/json; charset=utf-8", HttpStandIn.json(o).getBytes(StandardCharsets.UTF_8));
+    }
+
+    /** One show of an anchor's list: live (status 1) or ended. */
+    static java.util.Map<String, Object> show(Store.Channel ch, Store.Account anchor, int liveId, String subject, String cover,
+            String location, long start, boolean live) {
+        return obj("channelid", String.valueOf(ch == null ? 0 : ch.id), "anchorid", String.valueOf(anchor == null ? 0 : anchor.id),
+                "userName", anchor == null ? "" : anchor.nickname, "anchorpic", anchor == null ? "" : anchor.head,
+                "subject", subject, "coverpic", cover, "location", location, "liveaddr", location,
+                "count", String.valueOf(live ? ch.online : 0), "live_id", String.valueOf(liveId),
+                "create_time", String.valueOf(start), "liveingType", "1", "status", live ? "1" : "0");
     }
 
     /** A channel's red-packet ranking: senders by what they sent, or grabbers by what they got. */

@@ -378,4 +378,8 @@ public class Store {
     public String ipCity = "Beijing";
     public double ipLat = 39.9042;
     public double ipLon = 116.4074;
+    /** When each like (by like id) was given, in seconds. */
+    public final Map<Integer, Long> likeTimes = new HashMap<>();
+    /** Per user, the kinds of notice marked read (2 likes, 3 comments) and the first id that came after. */
+    public final Map<Integer, Map<String, Integer>> readMarks = new HashMap<>();
 }
