@@ -376,4 +376,14 @@ public class Store {
     public final Map<Integer, String[]> anchorApplications = new LinkedHashMap<>();
     /** Feedback sent from the suggestion page. */
     public final List<Map<String, String>> feedbacks = new ArrayList<>();
+    /** The customer-service accounts (user ids) that greet new users. */
+    public final List<Integer> serviceAccounts = new ArrayList<>();
+    /** Where the outside IP look-up places every address: its city (as IpCity.json's cityPhonetic) and position. */
+    public String ipCity = "Beijing";
+    public double ipLat = 39.9042;
+    public double ipLon = 116.4074;
+    /** When each like (by like id) was given, in seconds. */
+    public final Map<Integer, Long> likeTimes = new HashMap<>();
+    /** Per user, the kinds of notice marked read (2 likes, 3 comments) and the first id that came after. */
+    public final Map<Integer, Map<String, Integer>> readMarks = new HashMap<>();
 }
