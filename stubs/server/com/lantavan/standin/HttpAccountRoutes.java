@@ -15,6 +15,12 @@ import java.util.Map;
 class HttpAccountRoutes {
 
     static void register(HttpStandIn http, Store store) {
+        // The blue V of a user: shown once the user's famous-man (anchor) application was approved (state 2).
+        http.route(c -> {
+            String[] applied = store.anchorApplications.get(c.intParam("userid", 0));
+            boolean approved = applied != null && "2".equals(applied[1]);
+            return ok(obj("bluev", approved ? "1" : "0", "name", approved ? "认证主播" : ""));
+        }, "/Bluev/userBluev");
         // SMS code: a new code for the phone; registering needs a phone that has no account yet.
         http.route(c -> {
             String phone = c.param("mobile").isEmpty() ? c.param("phone") : c.param("mobile");

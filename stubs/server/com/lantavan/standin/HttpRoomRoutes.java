@@ -18,6 +18,32 @@ class HttpRoomRoutes {
     private static final String[][] LABELS = {{"1", "唱歌"}, {"2", "舞蹈"}, {"3", "聊天"}};
 
     static void register(HttpStandIn http, Store store) {
+        // A user's favourite channels: whether the channel is one (1) or not (0); action 1 adds it, 0 removes it.
+        http.route(c -> ok(store.channelFavs.getOrDefault(c.intParam("userid", 0), new java.util.LinkedHashSet<>())
+                .contains(c.intParam("channelid", 0)) ? 1 : 0), "/channel/isFav");
+        http.route(c -> {
+            java.util.Set<Integer> favs = store.channelFavs.computeIfAbsent(c.user().id, k -> new java.util.LinkedHashSet<>());
+            if (c.intParam("action", 0) == 1) {
+                favs.add(c.intParam("channelid", 0));
+            } else {
+                favs.remove(c.intParam("channelid", 0));
+            }
+            return ok("");
+        }, "/channel/fav");
+        // A report of an anchor (informed) by a user in a channel; the same report twice is 300.
+        http.route(c -> {
+            java.util.Map<String, String> report = new java.util.LinkedHashMap<>();
+            report.put("kind", "anchor");
+            report.put("informed", c.param("informed"));
+            report.put("by", String.valueOf(c.user().id));
+            report.put("channelid", c.param("channelid"));
+            report.put("type", c.param("type"));
+            if (store.reports.contains(report)) {
+                return fail(300, "请勿重复举报");
+            }
+            store.reports.add(report);
+            return ok("");
+        }, "/report/anchor");
         // The anchor adds goods of his shop window to the cart of his channel while he is live.
         http.route(c -> {
             Store.Account a = c.user();

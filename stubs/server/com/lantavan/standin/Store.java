@@ -386,4 +386,6 @@ public class Store {
     public final Map<Integer, Long> likeTimes = new HashMap<>();
     /** Per user, the kinds of notice marked read (2 likes, 3 comments) and the first id that came after. */
     public final Map<Integer, Map<String, Integer>> readMarks = new HashMap<>();
+    /** Each user's favourite channels. */
+    public final Map<Integer, Set<Integer>> channelFavs = new HashMap<>();
 }
