@@ -89,6 +89,9 @@ public class ImServer {
     private final Map<Integer, Long> roses = new LinkedHashMap<>();
     /** Coins spent on gifts in each channel, by user. */
     private final Map<Long, Map<Integer, Long>> spending = new LinkedHashMap<>();
+    /** The @everyone messages each member sent in a group on a day, keyed "group:user:day". */
+    private final Map<String, Integer> atTimes = new LinkedHashMap<>();
+    private static final int AT_TIMES_A_DAY = 10;
     private long nextGroupId = 200001;
     private long nextMessageId = 1;
 
@@ -132,6 +135,10 @@ public class ImServer {
         /** Members' prompt mode for the group's messages, and whether they show the group on their page. */
         final Map<Integer, Integer> promptModes = new LinkedHashMap<>();
         final Map<Integer, Integer> visible = new LinkedHashMap<>();
+        /** Members' message mode of the group (1 to 3), as OtherGroupInfoActivity sets it and GetGroupOption gives it back. */
+        final Map<Integer, Integer> msgModes = new LinkedHashMap<>();
+        /** For each member, the members whose messages in the group no longer remind him (SetReceiveMemberMsgMode). */
+        final Map<Integer, Set<Integer>> noRemind = new LinkedHashMap<>();
         /** Members' cards (names shown in the group) and the end of each member's silence. */
         final Map<Integer, String> cards = new LinkedHashMap<>();
         final Map<Integer, Integer> silencedUntil = new LinkedHashMap<>();
@@ -777,6 +784,12 @@ public class ImServer {
                             .i32(g.type).i32(g.subType);
                 }
                 send(s, MsgResponseType.GetGroupInfoResponseType, seq, out.bytes());
+                if (g != null) {
+                    // the same info in the older layout that OtherGroupInfoActivity reads
+                    send(s, MsgResponseType.GroupInfoResponseType, seq, new Out().i64(me.id).i64(g.id).str(g.name, 64).str("", 64).i32(g.type)
+                            .str(g.intro, 256).str(g.affiches.isEmpty() ? "" : g.affiches.get(0)[2], 256).str(g.avatar, 512).i32(g.subType)
+                            .i64(g.id).i32(0).i64(g.owner).bytes());
+                }
                 break;
             }
             case GetGroupMemberListRequest: {
@@ -791,7 +804,8 @@ public class ImServer {
                     int until = g.silencedUntil.getOrDefault(id, 0);
                     out.i64(id).str(g.cards.getOrDefault(id, nick(id)), 64).i32(g.cards.containsKey(id) ? 1 : 0).str(a == null ? "" : a.head, 512).i64(0)
                             .i32(id == g.owner ? 0 : g.admins.contains(id) ? 1 : 2).i32(0)
-                            .i32(g.members.get(id)).i32(until > now() ? 1 : 0).i32(0).i32(a == null ? 0 : a.sex).i32(online(id).isEmpty() ? 0 : 1)
+                            .i32(g.members.get(id)).i32(until > now() ? 1 : 0).i32(g.noRemind.getOrDefault(me.id, new HashSet<>()).contains(id) ? 1 : 0)
+                            .i32(a == null ? 0 : a.sex).i32(online(id).isEmpty() ? 0 : 1)
                             .i32(0).i32(0).i64(id).i32(until).str(nick(id), 64);
                 }
                 send(s, MsgResponseType.GetGroupMemberListResponse, seq, out.bytes());
@@ -895,7 +909,8 @@ public class ImServer {
                 long gid = in.i64();
                 Group g = groups.get(gid);
                 send(s, MsgResponseType.GetGroupOptionResponseType, seq, new Out().i32(g == null ? 1 : 0).str(g == null ? "群不存在" : "", 128)
-                        .i64(me.id).i64(gid).i32(g == null ? 0 : g.verify).i64(0).i32(0).i32(0).bytes());
+                        .i64(me.id).i64(gid).i32(g == null ? 0 : g.verify).i64(0).i32(g == null ? 0 : g.msgModes.getOrDefault(me.id, 0))
+                        .i32(0).bytes());
                 break;
             }
             case GetGroupManagerIdListRequestType: {
@@ -1167,8 +1182,13 @@ public class ImServer {
                 }
                 Out out = new Out().result(0, "").i64(me.id).i32(0).i32(mine.size()).i32(mine.size());
                 for (Group g : mine) {
-                    out.i64(g.id).i64(g.id).str(g.name, 64).str(g.avatar, 512).i64(0).i32(g.owner == me.id ? 1 : 3).i32(0)
-                            .i32(0).zeros(10000 * 8).i32(1).i32(0).i32(0).i32(0);
+                    out.i64(g.id).i64(g.id).str(g.name, 64).str(g.avatar, 512).i64(0).i32(g.owner == me.id ? 1 : 3).i32(0);
+                    Set<Integer> muted = g.noRemind.getOrDefault(me.id, new HashSet<>());
+                    out.i32(muted.size());
+                    for (int id : muted) {
+                        out.i64(id);
+                    }
+                    out.zeros((10000 - muted.size()) * 8).i32(1).i32(0).i32(0).i32(0);
                 }
                 send(s, MsgResponseType.GroupListResponseType, seq, out.bytes());
                 break;
@@ -1199,6 +1219,91 @@ public class ImServer {
                             .str(a == null ? "" : a.head, 8192).str(nick(anchor), 64).i64(anchor).i64(0);
                 }
                 send(s, MsgResponseType.GetExpendTopUserResponseType, seq, out.bytes());
+                break;
+            }
+            case GetAtTimesRequest:
+            case AddAtTimesRequest: {
+                // an owner's or admin's @everyone messages: AT_TIMES_A_DAY a day in each group
+                Group g = groups.get(in.i64());
+                in.i64();
+                String key = (g == null ? 0 : g.id) + ":" + me.id + ":" + now() / 86400;
+                int used = atTimes.getOrDefault(key, 0);
+                boolean ok = g != null && g.members.containsKey(me.id);
+                String error = ok ? "" : "不在群中";
+                Out out;
+                if (RequestType.values()[cmd] == RequestType.GetAtTimesRequest) {
+                    out = new Out().result(ok ? 0 : 1, error).i32(ok ? AT_TIMES_A_DAY - used : 0);
+                } else {
+                    ok = manages(g, me.id) && used < AT_TIMES_A_DAY;
+                    if (ok) {
+                        atTimes.put(key, used + 1);
+                    }
+                    out = new Out().result(ok ? 0 : 1, ok ? "" : manages(g, me.id) ? "今天@全体成员的次数已用完" : "无权限");
+                }
+                send(s, RequestType.values()[cmd] == RequestType.GetAtTimesRequest ? MsgResponseType.GetAtTimesResponse
+                        : MsgResponseType.AddAtTimesResponse, seq, out.i64(g == null ? 0 : g.id).i64(me.id).bytes());
+                break;
+            }
+            case SetGroupMsgModeRequest: {
+                in.i64();
+                Group g = groups.get(in.i64());
+                int mode = in.i32();
+                boolean ok = g != null && g.members.containsKey(me.id);
+                if (ok) {
+                    g.msgModes.put(me.id, mode);
+                }
+                send(s, MsgResponseType.GroupMsgModeResponseType, seq, new Out().result(ok ? 0 : 1, ok ? "" : "不在群中").bytes());
+                break;
+            }
+            case SetReceiveMemberMsgModeRequest: {
+                // mode 1: the member's messages in the group no longer remind the user; 0: they do again
+                in.i64();
+                Group g = groups.get(in.i64());
+                int member = (int) in.i64();
+                int mode = in.i32();
+                boolean ok = g != null && g.members.containsKey(me.id) && g.members.containsKey(member);
+                if (ok) {
+                    Set<Integer> muted = g.noRemind.computeIfAbsent(me.id, k -> new LinkedHashSet<>());
+                    if (mode == 1) {
+                        muted.add(member);
+                    } else {
+                        muted.remove(member);
+                    }
+                }
+                send(s, MsgResponseType.SetReceiveMemberMsgModeResponse, seq, new Out().result(ok ? 0 : 1, ok ? "" : "不在群中").bytes());
+                break;
+            }
+            case GetOtherMemberGroupListRequest: {
+                // the groups a member has joined and shows on his page (SetUserGroupVisibleRequest)
+                in.i64();
+                long gid = in.i64();
+                long member = in.i64();
+                int from = in.i32();
+                int count = in.i32();
+                List<Group> shown = new ArrayList<>();
+                for (Group g : groups.values()) {
+                    if (g.members.containsKey((int) member) && g.visible.getOrDefault((int) member, 1) == 1) {
+                        shown.add(g);
+                    }
+                }
+                Out out = new Out().result(0, "").i64(me.id).i64(gid).i64(member).i32(from).i32(count).i32(shown.size());
+                for (Group g : shown) {
+                    out.i64(g.id).i64(g.id).str(g.name, 64).str(g.avatar, 512).i64(0).str(g.intro, 256);
+                }
+                send(s, MsgResponseType.GetOtherMemberGroupListResponse, seq, out.bytes());
+                break;
+            }
+            case InviteChannelManagersJoinRequest: {
+                // the managers of the chosen kinds of the user's own channel are invited into the group
+                in.i64();
+                in.str(64);
+                Group g = groups.get(in.i64());
+                in.str(64);
+                Store.Channel channel = store.channels.get((int) in.i64());
+                boolean ok = manages(g, me.id) && channel != null && channel.anchorId == me.id;
+                // the stand-in's channels have no managers (ImRoomReplies' GetChannelManagerRequestType), so none is asked
+                send(s, MsgResponseType.InviteChannelManagersJoinResponse, seq, new Out().result(ok ? 0 : 1, ok ? ""
+                        : channel == null || channel.anchorId != me.id ? "不是您的频道" : "无权限").bytes());
                 break;
             }
             default:
