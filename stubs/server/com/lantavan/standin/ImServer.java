@@ -135,8 +135,6 @@ public class ImServer {
         /** Members' prompt mode for the group's messages, and whether they show the group on their page. */
         final Map<Integer, Integer> promptModes = new LinkedHashMap<>();
         final Map<Integer, Integer> visible = new LinkedHashMap<>();
-        /** Members' message mode of the group (1 to 3), as OtherGroupInfoActivity sets it and GetGroupOption gives it back. */
-        final Map<Integer, Integer> msgModes = new LinkedHashMap<>();
         /** For each member, the members whose messages in the group no longer remind him (SetReceiveMemberMsgMode). */
         final Map<Integer, Set<Integer>> noRemind = new LinkedHashMap<>();
         /** Members' cards (names shown in the group) and the end of each member's silence. */
@@ -909,8 +907,7 @@ public class ImServer {
                 long gid = in.i64();
                 Group g = groups.get(gid);
                 send(s, MsgResponseType.GetGroupOptionResponseType, seq, new Out().i32(g == null ? 1 : 0).str(g == null ? "群不存在" : "", 128)
-                        .i64(me.id).i64(gid).i32(g == null ? 0 : g.verify).i64(0).i32(g == null ? 0 : g.msgModes.getOrDefault(me.id, 0))
-                        .i32(0).bytes());
+                        .i64(me.id).i64(gid).i32(g == null ? 0 : g.verify).i64(0).i32(0).i32(0).bytes());
                 break;
             }
             case GetGroupManagerIdListRequestType: {
@@ -1242,17 +1239,6 @@ public class ImServer {
                 }
                 send(s, RequestType.values()[cmd] == RequestType.GetAtTimesRequest ? MsgResponseType.GetAtTimesResponse
                         : MsgResponseType.AddAtTimesResponse, seq, out.i64(g == null ? 0 : g.id).i64(me.id).bytes());
-                break;
-            }
-            case SetGroupMsgModeRequest: {
-                in.i64();
-                Group g = groups.get(in.i64());
-                int mode = in.i32();
-                boolean ok = g != null && g.members.containsKey(me.id);
-                if (ok) {
-                    g.msgModes.put(me.id, mode);
-                }
-                send(s, MsgResponseType.GroupMsgModeResponseType, seq, new Out().result(ok ? 0 : 1, ok ? "" : "不在群中").bytes());
                 break;
             }
             case SetReceiveMemberMsgModeRequest: {
