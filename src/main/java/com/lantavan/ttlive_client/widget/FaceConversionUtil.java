@@ -41,6 +41,8 @@ public class FaceConversionUtil {
 	private static HashMap<String, String> emojiMap = new HashMap<String, String>();
 	private static HashMap<String, String> emojiMap2 = new HashMap<String, String>();
 	private static HashMap<String, String> emojiMap3 = new HashMap<String, String>();
+	/** From the code to the file name, for the codes in a text. */
+	private static HashMap<String, String> emojiMap4 = new HashMap<String, String>();
 
 	
 	private List<ChatEmoji> emojis = new ArrayList<ChatEmoji>();
@@ -62,7 +64,7 @@ public class FaceConversionUtil {
 	}
 
 	/**
-	 * Two passes over the same text. Codes like /f["12345"] are looked up in emojiMap, and
+	 * Two passes over the same text. Codes like /f["12345"] are looked up in emojiMap4, and
 	 * bracketed text like [abc] in emojiMap3. An exception stops the passes and returns the spans
 	 * set so far.
 	 */
@@ -74,7 +76,7 @@ public class FaceConversionUtil {
 		Pattern sinaPatten = Pattern.compile(zhengze, Pattern.CASE_INSENSITIVE);
 		Pattern sinaPat2 = Pattern.compile(zhengz2, Pattern.CASE_INSENSITIVE);
 		try {
-			dealExpression(context, spannableString, sinaPatten,emojiMap, 0);
+			dealExpression(context, spannableString, sinaPatten,emojiMap4, 0);
 			dealExpression(context, spannableString, sinaPat2,emojiMap3, 0);
 		} catch (Exception e) {
 			Logger.i( e.getMessage());
@@ -222,6 +224,7 @@ public class FaceConversionUtil {
 				emojiMap.put(emojiname, emojires[1]);
 				emojiMap2.put(emojires[1], emojires[2]);
 				emojiMap3.put(emojires[2], emojiname);
+				emojiMap4.put(emojires[1], emojiname);
 				int resId = context.getResources().getIdentifier(emojiname, "drawable", context.getPackageName());
 				if(resId != 0){
 				entry=new ChatEmoji();
