@@ -164,6 +164,10 @@ public class IMService extends Service implements CommonSink {
 				break;
 			case 18: // RecvMsgRequestNotifyType
 				RecvMsgRequest recv = IMManager.getRecvMessage(length, data);
+				if (recv.getMessageType() == 20) { // type 20: a call's signal (libmediasdk's), for the media library, not the chat
+					ChatMsg.createReceiveMediaMsg(recv.getUuid(), recv.getMessageContent(), recv.getFromId(), recv.getFromId(), recv.getToId(), "", recv.getMessagePts(), TTLiveConstants.MSG_FRIEND, recv.getMessageType(), 0);
+					return;
+				}
 				storeReceived(recv.getUuid(), recv.getMessageContent(), recv.getFromId(), recv.getFromId(), recv.getMessagePts(), TTLiveConstants.MSG_FRIEND, recv.getMessageType());
 				break;
 			case 19: // RecvGroupMsgRequestNotifyType

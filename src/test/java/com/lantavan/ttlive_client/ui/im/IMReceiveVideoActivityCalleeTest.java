@@ -10,8 +10,10 @@ import android.content.Intent;
 import android.widget.TextView;
 
 import com.lantavan.bobo_client.R;
-import com.lantavan.libs.IMediaListener;
 import com.lantavan.libs.MediaUtils;
+import com.lantavan.standin.ImWire;
+import com.lantavan.struct.MsgResponseType;
+import com.lantavan.struct.RequestType;
 import com.lantavan.ttlive_client.ui.MainActivity;
 
 import org.junit.After;
@@ -24,7 +26,10 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.util.Collections;
 
-/** E5, the callee: a friend's voice call rings in the app, which shows who calls, and is answered. */
+/**
+ * E5, the callee: a friend's voice call, signalled over IM, rings in the app, which shows who calls; the
+ * answer reaches the caller, and the caller's hang-up ends the call.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class IMReceiveVideoActivityCalleeTest {
 
@@ -45,15 +50,15 @@ public class IMReceiveVideoActivityCalleeTest {
     }
 
     @Test
-    public void aFriendsVoiceCallRingsAndIsAnswered() {
+    public void aFriendsVoiceCallRingsIsAnsweredAndHungUp() throws Exception {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO);
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         // the device lists the running task, the app's
         ActivityManager.RunningTaskInfo task = new ActivityManager.RunningTaskInfo();
         task.topActivity = main.getComponentName();
         shadowOf((ActivityManager) main.getSystemService(Context.ACTIVITY_SERVICE)).setTasks(Collections.singletonList(task));
-        // the media engine reports B's voice call to A (type 20, status 19 "calling in", capability 1 voice)
-        IMediaListener.instance().onNotify(20, String.valueOf(im.b.id), String.valueOf(im.a.id), "19", 1);
+        // B's media library places a voice call to A (type 20, status 19 "calling in", capability 1 voice)
+        signal(im, "20," + im.b.id + "," + im.a.id + ",19,1");
         ImScreensSupport.waitFor("the ringing call", () -> MediaUtils.currMediaStatus == MediaUtils.Media_Incoming_Call_Status);
         Intent ring = shadowOf(main).getNextStartedActivity();
         while (ring != null && !IMReceiveVideoActivity.class.getName().equals(ring.getComponent().getClassName())) {
@@ -66,5 +71,29 @@ public class IMReceiveVideoActivityCalleeTest {
 
         call.findViewById(R.id.ll_yes).performClick();
         assertEquals("正在语音通话", status.getText().toString());
+        assertEquals("24," + im.b.id + "," + im.a.id + ",0,1", awaitSignal(im));
+
+        signal(im, "30," + im.b.id + "," + im.a.id + ",0,1");
+        ImScreensSupport.waitFor("the hang-up", call::isFinishing);
+        assertEquals(MediaUtils.Media_Initialization_Status, MediaUtils.currMediaStatus);
+    }
+
+    /** User B's media library hands a call signal to user A, as IMediaListener.onSignalling sends it (an IM message of type 20). */
+    static void signal(ImScreensSupport im, String text) throws Exception {
+        im.peerB.send(RequestType.SendMessageRequest, new ImWire.Out().str("signal-" + text, 64).i64(im.b.id).i64(im.a.id)
+                .i32(20).i32(8192).str(text, 8192).bytes());
+    }
+
+    /** The next call signal that user B gets from user A (RecvMsgRequestNotify: id, pts, uuid, from, to, type, length, content). */
+    static String awaitSignal(ImScreensSupport im) throws Exception {
+        ImWire.In in = im.peerB.await(MsgResponseType.RecvMsgRequestNotifyType);
+        in.str(64);
+        in.i64();
+        in.str(64);
+        assertEquals(im.a.id, in.i64());
+        in.i64();
+        assertEquals(20, in.i32());
+        in.i32();
+        return in.str(8192);
     }
 }

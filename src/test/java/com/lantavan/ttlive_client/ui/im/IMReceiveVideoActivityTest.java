@@ -29,7 +29,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** E5: a voice call placed from a private chat rings out, and cancelling it leaves a note in the chat. */
+/** E5: a voice call placed from a private chat rings out to the friend, and cancelling it reaches them and leaves a note in the chat. */
 @RunWith(RobolectricTestRunner.class)
 public class IMReceiveVideoActivityTest {
 
@@ -64,6 +64,8 @@ public class IMReceiveVideoActivityTest {
         IMReceiveVideoActivity screen = Robolectric.buildActivity(IMReceiveVideoActivity.class, call).setup().get();
         assertEquals(im.b.nickname, ((TextView) screen.findViewById(R.id.tv_username)).getText().toString());
         assertEquals("正在等待对方接受邀请...", ((TextView) screen.findViewById(R.id.tv_status)).getText().toString());
+        String ids = im.a.id + "," + im.b.id;
+        assertEquals("20," + ids + ",19,1", IMReceiveVideoActivityCalleeTest.awaitSignal(im));
 
         // the device lists the running task, the call screen's, which closing the call passes over
         ActivityManager.RunningTaskInfo task = new ActivityManager.RunningTaskInfo();
@@ -71,6 +73,7 @@ public class IMReceiveVideoActivityTest {
         shadowOf((ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE)).setTasks(Collections.singletonList(task));
         screen.findViewById(R.id.ll_no).performClick();
         assertTrue(screen.isFinishing());
+        assertEquals("28," + ids + ",0,1", IMReceiveVideoActivityCalleeTest.awaitSignal(im));
         ChatMsg note = new ChatMsgDao(app).getAllMsgListByUserId(TTLiveConstants.CONSTANTUSER.getUserID(), im.b.id, 1).get(0);
         assertEquals("已取消", note.getMessage());
         assertEquals(221, note.getContentType());
