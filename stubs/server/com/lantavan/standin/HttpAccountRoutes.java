@@ -307,7 +307,7 @@ class HttpAccountRoutes {
             return ok(1);
         }, "/Isrecommend/isrecommend");
 
-        // Real name: the form goes under review (stype 1).
+        // Real name: the form passes when it is complete (stype 1); the stand-in has no reviewer.
         http.route(c -> {
             Store.Account a = c.user();
             if (c.param("realname").trim().isEmpty() || !c.param("idnumber").trim().matches("\\d{17}[\\dXx]")) {
@@ -326,8 +326,8 @@ class HttpAccountRoutes {
             if (a == null) {
                 a = c.user();
             }
-            return ok(obj("stype", String.valueOf(a.realNameState), "realname", a.realName, "idnumber", a.idNumber,
-                    "msg", a.realNameState == 1 ? "审核中" : ""));
+            return ok(obj("stype", String.valueOf(a.realNameState == 0 ? -1 : a.realNameState), "realname", a.realName,
+                    "idnumber", a.idNumber, "msg", ""));
         }, "/Perpacre/perpacreInfo");
 
         // Users the viewer does not follow yet.

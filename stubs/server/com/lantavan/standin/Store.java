@@ -51,7 +51,7 @@ public class Store {
         public boolean hideSameCity;
         public boolean showLiveVideo = true;
         public boolean onIndex = true;
-        /** Real-name check: 0 none, 1 under review, 2 passed. */
+        /** Real-name check as the app reads stype: 0 none sent yet (answered as -1), 1 passed (no reviewer: passed when sent). */
         public int realNameState;
         public String realName = "";
         public String idNumber = "";
