@@ -9,8 +9,8 @@ import java.util.List;
 
 /**
  * Part of the HTTP stand-in (see HttpStandIn): the live rooms' own routes: the goods an anchor puts
- * in his live's shopping cart, a room's share page, and the anchor (famous man) application with
- * its categories.
+ * in his live's shopping cart, a room's share page and audience, a user's own channels, and the
+ * anchor (famous man) application with its categories.
  */
 class HttpRoomRoutes {
 
@@ -65,6 +65,23 @@ class HttpRoomRoutes {
             return ok("");
         }, "/Shopopt/addCart");
 
+        // A room's audience: the users in its IM room (ImServer keeps the channel's online count); NULL for no such channel.
+        http.route(c -> {
+            Store.Channel ch = store.channels.get(c.intParam("channelid", 0));
+            return ok(ch == null ? "NULL" : String.valueOf(ch.online));
+        }, "/MobileLive/countrand");
+        // The user's own channels, the ones he is the anchor (owner, vest level 6) of.
+        http.route(c -> {
+            int uid = c.intParam("uid", 0);
+            List<Object> list = new ArrayList<>();
+            for (Store.Channel ch : store.channels.values()) {
+                if (ch.anchorId == uid) {
+                    list.add(obj("roomID", String.valueOf(ch.id), "vestlevel", "6", "remark", "", "roomname", ch.name, "pic", ch.pic,
+                            "iconid", "", "online", ch.online, "anchor", obj("anchorid", ch.anchorId, "anchor_state", ch.live ? 1 : 0)));
+                }
+            }
+            return ok(list);
+        }, "/channel/my");
         // The page a shared room (livetype 1) or recorded live (2) opens, and the picture it shows.
         http.route(c -> {
             Store.Channel ch = store.channels.get(c.intParam("channelid", 0));

@@ -29,6 +29,7 @@ final class ImRoomReplies {
 
     private final Store store;
     private final Map<Long, Set<ImServer.Session>> rooms;
+    private final Map<String, ImServer.RedPack> redPacks;
     private final Sender sender;
     private static final long ROOM_GROUP_BASE = 1000000000L;
     /** The one red packet rule: whole coins, at least one coin a packet, as ImServer's red packets split them. */
@@ -46,15 +47,27 @@ final class ImRoomReplies {
     private final Map<Long, Long> linkMic = new LinkedHashMap<>();
     /** Each channel's phone live: anchor, start, end (0 while it lasts) and viewers at its end, in seconds. */
     private final Map<Long, long[]> lives = new LinkedHashMap<>();
+    /** Each channel's black list: the users its anchor put out of it, and who did. */
+    private final Map<Long, Map<Long, Long>> blackLists = new LinkedHashMap<>();
 
-    private ImRoomReplies(Store store, Map<Long, Set<ImServer.Session>> rooms, Sender sender) {
+    private ImRoomReplies(Store store, Map<Long, Set<ImServer.Session>> rooms, Map<String, ImServer.RedPack> redPacks, Sender sender) {
         this.store = store;
         this.rooms = rooms;
+        this.redPacks = redPacks;
         this.sender = sender;
     }
 
-    static synchronized ImRoomReplies of(ImServer server, Store store, Map<Long, Set<ImServer.Session>> rooms, Sender sender) {
-        return ALL.computeIfAbsent(server, k -> new ImRoomReplies(store, rooms, sender));
+    static synchronized ImRoomReplies of(ImServer server, Store store, Map<Long, Set<ImServer.Session>> rooms,
+            Map<String, ImServer.RedPack> redPacks, Sender sender) {
+        return ALL.computeIfAbsent(server, k -> new ImRoomReplies(store, rooms, redPacks, sender));
+    }
+
+    /** Keeps the Store channel's audience (the HTTP stand-in's count of it) at the users in its IM room. */
+    static void online(Store store, long channel, Set<ImServer.Session> room) {
+        Store.Channel ch = store.channels.get((int) channel);
+        if (ch != null) {
+            ch.online = room.size();
+        }
     }
 
     void reply(ImServer.Session s, RequestType type, int seq, In in) {
@@ -72,11 +85,13 @@ final class ImRoomReplies {
                     upMicTime.put(channel, now());
                     // the anchor is in his room while he is live: he hears who comes, speaks and gives
                     rooms.computeIfAbsent(channel, k -> new LinkedHashSet<>()).add(s);
+                    online(store, channel, rooms.get(channel));
                     s.channel = channel;
                 } else if (own) {
                     live[2] = now();
                     live[3] = viewers(channel, anchor);
                     rooms.getOrDefault(channel, new LinkedHashSet<>()).remove(s);
+                    online(store, channel, rooms.getOrDefault(channel, new LinkedHashSet<>()));
                     s.channel = 0;
                     linkRequests.remove(channel);
                     linkMic.remove(channel);
@@ -194,6 +209,82 @@ final class ImRoomReplies {
                 sender.send(s, MsgResponseType.GetMicStateInfoResponseType, seq, new Out().i64(channel).u8(0).u8(linked == 0 ? 0 : 1).i32(0).u8(0)
                         .i64(anchor == 0 ? 0 : upMicTime.getOrDefault(channel, 0L)).i64(0).i64(anchor).i64(anchor == 0 ? 0 : 3)
                         .i64(linked).i64(linked == 0 ? 0 : 3).i32(0).bytes());
+                break;
+            }
+            case GetControlGlobalRequestType: {
+                // the stand-in sets no level controls: its global configuration is empty
+                byte[] json = "{}".getBytes(StandardCharsets.UTF_8);
+                sender.send(s, MsgResponseType.GetControlGlobalResponseType, seq, json);
+                break;
+            }
+            case SetChannelBlackListRequestType: {
+                long user = in.i64();
+                long channel = in.i64();
+                long hacker = in.i64();
+                int operation = in.i32();
+                Store.Account target = store.byId((int) hacker);
+                Store.Channel ch = store.channels.get((int) channel);
+                long[] live = lives.get(channel);
+                boolean anchor = user == me.id && (ch != null && ch.anchorId == me.id || live != null && live[0] == me.id);
+                if (!anchor || target == null || hacker == me.id) {
+                    break;
+                }
+                Map<Long, Long> black = blackLists.computeIfAbsent(channel, k -> new LinkedHashMap<>());
+                if (operation == 0) {
+                    black.remove(hacker);
+                } else {
+                    black.put(hacker, (long) me.id);
+                }
+                // the room hears it; the user put out leaves it on his own (the screens exit the room)
+                toRoom(channel, MsgResponseType.SetChannelBlackUserNotifyType, new Out().i64(ROOM_GROUP_BASE + channel).i64(me.id).i32(now())
+                        .i64(me.id).str(me.nickname, 64).i64(me.id).i64(channel).i64(hacker).str(target.nickname, 64).i64(hacker)
+                        .i64(operation).str("", 128).bytes());
+                break;
+            }
+            case GetChannelBlackListRequestType: {
+                in.i64();
+                long channel = in.i64();
+                Map<Long, Long> black = blackLists.getOrDefault(channel, new LinkedHashMap<>());
+                Out out = new Out().i64(channel).i32(black.size());
+                for (Map.Entry<Long, Long> e : black.entrySet()) {
+                    out.i64(e.getValue()).str(nick(e.getValue()), 64).i64(e.getValue()).i64(channel).i64(e.getKey()).str(nick(e.getKey()), 64)
+                            .i64(e.getKey()).i64(1);
+                }
+                sender.send(s, MsgResponseType.GetChannelBlackListResponseType, seq, out.bytes());
+                break;
+            }
+            case GetChannelLimitUserListRequestType: {
+                // no request of the app limits a user's chat or voice: every channel's lists are empty
+                in.i64();
+                sender.send(s, MsgResponseType.GetChannelLimitUserListResponseType, seq, new Out().i64(in.i64()).i32(0).i32(0).bytes());
+                break;
+            }
+            case GetChannelVipListRequestType: {
+                // the stand-in's users hold no nobility or guard: a room has no VIPs
+                in.i64();
+                sender.send(s, MsgResponseType.GetVipUsersResponseType, seq, new Out().i64(in.i64()).i32(0).bytes());
+                break;
+            }
+            case SendPhoneLiveHeartPackageType:
+                // the anchor's live lasts until he stops it; the app listens for no reply
+                break;
+            case GetRedPackListRequestType: {
+                in.i64();
+                long channel = in.i64();
+                int from = Math.max(in.i32(), 1);
+                int count = Math.max(in.i32(), 0);
+                java.util.List<ImServer.RedPack> packs = new java.util.ArrayList<>();
+                for (ImServer.RedPack p : redPacks.values()) {
+                    if (p.channel == channel && p.from != null) {
+                        packs.add(0, p); // the newest first
+                    }
+                }
+                java.util.List<ImServer.RedPack> page = packs.subList(Math.min(from - 1, packs.size()), Math.min(from - 1 + count, packs.size()));
+                Out out = new Out().result(0, "").i64(me.id).i64(channel).i32(from).i32(page.size());
+                for (ImServer.RedPack p : page) {
+                    out.raw(ImServer.packUser(p.from)).str(p.id, 128).i32(p.time).str(p.wishing, 256).i32(p.shares.isEmpty() ? 1 : 0);
+                }
+                sender.send(s, MsgResponseType.OnGetRedPackListResponseType, seq, out.bytes());
                 break;
             }
             default:

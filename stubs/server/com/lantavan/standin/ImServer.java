@@ -156,6 +156,11 @@ public class ImServer {
         final List<Long> shares = new ArrayList<>();
         /** Who opened the pack: amount and time. */
         final Map<Integer, long[]> opened = new LinkedHashMap<>();
+        /** A room's pack: its channel (0 for others), sender, send time and wishes. */
+        long channel;
+        Store.Account from;
+        int time;
+        String wishing;
     }
 
     static final class Message {
@@ -834,6 +839,7 @@ public class ImServer {
                 s.channel = channel;
                 Set<Session> room = rooms.computeIfAbsent(channel, k -> new LinkedHashSet<>());
                 room.add(s);
+                ImRoomReplies.online(store, channel, room);
                 s.interest.add(ROOM_GROUP_BASE + channel);
                 send(s, MsgResponseType.EnterChannelResponseType, seq, new Out().i64(channel).i64(me.id).i64(System.currentTimeMillis() / 1000).i16(0).bytes());
                 toRoom(channel, MsgResponseType.UserOnlineNotifyType, roomHeader(channel, me.id).raw(userInfoItem(me, channel)).bytes(), s);
@@ -1294,7 +1300,7 @@ public class ImServer {
                 break;
             }
             default:
-                ImRoomReplies.of(this, store, rooms, this::send).reply(s, RequestType.values()[cmd], seq, in);
+                ImRoomReplies.of(this, store, rooms, redPacks, this::send).reply(s, RequestType.values()[cmd], seq, in);
                 break;
         }
     }
@@ -1488,6 +1494,10 @@ public class ImServer {
             toUser(target, MsgResponseType.OnNotifySendRedPackType, notify);
         } else if (receiverType == 1) {
             toRoom(target, MsgResponseType.OnNotifySendRedPackType, notify, s);
+            p.channel = target;
+            p.from = me;
+            p.time = sendTime;
+            p.wishing = wishing;
         }
     }
 
@@ -1526,7 +1536,7 @@ public class ImServer {
         }
     }
 
-    private byte[] packUser(Store.Account a) {
+    static byte[] packUser(Store.Account a) {
         return new Out().i64(a.id).i64(a.id).str(a.nickname, 64).str(a.head, 512).i32(a.sex).i64(a.id).i32(0).i32(0).i32(0).i32(0).bytes();
     }
 
@@ -1553,6 +1563,7 @@ public class ImServer {
         if (room == null || !room.remove(s) || s.account == null) {
             return;
         }
+        ImRoomReplies.online(store, current, room);
         Store.Account me = s.account;
         toRoom(current, MsgResponseType.ExitChannelNotifyType, roomHeader(current, me.id).i64(me.id).str(me.nickname, 64).i64(me.id)
                 .i64(current).i64(me.id).str(me.nickname, 64).i64(me.id).i32(0).bytes(), null);

@@ -101,6 +101,12 @@ public class LiveRoomActivityTest {
             return id != null && String.valueOf(channel).equals(id.getText().toString());
         });
         assertNotNull(activity.findViewById(R.id.mPcRoomViewPager));
+        // the audience the room polls (MobileLive/countrand) is the IM room's: the anchor and the viewer
+        ImScreensSupport.waitFor("the room's audience", () -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1000));
+            TextView count = (TextView) activity.findViewById(R.id.userCountView);
+            return count != null && "观众：2".equals(count.getText().toString());
+        });
     }
 
     /** C2: a line the anchor says in the room shows in the viewer's room chat. */
