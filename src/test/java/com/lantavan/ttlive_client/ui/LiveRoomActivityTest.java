@@ -5,6 +5,8 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.ActivityManager;
+import android.content.Context;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
@@ -39,6 +41,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.lang.reflect.Field;
 import java.nio.charset.StandardCharsets;
 import java.time.Duration;
+import java.util.Collections;
 import java.util.UUID;
 
 /** C1: a viewer enters a PC live room (an 8-digit channel) and watches it. */
@@ -216,6 +219,24 @@ public class LiveRoomActivityTest {
         ImScreensSupport.waitFor("the anchor followed", () -> activity.findViewById(R.id.rightLayoutHasNoticeIV).getVisibility() == View.VISIBLE
                 && activity.findViewById(R.id.rightLayoutTV).getVisibility() == View.GONE);
         assertTrue(im.a.follows.contains(im.b.id));
+    }
+
+    /** C7: a viewer whom the anchor puts on his channel's black list leaves the room. */
+    @Test
+    public void aViewerTheAnchorBlacklistsLeavesTheRoom() throws Exception {
+        long channel = enterAnchorsRoom();
+        im.peerB.await(MsgResponseType.UserOnlineNotifyType);
+        ImScreensSupport.waitFor("the room's tools", () -> activity.findViewById(R.id.phone_live_edit_image) != null);
+
+        ActivityManager.RunningTaskInfo roomTask = new ActivityManager.RunningTaskInfo(); // the room's own task, as a device lists it
+        roomTask.topActivity = activity.getComponentName();
+        shadowOf((ActivityManager) activity.getSystemService(Context.ACTIVITY_SERVICE)).setTasks(Collections.singletonList(roomTask));
+
+        im.peerB.send(RequestType.SetChannelBlackListRequestType, new ImWire.Out().i64(im.b.id).i64(channel).i64(im.a.id).i32(1).bytes());
+
+        ImScreensSupport.waitFor("the room closed", activity::isFinishing);
+        ImWire.In left = im.peerB.await(MsgResponseType.ExitChannelNotifyType);
+        assertEquals(ROOM_GROUP_BASE + channel, left.i64());
     }
 
     /** C1 error path: once the anchor has left his room, a viewer who opens it finds the live ended. */
