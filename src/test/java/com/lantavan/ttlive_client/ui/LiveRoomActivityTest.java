@@ -25,6 +25,7 @@ import com.lantavan.struct.MsgResponseType;
 import com.lantavan.struct.RequestType;
 import com.lantavan.ttlive_client.common.MyApplication;
 import com.lantavan.ttlive_client.common.TTLiveConstants;
+import com.lantavan.ttlive_client.entitys.RedPacketGroup;
 import com.lantavan.ttlive_client.entitys.Room;
 import com.lantavan.ttlive_client.entitys.RoomChat;
 import com.lantavan.ttlive_client.ui.im.ImScreensSupport;
@@ -219,6 +220,30 @@ public class LiveRoomActivityTest {
         ImScreensSupport.waitFor("the anchor followed", () -> activity.findViewById(R.id.rightLayoutHasNoticeIV).getVisibility() == View.VISIBLE
                 && activity.findViewById(R.id.rightLayoutTV).getVisibility() == View.GONE);
         assertTrue(im.a.follows.contains(im.b.id));
+    }
+
+    /** C5: a red packet the anchor sends into his room is listed in the viewer's red packets of the room. */
+    @Test
+    public void aRedPacketSentIntoTheRoomIsInItsList() throws Exception {
+        long channel = enterAnchorsRoom();
+        im.peerB.await(MsgResponseType.UserOnlineNotifyType);
+        im.b.balance = 100;
+        im.peerB.send(RequestType.SendRedPacketRequestType, new ImWire.Out().i64(im.b.id).i64(0).str(String.valueOf(channel), 256).i32(1)
+                .i32(1).f64(20).i32(2).i32(0).str("恭喜发财", 256).bytes());
+        im.peerB.await(MsgResponseType.OnSendRedPackResponseType);
+        ImScreensSupport.waitFor("the room's tools", () -> activity.findViewById(R.id.phone_live_more_image) != null);
+
+        activity.findViewById(R.id.phone_live_more_image).performClick();
+        ImScreensSupport.waitFor("the more menu", () -> shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow() != null
+                && shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.pc_redpocket_layout) != null);
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.pc_redpocket_layout).performClick();
+
+        ImScreensSupport.waitFor("the anchor's red packet in the list", () -> {
+            PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+            ListView list = popup == null ? null : (ListView) popup.getContentView().findViewById(R.id.red_packet_listview);
+            return list != null && list.getAdapter() != null && list.getAdapter().getCount() > list.getHeaderViewsCount()
+                    && ((RedPacketGroup) list.getAdapter().getItem(list.getHeaderViewsCount())).getRedPackList().get(0).getSender().getUser_id() == im.b.id;
+        });
     }
 
     /** C7: a viewer whom the anchor puts on his channel's black list leaves the room. */
