@@ -260,9 +260,20 @@ final class ImRoomReplies {
                 break;
             }
             case GetChannelVipListRequestType: {
-                // the stand-in's users hold no nobility or guard: a room has no VIPs
+                // the room's nobles: its users whose nobility (opened through the HTTP stand-in) lasts
                 in.i64();
-                sender.send(s, MsgResponseType.GetVipUsersResponseType, seq, new Out().i64(in.i64()).i32(0).bytes());
+                long channel = in.i64();
+                java.util.List<Store.Account> nobles = new java.util.ArrayList<>();
+                for (ImServer.Session other : rooms.getOrDefault(channel, new LinkedHashSet<>())) {
+                    if (other.account != null && other.account.nobleLevel > 0 && other.account.nobleEnd > now()) {
+                        nobles.add(other.account);
+                    }
+                }
+                Out out = new Out().i64(channel).i32(nobles.size());
+                for (Store.Account a : nobles) {
+                    out.i64(a.id).i64(channel).i64(a.nobleAnchor).i32(a.nobleLevel).i32(0).str(a.nickname, 64).i64(a.id).str(a.head, 512);
+                }
+                sender.send(s, MsgResponseType.GetVipUsersResponseType, seq, out.bytes());
                 break;
             }
             case SendPhoneLiveHeartPackageType:
