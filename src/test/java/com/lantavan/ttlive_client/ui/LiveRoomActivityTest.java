@@ -5,6 +5,8 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.ActivityManager;
+import android.content.Context;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
@@ -23,6 +25,7 @@ import com.lantavan.struct.MsgResponseType;
 import com.lantavan.struct.RequestType;
 import com.lantavan.ttlive_client.common.MyApplication;
 import com.lantavan.ttlive_client.common.TTLiveConstants;
+import com.lantavan.ttlive_client.entitys.RedPacketGroup;
 import com.lantavan.ttlive_client.entitys.Room;
 import com.lantavan.ttlive_client.entitys.RoomChat;
 import com.lantavan.ttlive_client.ui.im.ImScreensSupport;
@@ -39,6 +42,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.lang.reflect.Field;
 import java.nio.charset.StandardCharsets;
 import java.time.Duration;
+import java.util.Collections;
 import java.util.UUID;
 
 /** C1: a viewer enters a PC live room (an 8-digit channel) and watches it. */
@@ -101,6 +105,12 @@ public class LiveRoomActivityTest {
             return id != null && String.valueOf(channel).equals(id.getText().toString());
         });
         assertNotNull(activity.findViewById(R.id.mPcRoomViewPager));
+        // the audience the room polls (MobileLive/countrand) is the IM room's: the anchor and the viewer
+        ImScreensSupport.waitFor("the room's audience", () -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1000));
+            TextView count = (TextView) activity.findViewById(R.id.userCountView);
+            return count != null && "观众：2".equals(count.getText().toString());
+        });
     }
 
     /** C2: a line the anchor says in the room shows in the viewer's room chat. */
@@ -210,6 +220,48 @@ public class LiveRoomActivityTest {
         ImScreensSupport.waitFor("the anchor followed", () -> activity.findViewById(R.id.rightLayoutHasNoticeIV).getVisibility() == View.VISIBLE
                 && activity.findViewById(R.id.rightLayoutTV).getVisibility() == View.GONE);
         assertTrue(im.a.follows.contains(im.b.id));
+    }
+
+    /** C5: a red packet the anchor sends into his room is listed in the viewer's red packets of the room. */
+    @Test
+    public void aRedPacketSentIntoTheRoomIsInItsList() throws Exception {
+        long channel = enterAnchorsRoom();
+        im.peerB.await(MsgResponseType.UserOnlineNotifyType);
+        im.b.balance = 100;
+        im.peerB.send(RequestType.SendRedPacketRequestType, new ImWire.Out().i64(im.b.id).i64(0).str(String.valueOf(channel), 256).i32(1)
+                .i32(1).f64(20).i32(2).i32(0).str("恭喜发财", 256).bytes());
+        im.peerB.await(MsgResponseType.OnSendRedPackResponseType);
+        ImScreensSupport.waitFor("the room's tools", () -> activity.findViewById(R.id.phone_live_more_image) != null);
+
+        activity.findViewById(R.id.phone_live_more_image).performClick();
+        ImScreensSupport.waitFor("the more menu", () -> shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow() != null
+                && shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.pc_redpocket_layout) != null);
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.pc_redpocket_layout).performClick();
+
+        ImScreensSupport.waitFor("the anchor's red packet in the list", () -> {
+            PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+            ListView list = popup == null ? null : (ListView) popup.getContentView().findViewById(R.id.red_packet_listview);
+            return list != null && list.getAdapter() != null && list.getAdapter().getCount() > list.getHeaderViewsCount()
+                    && ((RedPacketGroup) list.getAdapter().getItem(list.getHeaderViewsCount())).getRedPackList().get(0).getSender().getUser_id() == im.b.id;
+        });
+    }
+
+    /** C7: a viewer whom the anchor puts on his channel's black list leaves the room. */
+    @Test
+    public void aViewerTheAnchorBlacklistsLeavesTheRoom() throws Exception {
+        long channel = enterAnchorsRoom();
+        im.peerB.await(MsgResponseType.UserOnlineNotifyType);
+        ImScreensSupport.waitFor("the room's tools", () -> activity.findViewById(R.id.phone_live_edit_image) != null);
+
+        ActivityManager.RunningTaskInfo roomTask = new ActivityManager.RunningTaskInfo(); // the room's own task, as a device lists it
+        roomTask.topActivity = activity.getComponentName();
+        shadowOf((ActivityManager) activity.getSystemService(Context.ACTIVITY_SERVICE)).setTasks(Collections.singletonList(roomTask));
+
+        im.peerB.send(RequestType.SetChannelBlackListRequestType, new ImWire.Out().i64(im.b.id).i64(channel).i64(im.a.id).i32(1).bytes());
+
+        ImScreensSupport.waitFor("the room closed", activity::isFinishing);
+        ImWire.In left = im.peerB.await(MsgResponseType.ExitChannelNotifyType);
+        assertEquals(ROOM_GROUP_BASE + channel, left.i64());
     }
 
     /** C1 error path: once the anchor has left his room, a viewer who opens it finds the live ended. */
