@@ -28,6 +28,7 @@ import com.lantavan.ttlive_client.common.TTLiveConstants;
 import com.lantavan.ttlive_client.entitys.RedPacketGroup;
 import com.lantavan.ttlive_client.entitys.Room;
 import com.lantavan.ttlive_client.entitys.RoomChat;
+import com.lantavan.ttlive_client.fragments.PcLiveLookFragment;
 import com.lantavan.ttlive_client.ui.im.ImScreensSupport;
 
 import org.json.JSONObject;
@@ -296,5 +297,35 @@ public class LiveRoomActivityTest {
 
         ImWire.In line = im.peerB.await(MsgResponseType.RecvGroupMsgRequestNotifyType);
         assertTrue(new String(line.rest(), StandardCharsets.UTF_8).contains("主播唱得真好"));
+    }
+
+    /** C10: sharing the room hands the share address the server gives for its channel to the share; the share's cancel leaves the room. */
+    @Test
+    public void sharingTheRoomHandsTheServersShareAddressToTheShare() throws Exception {
+        long channel = enterAnchorsRoom();
+        im.peerB.await(MsgResponseType.UserOnlineNotifyType);
+        ImScreensSupport.waitFor("the room's share buttons", () -> activity.findViewById(R.id.wx_share_bt) != null);
+        Object share = field(activity.getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof PcLiveLookFragment).findFirst().get(), "share");
+
+        activity.findViewById(R.id.wx_share_bt).performClick();
+
+        ImScreensSupport.waitFor("the share address", () -> field(share, "shareUrl") != null);
+        assertTrue((String) field(share, "shareUrl"), ((String) field(share, "shareUrl")).endsWith("?channelid=" + channel));
+        assertTrue(((String) field(share, "title")).contains("【" + im.b.nickname + "】"));
+        shadowOf(Looper.getMainLooper()).idle(); // the share stand-in cancels
+        assertTrue(!activity.isFinishing() && shadowOf(activity).getNextStartedActivity() == null);
+        assertEquals(View.GONE, activity.findViewById(R.id.phonelive_end_layout).getVisibility());
+        assertEquals(String.valueOf(channel), ((TextView) activity.findViewById(R.id.channelIDTV)).getText().toString());
+    }
+
+    private static Object field(Object owner, String name) {
+        try {
+            Field field = owner.getClass().getDeclaredField(name);
+            field.setAccessible(true);
+            return field.get(owner);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
     }
 }
