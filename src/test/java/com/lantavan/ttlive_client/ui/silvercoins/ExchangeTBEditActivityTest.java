@@ -1,0 +1,48 @@
+package com.lantavan.ttlive_client.ui.silvercoins;
+
+import static com.lantavan.ttlive_client.ui.StartSupport.nextStarted;
+import static com.lantavan.ttlive_client.ui.StartSupport.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.lantavan.bobo_client.R;
+import com.lantavan.standin.Store;
+import com.lantavan.ttlive_client.ui.StandInTest;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+
+public class ExchangeTBEditActivityTest extends StandInTest {
+
+    /** H5: exchanging more silver coins than held is refused; a valid exchange turns silver coins into T coins. */
+    @Test
+    public void exchangeBeyondTheBalanceIsRefusedAndAValidOneGivesTCoins() {
+        Store.Account me = account("13800138105", "123456");
+        me.silver = 30;
+        me.balance = 5;
+        signIn(me);
+        ExchangeTBEditActivity edit = Robolectric.buildActivity(ExchangeTBEditActivity.class).setup().get();
+        TextView remain = edit.findViewById(R.id.exchangeTB_YBnum);
+        waitFor("the silver coins", () -> "可兑换银币:30枚".equals(remain.getText().toString()));
+        EditText amount = edit.findViewById(R.id.exchangeTB_input_ed);
+        View exchange = edit.findViewById(R.id.exchangeTB_btn);
+
+        amount.setText("31");
+        TextView hint = edit.findViewById(R.id.exchangeTB_hint_tx);
+        assertEquals(View.VISIBLE, hint.getVisibility());
+        assertEquals("超出可兑换的银币数量", hint.getText().toString());
+        assertFalse(exchange.isEnabled());
+
+        amount.setText("20");
+        exchange.performClick();
+        ExchangeTBResultActivity result = Robolectric.buildActivity(ExchangeTBResultActivity.class, nextStarted(edit)).setup().get();
+        assertEquals("兑换成功", ((TextView) result.findViewById(R.id.exchange_tx)).getText().toString());
+        assertEquals("20", ((TextView) result.findViewById(R.id.tb_num)).getText().toString());
+        assertEquals(10, me.silver);
+        assertEquals(25, me.balance);
+    }
+}
