@@ -37,7 +37,7 @@ class HttpWalletRoutes {
             for (Store.Order o : store.orders) {
                 if (o.userId == a.id && o.id == c.intParam("order_id", 0)) {
                     Store.BankCard card = a.bankCards.isEmpty() ? null : a.bankCards.get(0);
-                    return ok(obj("order_id", String.valueOf(o.id), "type", 1, "yb_num", o.amount,
+                    return ok(obj("order_id", String.valueOf(o.id), "type", type(o), "yb_num", o.amount,
                             "order_value", (double) o.amount, "account", card == null ? "" : card.account,
                             "apply_time", String.valueOf(o.time), "operate_time", String.valueOf(o.time),
                             "status", o.status, "comment", o.detail, "bank_logo", "", "TTnum", String.valueOf(a.id),
@@ -465,11 +465,16 @@ class HttpWalletRoutes {
         return o;
     }
 
+    /** A payout's type as the app reads it: 0 exchanged for T coins, 1 withdrawn (or, for income, taken). */
+    static int type(Store.Order o) {
+        return "兑换T币".equals(o.detail) ? 0 : 1;
+    }
+
     static List<Object> orders(Store store, Store.Account a, String kind) {
         List<Object> list = new ArrayList<>();
         for (Store.Order o : store.orders) {
             if (o.userId == a.id && o.kind.equals(kind)) {
-                list.add(obj("order_id", String.valueOf(o.id), "type", 1, "add_time", String.valueOf(o.time),
+                list.add(obj("order_id", String.valueOf(o.id), "type", type(o), "add_time", String.valueOf(o.time),
                         "yb_num", o.amount, "order_value", (double) o.amount, "status", o.status));
             }
         }
