@@ -263,15 +263,11 @@ class HttpFeedRoutes {
 
         // Uploads: the file is kept under a new name, served back on any host under that name.
         http.route(c -> {
-            c.user();
-            byte[] file = c.files.isEmpty() ? null : c.files.values().iterator().next();
-            if (file == null || file.length == 0) {
+            String url = keepUpload(store, c);
+            if (url == null) {
                 return fail(305, "上传失败");
             }
-            String name = "upload" + store.nextId() + ".png";
-            store.files.put(name, file);
-            String url = "http://images.service.example/" + name;
-            return ok(obj("name", name, "index", c.param("index"), "url", url));
+            return ok(obj("name", url.substring(url.lastIndexOf('/') + 1), "index", c.param("index"), "url", url));
         }, "/PhotoUpload/uploadPhoto", "/photoUpload/uploadImg",
                 "/Mybackground/adduserimg", "/Video/upload", "/user/uploadLogoMobile");
         http.route(c -> ok(obj("service", "http://api.service.example/Video/upload")), "/Video/getUploadService");
@@ -540,5 +536,17 @@ class HttpFeedRoutes {
                 "stitle", g.stitle, "price", g.price, "link", g.link, "img", g.img, "type", String.valueOf(g.type),
                 "top", String.valueOf(g.top), "looksnum", String.valueOf(g.looks), "isVideo", 0,
                 "looksusers", new ArrayList<>());
+    }
+
+    /** Keeps the call's uploaded file under a new name and answers the address it is served at; null when none came. */
+    static String keepUpload(Store store, HttpStandIn.Call c) {
+        c.user();
+        byte[] file = c.files.isEmpty() ? null : c.files.values().iterator().next();
+        if (file == null || file.length == 0) {
+            return null;
+        }
+        String name = "upload" + store.nextId() + ".png";
+        store.files.put(name, file);
+        return "http://images.service.example/" + name;
     }
 }

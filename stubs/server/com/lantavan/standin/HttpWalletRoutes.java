@@ -431,14 +431,8 @@ class HttpWalletRoutes {
         // Real-name ID photos (which bank cards and withdrawals rest on): the answer is the
         // picture's address alone, as UserInterFaceImpl.setRealNameRegisterPic reads it.
         http.route(c -> {
-            c.user();
-            byte[] file = c.files.isEmpty() ? null : c.files.values().iterator().next();
-            if (file == null || file.length == 0) {
-                return fail(305, "上传失败");
-            }
-            String name = "upload" + store.nextId() + ".png";
-            store.files.put(name, file);
-            return ok("http://images.service.example/" + name);
+            String url = HttpFeedRoutes.keepUpload(store, c);
+            return url == null ? fail(305, "上传失败") : ok(url);
         }, "/PhotoUpload/uploadRealPhoto");
         http.route(c -> ok(obj("title", "邀请好友赚银币", "detail", "邀请好友注册，双方都得奖励", "screenPic", "",
                 "url", "http://api.service.example/Award/invite?code=" + c.param("token_userid"))), "/Award/InvitePage");
