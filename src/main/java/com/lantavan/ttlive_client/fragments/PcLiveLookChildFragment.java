@@ -496,8 +496,8 @@ public class PcLiveLookChildFragment extends BaseFragment implements View.OnClic
 
     private void linkAnchorRequest() {// 连线发起
         LinkUserOrAnchorRequest request = new LinkUserOrAnchorRequest();
-        request.setAnchorId(123L);
-        request.setChannelId(456L);
+        request.setAnchorId(currentAnchorId);
+        request.setChannelId(currentChannelId);
         request.setUserId(TTLiveConstants.CONSTANTUSER.getUserID());
         IMManager.LinkAnchorRequest(request);// 发送请求
     }

@@ -488,10 +488,10 @@ public class PhoneLiveFrontFragment extends BaseFragment implements View.OnClick
         chatHandler.postDelayed(runnable, 200);
     }
 
-    private void linkUserRequest() {
+    private void linkUserRequest(long userId) {
         LinkUserOrAnchorRequest request = new LinkUserOrAnchorRequest();
         request.setAnchorId(TTLiveConstants.CONSTANTUSER.getUserID());
-        request.setUserId(TTLiveConstants.CONSTANTUSER.getUserID());
+        request.setUserId(userId);
         request.setChannelId(TTLiveConstants.PHONELIVE_CHANNELID);
         IMManager.LinkUserRequest(request);
     }
@@ -882,7 +882,7 @@ public class PhoneLiveFrontFragment extends BaseFragment implements View.OnClick
                         .getUid()) {
                     showPopWindowUserMainPage(1, user);
                 } else {
-                    showPopWindowUserMainPage(2, user);
+                    showPopWindowUserMainPage(3, user);
                 }
             }
         }
@@ -1397,7 +1397,7 @@ public class PhoneLiveFrontFragment extends BaseFragment implements View.OnClick
 
     private PopWindowPhoneLiveShare popShare;
 
-    // 用户资料弹窗，type 1 为自己，2 为其他用户
+    // 用户资料弹窗，type 1 为自己，2 为其他用户，3 为在线观众（可连麦）
     private void showPopWindowUserMainPage(int type, final User user) {
         boolean notSelf = TTLiveConstants.CONSTANTUSER.getUserID() != user.getUserID();
         popWindowUserMainPage = new PopWindowUserMainPage(mainview, TTLiveConstants.CONSTANTUSER.getUserID(),
@@ -1428,7 +1428,7 @@ public class PhoneLiveFrontFragment extends BaseFragment implements View.OnClick
                             switchActivity(getActivity(), IMNewUserInfoActivity.class, bundle);
                         }
                         if (result.equals("LINK")) {
-                            linkUserRequest();
+                            linkUserRequest(user.getUserID());
                         }
                         if (result.equals("CLOSEDIALOG") && popWindowUserMainPage != null) {
                             popWindowUserMainPage.dismiss();

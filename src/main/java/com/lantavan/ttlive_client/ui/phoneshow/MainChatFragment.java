@@ -435,8 +435,8 @@ import org.json.JSONObject;
 
         private void linkAnchorRequest() {
             LinkUserOrAnchorRequest lAnchorRequest = new LinkUserOrAnchorRequest();
-            lAnchorRequest.setAnchorId(123);
-            lAnchorRequest.setChannelId(456);
+            lAnchorRequest.setAnchorId(currentAnchorId);
+            lAnchorRequest.setChannelId(currentChannelId);
             lAnchorRequest.setUserId(TTLiveConstants.CONSTANTUSER.getUserID());
             IMManager.LinkAnchorRequest(lAnchorRequest);
         }

@@ -1,5 +1,6 @@
 package com.lantavan.ttlive_client.ui.phoneshow;
 
+import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
@@ -34,13 +35,14 @@ import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.UUID;
 
-/** C1, C2 in a phone room: a viewer (user A) opens the phone live of user B and reads what B says there. */
+/** C1, C2, C9 in a phone room: a viewer (user A) opens the phone live of user B, reads what B says there and asks to link mics. */
 @RunWith(RobolectricTestRunner.class)
 public class PhoneLiveLookFragmentTest {
 
     private static final long ROOM_GROUP_BASE = 1000000000L; // the IM stand-in's group id of a room
 
     private ImScreensSupport im;
+    private Store.Channel channel;
 
     @Before
     public void setUp() throws Exception {
@@ -59,10 +61,10 @@ public class PhoneLiveLookFragmentTest {
         }
     }
 
-    @Test
-    public void aViewerOfAPhoneLiveReadsTheAnchorsChat() throws Exception {
+    /** The viewer opens the phone live B runs in a new channel; returns the room once the viewer is in it. */
+    private LiveRoomActivity openBsPhoneLive() throws Exception {
         Store store = im.standIns.store();
-        Store.Channel channel = new Store.Channel();
+        channel = new Store.Channel();
         channel.id = store.nextId(); // a phone channel: fewer than eight digits
         channel.anchorId = im.b.id;
         channel.name = "今晚唱歌";
@@ -88,7 +90,12 @@ public class PhoneLiveLookFragmentTest {
                 throw new AssertionError(e);
             }
         });
+        return activity;
+    }
 
+    @Test
+    public void aViewerOfAPhoneLiveReadsTheAnchorsChat() throws Exception {
+        LiveRoomActivity activity = openBsPhoneLive();
         JSONObject content = new JSONObject();
         content.put("nickname", im.b.nickname);
         content.put("content", "谢谢大家来看");
@@ -108,5 +115,17 @@ public class PhoneLiveLookFragmentTest {
             }
             return false;
         });
+    }
+
+    /** C9: the viewer presses the room's link button; the anchor is told that the viewer asks to link mics. */
+    @Test
+    public void aViewerAsksThePhoneAnchorToLinkMics() throws Exception {
+        LiveRoomActivity activity = openBsPhoneLive();
+        activity.findViewById(R.id.phone_live_linkline_image).performClick();
+
+        ImWire.In asked = im.peerB.await(MsgResponseType.onNotifyLinkAnchorType);
+        assertEquals(ROOM_GROUP_BASE + channel.id, asked.i64());
+        asked.str(12); // the sender and the time
+        assertEquals(im.a.id, asked.i64());
     }
 }

@@ -11,6 +11,7 @@ import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -198,5 +199,33 @@ public class PhoneLiveShowActivityTest {
         ImWire.In told = im.peerB.await(MsgResponseType.RecvGroupMsgRequestNotifyType);
         assertTrue(new String(told.rest(), java.nio.charset.StandardCharsets.UTF_8).contains("主播更新橱窗了"));
         assertEquals(goods.id, (int) im.standIns.store().channels.get((int) channel).cart.get(0));
+    }
+
+    /** D3: a viewer asks the live anchor to link mics; the anchor opens the viewer's card from his audience and links him. */
+    @Test
+    public void theAnchorLinksAViewerWhoAsked() throws Exception {
+        Intent intent = startLive(openStartScreen());
+        long channel = TTLiveConstants.PHONELIVE_CHANNELID;
+        PhoneLiveShowActivity show = Robolectric.buildActivity(PhoneLiveShowActivity.class, intent).setup().get();
+        ImScreensSupport.waitFor("the stream", () -> ((ViewGroup) show.findViewById(R.id.video_layout)).getChildCount() > 0);
+        im.peerB.send(RequestType.EnterChannelRequestType, new ImWire.Out().i64(channel).bytes());
+        im.peerB.await(MsgResponseType.EnterChannelResponseType);
+        im.peerB.send(RequestType.linkAnchorRequestType, new ImWire.Out().i64(im.b.id).i64(im.a.id).i64(channel).bytes());
+        im.peerB.await(MsgResponseType.onLinkAnchorResponseType);
+
+        GridView audience = (GridView) show.findViewById(R.id.user_gridlist);
+        ImScreensSupport.waitFor("the viewer in the anchor's audience", () -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500)); // the audience is fetched a moment later
+            return audience.getAdapter() != null && audience.getAdapter().getCount() > 0;
+        });
+        audience.performItemClick(null, 0, 0);
+        View link = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.user_link);
+        assertEquals(View.VISIBLE, link.getVisibility());
+        link.performClick();
+
+        ImWire.In linked = im.peerB.await(MsgResponseType.onNotifyLinkUserType);
+        linked.str(20); // the room, the sender and the time
+        assertEquals(im.a.id, linked.i64());
+        assertEquals(im.b.id, linked.i64());
     }
 }
