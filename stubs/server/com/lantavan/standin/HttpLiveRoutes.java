@@ -156,6 +156,22 @@ class HttpLiveRoutes {
                     "anchorid", String.valueOf(ch.anchorId), "status", ch.live ? "1" : "0",
                     "liveprice", String.valueOf(ch.price), "opusid", String.valueOf(ch.liveId)));
         }, "/MobileLive/getLastOpus");
+        // The live channel before (operate 1) or after (operate 2) the viewer's one in the live list, going round.
+        http.route(c -> {
+            List<Store.Channel> live = new ArrayList<>();
+            for (Store.Channel ch : store.channels.values()) {
+                if (ch.live) {
+                    live.add(ch);
+                }
+            }
+            if (live.isEmpty()) {
+                return fail(404, "没有正在直播的房间");
+            }
+            int at = live.indexOf(store.channels.get(c.intParam("channelid", 0)));
+            int step = c.intParam("operate", 2) == 1 ? -1 : 1;
+            Store.Channel ch = live.get(Math.floorMod(at < 0 && step < 0 ? -1 : at + step, live.size()));
+            return ok(obj("info", obj("channelid", String.valueOf(ch.id), "anchorId", String.valueOf(ch.anchorId), "type", "1")));
+        }, "/Channel/switchOnlineChannel");
         // Buying a paid show: the price leaves the balance once, and the show is the viewer's.
         http.route(c -> {
             Store.Account a = c.user();

@@ -1086,11 +1086,11 @@ public class LiveRoomActivity extends BaseActivity implements View.OnClickListen
 	}
 	
 	private void switchLastRoom() {
-		
+		switchChannel(1);
 	}
 	
 	private void switchNextRoom() {
-		
+		switchChannel(2);
 	}
 	
 	private void hideCurActivity() {

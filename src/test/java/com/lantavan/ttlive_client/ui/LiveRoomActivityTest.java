@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.ActivityManager;
 import android.content.Context;
 import android.os.Looper;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.GridView;
@@ -28,7 +29,9 @@ import com.lantavan.ttlive_client.common.TTLiveConstants;
 import com.lantavan.ttlive_client.entitys.RedPacketGroup;
 import com.lantavan.ttlive_client.entitys.Room;
 import com.lantavan.ttlive_client.entitys.RoomChat;
+import com.lantavan.ttlive_client.fragments.PcLiveLookChildFragment;
 import com.lantavan.ttlive_client.fragments.PcLiveLookFragment;
+import com.lantavan.ttlive_client.ui.im.ImPeer;
 import com.lantavan.ttlive_client.ui.im.ImScreensSupport;
 
 import org.json.JSONObject;
@@ -317,6 +320,40 @@ public class LiveRoomActivityTest {
         assertTrue(!activity.isFinishing() && shadowOf(activity).getNextStartedActivity() == null);
         assertEquals(View.GONE, activity.findViewById(R.id.phonelive_end_layout).getVisibility());
         assertEquals(String.valueOf(channel), ((TextView) activity.findViewById(R.id.channelIDTV)).getText().toString());
+    }
+
+    /** C12: pushing the room up switches the viewer to the next live room, whose anchor sees him come in. */
+    @Test
+    public void pushingTheRoomUpSwitchesToTheNextLiveRoom() throws Exception {
+        long channel = enterAnchorsRoom();
+        im.peerB.await(MsgResponseType.UserOnlineNotifyType);
+        Store store = im.standIns.store();
+        Store.Account c = store.register("13800000013", "c-pw-3", "小刚");
+        Store.Channel next = new Store.Channel();
+        next.id = 10000000 + c.id; // a PC room too
+        next.anchorId = c.id;
+        next.name = c.nickname;
+        next.live = store.channels.get((int) channel).live = true;
+        store.channels.put(next.id, next);
+        try (ImPeer peerC = new ImPeer(im.standIns.imPort())) {
+            peerC.login(c.phone, "c-pw-3");
+            peerC.send(RequestType.EnterChannelRequestType, new ImWire.Out().i64(next.id).bytes());
+            peerC.await(MsgResponseType.EnterChannelResponseType);
+            ImScreensSupport.waitFor("the room's page", () -> activity.getSupportFragmentManager().getFragments().stream()
+                    .anyMatch(f -> f instanceof PcLiveLookChildFragment && f.isResumed()));
+            View room = activity.getSupportFragmentManager().getFragments().stream()
+                    .filter(f -> f instanceof PcLiveLookChildFragment).findFirst().get().getView();
+
+            int height = activity.getResources().getDisplayMetrics().heightPixels;
+            room.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 100, height * 3 / 4, 0));
+            room.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_MOVE, 100, height / 4, 0));
+            room.dispatchTouchEvent(MotionEvent.obtain(0, 20, MotionEvent.ACTION_UP, 100, height / 4, 0));
+
+            ImScreensSupport.waitFor("the next room's number", () -> String.valueOf(next.id)
+                    .equals(((TextView) activity.findViewById(R.id.channelIDTV)).getText().toString()));
+            assertEquals(ROOM_GROUP_BASE + channel, im.peerB.await(MsgResponseType.ExitChannelNotifyType).i64());
+            assertEquals(ROOM_GROUP_BASE + next.id, peerC.await(MsgResponseType.UserOnlineNotifyType).i64());
+        }
     }
 
     private static Object field(Object owner, String name) {
