@@ -32,7 +32,7 @@ class HttpAccountRoutes {
             }
             store.issueCode(phone);
             return ok("");
-        }, "/VCode/send", "/CodeSend/sendCode", "/MobileCash/sendCode");
+        }, "/VCode/send", "/MobileCash/sendCode");
         // To the user's own phone.
         http.route(c -> {
             store.issueCode(c.user().phone);
@@ -52,7 +52,7 @@ class HttpAccountRoutes {
                 return fail(402, "验证码错误");
             }
             return ok("");
-        }, "/VCode/submit", "/CodeSend/verifyCode");
+        }, "/VCode/submit");
         // A good bank-card code answers the key that replacing the card needs.
         http.route(c -> {
             Store.Account a = c.user();
@@ -97,9 +97,9 @@ class HttpAccountRoutes {
             return ok("");
         }, "/user/logOut");
 
-        http.route(c -> ok(""), "/user/uploadNeterrorLog", "/User/bindUserDevice", "/User/unBindUserDevice",
-                "/Report/sendLog", "/Tool/sendLog", "/Adver/adverShow", "/Adver/adverClick",
-                "/Adver/adverVideocpm", "/MobileLive/playHistoryLiveing", "/Positions/report");
+        http.route(c -> ok(""), "/user/uploadNeterrorLog", "/User/unBindUserDevice",
+                "/Report/sendLog", "/Adver/adverShow", "/Adver/adverClick",
+                "/MobileLive/playHistoryLiveing", "/Positions/report");
 
         http.route(c -> {
             c.viewer();
@@ -210,11 +210,6 @@ class HttpAccountRoutes {
             return ok(obj("info", info, "count", info.size()));
         }, "/Anchor/newfollows");
 
-        http.route(c -> {
-            int anchor = c.intParam("anchorid", 0);
-            return ok(obj("attentionNum", String.valueOf(fans(store, anchor).size())));
-        }, "/index/followuser");
-
         // Followed anchors that are live now.
         http.route(c -> {
             Store.Account a = c.viewer();
@@ -241,14 +236,6 @@ class HttpAccountRoutes {
             }
             return ok(obj("info", info));
         }, "/User/blockList");
-        http.route(c -> {
-            c.user().blocks.add(c.intParam("buid", 0));
-            return ok("");
-        }, "/User/addUserBlock");
-        http.route(c -> {
-            c.user().blocks.remove(c.intParam("buid", 0));
-            return ok("");
-        }, "/User/delUserBlock");
 
         http.route(c -> {
             Store.Account a = store.byId(c.intParam("userid", 0));
@@ -259,9 +246,8 @@ class HttpAccountRoutes {
             return ok("");
         }, "/Isreceivemessage/saveReceivemessage");
 
-        // No newer version and no advert: empty lists.
-        http.route(c -> ok(new ArrayList<>()), "/index/lastVersion", "/Adver/adverFocus",
-                "/index/adverts");
+        // No newer version: an empty list.
+        http.route(c -> ok(new ArrayList<>()), "/index/lastVersion");
         registerSettings(http, store);
     }
 

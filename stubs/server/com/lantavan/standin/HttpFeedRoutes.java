@@ -18,18 +18,11 @@ class HttpFeedRoutes {
     static void register(HttpStandIn http, Store store) {
         // Publishing: a post (pictures already uploaded) or a short video (file already uploaded).
         http.route(c -> {
-            Store.Account a = c.user();
-            Store.Feed f = new Store.Feed();
-            f.id = store.nextId();
-            f.userId = a.id;
-            f.content = c.param("content");
-            f.location = c.param("location");
-            f.property = c.intParam("property", 0);
+            Store.Feed f = post(store, c);
             f.resources.addAll(c.listParam("resource"));
             for (String id : c.listParam("property_user")) {
                 f.propertyUsers.add(Integer.parseInt(id.trim()));
             }
-            f.addtime = System.currentTimeMillis() / 1000;
             if (!c.param("videoUrl").isEmpty()) {
                 f.videoUrl = c.param("videoUrl");
                 f.videoImg = c.param("videoImg");
@@ -38,25 +31,16 @@ class HttpFeedRoutes {
                 f.topicId = c.intParam("topic_id", 0);
                 f.goodsId = c.intParam("goodsid", 0);
             }
-            store.feeds.put(f.id, f);
             return ok(obj("feed_id", String.valueOf(f.id)));
         }, "/Feed/sendFeed", "/Feed/sendVideoFeed");
 
         http.route(c -> {
-            Store.Account a = c.user();
-            Store.Feed f = new Store.Feed();
-            f.id = store.nextId();
-            f.userId = a.id;
-            f.content = c.param("content");
-            f.location = c.param("location");
-            f.property = c.intParam("property", 0);
+            Store.Feed f = post(store, c);
             f.refFeed = c.intParam("ref_feed", 0);
-            f.addtime = System.currentTimeMillis() / 1000;
             Store.Feed ref = store.feeds.get(f.refFeed);
             if (ref != null) {
                 ref.forwards++;
             }
-            store.feeds.put(f.id, f);
             return ok("");
         }, "/Feed/forwardFeed");
 
@@ -249,16 +233,6 @@ class HttpFeedRoutes {
             c.user().feedBackground = c.param("img");
             return ok("");
         }, "/Feed/upbg");
-        http.route(c -> {
-            Store.Account a = c.user();
-            int n = 0;
-            for (Store.Feed f : store.feeds.values()) {
-                if (f.userId == a.id && !f.deleted) {
-                    n++;
-                }
-            }
-            return ok(String.valueOf(n));
-        }, "/Feed/getFeedNum");
         http.route(c -> ok(obj("logo", "", "count", 0)), "/Feed/judgeInform");
 
         // Uploads: the file is kept under a new name, served back on any host under that name.
@@ -536,6 +510,19 @@ class HttpFeedRoutes {
                 "stitle", g.stitle, "price", g.price, "link", g.link, "img", g.img, "type", String.valueOf(g.type),
                 "top", String.valueOf(g.top), "looksnum", String.valueOf(g.looks), "isVideo", 0,
                 "looksusers", new ArrayList<>());
+    }
+
+    /** A new post of the caller with the call's words, place and visibility, kept in the store. */
+    static Store.Feed post(Store store, HttpStandIn.Call c) {
+        Store.Feed f = new Store.Feed();
+        f.id = store.nextId();
+        f.userId = c.user().id;
+        f.content = c.param("content");
+        f.location = c.param("location");
+        f.property = c.intParam("property", 0);
+        f.addtime = System.currentTimeMillis() / 1000;
+        store.feeds.put(f.id, f);
+        return f;
     }
 
     /** Keeps the call's uploaded file under a new name and answers the address it is served at; null when none came. */

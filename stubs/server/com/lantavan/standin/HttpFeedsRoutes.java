@@ -91,19 +91,11 @@ class HttpFeedsRoutes {
 
         // A live room shared as a post.
         http.route(c -> {
-            Store.Account me = c.user();
-            Store.Feed f = new Store.Feed();
-            f.id = store.nextId();
-            f.userId = me.id;
-            f.content = c.param("content");
-            f.location = c.param("location");
-            f.property = c.intParam("property", 0);
-            f.addtime = System.currentTimeMillis() / 1000;
+            Store.Feed f = HttpFeedRoutes.post(store, c);
             String pic = c.param("share_resource");
             if (!pic.isEmpty()) {
                 f.resources.add(pic);
             }
-            store.feeds.put(f.id, f);
             return ok("");
         }, "/Feed/sendLiveFeed");
 
@@ -121,20 +113,7 @@ class HttpFeedsRoutes {
                     videos.add(HttpFeedRoutes.feedJson(store, f, viewer));
                 }
             }
-            List<Object> topics = new ArrayList<>();
-            for (Store.Topic t : store.topics.values()) {
-                if (!word.isEmpty() && t.name.contains(word)) {
-                    topics.add(obj("topic_id", String.valueOf(t.id), "name", t.name, "count", "0"));
-                }
-            }
-            List<Object> music = new ArrayList<>();
-            for (Store.Music m : store.musics.values()) {
-                if (!word.isEmpty() && (m.name.contains(word) || m.author.contains(word))) {
-                    music.add(obj("musicId", String.valueOf(m.id), "name", m.name, "author", m.author, "url", m.url,
-                            "img", m.img, "count", "0"));
-                }
-            }
-            return ok(obj("person", persons(store, viewer, word), "topic", topics, "music", music, "video", videos));
+            return ok(obj("person", persons(store, viewer, word), "topic", topics(store, word), "music", musics(store, word), "video", videos));
         }, "/Search/searchResult");
         http.route(c -> {
             Store.Account viewer = c.viewer();
@@ -440,6 +419,29 @@ class HttpFeedsRoutes {
                 list.add(obj("userid", String.valueOf(a.id), "sign", a.sign, "usertt", String.valueOf(a.id),
                         "logo", a.head, "count", String.valueOf(HttpAccountRoutes.fans(store, a.id).size()),
                         "isFriend", friend ? "1" : "0", "username", a.nickname));
+            }
+        }
+        return list;
+    }
+
+    /** Topics whose name holds the word. */
+    static List<Object> topics(Store store, String word) {
+        List<Object> list = new ArrayList<>();
+        for (Store.Topic t : store.topics.values()) {
+            if (!word.isEmpty() && t.name.contains(word)) {
+                list.add(obj("topic_id", String.valueOf(t.id), "name", t.name, "count", "0"));
+            }
+        }
+        return list;
+    }
+
+    /** Music whose name or author holds the word. */
+    static List<Object> musics(Store store, String word) {
+        List<Object> list = new ArrayList<>();
+        for (Store.Music m : store.musics.values()) {
+            if (!word.isEmpty() && (m.name.contains(word) || m.author.contains(word))) {
+                list.add(obj("musicId", String.valueOf(m.id), "name", m.name, "author", m.author, "url", m.url,
+                        "img", m.img, "count", "0"));
             }
         }
         return list;

@@ -28,18 +28,13 @@ class HttpLiveRoutes {
         // Each user has one channel, made on first use.
         http.route(c -> ok(obj("channelid", channel(store, c.user()).id)), "/MobileAnchor/getChannelId");
         http.route(c -> {
-            c.user();
-            return ok(obj("info", obj("message", "", "errnum", 0, "Permission", "1")));
-        }, "/MobileAnchor/getUserLivingPermission");
-        http.route(c -> {
             Store.Account a = c.user();
             Store.Channel ch = channel(store, a);
             ch.name = c.param("subject").isEmpty() ? a.nickname : c.param("subject");
             ch.location = c.param("localPoint");
-            if (!c.files.isEmpty()) {
-                String name = "cover" + store.nextId() + ".png";
-                store.files.put(name, c.files.values().iterator().next());
-                ch.pic = "http://images.service.example/" + name;
+            String cover = HttpFeedRoutes.keepUpload(store, c);
+            if (cover != null) {
+                ch.pic = cover;
             }
             ch.live = true;
             ch.liveId = store.nextId();
@@ -54,10 +49,6 @@ class HttpLiveRoutes {
             store.endedShow(ch);
             return ok("");
         }, "/MobileAnchor/endLive");
-        http.route(c -> {
-            Store.Channel ch = channel(store, c.user());
-            return ok(obj("opusid", String.valueOf(ch.liveId), "opusstatus", ch.live ? "1" : "0"));
-        }, "/MobileAnchor/getLastLiveEndStatus");
         http.route(c -> {
             Store.Channel ch = store.channels.get(c.intParam("channelid", 0));
             if (ch == null) {
@@ -322,41 +313,9 @@ class HttpLiveRoutes {
         }, "/Adver/adverView");
 
         // Search: users whose nickname, phone or number holds the word; topics and music by name.
-        http.route(c -> {
-            Store.Account viewer = c.viewer();
-            String word = c.param("content").trim();
-            List<Object> list = new ArrayList<>();
-            for (Store.Account a : store.accounts()) {
-                if (!word.isEmpty() && (a.nickname.contains(word) || word.equals(a.phone) || word.equals(String.valueOf(a.id)))) {
-                    boolean friend = viewer != null && viewer.follows.contains(a.id) && a.follows.contains(viewer.id);
-                    list.add(obj("userid", String.valueOf(a.id), "sign", a.sign, "usertt", String.valueOf(a.id),
-                            "logo", a.head, "count", String.valueOf(HttpAccountRoutes.fans(store, a.id).size()),
-                            "isFriend", friend ? "1" : "0", "username", a.nickname));
-                }
-            }
-            return ok(list);
-        }, "/Search/personResult");
-        http.route(c -> {
-            String word = c.param("content").trim();
-            List<Object> list = new ArrayList<>();
-            for (Store.Topic t : store.topics.values()) {
-                if (!word.isEmpty() && t.name.contains(word)) {
-                    list.add(obj("topic_id", String.valueOf(t.id), "name", t.name, "count", "0"));
-                }
-            }
-            return ok(list);
-        }, "/Search/topicResult");
-        http.route(c -> {
-            String word = c.param("content").trim();
-            List<Object> list = new ArrayList<>();
-            for (Store.Music m : store.musics.values()) {
-                if (!word.isEmpty() && (m.name.contains(word) || m.author.contains(word))) {
-                    list.add(obj("musicId", String.valueOf(m.id), "name", m.name, "author", m.author, "url", m.url,
-                            "img", m.img, "count", "0"));
-                }
-            }
-            return ok(list);
-        }, "/Search/musicResult");
+        http.route(c -> ok(HttpFeedsRoutes.persons(store, c.viewer(), c.param("content").trim())), "/Search/personResult");
+        http.route(c -> ok(HttpFeedsRoutes.topics(store, c.param("content").trim())), "/Search/topicResult");
+        http.route(c -> ok(HttpFeedsRoutes.musics(store, c.param("content").trim())), "/Search/musicResult");
     }
 
     /** What the app's RSAHelper.signature is: the text a genuine sign-in code's signature decrypts to. */

@@ -268,15 +268,7 @@ class HttpWalletRoutes {
             return ok("");
         }, "/Seefilm/exchange");
         http.route(c -> ok(new ArrayList<>()), "/Seefilm/incomeLog");
-        http.route(c -> {
-            List<Object> list = new ArrayList<>();
-            for (Store.Order o : store.orders) {
-                if (o.userId == c.user().id && "seefilm".equals(o.kind)) {
-                    list.add(obj("rmb", String.valueOf(o.amount), "time", String.valueOf(o.time)));
-                }
-            }
-            return ok(list);
-        }, "/Seefilm/exchangeLog");
+        http.route(c -> ok(log(store, c.user(), "seefilm", "rmb")), "/Seefilm/exchangeLog");
 
         // Points: what they are worth, their records, and cashing them out.
         http.route(c -> {
@@ -299,9 +291,6 @@ class HttpWalletRoutes {
             }
             return ok(list);
         }, "/Award/IntegralList");
-        http.route(c -> ok(obj("exchangeintegral", String.valueOf(INTEGRAL_PER_RMB), "exchangermb", "1", "loginaward", "0",
-                "regaward", "0", "playaward", "0", "completeplayaward", "0", "inviteaward", "0", "lowcash", "1")),
-                "/Award/IntegralConfig");
         http.route(c -> {
             Store.Account a = c.user();
             double amount;
@@ -389,15 +378,7 @@ class HttpWalletRoutes {
             order(store, a, "cash", rmb, "红包提现");
             return ok("");
         }, "/MobileCash/sendPacker");
-        http.route(c -> {
-            List<Object> list = new ArrayList<>();
-            for (Store.Order o : store.orders) {
-                if (o.userId == c.user().id && "cash".equals(o.kind)) {
-                    list.add(obj("status", o.status, "rmb", String.valueOf(o.amount), "time", String.valueOf(o.time)));
-                }
-            }
-            return ok(list);
-        }, "/MobileCash/cashLog");
+        http.route(c -> ok(log(store, c.user(), "cash", "rmb")), "/MobileCash/cashLog");
         // T coupons (the tQAccount of myAccount) exchanged for cash, 1000 to a yuan in hundreds,
         // with a one-time code fetched first.
         http.route(c -> {
@@ -419,15 +400,7 @@ class HttpWalletRoutes {
             order(store, a, "tj", tq, "T券兑换");
             return ok("");
         }, "/MobileCash/exchange");
-        http.route(c -> {
-            List<Object> list = new ArrayList<>();
-            for (Store.Order o : store.orders) {
-                if (o.userId == c.user().id && "tj".equals(o.kind)) {
-                    list.add(obj("tq", String.valueOf(o.amount), "time", String.valueOf(o.time)));
-                }
-            }
-            return ok(list);
-        }, "/MobileCash/exchangeLog");
+        http.route(c -> ok(log(store, c.user(), "tj", "tq")), "/MobileCash/exchangeLog");
         // Real-name ID photos (which bank cards and withdrawals rest on): the answer is the
         // picture's address alone, as UserInterFaceImpl.setRealNameRegisterPic reads it.
         http.route(c -> {
@@ -462,6 +435,17 @@ class HttpWalletRoutes {
     /** A payout's type as the app reads it: 0 exchanged for T coins, 1 withdrawn (or, for income, taken). */
     static int type(Store.Order o) {
         return "兑换T币".equals(o.detail) ? 0 : 1;
+    }
+
+    /** The user's orders of a kind as a log: status, the amount under the app's name for it, and time. */
+    static List<Object> log(Store store, Store.Account a, String kind, String amountKey) {
+        List<Object> list = new ArrayList<>();
+        for (Store.Order o : store.orders) {
+            if (o.userId == a.id && kind.equals(o.kind)) {
+                list.add(obj("status", o.status, amountKey, String.valueOf(o.amount), "time", String.valueOf(o.time)));
+            }
+        }
+        return list;
     }
 
     static List<Object> orders(Store store, Store.Account a, String kind) {

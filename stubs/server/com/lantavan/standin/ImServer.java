@@ -527,7 +527,7 @@ public class ImServer {
                 in.i64();
                 Group g = groups.get(in.i64());
                 int mode = in.i32();
-                boolean ok = g != null && (g.owner == me.id || g.admins.contains(me.id)) && mode >= 1 && mode <= 4;
+                boolean ok = manages(g, me.id) && mode >= 1 && mode <= 4;
                 if (ok) {
                     g.verify = mode;
                 }
@@ -743,7 +743,7 @@ public class ImServer {
                 in.i32();
                 int agree = in.i32();
                 String reason = in.str(256);
-                boolean ok = g != null && (g.owner == me.id || g.admins.contains(me.id)) && g.requests.remove(requester) != null;
+                boolean ok = manages(g, me.id) && g.requests.remove(requester) != null;
                 send(s, MsgResponseType.JoinGroupConfirmResponseType, seq, new Out().result(ok ? 0 : 1, ok ? "" : "该申请已处理")
                         .i64(me.id).i64(g == null ? 0 : g.id).i64(requester).bytes());
                 Store.Account asker = account(requester);
@@ -764,10 +764,8 @@ public class ImServer {
                 }
                 send(s, MsgResponseType.QuitGroupResponseType, seq, new Out().i32(was ? 0 : 1).str(was ? "" : "不在群中", 128).i64(me.id).i64(gid).bytes());
                 if (was) {
-                    byte[] notify = new Out().i64(g.id).str(g.name, 64).i64(me.id).str(me.nickname, 64).i32(now()).str(me.head, 512).i64(0).bytes();
-                    for (int member : g.members.keySet()) {
-                        toUser(member, MsgResponseType.QuitGroupNotifyType, notify);
-                    }
+                    toMembers(g, me.id, MsgResponseType.QuitGroupNotifyType,
+                            new Out().i64(g.id).str(g.name, 64).i64(me.id).str(me.nickname, 64).i32(now()).str(me.head, 512).i64(0).bytes());
                 }
                 break;
             }
@@ -967,12 +965,8 @@ public class ImServer {
                 send(s, MsgResponseType.DropGroupResponse, seq, new Out().result(owner ? 0 : 1, owner ? "" : "无权限").i64(me.id).i64(gid).bytes());
                 if (owner) {
                     groups.remove(gid);
-                    byte[] notify = new Out().i64(me.id).str(me.nickname, 64).i64(gid).str(g.name, 64).str(g.avatar, 512).i64(0).i32(now()).bytes();
-                    for (int id : g.members.keySet()) {
-                        if (id != me.id) {
-                            toUser(id, MsgResponseType.DropGroupRequestNotifyType, notify);
-                        }
-                    }
+                    toMembers(g, me.id, MsgResponseType.DropGroupRequestNotifyType,
+                            new Out().i64(me.id).str(me.nickname, 64).i64(gid).str(g.name, 64).str(g.avatar, 512).i64(0).i32(now()).bytes());
                 }
                 break;
             }
@@ -1065,13 +1059,8 @@ public class ImServer {
                 send(s, MsgResponseType.AddGroupAfficheResponse, seq, new Out().result(member ? 0 : 1, member ? "" : "不在群中").str(member ? a[0] : "", 64).bytes());
                 if (member) {
                     g.affiches.add(0, a);
-                    byte[] notify = new Out().i64(me.id).i64(g.id).str(g.name, 64).str(a[0], 64).str(a[1], 64).str(a[2], 2048).str(a[3], 512)
-                            .i32(now()).str(me.nickname, 64).str(me.head, 512).i64(0).bytes();
-                    for (int id : g.members.keySet()) {
-                        if (id != me.id) {
-                            toUser(id, MsgResponseType.AddGroupAfficheNotify, notify);
-                        }
-                    }
+                    toMembers(g, me.id, MsgResponseType.AddGroupAfficheNotify, new Out().i64(me.id).i64(g.id).str(g.name, 64).str(a[0], 64)
+                            .str(a[1], 64).str(a[2], 2048).str(a[3], 512).i32(now()).str(me.nickname, 64).str(me.head, 512).i64(0).bytes());
                 }
                 break;
             }
@@ -1175,26 +1164,6 @@ public class ImServer {
                             .i32(m.content.getBytes(StandardCharsets.UTF_8).length).str(m.content, 8192);
                 }
                 send(s, MsgResponseType.historyGroupMessageResponseType, seq, out.bytes());
-                break;
-            }
-            case GetGroupListRequest: {
-                List<Group> mine = new ArrayList<>();
-                for (Group g : groups.values()) {
-                    if (g.members.containsKey(me.id)) {
-                        mine.add(g);
-                    }
-                }
-                Out out = new Out().result(0, "").i64(me.id).i32(0).i32(mine.size()).i32(mine.size());
-                for (Group g : mine) {
-                    out.i64(g.id).i64(g.id).str(g.name, 64).str(g.avatar, 512).i64(0).i32(g.owner == me.id ? 1 : 3).i32(0);
-                    Set<Integer> muted = g.noRemind.getOrDefault(me.id, new HashSet<>());
-                    out.i32(muted.size());
-                    for (int id : muted) {
-                        out.i64(id);
-                    }
-                    out.zeros((10000 - muted.size()) * 8).i32(1).i32(0).i32(0).i32(0);
-                }
-                send(s, MsgResponseType.GroupListResponseType, seq, out.bytes());
                 break;
             }
             case GetUserInfoRequestType: {
@@ -1390,11 +1359,7 @@ public class ImServer {
         byte[] notify = new Out().str(messageId, 64).i64(pts).str(uuid, 64).i64(from).i64(groupId).i32(groupType).i32(type)
                 .i32(content.getBytes(StandardCharsets.UTF_8).length).str(content, 8192).bytes();
         if (groupType == 0) {
-            for (int id : g.members.keySet()) {
-                if (id != from) {
-                    toUser(id, MsgResponseType.RecvGroupMsgRequestNotifyType, notify);
-                }
-            }
+            toMembers(g, (int) from, MsgResponseType.RecvGroupMsgRequestNotifyType, notify);
         } else {
             for (Session other : sessions) {
                 if (other != s && other.account != null && other.interest.contains(groupId)) {
