@@ -336,6 +336,15 @@ class HttpFeedsRoutes {
                 }
                 return ok(list);
             }
+            if ("3".equals(c.param("type"))) { // groups, by number or name (the group search)
+                for (ImServer.Group g : store.groups.values()) {
+                    if (!word.isEmpty() && (word.equals(String.valueOf(g.id)) || g.name.contains(word))) {
+                        list.add(obj("gid", g.id, "gname", g.name, "gnum", g.id, "gicon", g.avatar, "memberNum", String.valueOf(g.members.size()),
+                                "maxmember", "500", "gintro", g.intro, "createTime", g.createTime));
+                    }
+                }
+                return ok(list);
+            }
             for (Store.Channel ch : store.channels.values()) {
                 Store.Account a = store.byId(ch.anchorId);
                 if (!word.isEmpty() && (ch.name.contains(word) || word.equals(String.valueOf(ch.id)))) {

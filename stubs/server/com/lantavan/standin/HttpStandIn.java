@@ -51,17 +51,11 @@ public class HttpStandIn {
 
     /** One request: its path, parameters (query and form, multipart text parts) and files. */
     public class Call {
-        public final String method;
-        public final String host;
-        public final int port;
         public final String path;
         public final Map<String, String> params = new LinkedHashMap<>();
         public final Map<String, byte[]> files = new LinkedHashMap<>();
 
-        Call(String method, String host, int port, String path) {
-            this.method = method;
-            this.host = host;
-            this.port = port;
+        Call(String path) {
             this.path = path;
         }
 
@@ -192,13 +186,11 @@ public class HttpStandIn {
     private Raw answer(HttpExchange ex) throws IOException {
         URI uri = ex.getRequestURI();
         String host = uri.getHost();
-        int port = uri.getPort();
         if (host == null) {
             String h = ex.getRequestHeaders().getFirst("Host");
             h = h == null ? "" : h;
             int colon = h.lastIndexOf(':');
             host = colon < 0 ? h : h.substring(0, colon);
-            port = colon < 0 ? -1 : Integer.parseInt(h.substring(colon + 1));
         }
         String rawPath = uri.getRawPath() == null ? "/" : uri.getRawPath();
         String query = uri.getRawQuery();
@@ -209,7 +201,7 @@ public class HttpStandIn {
             rawPath = rawPath.substring(0, amp);
         }
         String path = URLDecoder.decode(rawPath.replace("+", "%2B"), "UTF-8");
-        Call call = new Call(ex.getRequestMethod(), host, port, path);
+        Call call = new Call(path);
         parseForm(query, call.params);
         byte[] body = readAll(ex.getRequestBody());
         String type = ex.getRequestHeaders().getFirst("Content-Type");

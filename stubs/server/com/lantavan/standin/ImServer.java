@@ -68,7 +68,7 @@ public class ImServer {
     private ServerSocket server;
     private final List<Session> sessions = new CopyOnWriteArrayList<>();
     private final Map<Integer, Set<Integer>> friends = new LinkedHashMap<>();
-    private final Map<Long, Group> groups = new LinkedHashMap<>();
+    private final Map<Long, Group> groups;
     private final Map<Long, Set<Session>> rooms = new LinkedHashMap<>();
     private final List<Message> messages = new ArrayList<>();
     /** Notifications for users who were off line, sent when they log in. */
@@ -175,6 +175,7 @@ public class ImServer {
 
     public ImServer(Store store) {
         this.store = store;
+        this.groups = store.groups;
     }
 
     /** Binds 127.0.0.1 on a free port below 32768 (the app keeps the port in a short) and returns it. */

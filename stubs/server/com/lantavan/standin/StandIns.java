@@ -74,10 +74,6 @@ public class StandIns {
         return store;
     }
 
-    public int httpPort() {
-        return httpPort;
-    }
-
     public int imPort() {
         return imPort;
     }

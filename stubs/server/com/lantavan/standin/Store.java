@@ -388,4 +388,6 @@ public class Store {
     public final Map<Integer, Map<String, Integer>> readMarks = new HashMap<>();
     /** Each user's favourite channels. */
     public final Map<Integer, Set<Integer>> channelFavs = new HashMap<>();
+    /** The IM server's groups by id, which the HTTP group search (/index/searchChannelInfo, type 3) finds. */
+    public final Map<Long, ImServer.Group> groups = new LinkedHashMap<>();
 }
