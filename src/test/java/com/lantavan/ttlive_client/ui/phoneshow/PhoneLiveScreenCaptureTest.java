@@ -21,12 +21,10 @@ import android.provider.MediaStore;
 import android.view.Display;
 import android.view.Surface;
 
-import com.android.volley.VolleyError;
 import com.bumptech.glide.request.target.ViewTarget;
 import com.lantavan.bobo_client.R;
 import com.lantavan.libs.IMServiceProxy;
 import com.lantavan.ttlive_client.common.MyApplication;
-import com.lantavan.ttlive_client.iservice.impl.SceneInterfaceImply;
 import com.lantavan.ttlive_client.screenshot.Screenshotter;
 import com.lantavan.ttlive_client.ui.im.ImScreensSupport;
 
@@ -85,19 +83,7 @@ public class PhoneLiveScreenCaptureTest {
 
     /** The show screen with the extras the start screen gives it, once the anchor's channel is made. */
     private PhoneLiveShowActivity goLive() {
-        long[] channel = new long[1];
-        SceneInterfaceImply.createChannelId(new SceneInterfaceImply.createPhoneLiveChannelIdCallback() {
-            @Override
-            public void requestChannelId(long channelId) {
-                channel[0] = channelId;
-            }
-
-            @Override
-            public void requestError(VolleyError volleyError) {
-                throw new AssertionError("channel id", volleyError);
-            }
-        });
-        ImScreensSupport.waitFor("the channel id", () -> channel[0] != 0);
+        PhoneLiveShowActivityTest.createChannel();
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), PhoneLiveShowActivity.class)
                 .putExtra("action", "null").putExtra("title", "今晚唱歌").putExtra("cameraDirection", 1);
         return Robolectric.buildActivity(PhoneLiveShowActivity.class, intent).setup().get();

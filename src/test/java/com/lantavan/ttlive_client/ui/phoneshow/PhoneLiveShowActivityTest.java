@@ -70,8 +70,8 @@ public class PhoneLiveShowActivityTest {
         }
     }
 
-    /** The start screen, as the recorder's live mode opens it: the user's channel and a cover chosen before. */
-    private PhoneLiveStartActivity openStartScreen() throws Exception {
+    /** The user's phone-live channel, as the recorder's live mode asks the server for it. */
+    static long createChannel() {
         long[] channel = new long[1];
         SceneInterfaceImply.createChannelId(new SceneInterfaceImply.createPhoneLiveChannelIdCallback() {
             @Override
@@ -85,12 +85,18 @@ public class PhoneLiveShowActivityTest {
             }
         });
         ImScreensSupport.waitFor("the channel id", () -> channel[0] != 0);
+        return channel[0];
+    }
+
+    /** The start screen, as the recorder's live mode opens it: the user's channel and a cover chosen before. */
+    private PhoneLiveStartActivity openStartScreen() throws Exception {
+        long channel = createChannel();
         File cover = File.createTempFile("cover", ".png");
         cover.deleteOnExit();
         ImageIO.write(new BufferedImage(64, 64, BufferedImage.TYPE_INT_RGB), "png", cover);
         SPUtils.put(RuntimeEnvironment.getApplication(), "show_cover:" + im.a.id, cover.getPath());
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), PhoneLiveStartActivity.class)
-                .putExtra("channelId", channel[0]).putExtra("cameraPosition", 1);
+                .putExtra("channelId", channel).putExtra("cameraPosition", 1);
         return Robolectric.buildActivity(PhoneLiveStartActivity.class, intent).setup().get();
     }
 
