@@ -7,7 +7,6 @@ import android.view.View;
 import android.widget.GridView;
 import android.widget.PopupWindow;
 
-import com.bumptech.glide.request.target.ViewTarget;
 import com.lantavan.bobo_client.R;
 import com.lantavan.libs.IMServiceProxy;
 import com.lantavan.standin.ImWire;
@@ -29,7 +28,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.lang.reflect.Field;
 
 /** C3 error path: in a PC room, a gift that costs more than the viewer's coins is not sent; he is asked to top up. */
 @RunWith(RobolectricTestRunner.class)
@@ -47,11 +45,6 @@ public class PcLiveLookChildFragmentTest {
     public void tearDown() throws Exception {
         TTLiveConstants.ROOM = null;
         im.stop();
-        for (String name : new String[] {"tagId", "isTagUsedAtLeastOnce"}) {
-            Field field = ViewTarget.class.getDeclaredField(name);
-            field.setAccessible(true);
-            field.set(null, name.equals("tagId") ? null : Boolean.FALSE);
-        }
     }
 
     @Test

@@ -8,7 +8,6 @@ import android.content.Intent;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.bumptech.glide.request.target.ViewTarget;
 import com.lantavan.bobo_client.R;
 import com.lantavan.libs.IMServiceProxy;
 import com.lantavan.ttlive_client.common.MyApplication;
@@ -25,7 +24,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 
-import java.lang.reflect.Field;
 
 /** D7: a user whose phone and real name are verified applies to be an anchor, and his application is then in review. */
 @RunWith(RobolectricTestRunner.class)
@@ -42,11 +40,6 @@ public class FamousManCheckActivityTest {
     @After
     public void tearDown() throws Exception {
         im.stop();
-        for (String name : new String[] {"tagId", "isTagUsedAtLeastOnce"}) {
-            Field field = ViewTarget.class.getDeclaredField(name);
-            field.setAccessible(true);
-            field.set(null, name.equals("tagId") ? null : Boolean.FALSE);
-        }
     }
 
     /** The application state as the recorder's live mode asks for it. */

@@ -16,7 +16,6 @@ import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
-import com.bumptech.glide.request.target.ViewTarget;
 import com.lantavan.bobo_client.R;
 import com.lantavan.libs.IMServiceProxy;
 import com.lantavan.standin.ImWire;
@@ -70,11 +69,6 @@ public class LiveRoomActivityTest {
         im.stop();
         // Glide keeps its view tag id in statics that outlive the application; the next test's
         // MyApplication sets it again
-        for (String name : new String[] {"tagId", "isTagUsedAtLeastOnce"}) {
-            Field field = ViewTarget.class.getDeclaredField(name);
-            field.setAccessible(true);
-            field.set(null, name.equals("tagId") ? null : Boolean.FALSE);
-        }
     }
 
     /** Starts the room screen on the anchor's PC channel, the anchor (user B) already in it (on the mic); returns the channel. */

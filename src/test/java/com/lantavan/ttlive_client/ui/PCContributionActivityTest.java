@@ -7,7 +7,6 @@ import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.bumptech.glide.request.target.ViewTarget;
 import com.lantavan.bobo_client.R;
 import com.lantavan.libs.IMServiceProxy;
 import com.lantavan.standin.ImWire;
@@ -24,7 +23,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.lang.reflect.Field;
 
 /** C8: the anchor (user A) sees who gave most in his room: user B, with the coins B's gifts cost. */
 @RunWith(RobolectricTestRunner.class)
@@ -41,11 +39,6 @@ public class PCContributionActivityTest {
     @After
     public void tearDown() throws Exception {
         im.stop();
-        for (String name : new String[] {"tagId", "isTagUsedAtLeastOnce"}) {
-            Field field = ViewTarget.class.getDeclaredField(name);
-            field.setAccessible(true);
-            field.set(null, name.equals("tagId") ? null : Boolean.FALSE);
-        }
     }
 
     private static boolean holds(View view, String text) {

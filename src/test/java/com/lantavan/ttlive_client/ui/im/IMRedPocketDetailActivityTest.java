@@ -10,7 +10,6 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import com.bumptech.glide.request.target.ViewTarget;
 import com.lantavan.bobo_client.R;
 import com.lantavan.standin.ImWire;
 import com.lantavan.struct.GroupBaseInfo;
@@ -29,7 +28,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
-import java.lang.reflect.Field;
 
 /** E4 in a group: A sends a red packet of two shares to the group, A and B each open one, and A's detail shows both. */
 @RunWith(RobolectricTestRunner.class)
@@ -47,11 +45,6 @@ public class IMRedPocketDetailActivityTest {
         TTLiveConstants.curRedPacketInfo = null;
         TTLiveConstants.myGroupList.clear();
         im.stop();
-        for (String name : new String[] {"tagId", "isTagUsedAtLeastOnce"}) {
-            Field field = ViewTarget.class.getDeclaredField(name);
-            field.setAccessible(true);
-            field.set(null, name.equals("tagId") ? null : Boolean.FALSE);
-        }
     }
 
     @Test

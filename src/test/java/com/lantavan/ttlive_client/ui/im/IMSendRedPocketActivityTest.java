@@ -11,7 +11,6 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import com.bumptech.glide.request.target.ViewTarget;
 import com.lantavan.bobo_client.R;
 import com.lantavan.standin.ImWire;
 import com.lantavan.struct.FriendBaseInfo;
@@ -28,7 +27,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.lang.reflect.Field;
 
 /** E4: user A sends his friend B a red packet from their chat; B opens it and A's detail shows what B got. */
 @RunWith(RobolectricTestRunner.class)
@@ -47,11 +45,6 @@ public class IMSendRedPocketActivityTest {
     public void tearDown() throws Exception {
         TTLiveConstants.curRedPacketInfo = null;
         im.stop();
-        for (String name : new String[] {"tagId", "isTagUsedAtLeastOnce"}) {
-            Field field = ViewTarget.class.getDeclaredField(name);
-            field.setAccessible(true);
-            field.set(null, name.equals("tagId") ? null : Boolean.FALSE);
-        }
     }
 
     @Test

@@ -7,7 +7,6 @@ import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.bumptech.glide.request.target.ViewTarget;
 import com.lantavan.bobo_client.R;
 import com.lantavan.libs.IMServiceProxy;
 import com.lantavan.standin.ImWire;
@@ -27,7 +26,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.lang.reflect.Field;
 
 /** C7: a viewer (user A) sees who is in the room and who is on the mic: the anchor (user B). */
 @RunWith(RobolectricTestRunner.class)
@@ -46,11 +44,6 @@ public class LiveRoomOnLineUserActivityTest {
         TTLiveConstants.ROOM = null;
         TTLiveConstants.CHANNEL_ID = 0;
         im.stop();
-        for (String name : new String[] {"tagId", "isTagUsedAtLeastOnce"}) {
-            Field field = ViewTarget.class.getDeclaredField(name);
-            field.setAccessible(true);
-            field.set(null, name.equals("tagId") ? null : Boolean.FALSE);
-        }
     }
 
     /** Whether the page (the actor of that class) lists a row that shows the text. */

@@ -21,7 +21,6 @@ import android.provider.MediaStore;
 import android.view.Display;
 import android.view.Surface;
 
-import com.bumptech.glide.request.target.ViewTarget;
 import com.lantavan.bobo_client.R;
 import com.lantavan.libs.IMServiceProxy;
 import com.lantavan.ttlive_client.common.MyApplication;
@@ -74,11 +73,6 @@ public class PhoneLiveScreenCaptureTest {
     public void tearDown() throws Exception {
         Compatibility.clearOverrides();
         im.stop();
-        for (String name : new String[] {"tagId", "isTagUsedAtLeastOnce"}) {
-            Field field = ViewTarget.class.getDeclaredField(name);
-            field.setAccessible(true);
-            field.set(null, name.equals("tagId") ? null : Boolean.FALSE);
-        }
     }
 
     /** The show screen with the extras the start screen gives it, once the anchor's channel is made. */
