@@ -1,6 +1,7 @@
 package com.lantavan.ttlive_client.ui.dynamic;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.graphics.Bitmap;
@@ -10,6 +11,7 @@ import com.lantavan.bobo_client.R;
 import com.lantavan.standin.Store;
 import com.lantavan.ttlive_client.FeedsSupport;
 import com.lantavan.ttlive_client.common.TTLiveConstants;
+import com.lantavan.ttlive_client.db.greendao.manager.VideoDynamicTableManager;
 
 import org.junit.After;
 import org.junit.Before;
@@ -22,7 +24,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.io.File;
 import java.io.FileOutputStream;
 
-/** F3: a post written with a picture from the album is uploaded and published. */
+/** F3: a post written with a picture from the album, or with text alone, is published. */
 @RunWith(RobolectricTestRunner.class)
 public class PublishDynamicActivityTest {
 
@@ -51,19 +53,34 @@ public class PublishDynamicActivityTest {
         ((EditText) activity.findViewById(R.id.et_dynamic_content)).setText("山顶的日出");
         activity.findViewById(R.id.btnRight).performClick();
 
-        FeedsSupport.waitFor("the published post", () -> {
-            for (Store.Feed f : feeds.store.feeds.values()) {
-                if (f.userId == feeds.a.id && "山顶的日出".equals(f.content)) {
-                    return true;
-                }
-            }
-            return false;
-        });
+        Store.Feed published = publishedBy(activity);
+        assertEquals("山顶的日出", published.content);
+        assertEquals(1, published.resources.size());
+    }
+
+    @Test
+    public void aPostWithTextAloneIsPublished() {
+        // pictures picked by another test of this JVM; a new process starts with none
+        PublishDynamicActivity.list_url.clear();
+        PublishDynamicActivity activity = Robolectric.buildActivity(PublishDynamicActivity.class).setup().get();
+        ((EditText) activity.findViewById(R.id.et_dynamic_content)).setText("只有文字的动态");
+        activity.findViewById(R.id.btnRight).performClick();
+
+        Store.Feed published = publishedBy(activity);
+        assertEquals("只有文字的动态", published.content);
+        assertEquals(0, published.resources.size());
+        // the draft kept while the post was on its way is gone once it is published
+        assertTrue(VideoDynamicTableManager.selectTxt(String.valueOf(feeds.a.id)).isEmpty());
+    }
+
+    /** The screen closes once the server has taken the post; the post is the server's last, by user A. */
+    private Store.Feed publishedBy(PublishDynamicActivity activity) {
+        FeedsSupport.waitFor("the published post", activity::isFinishing);
         Store.Feed published = null;
         for (Store.Feed f : feeds.store.feeds.values()) {
             published = f;
         }
-        assertEquals("山顶的日出", published.content);
-        assertEquals(1, published.resources.size());
+        assertEquals(feeds.a.id, published.userId);
+        return published;
     }
 }

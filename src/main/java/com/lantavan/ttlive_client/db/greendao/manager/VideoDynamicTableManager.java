@@ -177,7 +177,7 @@ public class VideoDynamicTableManager {
     public static void insertTxt(String userId, String content) {
         if (!TextUtils.isEmpty(userId)) {
             // Only userId is checked, so content may be null or empty in the stored row.
-            getTxtDynamicTabDao().insertOrReplace(new TxtDynamicTable(null, content, System.currentTimeMillis(), userId));
+            getTxtDynamicTabDao().insertOrReplace(new TxtDynamicTable(null, userId, System.currentTimeMillis(), content));
         }
     }
 

@@ -13,10 +13,10 @@ import java.util.List;
 @RunWith(RobolectricTestRunner.class)
 public class VideoDynamicTableManagerTest {
 
-	/** A text draft saved for a user is listed for that user, with its text. */
+	/** A text draft saved as the publish screen saves it (text, user) is listed for that user, with its text. */
 	@Test
 	public void textDraftIsListedForItsUser() {
-		VideoDynamicTableManager.insertTxt("42", "今天天气不错");
+		VideoDynamicTableManager.insertTxt("今天天气不错", "42");
 
 		List<TxtDynamicTable> drafts = VideoDynamicTableManager.selectTxt("42");
 
