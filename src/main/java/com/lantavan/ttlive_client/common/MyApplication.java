@@ -7,6 +7,7 @@ import android.content.res.Resources;
 import android.graphics.Bitmap;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.os.Bundle;
 import android.os.Environment;
 import android.text.TextUtils;
 
@@ -96,6 +97,26 @@ public class MyApplication extends Application {
         } catch (IllegalArgumentException alreadySet) {
         }
         TTLiveConstants.isInitVideo = false;
+        // The app is at home (in the background) while none of its activities is started.
+        registerActivityLifecycleCallbacks(new ActivityLifecycleCallbacks() {
+            private int started;
+            @Override
+            public void onActivityStarted(Activity activity) {
+                started++;
+                TTLiveConstants.isAppHome = false;
+            }
+
+            @Override
+            public void onActivityStopped(Activity activity) {
+                TTLiveConstants.isAppHome = --started == 0;
+            }
+
+            @Override public void onActivityCreated(Activity activity, Bundle savedInstanceState) { }
+            @Override public void onActivityResumed(Activity activity) { }
+            @Override public void onActivityPaused(Activity activity) { }
+            @Override public void onActivitySaveInstanceState(Activity activity, Bundle outState) { }
+            @Override public void onActivityDestroyed(Activity activity) { }
+        });
     }
 
 

@@ -4,6 +4,8 @@ import android.content.Context;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 
+import com.lantavan.ttlive_client.common.MyApplication;
+
 import java.net.InetAddress;
 import java.net.NetworkInterface;
 import java.util.Enumeration;
@@ -13,7 +15,11 @@ import java.util.Enumeration;
  */
 public class NetUtils {
 
+	/** With no context (a fragment not attached yet) it reads the connectivity through the application. */
 	public static boolean isConnected(Context context) {
+		if (context == null) {
+			context = MyApplication.getContext();
+		}
 		ConnectivityManager cm = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
 		if (cm == null) {
 			return false;

@@ -2,11 +2,16 @@ package com.lantavan.ttlive_client.ui;
 
 import static com.lantavan.ttlive_client.ui.StartSupport.nextStarted;
 import static com.lantavan.ttlive_client.ui.StartSupport.waitFor;
+import static org.robolectric.Shadows.shadowOf;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.content.ClipData;
+import android.content.ClipboardManager;
+import android.content.Context;
 import android.content.Intent;
+import android.os.Looper;
 import android.support.v4.app.Fragment;
 
 import com.lantavan.bobo_client.R;
@@ -20,6 +25,10 @@ import com.lantavan.ttlive_client.utils.SpUtil;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
 
 public class MainActivityTest extends StandInTest {
 
@@ -44,6 +53,18 @@ public class MainActivityTest extends StandInTest {
 
         main.findViewById(R.id.btn_filmTVLayout).performClick();
         assertEquals(LoginActivity.class.getName(), nextStarted(main).getComponent().getClassName());
+    }
+
+    /** B1: the first home screen runs its resume through (a copied goods link opens its page) and shows the app's messages. */
+    @Test
+    public void firstHomeScreenOpensCopiedGoodsLinkAndShowsMessages() {
+        ((ClipboardManager) RuntimeEnvironment.getApplication().getSystemService(Context.CLIPBOARD_SERVICE))
+                .setPrimaryClip(ClipData.newPlainText(null, "http://market-a.example/goods?id=1"));
+        MainActivity main = signInToMain(account("13800138012", "123456"));
+
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertEquals(Activities.class.getName(), nextStarted(main).getComponent().getClassName());
+        waitFor("the empty home list's message", () -> ShadowToast.showedToast("再拉也没有了~"));
     }
 
     /** B1: signed in, the message tab shows the community page (conversations and contacts). */
