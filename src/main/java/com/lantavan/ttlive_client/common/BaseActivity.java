@@ -49,6 +49,7 @@ import com.lantavan.ttlive_client.base.TTParameters;
 import com.lantavan.ttlive_client.db.FriendDao;
 import com.lantavan.ttlive_client.entitys.User;
 import com.lantavan.ttlive_client.http.HttpRequest;
+import com.lantavan.ttlive_client.iservice.impl.DynamicInterFaceImpl;
 import com.lantavan.ttlive_client.iservice.impl.UserInterFaceImpl;
 import com.lantavan.ttlive_client.ui.BindPhoneActivity;
 import com.lantavan.ttlive_client.ui.LiveRoomActivity;
@@ -65,6 +66,7 @@ import com.lantavan.ttlive_client.utils.RegexUtils;
 import com.lantavan.ttlive_client.utils.SPUtils;
 import com.lantavan.ttlive_client.utils.SharedPreferences_storage;
 import com.lantavan.ttlive_client.utils.SpUtil;
+import com.lantavan.ttlive_client.utils.SuggestedFollowsHelper;
 import com.lantavan.ttlive_client.utils.TTLiveUtils;
 import com.lantavan.ttlive_client.utils.UIThreadPool;
 import com.lantavan.ttlive_im.manager.IMManager;
@@ -1117,6 +1119,48 @@ public class BaseActivity extends FragmentActivity implements View.OnClickListen
 			});
 	}
 	
+	/**
+	 * 登录成功后的后续：黑名单、接收策略、推荐关注、媒体服务器连接（WelcomeActivity与LoginActivity的登录共用）
+	 */
+	public void loginFollowUp() {
+		// 获取用户的黑名单
+		getBlackUserList();
+		//获取用户接收策略
+		getReceiveMessage();
+		SuggestedFollowsHelper.getDate();
+		//没有媒体服务器地址时先请求
+		if(TextUtils.isEmpty(TTParameters.mServerIP)){
+			UserInterFaceImpl.requestMediaServerIp((result)-> {
+				dealReTTServerConnect();
+			});						
+		}else{
+			dealReTTServerConnect();
+		}
+	}
+
+	final void getReceiveMessage(){
+		DynamicInterFaceImpl.getReceiveMessage(""+TTLiveConstants.CONSTANTUSER.getUserID(), new DynamicInterFaceImpl.CallBack() {
+
+			@Override
+			public void requestSuccess(String value) {
+				// The literal "NULL" leaves the stored preference unchanged; "1" stores true, and
+				// any other value stores false.
+				if(!value.equals("NULL")){
+					if("1".equals(value)){
+						SPUtils.put(BaseActivity.this, "isRecvMsgStranger", true);
+					}else{
+						SPUtils.put(BaseActivity.this, "isRecvMsgStranger", false);
+					}
+				}
+			}
+
+			@Override
+			public void requestError(String error) {
+				
+			}
+		});
+	}
+
 	//是否绑定过手机号
 	public void isBindPhone() {
 		// CONSTANTUSER must be set. No callback is passed, so the result is not handled here.

@@ -117,6 +117,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
 				TTLiveConstants.CONSTANTUSER = user;
 				SpUtil.put(UserHelper.USER_ISLOGIN, true);
 				SharedPreferences_storage.SetIsstra(LoginActivity.this, "1");
+				loginFollowUp();
 				showToast("登录成功");
 				finish();
 			}

@@ -145,29 +145,6 @@ public class WelcomeActivity extends BaseActivity {
 	};
 	private boolean mRepeatCheck = false;
 
-	final void getReceiveMessage(){
-		DynamicInterFaceImpl.getReceiveMessage(""+TTLiveConstants.CONSTANTUSER.getUserID(), new DynamicInterFaceImpl.CallBack() {
-
-			@Override
-			public void requestSuccess(String value) {
-				// The literal "NULL" leaves the stored preference unchanged; "1" stores true, and
-				// any other value stores false.
-				if(!value.equals("NULL")){
-					if("1".equals(value)){
-						SPUtils.put(WelcomeActivity.this, "isRecvMsgStranger", true);
-					}else{
-						SPUtils.put(WelcomeActivity.this, "isRecvMsgStranger", false);
-					}
-				}
-			}
-
-			@Override
-			public void requestError(String error) {
-				
-			}
-		});
-	}
-
 	/**
 	 * 获取用户信息
 	 * 
@@ -191,19 +168,7 @@ public class WelcomeActivity extends BaseActivity {
 				SpUtil.put("user_islogin", true);
 				TTLiveConstants.ISERROR=false;
 				user.getMobile().equals("");
-				// 获取用户的黑名单
-				getBlackUserList();
-				//获取用户接收策略
-				getReceiveMessage();
-				SuggestedFollowsHelper.getDate();
-				//没有媒体服务器地址时先请求
-				if(TextUtils.isEmpty(TTParameters.mServerIP)){
-					UserInterFaceImpl.requestMediaServerIp((result)-> {
-						dealReTTServerConnect();
-					});						
-				}else{
-					dealReTTServerConnect();
-				}
+				loginFollowUp();
 				SharedPreferences_storage.SetIsstra(WelcomeActivity.this, "1");
 				Logger.e("登录result===========获取个人信息="+user.toString());
 				// The switch starts without waiting for the asynchronous requests above.

@@ -11,6 +11,7 @@ import android.widget.EditText;
 import com.lantavan.bobo_client.R;
 import com.lantavan.standin.Store;
 import com.lantavan.ttlive_client.common.TTLiveConstants;
+import com.lantavan.ttlive_client.db.FriendDao;
 import com.lantavan.ttlive_client.helpers.UserHelper;
 import com.lantavan.ttlive_client.utils.SpUtil;
 
@@ -29,10 +30,15 @@ public class LoginActivityTest extends StandInTest {
         return login;
     }
 
-    /** A4: phone and password log in on the IM server; the user is loaded and the account remembered. */
+    /**
+     * A4: phone and password log in on the IM server; the user is loaded and the account remembered,
+     * and what follows a log-in runs as after WelcomeActivity's: the black list and the media server.
+     */
     @Test
     public void phoneAndPasswordLogIn() {
         Store.Account account = account("13800138002", "123456");
+        account.blocks.add(account("13800138005", "123456").id);
+        TTLiveConstants.isTTServerConnectSuccess = false;
 
         LoginActivity login = typeAndLogIn(account.phone, "123456");
 
@@ -40,6 +46,8 @@ public class LoginActivityTest extends StandInTest {
         assertEquals(account.id, TTLiveConstants.CONSTANTUSER.getUserID());
         assertEquals(account.phone, SpUtil.getString(UserHelper.LOGIN_NAME));
         assertTrue(login.isFinishing());
+        waitFor("the black list", () -> FriendDao.getInstance(login).getBlackUserList().size() == 1);
+        waitFor("the media server", () -> TTLiveConstants.isTTServerConnectSuccess);
     }
 
     /** A4: a wrong password shows the server's error and leaves the user logged out. */
