@@ -1,5 +1,6 @@
 package com.lantavan.ttlive_client.ui;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
@@ -9,6 +10,7 @@ import com.android.volley.VolleyError;
 import com.lantavan.bobo_client.R;
 import com.lantavan.struct.LoginResponse;
 import com.lantavan.struct.MsgResponseType;
+import com.lantavan.struct.ThirdLoginBean;
 import com.lantavan.ttlive_client.common.BaseActivity;
 import com.lantavan.ttlive_client.common.BaseActivityImpl;
 import com.lantavan.ttlive_client.common.TTLiveConstants;
@@ -19,17 +21,70 @@ import com.lantavan.ttlive_client.iservice.impl.UserInterFaceImpl;
 import com.lantavan.ttlive_client.utils.SharedPreferences_storage;
 import com.lantavan.ttlive_client.utils.SpUtil;
 import com.lantavan.ttlive_im.manager.IMManager;
+import com.lantavan.ttmv_client.share.ShareUtils;
+import com.umeng.socialize.UMAuthListener;
+import com.umeng.socialize.bean.SHARE_MEDIA;
+
+import java.util.Map;
 
 /**
  * 登录界面：手机号/账号 + 密码。Started through UserHelper.toLoginActivity (extras asign, phoneNum,
  * isOpenLivingRoom). It sends the IM login through UserHelper.LoginRequest and handles its own
  * LoginResponseType (BaseActivity's loginReceiver skips it while this screen is current).
+ * WeChat, QQ and Weibo sign in through ShareUtils (the platform's user info) and then
+ * UserInterFaceImpl.loginByWX/loginByQQ/loginBySINA.
  */
 public class LoginActivity extends BaseActivity implements View.OnClickListener {
 	private BaseActivityImpl aImpl = new BaseActivityImpl(this);
 	private EditText nameEdit, pwdEdit;
 	private String name, pwd;
 	private boolean isRegisted = false;
+	private ShareUtils shareUtils;
+
+	/** 第三方登录：平台授权后取得的用户资料交给服务器登录 */
+	private UMAuthListener thirdLoginListener = new UMAuthListener() {
+		@Override
+		public void onComplete(SHARE_MEDIA platform, int action, Map<String, String> data) {
+			UserInterFaceImpl.thirdLoginCallback callBack = new UserInterFaceImpl.thirdLoginCallback() {
+				@Override
+				public void requestUserInfoCallback(ThirdLoginBean bean) {
+					getUserInfo(bean.getUserID(), bean.getToken());
+				}
+
+				@Override
+				public void requestUserInfoErrorMsgCallback(String errorMsg) {
+					showToast(errorMsg);
+				}
+
+				@Override
+				public void requestUserInfoCallbackError(VolleyError error) {
+					showToast("登录失败");
+				}
+			};
+			// ShareUtils keeps the platform's authorization (openid, access_token); data is the user's info.
+			Map<String, String> auth = platform == SHARE_MEDIA.WEIXIN ? shareUtils.getWeixinAuthData()
+					: platform == SHARE_MEDIA.QQ ? shareUtils.getQqData() : shareUtils.getSinaAuthData();
+			String openid = auth.get("openid"), token = auth.get("access_token");
+			String nickname = data.get("screen_name"), userPhoto = data.get("profile_image_url");
+			if (platform == SHARE_MEDIA.WEIXIN) {
+				UserInterFaceImpl.loginByWX("", openid, token, nickname, userPhoto, callBack);
+			} else if (platform == SHARE_MEDIA.QQ) {
+				UserInterFaceImpl.loginByQQ("", openid, token, nickname, userPhoto, callBack);
+			} else {
+				UserInterFaceImpl.loginBySINA("", openid, token, nickname, userPhoto, callBack);
+			}
+		}
+
+		@Override
+		public void onError(SHARE_MEDIA platform, int action, Throwable t) {
+			showToast("授权失败");
+		}
+
+		@Override
+		public void onCancel(SHARE_MEDIA platform, int action) {
+			showToast("已取消登录");
+		}
+	};
 
 	private UpdateUiReceiver<LoginResponse> loginReceiver = new UpdateUiReceiver<LoginResponse>() {
 		@Override
@@ -63,6 +118,11 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
 		findViewById(R.id.login_back_iv).setOnClickListener(this);
 		findViewById(R.id.login_regist_tv).setOnClickListener(this);
 		findViewById(R.id.login_forget_tv).setOnClickListener(this);
+		findViewById(R.id.login_wx_tv).setOnClickListener(this);
+		findViewById(R.id.login_qq_tv).setOnClickListener(this);
+		findViewById(R.id.login_sina_tv).setOnClickListener(this);
+		shareUtils = new ShareUtils(this);
+		shareUtils.setLoginListener(thirdLoginListener);
 	}
 
 	@Override
@@ -79,6 +139,15 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
 				break;
 			case R.id.login_forget_tv:
 				switchActivity(mContext, ForgetPwdActivity.class);
+				break;
+			case R.id.login_wx_tv:
+				shareUtils.authGetUserInfo(SHARE_MEDIA.WEIXIN);
+				break;
+			case R.id.login_qq_tv:
+				shareUtils.authGetUserInfo(SHARE_MEDIA.QQ);
+				break;
+			case R.id.login_sina_tv:
+				shareUtils.authGetUserInfo(SHARE_MEDIA.SINA);
 				break;
 			default:
 				break;
@@ -127,6 +196,12 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
 				showToast("获取用户信息失败");
 			}
 		});
+	}
+
+	@Override
+	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+		super.onActivityResult(requestCode, resultCode, data);
+		shareUtils.getShareAPI().onActivityResult(requestCode, resultCode, data);
 	}
 
 	@Override

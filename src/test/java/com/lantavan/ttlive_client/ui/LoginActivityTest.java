@@ -50,6 +50,20 @@ public class LoginActivityTest extends StandInTest {
         waitFor("the media server", () -> TTLiveConstants.isTTServerConnectSuccess);
     }
 
+    /** A4: WeChat, QQ and Weibo sign in through the share platform, whose stand-in cancels: the screen stays. */
+    @Test
+    public void platformSignInCancelledStays() {
+        SpUtil.put("isAgree", true);
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+
+        for (String platform : new String[] {"微信", "QQ", "微博"}) {
+            clickText(login, platform);
+        }
+
+        assertFalse(SpUtil.getBoolean(UserHelper.USER_ISLOGIN));
+        assertFalse(login.isFinishing());
+    }
+
     /** A4: a wrong password shows the server's error and leaves the user logged out. */
     @Test
     public void wrongPasswordShowsTheError() {
