@@ -36,8 +36,7 @@ public class TakeSilverCoinActivityTest extends StandInTest {
 
         TakeSilverCoinActivity again = Robolectric.buildActivity(TakeSilverCoinActivity.class, card).setup().get();
         again.findViewById(R.id.commitBtn).performClick();
-        // The screen's in-flight flag drops when the answer came (its toast is muted while
-        // TTLiveConstants.isAppHome holds).
+        // The screen's in-flight flag drops when the answer came.
         waitFor("the refusal", () -> !inFlight(again));
         assertNull(shadowOf(again).getNextStartedActivity());
         assertEquals(50, me.silver);
