@@ -38,18 +38,25 @@ class HttpAccountRoutes {
             store.issueCode(c.user().phone);
             return ok("");
         }, "/Award/sendPhoneCode");
-        // Bank-card SMS: answers how many more messages may be sent today.
+        // Bank-card SMS: answers how many more messages may be sent today, of ten a day.
         http.route(c -> {
+            if (store.codesToday(c.param("phone")) >= 10) {
+                return fail(300, "今日短信已达上限");
+            }
             store.issueCode(c.param("phone"));
-            return ok("9");
+            return ok(String.valueOf(10 - store.codesToday(c.param("phone"))));
         }, "/Bank/sendCode");
 
-        // Checks a code (forgotten password, phone and real-name verification).
+        // Checks a code (forgotten password, phone and real-name verification); binding (BindPhoneActivity's
+        // types 3 and 5, sent as truename) keeps the phone on the account.
         http.route(c -> {
             String phone = c.param("mobile").isEmpty() ? c.param("phone") : c.param("mobile");
             String code = c.param("vcode").isEmpty() ? c.param("verify") : c.param("vcode");
             if (!store.checkCode(phone, code)) {
                 return fail(402, "验证码错误");
+            }
+            if ("3".equals(c.param("truename")) || "5".equals(c.param("truename"))) {
+                c.user().phone = phone;
             }
             return ok("");
         }, "/VCode/submit");
@@ -88,12 +95,14 @@ class HttpAccountRoutes {
             return ok(login(a));
         }, "/user/login");
 
+        // Cancelling the account: it can no longer log in.
         http.route(c -> {
             Store.Account a = c.user();
             if (!store.checkCode(a.phone, c.param("vcode"))) {
                 return fail(402, "验证码错误");
             }
             a.token = java.util.UUID.randomUUID().toString().replace("-", "");
+            a.cancelled = true;
             return ok("");
         }, "/user/logOut");
 
@@ -402,7 +411,7 @@ class HttpAccountRoutes {
                 "emotion", "", "exp", "0", "UserNLevelExp", "100", "userLevel", "1", "email", "", "address", "",
                 "vipType", String.valueOf(a.vipLevel), "viplevel", String.valueOf(a.vipLevel), "vipendtime", String.valueOf(a.vipEnd),
                 "noblelevel", String.valueOf(a.nobleLevel), "noendtime", String.valueOf(a.nobleEnd), "explain", "",
-                "telephone", "", "mobile", a.phone == null ? "" : a.phone, "openShop", "0",
+                "telephone", "", "mobile", a.phone == null ? "" : a.phone, "openShop", HttpFeedRoutes.shopOpen(store, a.id) ? "1" : "0",
                 "announcerLevel", "0", "announcerType", "0", "tbaccount", String.valueOf(a.balance),
                 "totalcount", obj("feedcount", String.valueOf(feeds), "videoopuscount", String.valueOf(videos),
                         "livecount", "0"));

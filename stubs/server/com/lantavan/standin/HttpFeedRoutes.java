@@ -45,8 +45,10 @@ class HttpFeedRoutes {
         }, "/Feed/forwardFeed");
 
         // The lists: newest first, after last_id, count at most.
-        http.route(c -> feedPage(store, c, f -> true), "/Feed/getFeedList", "/FeedIndex/getIndexList",
-                "/SameCity/getCityVideolist", "/SameCity/getCurrentCityVideolist", "/FeedLabel/getLabelVideo");
+        http.route(c -> feedPage(store, c, f -> true), "/Feed/getFeedList", "/FeedIndex/getIndexList", "/FeedLabel/getLabelVideo");
+        // Same city: the short videos posted in the city the app asks for.
+        http.route(c -> feedPage(store, c, f -> f.videoUrl != null && f.location.contains(c.param("city").trim())),
+                "/SameCity/getCityVideolist", "/SameCity/getCurrentCityVideolist");
         http.route(c -> feedPage(store, c, f -> f.videoUrl != null), "/FeedIndex/getIndexVideoList");
         // The share page of a short video: its address, its words and its cover.
         http.route(c -> {
@@ -96,10 +98,8 @@ class HttpFeedRoutes {
             int goods = c.intParam("goodsid", 0);
             return feedPage(store, c, f -> f.goodsId == goods);
         }, "/Shop/goodsFeeds");
-        http.route(c -> {
-            Map<String, Object> page = feedPage(store, c, f -> f.videoUrl != null);
-            return ok(((Map<?, ?>) page.get("result")).get("feeds"));
-        }, "/Search/videoResult");
+        http.route(c -> ok(HttpAccountRoutes.page(HttpFeedsRoutes.videos(store, c.viewer(), c.param("content").trim()), c)),
+                "/Search/videoResult");
 
         http.route(c -> {
             Store.Account viewer = c.viewer();
@@ -215,7 +215,9 @@ class HttpFeedRoutes {
                 if ((last > 0 && m.id <= last) || data.size() >= count) {
                     continue;
                 }
-                data.add(commentJson(store, m, f));
+                Map<String, Object> json = commentJson(store, m, f);
+                json.put("addtime", String.valueOf(m.addtime)); // the short-video comments format it themselves
+                data.add(json);
                 lastId = String.valueOf(m.id);
             }
             return ok(obj("last_id", lastId, "feed_comment_count", String.valueOf(all.size()), "data", data));
@@ -277,16 +279,7 @@ class HttpFeedRoutes {
             Store.Music m = store.musics.get(c.intParam("musicId", 0));
             return m == null ? fail(404, "音乐不存在") : ok(musicJson(m));
         }, "/Video/getMusicInfo");
-        http.route(c -> {
-            int music = c.intParam("musicId", 0);
-            int n = 0;
-            for (Store.Feed f : store.feeds.values()) {
-                if (f.musicId == music && !f.deleted) {
-                    n++;
-                }
-            }
-            return ok(obj("num", String.valueOf(n)));
-        }, "/Video/getMusicUseNum");
+        http.route(c -> ok(obj("num", String.valueOf(posts(store, f -> f.musicId == c.intParam("musicId", 0))))), "/Video/getMusicUseNum");
         http.route(c -> {
             List<Object> list = new ArrayList<>();
             for (Store.Topic t : store.topics.values()) {
@@ -323,7 +316,7 @@ class HttpFeedRoutes {
             int uid = c.intParam("userid", 0);
             List<Object> list = new ArrayList<>();
             for (Store.Goods g : store.goods.values()) {
-                if (g.userId == uid) {
+                if (g.userId == uid && !g.offSale) {
                     list.add(goodsJson(g));
                 }
             }
@@ -351,22 +344,24 @@ class HttpFeedRoutes {
             int uid = c.intParam("userid", 0);
             int[] sums = new int[3];
             for (Store.Goods g : store.goods.values()) {
-                if (g.userId == uid && g.type >= 0 && g.type < 3) {
-                    sums[g.type]++;
+                if (g.userId == uid) {
+                    sums[g.offSale ? 2 : 1]++;
                 }
             }
             return ok(obj("goodsinfo", java.util.Arrays.asList(obj("type", 1, "goodssum", String.valueOf(sums[1])),
                     obj("type", 2, "goodssum", String.valueOf(sums[2])))));
         }, "/Shop/getShopInfo");
-        http.route(c -> {
-            int uid = c.intParam("userid", 0);
-            for (Store.Goods g : store.goods.values()) {
-                if (g.userId == uid) {
-                    return ok(obj("isOpen", "1"));
-                }
-            }
-            return ok(obj("isOpen", "0"));
-        }, "/Shop/isUserOpenShop");
+        http.route(c -> ok(obj("isOpen", shopOpen(store, c.intParam("userid", 0)) ? "1" : "0")), "/Shop/isUserOpenShop");
+    }
+
+    /** A user's shop window is open once it holds goods. */
+    static boolean shopOpen(Store store, int userId) {
+        return store.goods.values().stream().anyMatch(g -> g.userId == userId);
+    }
+
+    /** How many posts (not deleted) match: a music's uses, a topic's posts. */
+    static int posts(Store store, Predicate<Store.Feed> which) {
+        return (int) store.feeds.values().stream().filter(f -> !f.deleted && which.test(f)).count();
     }
 
     /** One page of feeds that match, newest first, after last_id. */
@@ -450,7 +445,7 @@ class HttpFeedRoutes {
         }
         Map<String, Object> json = obj("feed_id", String.valueOf(f.id), "content", f.content,
                 "user_id", String.valueOf(f.userId), "property_type", String.valueOf(f.property),
-                "addtime", String.valueOf(f.addtime), "ref_feed", String.valueOf(f.refFeed), "location", f.location,
+                "addtime", HttpStandIn.shown(f.addtime), "ref_feed", String.valueOf(f.refFeed), "location", f.location,
                 "type", f.videoUrl != null ? "2" : "0", "share_url", "", "share_nick", "", "share_resource", "",
                 "nickname", author == null ? "" : author.nickname, "logo", author == null ? "" : author.head,
                 "isonline", "0", "distance", "0", "heat", "0", "order", "0",
@@ -493,7 +488,7 @@ class HttpFeedRoutes {
         return obj("comment_id", String.valueOf(m.id), "user_id", String.valueOf(m.userId), "content", m.content,
                 "parent_user_id", String.valueOf(m.parentUserId), "nickname", u == null ? "" : u.nickname,
                 "parent_nick", p == null ? "" : p.nickname, "parent_content", parentContent,
-                "logo", u == null ? "" : u.head, "addtime", String.valueOf(m.addtime));
+                "logo", u == null ? "" : u.head, "addtime", HttpStandIn.shown(m.addtime));
     }
 
     static Map<String, Object> musicJson(Store.Music m) {

@@ -106,14 +106,8 @@ class HttpFeedsRoutes {
             if (!word.isEmpty()) {
                 store.searchedWords.merge(word, 1, Integer::sum);
             }
-            List<Object> videos = new ArrayList<>();
-            for (Store.Feed f : store.feeds.values()) {
-                if (!word.isEmpty() && !f.deleted && f.videoUrl != null && f.content.contains(word)
-                        && !HttpFeedRoutes.hiddenFrom(store, f, viewer)) {
-                    videos.add(HttpFeedRoutes.feedJson(store, f, viewer));
-                }
-            }
-            return ok(obj("person", persons(store, viewer, word), "topic", topics(store, word), "music", musics(store, word), "video", videos));
+            return ok(obj("person", persons(store, viewer, word), "topic", topics(store, word), "music", musics(store, word),
+                    "video", videos(store, viewer, word)));
         }, "/Search/searchResult");
         http.route(c -> {
             Store.Account viewer = c.viewer();
@@ -151,7 +145,7 @@ class HttpFeedsRoutes {
                 data.add(obj("column", data.size() + 1, "heat", String.valueOf(w.getValue()),
                         "label", w.getValue() > 1 ? "热" : "新", "key_word", w.getKey()));
             }
-            return ok(obj("new_time", String.valueOf(System.currentTimeMillis() / 1000), "data", data));
+            return ok(obj("new_time", HttpStandIn.shown(System.currentTimeMillis() / 1000), "data", data));
         }, "/Search/hotSearchList");
 
         // Rankings: people by fans, music by use, short videos by likes (the video and positive-energy lists).
@@ -166,14 +160,8 @@ class HttpFeedsRoutes {
         http.route(c -> {
             List<Object> list = new ArrayList<>();
             for (Store.Music m : store.musics.values()) {
-                int uses = 0;
-                for (Store.Feed f : store.feeds.values()) {
-                    if (f.musicId == m.id && !f.deleted) {
-                        uses++;
-                    }
-                }
                 list.add(obj("musicId", String.valueOf(m.id), "author", m.author, "img", m.img, "name", m.name,
-                        "url", m.url, "heat", String.valueOf(uses)));
+                        "url", m.url, "heat", String.valueOf(HttpFeedRoutes.posts(store, f -> f.musicId == m.id))));
             }
             return ok(list);
         }, "/Search/musicList");
@@ -192,17 +180,17 @@ class HttpFeedsRoutes {
                 json.put("heatInfo", obj("heat", String.valueOf(f.likes.size()), "order", String.valueOf(data.size() + 1)));
                 data.add(json);
             }
-            return ok(obj("new_time", String.valueOf(System.currentTimeMillis() / 1000), "data", data));
+            return ok(obj("new_time", HttpStandIn.shown(System.currentTimeMillis() / 1000), "data", data));
         }, "/Search/videoList", "/Search/arthuryList");
         http.route(c -> ok(obj("title", "热门榜单", "s_title", "来看看大家都在看什么",
                 "url", "http://api.service.example/Search/share?type=" + c.param("type"), "logo", "")), "/Search/shareList");
 
-        // Goods: the ones not on sale (type 2) of the caller.
+        // Goods: the ones not on sale of the caller.
         http.route(c -> {
             Store.Account me = c.user();
             List<Object> list = new ArrayList<>();
             for (Store.Goods g : store.goods.values()) {
-                if (g.userId == me.id && g.type == 2) {
+                if (g.userId == me.id && g.offSale) {
                     Map<String, Object> json = HttpFeedRoutes.goodsJson(g);
                     json.put("reason", "");
                     json.put("status", 1);
@@ -213,6 +201,7 @@ class HttpFeedsRoutes {
         }, "/Shopopt/noapplygoods");
         // The likes and the comments that others gave the user's posts (and replies to the user), newest
         // first before last_id, 20 a page; each is read once setreadstatus marked its kind (2 likes, 3 comments).
+        // Their times stay in seconds: these lists format them themselves.
         http.route(c -> {
             Store.Account me = c.user();
             List<Map<String, Object>> data = new ArrayList<>();
@@ -238,7 +227,7 @@ class HttpFeedsRoutes {
                         Map<String, Object> json = HttpFeedRoutes.commentJson(store, m, f);
                         json.putAll(obj("id", String.valueOf(m.id), "feed_id", String.valueOf(f.id), "parent_comment_id",
                                 String.valueOf(m.parentId), "isread", read(store, me, "3", m.id), "type", f.videoUrl != null ? "2" : "1",
-                                "feed_cover", cover(f), "feed_content", f.content));
+                                "feed_cover", cover(f), "feed_content", f.content, "addtime", String.valueOf(m.addtime)));
                         data.add(json);
                     }
                 }
@@ -307,7 +296,7 @@ class HttpFeedsRoutes {
             for (Store.Opus o : works.subList(Math.min(from, works.size()), Math.min(from + size, works.size()))) {
                 list.add(obj("subject", o.subject, "converimg", o.cover, "channelid", String.valueOf(o.channelId),
                         "anchorid", String.valueOf(o.anchorId), "start_time", String.valueOf(o.startTime),
-                        "video_live_id", String.valueOf(o.id), "video", "http://media.service.example/opus" + o.id + ".mp4",
+                        "video_live_id", String.valueOf(o.id), "video", HttpLiveRoutes.recording(o.id),
                         "count", String.valueOf(o.plays), "anchorName", a == null ? "" : a.nickname,
                         "location", o.location, "liveingType", "2", "status", "1", "type", 0,
                         "opusid", String.valueOf(o.id)));
@@ -417,7 +406,7 @@ class HttpFeedsRoutes {
         return obj("feed_id", String.valueOf(f.id), "user_id", String.valueOf(byId), "type", type,
                 "type_id", String.valueOf(typeId), "logo", by == null ? "" : by.head,
                 "nick", by == null ? "" : by.nickname, "feed_content", f.content, "feed_status", f.deleted ? 1 : 0,
-                "add_time", String.valueOf(time), "comment", comment, "resource", f.resources);
+                "add_time", HttpStandIn.shown(time), "comment", comment, "resource", f.resources);
     }
 
     static List<Object> persons(Store store, Store.Account viewer, String word) {
@@ -438,7 +427,8 @@ class HttpFeedsRoutes {
         List<Object> list = new ArrayList<>();
         for (Store.Topic t : store.topics.values()) {
             if (!word.isEmpty() && t.name.contains(word)) {
-                list.add(obj("topic_id", String.valueOf(t.id), "name", t.name, "count", "0"));
+                list.add(obj("topic_id", String.valueOf(t.id), "name", t.name,
+                        "count", String.valueOf(HttpFeedRoutes.posts(store, f -> f.topicId == t.id))));
             }
         }
         return list;
@@ -450,7 +440,19 @@ class HttpFeedsRoutes {
         for (Store.Music m : store.musics.values()) {
             if (!word.isEmpty() && (m.name.contains(word) || m.author.contains(word))) {
                 list.add(obj("musicId", String.valueOf(m.id), "name", m.name, "author", m.author, "url", m.url,
-                        "img", m.img, "count", "0"));
+                        "img", m.img, "count", String.valueOf(HttpFeedRoutes.posts(store, f -> f.musicId == m.id))));
+            }
+        }
+        return list;
+    }
+
+    /** Short videos whose words hold the word. */
+    static List<Object> videos(Store store, Store.Account viewer, String word) {
+        List<Object> list = new ArrayList<>();
+        for (Store.Feed f : store.feeds.values()) {
+            if (!word.isEmpty() && !f.deleted && f.videoUrl != null && f.content.contains(word)
+                    && !HttpFeedRoutes.hiddenFrom(store, f, viewer)) {
+                list.add(HttpFeedRoutes.feedJson(store, f, viewer));
             }
         }
         return list;

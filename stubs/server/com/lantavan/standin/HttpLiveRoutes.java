@@ -191,7 +191,7 @@ class HttpLiveRoutes {
                     list.add(obj("channelid", String.valueOf(ch.id), "converimg", ch.pic, "subject", ch.name,
                             "opusid", o.detail, "start_time", String.valueOf(o.time), "anchorName", anchor.nickname,
                             "anchorimg", anchor.head, "location", ch.location, "anchorid", ch.anchorId, "count", ch.online,
-                            "status", ch.live ? 1 : 0, "liveingType", 1, "micTime", "0", "video", "", "shareUrl", "",
+                            "status", ch.live ? 1 : 0, "liveingType", 1, "micTime", "0", "video", recording(ch.liveId), "shareUrl", "",
                             "video_live_id", o.detail));
                 }
             }
@@ -419,6 +419,11 @@ class HttpLiveRoutes {
             accounts.add(store.byId(id));
         }
         return accounts;
+    }
+
+    /** Where a show's recording plays from. */
+    static String recording(int opusId) {
+        return "http://media.service.example/opus" + opusId + ".mp4";
     }
 
     /** The channel whose current or last show is the opus. */

@@ -331,6 +331,11 @@ public class HttpStandIn {
         return m;
     }
 
+    /** A time (epoch seconds) in the form the screens that show a time field as it comes read it. */
+    public static String shown(long seconds) {
+        return new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm").format(new java.util.Date(seconds * 1000));
+    }
+
     /** An ordered JSON object from name, value pairs. */
     public static Map<String, Object> obj(Object... pairs) {
         Map<String, Object> m = new LinkedHashMap<>();

@@ -39,9 +39,9 @@ class HttpWalletRoutes {
                     Store.BankCard card = a.bankCards.isEmpty() ? null : a.bankCards.get(0);
                     return ok(obj("order_id", String.valueOf(o.id), "type", type(o), "yb_num", o.amount,
                             "order_value", (double) o.amount, "account", card == null ? "" : card.account,
-                            "apply_time", String.valueOf(o.time), "operate_time", String.valueOf(o.time),
+                            "apply_time", HttpStandIn.shown(o.time), "operate_time", HttpStandIn.shown(o.time),
                             "status", o.status, "comment", o.detail, "bank_logo", "", "TTnum", String.valueOf(a.id),
-                            "add_time", String.valueOf(o.time), "level", 1, "activaterTT", ""));
+                            "add_time", HttpStandIn.shown(o.time), "level", 1, "activaterTT", ""));
                 }
             }
             return fail(404, "订单不存在");
@@ -71,7 +71,7 @@ class HttpWalletRoutes {
             }
             a.silver -= n;
             Store.Order o = order(store, a, "payout", n, "提现");
-            return ok(obj("addTime", String.valueOf(o.time), "orderId", String.valueOf(o.id),
+            return ok(obj("addTime", HttpStandIn.shown(o.time), "orderId", String.valueOf(o.id),
                     "rmbNum", String.valueOf(n), "ybNum", String.valueOf(n)));
         }, "/MyYb/exchangeCash");
         http.route(c -> {
@@ -88,7 +88,7 @@ class HttpWalletRoutes {
             a.silver -= n;
             a.balance += (long) n * SILVER_TO_TB;
             Store.Order o = order(store, a, "payout", n, "兑换T币");
-            return ok(obj("addTime", String.valueOf(o.time), "orderId", String.valueOf(o.id),
+            return ok(obj("addTime", HttpStandIn.shown(o.time), "orderId", String.valueOf(o.id),
                     "tbNum", String.valueOf(n * SILVER_TO_TB), "ybNum", String.valueOf(n)));
         }, "/MyYb/exchangeTb");
 
@@ -167,7 +167,7 @@ class HttpWalletRoutes {
                 Long got = p.grabs.get(me);
                 if (got != null) {
                     Store.Account sender = store.byId(p.senderId);
-                    list.add(obj("addtime", String.valueOf(p.addtime), "nickName", sender == null ? "" : sender.nickname,
+                    list.add(obj("addtime", HttpStandIn.shown(p.addtime), "nickName", sender == null ? "" : sender.nickname,
                             "money", String.valueOf(got), "sender", String.valueOf(p.senderId)));
                     sum += got;
                 }
@@ -181,7 +181,7 @@ class HttpWalletRoutes {
             for (Store.RedPacket p : store.redPackets) {
                 if (p.senderId == me) {
                     long grabbed = p.grabs.values().stream().mapToLong(Long::longValue).sum();
-                    list.add(obj("addtime", String.valueOf(p.addtime), "totalMoney", String.valueOf(p.total),
+                    list.add(obj("addtime", HttpStandIn.shown(p.addtime), "totalMoney", String.valueOf(p.total),
                             "refund", String.valueOf(p.total - grabbed), "count", String.valueOf(p.count)));
                     sum += p.total;
                 }
@@ -286,7 +286,7 @@ class HttpWalletRoutes {
                 if (o.userId == a.id && "integral".equals(o.kind)) {
                     list.add(obj("uid", String.valueOf(a.id), "integralnum", String.valueOf(o.amount), "type", "2",
                             "detail", o.detail, "detailtype", "1", "balance", String.valueOf(a.integral),
-                            "timestamp", String.valueOf(o.time), "typedetail", o.detail, "detailtypedetail", o.detail));
+                            "timestamp", HttpStandIn.shown(o.time), "typedetail", o.detail, "detailtypedetail", o.detail));
                 }
             }
             return ok(list);
@@ -442,7 +442,7 @@ class HttpWalletRoutes {
         List<Object> list = new ArrayList<>();
         for (Store.Order o : store.orders) {
             if (o.userId == a.id && kind.equals(o.kind)) {
-                list.add(obj("status", o.status, amountKey, String.valueOf(o.amount), "time", String.valueOf(o.time)));
+                list.add(obj("status", o.status, amountKey, String.valueOf(o.amount), "time", HttpStandIn.shown(o.time)));
             }
         }
         return list;
@@ -452,7 +452,7 @@ class HttpWalletRoutes {
         List<Object> list = new ArrayList<>();
         for (Store.Order o : store.orders) {
             if (o.userId == a.id && o.kind.equals(kind)) {
-                list.add(obj("order_id", String.valueOf(o.id), "type", type(o), "add_time", String.valueOf(o.time),
+                list.add(obj("order_id", String.valueOf(o.id), "type", type(o), "add_time", HttpStandIn.shown(o.time),
                         "yb_num", o.amount, "order_value", (double) o.amount, "status", o.status));
             }
         }

@@ -72,6 +72,8 @@ public class Store {
         public String exchangeVerify;
         /** Anchors whose live notices the user turned off. */
         public final Set<Integer> mutedAnchors = new LinkedHashSet<>();
+        /** A cancelled account keeps its posts but can no longer log in. */
+        public boolean cancelled;
     }
 
     /** A post of the friend-circle feed, or a short video when videoUrl is set. */
@@ -159,9 +161,12 @@ public class Store {
         public String price;
         public String link = "";
         public String img = "";
+        /** The app's goods type: 1 a link, 2 a mini program, 3 a goods page that needs a bound phone. */
         public int type;
         public int top;
         public int looks;
+        /** Taken off sale (未上架). */
+        public boolean offSale;
     }
 
     /** Something a user paid or earned, for the wallet's lists. */
@@ -185,6 +190,8 @@ public class Store {
     /** Uploaded files by the name the upload answered with. */
     public final Map<String, byte[]> files = new HashMap<>();
     private final Map<String, String> smsCodes = new HashMap<>();
+    /** How many codes each phone was sent, by phone and day. */
+    private final Map<String, Integer> codesSent = new HashMap<>();
     private final Random random = new Random();
     private int nextObjectId = 1;
 
@@ -196,7 +203,13 @@ public class Store {
     public synchronized String issueCode(String phone) {
         String code = String.valueOf(1000 + random.nextInt(9000));
         smsCodes.put(phone, code);
+        codesSent.merge(phone + "@" + java.time.LocalDate.now(), 1, Integer::sum);
         return code;
+    }
+
+    /** How many codes the phone was sent today. */
+    public synchronized int codesToday(String phone) {
+        return codesSent.getOrDefault(phone + "@" + java.time.LocalDate.now(), 0);
     }
 
     /** The last code issued to the phone number, as the user reads it from the message. */
@@ -231,10 +244,10 @@ public class Store {
         return accounts.get(id);
     }
 
-    /** Finds an account by the name the user logs in with: its phone number or its id. */
+    /** Finds an account by the name the user logs in with: its phone number or its id; none once cancelled. */
     public synchronized Account byLoginName(String name) {
         for (Account a : accounts.values()) {
-            if (a.phone != null && a.phone.equals(name) || String.valueOf(a.id).equals(name)) {
+            if (!a.cancelled && (a.phone != null && a.phone.equals(name) || String.valueOf(a.id).equals(name))) {
                 return a;
             }
         }

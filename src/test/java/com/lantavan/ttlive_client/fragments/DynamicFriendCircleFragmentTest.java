@@ -16,7 +16,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** F1: the friend-circle tab shows the posts of the server, the newest first. */
+/** F1: the friend-circle tab shows the posts of the server, the newest first, each with its time. */
 @RunWith(RobolectricTestRunner.class)
 public class DynamicFriendCircleFragmentTest {
 
@@ -34,7 +34,8 @@ public class DynamicFriendCircleFragmentTest {
 
     @Test
     public void theFeedShowsTheNewestPostFirst() {
-        feeds.post(feeds.b, "周末去爬山");
+        feeds.post(feeds.b, "周末去爬山").addtime = java.time.LocalDateTime.of(2024, 5, 1, 8, 30)
+                .atZone(java.time.ZoneId.systemDefault()).toEpochSecond();
         feeds.post(feeds.c, "今天的晚霞真好看");
 
         BaseActivity host = Robolectric.buildActivity(BaseActivity.class).setup().get(); // as MainActivity hosts it (MyApplication.curActivity)
@@ -46,5 +47,6 @@ public class DynamicFriendCircleFragmentTest {
         int newest = FeedsSupport.rowShowing(list, "今天的晚霞真好看");
         int older = FeedsSupport.rowShowing(list, "周末去爬山");
         assertEquals(older - 1, newest);
+        assertEquals(older, FeedsSupport.rowShowing(list, "2024-05-01 08:30"));
     }
 }

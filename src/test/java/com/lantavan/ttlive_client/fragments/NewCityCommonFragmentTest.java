@@ -17,18 +17,13 @@ import org.robolectric.Robolectric;
 
 public class NewCityCommonFragmentTest extends StandInTest {
 
-    /** B7: the city tab lists the short videos posted in the located city. */
+    /** B7: the city tab lists the short videos posted in the located city, and not another city's or a text post. */
     @Test
     public void cityTabListsTheCitysVideos() {
         Store.Account author = account("13800138030", "123456");
-        Store.Feed feed = new Store.Feed();
-        feed.id = store.nextId();
-        feed.userId = author.id;
-        feed.content = "北京的早晨";
-        feed.location = "北京";
-        feed.videoUrl = "http://media.service.example/v" + feed.id + ".mp4";
-        feed.addtime = System.currentTimeMillis() / 1000;
-        store.feeds.put(feed.id, feed);
+        post(author, "北京的早晨", "北京", true);
+        post(author, "上海的夜景", "上海", true);
+        post(author, "北京下雪了", "北京", false);
         SpUtil.put("location_city", "北京");
 
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
@@ -38,5 +33,17 @@ public class NewCityCommonFragmentTest extends StandInTest {
         waitFor("the city's video", () -> list.getAdapter() != null && list.getAdapter().getItemCount() > 0
                 && list.getVisibility() == View.VISIBLE);
         assertEquals(View.GONE, main.findViewById(R.id.no_video_ll).getVisibility());
+        assertEquals(1, list.getAdapter().getItemCount());
+    }
+
+    private void post(Store.Account author, String content, String location, boolean video) {
+        Store.Feed feed = new Store.Feed();
+        feed.id = store.nextId();
+        feed.userId = author.id;
+        feed.content = content;
+        feed.location = location;
+        feed.videoUrl = video ? "http://media.service.example/v" + feed.id + ".mp4" : null;
+        feed.addtime = System.currentTimeMillis() / 1000;
+        store.feeds.put(feed.id, feed);
     }
 }

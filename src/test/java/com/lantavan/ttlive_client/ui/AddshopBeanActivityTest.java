@@ -1,12 +1,16 @@
 package com.lantavan.ttlive_client.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.support.v4.app.Fragment;
+import android.support.v4.view.ViewPager;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -14,7 +18,10 @@ import android.widget.TextView;
 import com.lantavan.bobo_client.R;
 import com.lantavan.standin.Store;
 import com.lantavan.ttlive_client.FeedsSupport;
+import com.lantavan.ttlive_client.entitys.User;
 import com.lantavan.ttlive_client.fragments.ShopwoderFragment;
+import com.lantavan.ttlive_client.fragments.phonehomepager.ShopCommonFragment;
+import com.lantavan.ttlive_client.ui.im.IMNewUserInfoActivity;
 import com.luck.picture.lib.PictureSelector;
 
 import org.junit.After;
@@ -28,7 +35,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.io.File;
 import java.io.FileOutputStream;
 
-/** K3 (and K1): a goods item added in the shop manager is kept by the server and shows in the shop window. */
+/** K3 (and K1): goods added in the shop manager are kept by the server and show in the shop window, reached from the profile. */
 @RunWith(RobolectricTestRunner.class)
 public class AddshopBeanActivityTest {
 
@@ -65,10 +72,13 @@ public class AddshopBeanActivityTest {
         assertEquals("手工茶杯", goods.title);
         assertEquals(feeds.a.id, goods.userId);
 
-        Intent window = new Intent(RuntimeEnvironment.getApplication(), ShopwindowoferActivity.class);
-        window.putExtra("uid", String.valueOf(feeds.a.id));
-        window.putExtra("name", feeds.a.nickname);
-        window.putExtra("img", "");
+        User user = new User();
+        user.setUserID(feeds.a.id);
+        Intent profile = new Intent(RuntimeEnvironment.getApplication(), IMNewUserInfoActivity.class).putExtra("user", user);
+        IMNewUserInfoActivity info = Robolectric.buildActivity(IMNewUserInfoActivity.class, profile).setup().get();
+        FeedsSupport.waitFor("the open shop window on the profile", () -> info.findViewById(R.id.ll_bobo_shop).getVisibility() == View.VISIBLE);
+        info.findViewById(R.id.ll_bobo_shop).performClick();
+        Intent window = shadowOf(info).getNextStartedActivity();
         ShopwindowoferActivity shop = Robolectric.buildActivity(ShopwindowoferActivity.class, window).setup().get();
         FeedsSupport.waitFor("the goods in the shop window", () -> {
             for (Fragment f : shop.getSupportFragmentManager().getFragments()) {
@@ -81,5 +91,39 @@ public class AddshopBeanActivityTest {
             }
             return false;
         });
+    }
+
+    /** K3: the manager's 销售中 tab lists the goods on sale, and 未上架 those taken off sale. */
+    @Test
+    public void theManagerListsGoodsOnSaleApartFromThoseOffSale() {
+        goods("手工茶杯", false);
+        goods("旧款茶壶", true);
+        ShopMangerActivity manager = Robolectric.buildActivity(ShopMangerActivity.class).setup().get();
+        FeedsSupport.waitFor("the goods on sale", () -> tabShows(manager, 0, "手工茶杯"));
+        assertFalse(tabShows(manager, 0, "旧款茶壶"));
+        ((ViewPager) manager.findViewById(R.id.m_viewpager)).setCurrentItem(1);
+        FeedsSupport.waitFor("the goods off sale", () -> tabShows(manager, 1, "旧款茶壶"));
+        assertFalse(tabShows(manager, 1, "手工茶杯"));
+    }
+
+    private void goods(String title, boolean offSale) {
+        Store.Goods g = new Store.Goods();
+        g.id = feeds.store.nextId();
+        g.userId = feeds.a.id;
+        g.title = title;
+        g.price = "39";
+        g.type = 1;
+        g.offSale = offSale;
+        feeds.store.goods.put(g.id, g);
+    }
+
+    private static boolean tabShows(ShopMangerActivity manager, int tab, String text) {
+        for (Fragment f : manager.getSupportFragmentManager().getFragments()) {
+            if (f instanceof ShopCommonFragment && f.getArguments().getInt("position") == tab && f.getView() != null
+                    && FeedsSupport.rowShowing((ListView) f.getView().findViewById(R.id.show_channel_listview1), text) >= 0) {
+                return true;
+            }
+        }
+        return false;
     }
 }

@@ -1,11 +1,14 @@
 package com.lantavan.ttlive_client.ui;
 
+import static com.lantavan.ttlive_client.ui.StartSupport.nextStarted;
 import static com.lantavan.ttlive_client.ui.StartSupport.waitFor;
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.widget.EditText;
 
 import com.lantavan.bobo_client.R;
+import com.lantavan.ttlive_client.helpers.UserHelper;
 import com.lantavan.ttlive_client.utils.SpUtil;
 
 import org.junit.Test;
@@ -13,7 +16,7 @@ import org.robolectric.Robolectric;
 
 public class BindPhoneActivityTest extends StandInTest {
 
-    /** A7: a signed-in user binds a phone number with the SMS code sent to it. */
+    /** A7: a signed-in user binds a phone number with the SMS code sent to it, and the server keeps it bound. */
     @Test
     public void smsCodeBindsThePhone() {
         signIn(account("13800138006", "123456"));
@@ -27,5 +30,11 @@ public class BindPhoneActivityTest extends StandInTest {
 
         waitFor("the binding", bind::isFinishing);
         assertTrue(SpUtil.getBoolean("isBindPhone"));
+
+        // My silver coins -> exchange asks the server for the bound phone before the real-name step.
+        MySliverCoinActivity coins = Robolectric.buildActivity(MySliverCoinActivity.class).setup().get();
+        coins.findViewById(R.id.layout_exchange_tb).performClick();
+        assertEquals(RealNameRegisterPersonalInfoActivity.class.getName(), nextStarted(coins).getComponent().getClassName());
+        assertEquals("13900139006", SpUtil.getString(UserHelper.BIND_PHONE_NUMBER));
     }
 }

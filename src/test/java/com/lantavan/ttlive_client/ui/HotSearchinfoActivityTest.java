@@ -1,14 +1,17 @@
 package com.lantavan.ttlive_client.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.widget.ListView;
 
 import com.lantavan.bobo_client.R;
+import com.lantavan.standin.Store;
 import com.lantavan.ttlive_client.FeedsSupport;
 import com.lantavan.ttlive_client.fragments.HotSearchUserFragment;
+import com.lantavan.ttlive_client.fragments.HotSearchVideoFragment;
 
 import org.junit.After;
 import org.junit.Before;
@@ -18,7 +21,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** J2: a search for a word finds the matching user in the users tab, and not the others. */
+/** J2: a search for a word finds the matching users, videos, music and topics. */
 @RunWith(RobolectricTestRunner.class)
 public class HotSearchinfoActivityTest {
 
@@ -34,11 +37,22 @@ public class HotSearchinfoActivityTest {
         feeds.stop();
     }
 
+    private HotSearchinfoActivity search(String word) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), HotSearchinfoActivity.class);
+        intent.putExtra("hotstr", word);
+        return Robolectric.buildActivity(HotSearchinfoActivity.class, intent).setup().get();
+    }
+
+    private Store.Feed video(Store.Account who, String content) {
+        Store.Feed f = feeds.post(who, content);
+        f.videoUrl = "http://media.service.example/v" + f.id + ".mp4";
+        return f;
+    }
+
+    /** The users tab lists the matching user, and not the others. */
     @Test
     public void aSearchFindsTheMatchingUserOnly() {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), HotSearchinfoActivity.class);
-        intent.putExtra("hotstr", "小红");
-        HotSearchinfoActivity activity = Robolectric.buildActivity(HotSearchinfoActivity.class, intent).setup().get();
+        HotSearchinfoActivity activity = search("小红");
 
         HotSearchUserFragment users = null;
         for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
@@ -62,5 +76,55 @@ public class HotSearchinfoActivityTest {
         ListView list = (ListView) tab.getView().findViewById(R.id.show_channel_listview1);
         assertEquals(-1, FeedsSupport.rowShowing(list, "小明"));
         assertEquals(-1, FeedsSupport.rowShowing(list, "小刚"));
+    }
+
+    /** The videos tab lists the videos whose words hold the word, and not the others. */
+    @Test
+    public void aSearchFindsTheMatchingVideosOnly() {
+        video(feeds.b, "旅行第一天");
+        video(feeds.c, "美食探店");
+        HotSearchinfoActivity activity = search("旅行");
+        ((android.support.v4.view.ViewPager) activity.findViewById(R.id.pager)).setCurrentItem(1);
+        FeedsSupport.waitFor("the videos found", () -> {
+            for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
+                if (f instanceof HotSearchVideoFragment && f.getView() != null) {
+                    ListView list = (ListView) f.getView().findViewById(R.id.show_channel_listview1);
+                    if (FeedsSupport.rowShowing(list, "旅行第一天") >= 0) {
+                        assertEquals(-1, FeedsSupport.rowShowing(list, "美食探店"));
+                        return true;
+                    }
+                }
+            }
+            return false;
+        });
+    }
+
+    /** The overall tab's music and topic rows show how many posts use the music and take part in the topic. */
+    @Test
+    public void theMusicAndTopicRowsShowTheirCounts() {
+        Store.Music music = new Store.Music();
+        music.id = feeds.store.nextId();
+        music.name = "旅行的歌";
+        music.author = "小红";
+        music.url = "http://media.service.example/m.mp3";
+        feeds.store.musics.put(music.id, music);
+        Store.Topic topic = new Store.Topic();
+        topic.id = feeds.store.nextId();
+        topic.name = "旅行日记";
+        topic.detail = "";
+        feeds.store.topics.put(topic.id, topic);
+        video(feeds.b, "山里").musicId = music.id;
+        Store.Feed sea = video(feeds.c, "海边");
+        sea.musicId = music.id;
+        sea.topicId = topic.id;
+
+        HotSearchinfoActivity activity = search("旅行");
+        FeedsSupport.waitFor("the music and topic rows", () -> {
+            ListView musics = (ListView) activity.findViewById(R.id.mmusic_list);
+            ListView topics = (ListView) activity.findViewById(R.id.mtalk_list);
+            return FeedsSupport.rowShowing(musics, "旅行的歌") >= 0 && FeedsSupport.rowShowing(topics, "旅行日记") >= 0;
+        });
+        assertTrue(FeedsSupport.rowShowing((ListView) activity.findViewById(R.id.mmusic_list), "2人使用") >= 0);
+        assertTrue(FeedsSupport.rowShowing((ListView) activity.findViewById(R.id.mtalk_list), "1人参与") >= 0);
     }
 }

@@ -29,6 +29,7 @@ import com.lantavan.ttlive_client.common.BaseActivity;
 import com.lantavan.ttlive_client.common.MyApplication;
 import com.lantavan.ttlive_client.common.TTLiveConstants;
 import com.lantavan.ttlive_client.entitys.User;
+import com.lantavan.ttlive_client.helpers.UserHelper;
 import com.lantavan.ttlive_client.http.HttpRequest;
 import com.lantavan.ttlive_client.iservice.impl.UserInterFaceImpl;
 import com.lantavan.ttlive_client.net.BaseRetrofitCallback;
@@ -94,7 +95,7 @@ public class AccountLogoutActivity extends BaseActivity {
         //查看该用户是否绑定手机号
         boolean isBindPhone = SpUtil.getBoolean("isBindPhone");
         if (isBindPhone) {
-            String bindPhone = SpUtil.getString("bind_phone");
+            String bindPhone = SpUtil.getString(UserHelper.BIND_PHONE_NUMBER);
             // Keeps the first and last three characters, e.g. 12345678901 shows as 123*****901;
             // the stored number needs at least six characters for both substrings to stay in
             // range.
@@ -158,7 +159,7 @@ public class AccountLogoutActivity extends BaseActivity {
                 //查看该用户是否绑定手机号
                 boolean isBindPhone = SpUtil.getBoolean("isBindPhone");
                 if (isBindPhone) {
-                    final String bindPhone = SpUtil.getString("bind_phone");
+                    final String bindPhone = SpUtil.getString(UserHelper.BIND_PHONE_NUMBER);
                     // Token and user ID are taken from the global user, so a logged-in
                     // CONSTANTUSER is expected here.
                     String token = TTLiveConstants.CONSTANTUSER.getToken();
@@ -204,7 +205,7 @@ public class AccountLogoutActivity extends BaseActivity {
                 //查看该用户是否绑定手机号
                 boolean isBindPhone = SpUtil.getBoolean("isBindPhone");
                 if (isBindPhone) {
-                    final String bindPhone = SpUtil.getString("bind_phone");
+                    final String bindPhone = SpUtil.getString(UserHelper.BIND_PHONE_NUMBER);
                     // Trimmed, so a code made only of spaces is rejected before any request is
                     // sent.
                     String verCode = verCodeEdt.getText().toString().trim();//验证码

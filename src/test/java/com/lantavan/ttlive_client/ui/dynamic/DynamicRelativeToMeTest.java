@@ -19,7 +19,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-/** F7: a comment of another user on my post shows in "related to me", and clearing empties the list. */
+/** F7: a comment of another user on my post shows in "related to me" with its time, and clearing empties the list. */
 @RunWith(RobolectricTestRunner.class)
 public class DynamicRelativeToMeTest {
 
@@ -43,13 +43,14 @@ public class DynamicRelativeToMeTest {
         comment.feedId = mine.id;
         comment.userId = feeds.b.id;
         comment.content = "恭喜乔迁";
-        comment.addtime = System.currentTimeMillis() / 1000;
+        comment.addtime = java.time.LocalDateTime.of(2024, 5, 1, 8, 30).atZone(java.time.ZoneId.systemDefault()).toEpochSecond();
         mine.comments.add(comment);
 
         DynamicRelativeToMe activity = Robolectric.buildActivity(DynamicRelativeToMe.class).setup().get();
         ListView list = (ListView) activity.findViewById(R.id.relativeToMelistview);
         FeedsSupport.waitFor("the comment notice", () -> FeedsSupport.rowShowing(list, "恭喜乔迁") >= 0);
         assertTrue(FeedsSupport.rowShowing(list, "小红") >= 0);
+        assertTrue(FeedsSupport.rowShowing(list, "2024-05-01 08:30") >= 0);
 
         activity.findViewById(R.id.btnRight).performClick();
         Dialog confirm = ShadowDialog.getLatestDialog();

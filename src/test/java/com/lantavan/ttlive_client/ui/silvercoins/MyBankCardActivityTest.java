@@ -8,6 +8,7 @@ import static org.junit.Assert.assertEquals;
 import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.lantavan.bobo_client.R;
 import com.lantavan.standin.Store;
@@ -18,7 +19,7 @@ import org.robolectric.Robolectric;
 
 public class MyBankCardActivityTest extends StandInTest {
 
-    /** H7: the bound bank card is replaced after the SMS code sent to the bound phone is checked. */
+    /** H7: the bound bank card is replaced after the SMS code sent to the bound phone is checked; the screen tells how many more codes today. */
     @Test
     public void cardIsReplacedAfterTheSmsCheck() {
         Store.Account me = account("13800138122", "123456");
@@ -26,6 +27,7 @@ public class MyBankCardActivityTest extends StandInTest {
         old.account = "6222020000001111";
         old.bankName = "中国银行";
         me.bankCards.add(old);
+        store.issueCode(me.phone); // one code sent to the phone earlier today
         signIn(me);
         MyBankCardActivity cards = Robolectric.buildActivity(MyBankCardActivity.class).setup().get();
         waitFor("the bound card", () -> cards.findViewById(R.id.layout_bound).getVisibility() == View.VISIBLE);
@@ -34,7 +36,7 @@ public class MyBankCardActivityTest extends StandInTest {
         BingBankCardVerificateActivity verify = Robolectric.buildActivity(BingBankCardVerificateActivity.class, nextStarted(cards)).setup().get();
         waitFor("the bound phone", () -> verify.findViewById(R.id.tv_bankcard_phone).getVisibility() == View.VISIBLE);
         verify.findViewById(R.id.tv_bankcard_sendagain).performClick();
-        waitFor("the SMS code", () -> store.lastCode(me.phone) != null);
+        waitFor("the SMS count", () -> "今天可以获取8条手机短信".equals(((TextView) verify.findViewById(R.id.tv_boundcard_message)).getText().toString()));
         ((EditText) verify.findViewById(R.id.et_bankcard_checkcode)).setText(store.lastCode(me.phone));
         verify.findViewById(R.id.btn_boundcard_next).performClick();
 
