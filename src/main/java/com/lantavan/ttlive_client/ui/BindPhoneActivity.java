@@ -344,6 +344,7 @@ public class BindPhoneActivity extends BaseActivity {
                                 // Success is stored in preferences before the screen closes; with
                                 // infoType 1 the real-name screen is opened first.
                                 SpUtil.put("isBindPhone", true);
+                                SpUtil.put("bind_phone_number", phone);
                                 if (infoType == 1) {
                                     switchActivity(BindPhoneActivity.this, RealNameRegisterPersonalInfoActivity.class);
                                 }

@@ -187,6 +187,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
 				SpUtil.put(UserHelper.USER_ISLOGIN, true);
 				SharedPreferences_storage.SetIsstra(LoginActivity.this, "1");
 				loginFollowUp();
+				isBindPhone();
 				showToast("登录成功");
 				finish();
 			}

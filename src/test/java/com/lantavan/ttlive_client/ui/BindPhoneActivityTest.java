@@ -3,12 +3,13 @@ package com.lantavan.ttlive_client.ui;
 import static com.lantavan.ttlive_client.ui.StartSupport.nextStarted;
 import static com.lantavan.ttlive_client.ui.StartSupport.waitFor;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.lantavan.bobo_client.R;
 import com.lantavan.ttlive_client.helpers.UserHelper;
+import com.lantavan.ttlive_client.ui.logout.AccountLogoutActivity;
 import com.lantavan.ttlive_client.utils.SpUtil;
 
 import org.junit.Test;
@@ -29,7 +30,9 @@ public class BindPhoneActivityTest extends StandInTest {
         bind.findViewById(R.id.forget_btn_commit).performClick();
 
         waitFor("the binding", bind::isFinishing);
-        assertTrue(SpUtil.getBoolean("isBindPhone"));
+        // Account cancellation shows the phone just bound.
+        AccountLogoutActivity logout = Robolectric.buildActivity(AccountLogoutActivity.class).setup().get();
+        assertEquals("绑定手机：139*****006", ((TextView) logout.findViewById(R.id.is_send_ver_code_tv)).getText().toString());
 
         // My silver coins -> exchange asks the server for the bound phone before the real-name step.
         MySliverCoinActivity coins = Robolectric.buildActivity(MySliverCoinActivity.class).setup().get();

@@ -48,6 +48,7 @@ public class LoginActivityTest extends StandInTest {
         assertTrue(login.isFinishing());
         waitFor("the black list", () -> FriendDao.getInstance(login).getBlackUserList().size() == 1);
         waitFor("the media server", () -> TTLiveConstants.isTTServerConnectSuccess);
+        waitFor("the bound phone", () -> account.phone.equals(SpUtil.getString(UserHelper.BIND_PHONE_NUMBER)));
     }
 
     /** A4: WeChat, QQ and Weibo sign in through the share platform, whose stand-in cancels: the screen stays. */
