@@ -354,13 +354,21 @@ public class ImServer {
             case AddFriendRequest: {
                 in.i64();
                 Store.Account to = account(in.i64());
-                int code = to == null ? 1 : friendsOf(me.id).contains(to.id) ? 2 : "2".equals(friendSetting(to.id)[0]) ? 3 : 0;
-                String msg = code == 1 ? "用户不存在" : code == 2 ? "已经是好友" : code == 3 ? "对方拒绝任何人添加好友" : "";
-                // verification type 1: the friend confirms the request; 4: the friend's question is to be answered
                 String[] setting = to == null ? friendSetting(0) : friendSetting(to.id);
-                boolean question = "4".equals(setting[0]);
-                send(s, MsgResponseType.AddFriendResponseType, seq, new Out().result(code, msg).i32(question ? 4 : 1).i32(question ? 11 : 0)
-                        .str(question ? setting[1] : "", 64).bytes());
+                int code = to == null ? 1 : friendsOf(me.id).contains(to.id) ? 2 : "2".equals(setting[0]) ? 3 : 0;
+                String msg = code == 1 ? "用户不存在" : code == 2 ? "已经是好友" : code == 3 ? "对方拒绝任何人添加好友" : "";
+                // verification type 3: friends at once (setting 1); 4: the friend's question is to be answered; 1: the friend confirms the request
+                int verification = "1".equals(setting[0]) ? 3 : "4".equals(setting[0]) ? 4 : 1;
+                send(s, MsgResponseType.AddFriendResponseType, seq, new Out().result(code, msg).i32(verification).i32(verification == 4 ? 11 : 0)
+                        .str(verification == 4 ? setting[1] : "", 64).bytes());
+                if (code == 0 && verification == 3) {
+                    friendsOf(me.id).add(to.id);
+                    friendsOf(to.id).add(me.id);
+                    toUser(me.id, MsgResponseType.AddFrientNotifyType, friendNotify(me, to, 1, ""));
+                    toUser(to.id, MsgResponseType.AddFrientNotifyType, friendNotify(to, me, 1, ""));
+                } else if (code == 0 && verification == 1) {
+                    toUser(to.id, MsgResponseType.FriendVerificationNotifyType, friendRequest(me, to.id, 3, ""));
+                }
                 break;
             }
             case FriendVerificationRequest: {
@@ -373,9 +381,7 @@ public class ImServer {
                 send(s, MsgResponseType.FriendVerificationResponseType, seq,
                         new Out().result(target == null ? 1 : 0, target == null ? "用户不存在" : "").i64(me.id).i64(to).i16(1).str("", 128).bytes());
                 if (target != null) {
-                    // to whom, then who asks (as AddFrientNotify gives user and friend)
-                    toUser(to, MsgResponseType.FriendVerificationNotifyType, new Out().i64(to).str(me.nickname, 64)
-                            .str(me.head, 512).i64(me.id).i64(1).str("", 64).i32(type).str(text, 256).bytes());
+                    toUser(to, MsgResponseType.FriendVerificationNotifyType, friendRequest(me, to, type, text));
                 }
                 break;
             }
@@ -936,7 +942,8 @@ public class ImServer {
                 if (owner) {
                     g.name = name;
                 }
-                send(s, MsgResponseType.ModifyGroupNameResponse, seq, new Out().result(owner ? 0 : 1, owner ? "" : "无权限").bytes());
+                send(s, MsgResponseType.ModifyGroupNameResponse, seq, new Out().result(owner ? 0 : 1, owner ? "" : "无权限").i64(me.id)
+                        .i64(g == null ? 0 : g.id).bytes());
                 break;
             }
             case KickoutGroupMemberRequest: {
@@ -1101,7 +1108,8 @@ public class ImServer {
                 if (owner) {
                     g.intro = intro;
                 }
-                send(s, MsgResponseType.ModifyGroupIntroduceResponse, seq, new Out().result(owner ? 0 : 1, owner ? "" : "无权限").bytes());
+                send(s, MsgResponseType.ModifyGroupIntroduceResponse, seq, new Out().result(owner ? 0 : 1, owner ? "" : "无权限").i64(me.id)
+                        .i64(g == null ? 0 : g.id).bytes());
                 break;
             }
             case TransferGroupRequest: {
@@ -1165,6 +1173,28 @@ public class ImServer {
                             .i32(m.content.getBytes(StandardCharsets.UTF_8).length).str(m.content, 8192);
                 }
                 send(s, MsgResponseType.historyGroupMessageResponseType, seq, out.bytes());
+                break;
+            }
+            case GetGroupListRequest: {
+                // the groups the user created or joined, each record as IMManager.getGetGroupListResponse reads it
+                List<Group> mine = new ArrayList<>();
+                for (Group g : groups.values()) {
+                    if (g.members.containsKey(me.id)) {
+                        mine.add(g);
+                    }
+                }
+                Out out = new Out().result(0, "").i64(me.id).i32(0).i32(mine.size()).i32(mine.size());
+                for (Group g : mine) {
+                    out.i64(g.id).i64(g.id).str(g.name, 64).str(g.avatar, 512).i64(0).i32(g.owner == me.id ? 0 : manages(g, me.id) ? 1 : 2)
+                            .i32(g.promptModes.getOrDefault(me.id, 0));
+                    Set<Integer> muted = g.noRemind.getOrDefault(me.id, new HashSet<>());
+                    out.i32(muted.size());
+                    for (int id : muted) {
+                        out.i64(id);
+                    }
+                    out.zeros((10000 - muted.size()) * 8).i32(g.visible.getOrDefault(me.id, 1)).i32(g.talkMode).i32(0).i32(0);
+                }
+                send(s, MsgResponseType.GroupListResponseType, seq, out.bytes());
                 break;
             }
             case GetUserInfoRequestType: {
@@ -1554,6 +1584,11 @@ public class ImServer {
             out.i64(id).str(remarks.getOrDefault(me.id + ":" + id, ""), 64);
         }
         return out.zeros(72 * (10000 - ids.size())).bytes();
+    }
+
+    /** A friend request for the user to: to whom, then who asks (as AddFrientNotify gives user and friend). */
+    private static byte[] friendRequest(Store.Account from, long to, int type, String text) {
+        return new Out().i64(to).str(from.nickname, 64).str(from.head, 512).i64(from.id).i64(1).str("", 64).i32(type).str(text, 256).bytes();
     }
 
     private byte[] friendNotify(Store.Account user, Store.Account friend, int agree, String text) {

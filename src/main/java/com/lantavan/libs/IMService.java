@@ -13,11 +13,13 @@ import android.os.Looper;
 
 import com.android.volley.VolleyError;
 import com.lantavan.bobo_client.R;
+import com.lantavan.struct.AddFriendNotify;
 import com.lantavan.struct.FriendBaseInfo;
 import com.lantavan.struct.FriendVerificationResponse;
 import com.lantavan.struct.GetBranchBaseInfo;
 import com.lantavan.struct.GetBranchFriendIdBaseInfo;
 import com.lantavan.struct.GetFriendBaseInfoListResponse;
+import com.lantavan.struct.GroupBaseInfo;
 import com.lantavan.struct.GroupType;
 import com.lantavan.struct.InviteJoinGroupNotify;
 import com.lantavan.struct.JoinGroupResponse;
@@ -39,6 +41,7 @@ import com.lantavan.ttlive_client.iservice.impl.ShortVideoFaceImpl;
 import com.lantavan.ttlive_client.ui.MainActivity;
 import com.lantavan.ttlive_client.utils.DateUtils;
 import com.lantavan.ttlive_client.utils.DialogUtils;
+import com.lantavan.ttlive_client.utils.TTLiveUtils;
 import com.lantavan.ttlive_im.manager.IMManager;
 
 import java.util.ArrayList;
@@ -187,6 +190,12 @@ public class IMService extends Service implements CommonSink {
 			case 32: // InviteJoinGroupNotify
 				onGroupInvitation(IMManager.inviteJoinGroupNotify(length, data));
 				break;
+			case 38: // AddFrientNotifyType
+				onFriendAdded(IMManager.addFriendNotify(length, data));
+				break;
+			case 89: // GroupListResponseType
+				onGroupList(IMManager.getGetGroupListResponse(length, data).getGroupList());
+				break;
 			case 37: // FriendVerificationNotifyType
 				onFriendRequest(IMManager.getFriendVerifivationInfo(length, data));
 				break;
@@ -264,6 +273,34 @@ public class IMService extends Service implements CommonSink {
 			friends.add(info);
 		}
 		TTLiveConstants.myFriendList = friends;
+	}
+
+	/** Keeps a new friend (result 1: agreed) unless the screen that agreed has kept him already. */
+	private void onFriendAdded(AddFriendNotify notify) {
+		if (notify.getResult() != 1 || TTLiveUtils.checkisMyfriend(notify.getFriendId())) {
+			return;
+		}
+		FriendBaseInfo friend = new FriendBaseInfo();
+		friend.setUserId(notify.getUserId());
+		friend.setFriendId(notify.getFriendId());
+		friend.setFriendNickName(notify.getNick_name());
+		friend.setAvatar(notify.getAvatar());
+		friend.setBranchId(notify.getBranch_id());
+		FriendDao.getInstance(MyApplication.getInstance()).insertFriends(friend);
+		synchronized (TTLiveConstants.myFriendList) {
+			TTLiveConstants.myFriendList.add(friend);
+		}
+	}
+
+	/** Keeps the groups that I created or joined where the group screens look them up. */
+	private void onGroupList(List<GroupBaseInfo> groups) {
+		if (groups == null) {
+			groups = new ArrayList<GroupBaseInfo>();
+		}
+		for (GroupBaseInfo group : groups) {
+			group.getGroupIdBean().setType(GroupType.GENERIC_GROUP_TYPE);
+		}
+		TTLiveConstants.myGroupList = groups;
 	}
 
 	/** Keeps a friend request that someone sent, unread, where the new-friends list reads it. */

@@ -33,6 +33,7 @@ import com.lantavan.ttlive_client.ui.im.IMGroupNoticeListActivity;
 import com.lantavan.ttlive_client.ui.im.IMNewFriendActivity;
 import com.lantavan.ttlive_client.utils.DataLoader;
 import com.lantavan.ttlive_client.utils.SpUtil;
+import com.lantavan.ttlive_im.manager.IMManager;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -79,6 +80,8 @@ public class MessageFragment extends BaseFragment {
         aImpl.registReceiver(reloadReceiver, String.valueOf(MsgResponseType.RecvMsgRequestNotifyType));
         aImpl.registReceiver(reloadReceiver, String.valueOf(MsgResponseType.RecvGroupMsgRequestNotifyType));
         aImpl.registReceiver(reloadReceiver, String.valueOf(MsgResponseType.FriendVerificationNotifyType));
+        aImpl.registReceiver(reloadReceiver, String.valueOf(MsgResponseType.JoinGroupVerifyRequestNotify));
+        aImpl.registReceiver(reloadReceiver, String.valueOf(MsgResponseType.InviteJoinGroupNotify));
         aImpl.registReceiver(reloadReceiver, String.valueOf(MsgResponseType.DeleteFrientNotifyType));
         aImpl.registReceiver(reloadReceiver, String.valueOf(MsgResponseType.PushNotifyType));
         aImpl.registReceiver(reloadReceiver, "UPDATE_UI");
@@ -88,6 +91,10 @@ public class MessageFragment extends BaseFragment {
     public void onResume() {
         super.onResume();
         refreshMsgData();
+        // 群会话要在 myGroupList 里找到所在的群才能打开
+        if (SpUtil.getBoolean("user_islogin") && TTLiveConstants.CONSTANTUSER != null) {
+            IMManager.sendGetGroupListRequest(1, 50);
+        }
     }
 
     @Override

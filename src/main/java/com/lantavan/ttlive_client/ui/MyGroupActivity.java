@@ -12,9 +12,13 @@ import android.widget.TextView;
 import com.lantavan.bobo_client.R;
 import com.lantavan.libs.IMServiceProxy;
 import com.lantavan.struct.GroupBaseInfo;
+import com.lantavan.struct.GroupListResponse;
+import com.lantavan.struct.MsgResponseType;
 import com.lantavan.ttlive_client.adapter.MyGroupListAdapter;
 import com.lantavan.ttlive_client.common.BaseActivity;
+import com.lantavan.ttlive_client.common.BaseActivityImpl;
 import com.lantavan.ttlive_client.common.TTLiveConstants;
+import com.lantavan.ttlive_client.common.UpdateUiReceiver;
 import com.lantavan.ttlive_client.utils.Utils;
 import com.lantavan.ttlive_client.widget.NoticeDialog;
 import com.lantavan.ttlive_im.manager.IMManager;
@@ -36,6 +40,7 @@ public class MyGroupActivity extends BaseActivity {
 	private String text;
 	private GroupBaseInfo selectGroup;
 	private NoticeDialog.Builder builder;
+	private BaseActivityImpl aImpl = new BaseActivityImpl(this);
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -55,6 +60,7 @@ public class MyGroupActivity extends BaseActivity {
 			}
 		});
 		groupListView.setAdapter(adapter);
+		aImpl.registReceiver(groupListReceiver, String.valueOf(MsgResponseType.GroupListResponseType));
 		if (TTLiveConstants.CONSTANTUSER != null) {
 			IMManager.sendGetGroupListRequest(1, 50);
 		}
@@ -63,6 +69,25 @@ public class MyGroupActivity extends BaseActivity {
 	@Override
 	protected void onResume() {
 		super.onResume();
+		showGroups();
+	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		aImpl.unRegistReceiver(groupListReceiver);
+		aImpl.realseContext();
+	}
+
+	/** 群列表到达后刷新 */
+	private UpdateUiReceiver<GroupListResponse> groupListReceiver = new UpdateUiReceiver<GroupListResponse>() {
+		@Override
+		public void onReceive(byte[] pMsg, int length, int msgType, int cseq, int err_no, int errLength, String errMsg) {
+			showGroups();
+		}
+	};
+
+	private void showGroups() {
 		// 创建的群在前，其次管理的群，最后加入的群
 		groupList = new ArrayList<GroupBaseInfo>();
 		for (int role = 0; role <= 2; role++) {

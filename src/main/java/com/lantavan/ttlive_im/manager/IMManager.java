@@ -83,6 +83,7 @@ import com.lantavan.struct.GetFriendStaListResponse;
 import com.lantavan.struct.GetUserInfoRequest;
 import com.lantavan.struct.GetUserInfoResponse;
 import com.lantavan.struct.GroupBaseInfo;
+import com.lantavan.struct.GroupListRequest;
 import com.lantavan.struct.GroupListResponse;
 import com.lantavan.struct.InviteJoinGroupNotify;
 import com.lantavan.struct.InviteJoinGroupReplyRequest;
@@ -8023,6 +8024,22 @@ public class IMManager {
         });
     }
 
-    public static void sendGetGroupListRequest(int i, int i1) {
+    /**
+     * 获取我创建或加入的群列表 返回 GroupListResponseType
+     */
+    public static void sendGetGroupListRequest(final int from_position, final int count) {
+        UIThreadPool.getInstance().addTask(new UIThreadPool.UIThreadPoolRunable() {
+            @Override
+            public void run() {
+                GroupListRequest request = new GroupListRequest(TTLiveConstants.CONSTANTUSER.getUserID(), from_position, count, 16);
+                int result = IMServiceProxy.mIMService.SendRequestToIm(RequestType.GetGroupListRequest.ordinal(), request.getBuffer());
+                Logger.i("IMManager 获取群列表请求==========" + result);
+            }
+
+            @Override
+            public void exception() {
+
+            }
+        });
     }
 }

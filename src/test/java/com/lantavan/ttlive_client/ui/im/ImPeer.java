@@ -107,6 +107,13 @@ public class ImPeer implements Closeable {
         return reply.i64();
     }
 
+    /** Joins a group (JoinGroupRequest: group, number, user, name, avatar, avatar id); returns the answer's code. */
+    public int joinGroup(long groupId, String nickname) throws Exception {
+        send(RequestType.JoinGroupRequest, new ImWire.Out().i64(groupId).i64(groupId).i64(userId).str(nickname, 64).str("", 512)
+                .i64(0).bytes());
+        return await(MsgResponseType.JoinGroupResponseType).i32();
+    }
+
     @Override
     public void close() throws IOException {
         socket.close();
