@@ -1083,14 +1083,14 @@ public class ImServer {
             case GetGroupAfficheListRequest: {
                 long gid = in.i64();
                 in.i64();
-                int from = Math.max(in.i32(), 0);
+                int from = Math.max(in.i32() - 1, 0); // the app counts positions from 1
                 int count = Math.max(in.i32(), 0);
                 Group g = groups.get(gid);
                 List<String[]> all = g == null ? new ArrayList<>() : g.affiches;
                 List<String[]> page = all.subList(Math.min(from, all.size()), Math.min(from + count, all.size()));
                 String[] latest = all.isEmpty() ? new String[]{"", "", "", "", "0", "0"} : all.get(0);
                 Out out = new Out().result(g == null ? 1 : 0, g == null ? "群不存在" : "").i64(gid).i64(me.id).str(latest[2], 2048).str(latest[3], 512)
-                        .str(all.isEmpty() ? "" : nick(Long.parseLong(latest[4])), 64).i32(Integer.parseInt(latest[5])).i32(from).i32(page.size()).i32(all.size());
+                        .str(all.isEmpty() ? "" : nick(Long.parseLong(latest[4])), 64).i32(Integer.parseInt(latest[5])).i32(from + 1).i32(page.size()).i32(page.size());
                 for (String[] a : page) {
                     long author = Long.parseLong(a[4]);
                     out.str(a[0], 64).i64(author).str(nick(author), 64).str(a[1], 64).str(a[2], 2048).str(a[3], 512).i32(Integer.parseInt(a[5]));
