@@ -10,6 +10,7 @@ import com.lantavan.bobo_client.R;
 import com.lantavan.standin.ImWire;
 import com.lantavan.struct.MsgResponseType;
 import com.lantavan.struct.RequestType;
+import com.lantavan.ttlive_client.common.TTLiveConstants;
 import com.lantavan.ttlive_client.utils.TTLiveUtils;
 
 import org.junit.After;
@@ -20,6 +21,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /** E8: searching a user by phone number and asking to add them, as the user's add-friend setting lets. */
@@ -36,6 +38,7 @@ public class IMSearchFriendActivityTest {
     @After
     public void tearDown() throws Exception {
         im.stop();
+        TTLiveConstants.myFriendList = new ArrayList<>(); // a friend added stays in the process's list
     }
 
     /** Searches user B by phone number on the add page and taps 添加 on the found row. */

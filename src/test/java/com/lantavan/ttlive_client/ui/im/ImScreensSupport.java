@@ -167,9 +167,6 @@ public final class ImScreensSupport {
         standIns.stop();
         SpUtil.put("user_islogin", false);
         TTLiveConstants.CONSTANTUSER = null;
-        // the lists a new process (or the next user's login) starts without
-        TTLiveConstants.myFriendList = new ArrayList<>();
-        TTLiveConstants.myGroupList = new ArrayList<>();
     }
 
     /** Collects the app's broadcasts of one reply type, as the screens' receivers get them. */
