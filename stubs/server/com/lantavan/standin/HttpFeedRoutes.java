@@ -321,7 +321,7 @@ class HttpFeedRoutes {
                 }
             }
             return ok(list);
-        }, "/Shop/goodsList", "/Shop/cartGoodsList");
+        }, "/Shop/goodsList");
         http.route(c -> {
             Store.Account a = c.user();
             Store.Goods g = store.goods.get(c.intParam("goodsid", 0));

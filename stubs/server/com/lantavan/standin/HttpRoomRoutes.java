@@ -64,6 +64,15 @@ class HttpRoomRoutes {
             }
             return ok("");
         }, "/Shopopt/addCart");
+        // The goods in a channel's cart, as its anchor and viewers read them.
+        http.route(c -> {
+            Store.Channel ch = store.channels.get(c.intParam("channelid", 0));
+            List<Object> list = new ArrayList<>();
+            for (int id : ch == null ? new ArrayList<Integer>() : ch.cart) {
+                list.add(HttpFeedRoutes.goodsJson(store.goods.get(id)));
+            }
+            return ok(list);
+        }, "/Shop/cartGoodsList");
 
         // A room's audience: the users in its IM room (ImServer keeps the channel's online count); NULL for no such channel.
         http.route(c -> {

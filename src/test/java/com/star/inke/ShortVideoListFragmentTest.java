@@ -19,7 +19,7 @@ import org.robolectric.RuntimeEnvironment;
 
 public class ShortVideoListFragmentTest extends StandInTest {
 
-    /** G1: the comment button of a recommended short video opens its comments, and a comment sent there is kept and counted. */
+    /** G1: the comment button of a recommended short video opens its comments, and a comment sent there is kept and counted, on the video too. */
     @Test
     public void commentOnARecommendedVideo() {
         Store.Feed video = new Store.Feed();
@@ -44,5 +44,6 @@ public class ShortVideoListFragmentTest extends StandInTest {
 
         waitFor("the sent comment", () -> "共1条评论".contentEquals(count.getText()));
         assertEquals("真好看", video.comments.get(0).content);
+        assertEquals("1", ((TextView) main.findViewById(R.id.cur_sv_commitTV)).getText().toString());
     }
 }

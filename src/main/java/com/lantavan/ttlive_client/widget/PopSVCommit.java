@@ -456,6 +456,7 @@ public class PopSVCommit implements BaseQuickAdapter.RequestLoadMoreListener {
                 listview.setVisibility(View.VISIBLE);
                 last_id = lastid;
                 commitCntTV.setText("共" + CommonUtil.conversion(Integer.parseInt(commentNum), Integer.valueOf(1), "w", 10000.00) + "条评论");
+                callback.returnCommitCnt(Integer.parseInt(commentNum));
                 // Release the load-more state before appending, on both success and error, so the
                 // next page can be requested.
                 mCommitListAdapter.loadMoreComplete();

@@ -33,7 +33,7 @@ import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.UUID;
 
-/** C1, C2, C9 in a phone room: a viewer (user A) opens the phone live of user B, reads what B says there and asks to link mics. */
+/** C1, C2, C9 in a phone room: a viewer (user A) opens the phone live of user B, sees the goods in his cart, reads what B says there and asks to link mics. */
 @RunWith(RobolectricTestRunner.class)
 public class PhoneLiveLookFragmentTest {
 
@@ -63,6 +63,12 @@ public class PhoneLiveLookFragmentTest {
         channel.name = "今晚唱歌";
         channel.live = true;
         store.channels.put(channel.id, channel);
+        Store.Goods goods = new Store.Goods(); // put in the live's cart by its anchor
+        goods.id = store.nextId();
+        goods.userId = im.b.id;
+        goods.title = "蓝牙耳机";
+        store.goods.put(goods.id, goods);
+        channel.cart.add(goods.id);
         im.peerB.send(RequestType.StartLiveRequestType, new ImWire.Out().i64(im.b.id).i64(channel.id).bytes());
         im.peerB.await(MsgResponseType.onStartLiveResponseType);
         Room room = new Room();
@@ -89,6 +95,8 @@ public class PhoneLiveLookFragmentTest {
     @Test
     public void aViewerOfAPhoneLiveReadsTheAnchorsChat() throws Exception {
         LiveRoomActivity activity = openBsPhoneLive();
+        ImScreensSupport.waitFor("the live's cart", () -> MainChatFragment.buycarList != null && MainChatFragment.buycarList.size() == 1
+                && "蓝牙耳机".equals(MainChatFragment.buycarList.get(0).getTitle()));
         JSONObject content = new JSONObject();
         content.put("nickname", im.b.nickname);
         content.put("content", "谢谢大家来看");
