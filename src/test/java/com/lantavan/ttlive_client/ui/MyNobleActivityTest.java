@@ -3,6 +3,8 @@ package com.lantavan.ttlive_client.ui;
 import static com.lantavan.ttlive_client.ui.StartSupport.nextStarted;
 import static com.lantavan.ttlive_client.ui.StartSupport.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.widget.TextView;
 
@@ -34,5 +36,24 @@ public class MyNobleActivityTest extends StandInTest {
         assertEquals(400, me.balance);
         assertEquals(1, me.nobleLevel);
         assertEquals(anchor.id, me.nobleAnchor);
+    }
+
+    /** H10: opening a noble before an anchor is chosen asks for one (its toast is muted while TTLiveConstants.isAppHome holds) and opens nothing. */
+    @Test
+    public void openingWithNoAnchorChosenAsksForOne() {
+        Store.Account anchor = account("13800138131", "123456");
+        Store.Account me = account("13800138132", "123456");
+        me.balance = 500;
+        me.follows.add(anchor.id);
+        signIn(me);
+        MyNobleActivity noble = Robolectric.buildActivity(MyNobleActivity.class).setup().get();
+        TextView open = noble.findViewById(R.id.open_noble_bt);
+        waitFor("the open button", () -> "立即开通".equals(open.getText().toString()));
+        waitFor("my followed anchors", () -> TTLiveConstants.attentionList != null && !TTLiveConstants.attentionList.isEmpty());
+        assertEquals("选择主播", ((TextView) noble.findViewById(R.id.anchor_name_tx)).getText().toString());
+        open.performClick();
+
+        assertNull(shadowOf(noble).getNextStartedActivity());
+        assertEquals(500, me.balance);
     }
 }
