@@ -80,6 +80,7 @@ CAST = re.compile(r'\(\s*' + CLS + r'\s*\)\s*(?:\w+(?:\(\))?\s*\.\s*)*(?:findVie
 DIRECT_CLICK = re.compile(r'(?:findViewById|getView)\(\s*R\.id\.(\w+)\s*\)\s*\)?\s*\.setOn(?:Long)?ClickListener\(')
 VAR_CLICK = re.compile(r'(?<![\w.])([\w.]*\w)\s*\.setOn(?:Long)?ClickListener\(')
 DECL = re.compile(r'(?<![\w.])' + CLS + r'\s+(\w+)\s*(?=[;=,)])')
+DECL_LIST = re.compile(r'(?<![\w.])' + CLS + r'\s+(\w+(?:\s*,\s*\w+)+)\s*;')
 CASE = re.compile(r'case\s+R\.id\.(\w+)\s*:|getId\(\)\s*==\s*R\.id\.(\w+)|addOnClickListener\(([^;]*)\)')
 SET_ART = re.compile(r'(?<![\w.])([\w.]*\w)\s*\.(setImageResource|setBackgroundResource|setImageDrawable|setBackgroundDrawable|setBackground)\(([^;]*)\)\s*;')
 SET_ART_BY_ID = re.compile(r'(?:findViewById|getView)\(\s*R\.id\.(\w+)\s*\)\s*\)?\s*\.(setImageResource|setBackgroundResource|setImageDrawable|setBackgroundDrawable|setBackground)\(([^;]*)\)\s*;')
@@ -113,6 +114,9 @@ class Java:
         declared = {}
         for t, name in DECL.findall(text):
             declared.setdefault(name, set()).add(t.split('<')[0].split('.')[-1])
+        for t, names in DECL_LIST.findall(text):
+            for name in re.split(r'\s*,\s*', names):
+                declared.setdefault(name, set()).add(t.split('<')[0].split('.')[-1])
         var_ids = {var: set(rids) for var, rids in getattr(self, 'fields', {}).items() if var in text and var not in declared}
         for decl, var, cast, rid in ASSIGN.findall(text):
             name = var.split('.')[-1]
