@@ -1,20 +1,26 @@
 #!/usr/bin/env python3
-"""Scan: gives each clickable control whose face is placeholder art a word that says what it does.
+"""Scan: gives each clickable control whose face is placeholder art a word that says what it does, and
+makes the text of the layouts readable on the placeholder behind it.
 
 A control is clickable when the code sets a click listener on it (a view found by its id, a `case R.id.x`
 of a click switch, BaseQuickAdapter's addOnClickListener) or its layout marks it clickable or onClick.
-Its face is placeholder art when it shows no text: an ImageView/ImageButton that is no content picture
-(nothing loads a picture, avatar or cover into it), a View, a Button or TextView with no text, a layout
-with no text inside. Its word comes from its contentDescription, the Chinese comment where the code
-handles it, the words of its id, or what its listener does (finish: 返回).
+Its face is placeholder art when it shows no text: an ImageView/ImageButton that shows no content (nothing
+loads a picture, avatar or cover into it), a View, a Button or TextView with no text that the code sets,
+a layout with no text inside. Backdrops and list rows (CONTENT, SKIP) stay. Its word is its
+contentDescription, else the word read from the code around it (OVERRIDES: the screen it opens, what its
+listener does), else the word of a part of its id (WORDS), else a short Chinese comment where the code
+handles it, else 返回 where its listener finishes the screen.
 - Where the code casts it to nothing narrower than TextView, the view becomes (or stays) a TextView whose
   text is the word, on its old face.
-- Where the code needs an ImageView, its placeholder file carries the word: the PNGs that its layout and
-  its code show on it are redrawn with the word (by scripts/WordPng.java, in the font of Robolectric's
-  native runtime); a plain colour face gets a src of its own that carries the word on that colour.
-- A layout with no image gets a label child that takes no touch.
-Run after `mvn generate-sources` (the font comes from the local Maven repository):
-    python3 scripts/label_controls.py          (add -n to list the controls and words, changing nothing)
+- Where the code needs an ImageView, its placeholder PNGs carry the word: the ones its layout and its code
+  show on it are redrawn with the word (by scripts/WordPng.java, in the CJK font of Robolectric's native
+  runtime, into res/drawable-xxhdpi at the same size in dp); art the code sets for a state carries the
+  state's word (STATE_WORDS); a layout's use of a PNG shared with other meanings gets a labelled copy; a
+  face of plain colour gets a transparent src that carries the word.
+- A layout with no image inside gets a label child that takes no touch.
+- A text whose colour can't be read on the background the layout puts behind it gets a readable colour.
+Run after a build (the font comes from the local Maven repository):
+    python3 scripts/label_controls.py          (-n lists the controls, their words and the unreadable texts)
 It is idempotent: a control that got its word has text or a labelled face, and is left as it is."""
 import glob, os, re, subprocess, sys
 
@@ -343,7 +349,7 @@ OVERRIDES = {
     'title_layout_five': '其他', 'tv_bigeye': '大眼', 'tv_buffing': '磨皮', 'tv_free': '免费', 'tv_nofree': '收费',
     'tv_ready': '确定', 'tv_insert': '添加', 'tv_result': '完成', 'tv_selecvideo': '选视频', 'unbind_blackuser_layout': '移出黑名单',
     'up_down_menu': '展开', 'user_pic_layout': '头像', 'yf_music_use_layout': '使用', 'other_noble': '其它贵族',
-    'liveTypeTV': '预约', 'iv_rlsend': '发送', 'ib_switch': '切换', 'll_sendlayout': '评论', 'img_zqbgif': '赚钱', 'img_fistpagemore': '更多',
+    'liveTypeTV': '预约', 'iv_rlsend': '发送', 'ib_switch': '切换', 'll_sendlayout': '评论', 'rightLayoutHasNoticeIV': '已关注', 'img_zqbgif': '赚钱', 'img_fistpagemore': '更多',
 }
 # Art that the code sets for a state of a control: the word of the state, wherever the art is shown.
 STATE_WORDS = {
@@ -504,9 +510,15 @@ class Plan:
             else:
                 self.report.add('%s: %s is a %s' % (rid, w, '/'.join(sorted(self.java.types.get(rid)))))
         else:
-            images = [c for c in node.walk() if c is not node and IMAGE_TAG.search(short(c.tag))
-                      and c.id() not in self.java.content]
-            if images:
+            inside = [c for c in node.walk() if c is not node]
+            texts = [c for c in inside if is_text(c) and short(c.tag) != 'EditText']
+            images = [c for c in inside if IMAGE_TAG.search(short(c.tag)) and c.id() not in self.java.content]
+            for c in images:
+                if c.id() in OVERRIDES:  # a state of the control shown by an image of its own
+                    self.give(c, OVERRIDES[c.id()])
+            if texts:
+                self.give(texts[0], w)
+            elif images:
                 self.give(images[0], w)
             elif rid in self.java.children:
                 self.report.add('%s: %s, the code counts its children' % (rid, w))
@@ -655,7 +667,12 @@ class Plan:
 def main():
     files, java, art = layouts(), Java(), Art()
     plan = Plan(files, java, art)
-    for n in candidates(files, java):
+    found = candidates(files, java)
+    for path, (text, root) in files.items():  # a state image inside a control that has its word already
+        for n in root.walk():
+            if n.id() in OVERRIDES and IMAGE_TAG.search(short(n.tag)) and n not in found and n.id() not in java.clicks:
+                plan.give(n, OVERRIDES[n.id()])
+    for n in found:
         if set(tokens(n.id() or '')) & SKIP or n.id() in CONTENT or (n.get('layout_width'), n.get('layout_height')) == ('match_parent', 'match_parent'):
             continue
         w, source = word(n, java)

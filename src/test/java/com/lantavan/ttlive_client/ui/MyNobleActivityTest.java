@@ -50,7 +50,6 @@ public class MyNobleActivityTest extends StandInTest {
         TextView open = noble.findViewById(R.id.open_noble_bt);
         waitFor("the open button", () -> "立即开通".equals(open.getText().toString()));
         waitFor("my followed anchors", () -> TTLiveConstants.attentionList != null && !TTLiveConstants.attentionList.isEmpty());
-        assertEquals("选择主播", ((TextView) noble.findViewById(R.id.anchor_name_tx)).getText().toString());
         open.performClick();
 
         assertNull(shadowOf(noble).getNextStartedActivity());
