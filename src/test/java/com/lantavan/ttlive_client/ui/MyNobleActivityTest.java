@@ -22,13 +22,7 @@ public class MyNobleActivityTest extends StandInTest {
     public void nobleIsOpenedForAnAnchor() {
         Store.Account anchor = account("13800138129", "123456");
         Store.Account me = account("13800138130", "123456");
-        me.balance = 500;
-        me.follows.add(anchor.id);
-        signIn(me);
-        MyNobleActivity noble = Robolectric.buildActivity(MyNobleActivity.class).setup().get();
-        TextView price = noble.findViewById(R.id.open_noble_tb);
-        waitFor("the price of the first noble", () -> "100T币".equals(price.getText().toString()));
-        waitFor("my followed anchors", () -> TTLiveConstants.attentionList != null && !TTLiveConstants.attentionList.isEmpty());
+        MyNobleActivity noble = openNobleFollowing(me, anchor);
         ((TextView) noble.findViewById(R.id.anchor_name_tx)).setText(anchor.nickname); // as the anchor list sets it
         noble.findViewById(R.id.open_noble_bt).performClick();
 
@@ -41,18 +35,23 @@ public class MyNobleActivityTest extends StandInTest {
     /** H10: opening a noble before an anchor is chosen asks for one (its toast is muted while TTLiveConstants.isAppHome holds) and opens nothing. */
     @Test
     public void openingWithNoAnchorChosenAsksForOne() {
-        Store.Account anchor = account("13800138131", "123456");
         Store.Account me = account("13800138132", "123456");
+        MyNobleActivity noble = openNobleFollowing(me, account("13800138131", "123456"));
+        noble.findViewById(R.id.open_noble_bt).performClick();
+
+        assertNull(shadowOf(noble).getNextStartedActivity());
+        assertEquals(500, me.balance);
+    }
+
+    /** Signs in a user with 500 T coins who follows the anchor, and opens the noble screen once its price and his anchors came. */
+    private MyNobleActivity openNobleFollowing(Store.Account me, Store.Account anchor) {
         me.balance = 500;
         me.follows.add(anchor.id);
         signIn(me);
         MyNobleActivity noble = Robolectric.buildActivity(MyNobleActivity.class).setup().get();
-        TextView open = noble.findViewById(R.id.open_noble_bt);
-        waitFor("the open button", () -> "立即开通".equals(open.getText().toString()));
+        TextView price = noble.findViewById(R.id.open_noble_tb);
+        waitFor("the price of the first noble", () -> "100T币".equals(price.getText().toString()));
         waitFor("my followed anchors", () -> TTLiveConstants.attentionList != null && !TTLiveConstants.attentionList.isEmpty());
-        open.performClick();
-
-        assertNull(shadowOf(noble).getNextStartedActivity());
-        assertEquals(500, me.balance);
+        return noble;
     }
 }
