@@ -257,7 +257,7 @@ public class IMService extends Service implements CommonSink {
 		}
 	}
 
-	/** Stores the friends' base info where the contact screens read it. */
+	/** Stores the friends' base info where the contact screens read it, once a friend. */
 	private void onFriendBaseInfoList(GetFriendBaseInfoListResponse response) {
 		if (response.getResult().getCode() != 0) {
 			return;
@@ -269,7 +269,9 @@ public class IMService extends Service implements CommonSink {
 			info.setUserId(userId);
 			Long branchId = friendBranch.get(info.getFriendId());
 			info.setBranchId(branchId == null ? 0 : branchId);
-			friendDao.insertFriends(info);
+			if (!friendDao.updateFriend(info)) {
+				friendDao.insertFriends(info);
+			}
 			friends.add(info);
 		}
 		TTLiveConstants.myFriendList = friends;

@@ -14,6 +14,7 @@ import com.lantavan.ttlive_client.common.TTLiveConstants;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowToast;
 
 public class MyNobleActivityTest extends StandInTest {
 
@@ -32,13 +33,14 @@ public class MyNobleActivityTest extends StandInTest {
         assertEquals(anchor.id, me.nobleAnchor);
     }
 
-    /** H10: opening a noble before an anchor is chosen asks for one (its toast is muted while TTLiveConstants.isAppHome holds) and opens nothing. */
+    /** H10: opening a noble before an anchor is chosen asks for one and opens nothing. */
     @Test
     public void openingWithNoAnchorChosenAsksForOne() {
         Store.Account me = account("13800138132", "123456");
         MyNobleActivity noble = openNobleFollowing(me, account("13800138131", "123456"));
         noble.findViewById(R.id.open_noble_bt).performClick();
 
+        assertEquals("请选择要开通的主播~", ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(noble).getNextStartedActivity());
         assertEquals(500, me.balance);
     }
