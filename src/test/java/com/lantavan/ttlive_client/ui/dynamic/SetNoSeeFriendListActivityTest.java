@@ -1,13 +1,15 @@
 package com.lantavan.ttlive_client.ui.dynamic;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.widget.ListView;
 
 import com.lantavan.bobo_client.R;
 import com.lantavan.ttlive_client.FeedsSupport;
-import com.lantavan.ttlive_client.iservice.impl.DynamicInterFaceImpl;
+import com.lantavan.ttlive_client.ui.im.ImScreensSupport;
 
 import org.junit.After;
 import org.junit.Before;
@@ -16,48 +18,48 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
 
-import java.util.Collections;
-
-/** F8: a friend chosen not to see my posts is listed in the hidden-friends screen and no longer sees them. */
+/** F8: a friend picked not to see my posts is kept by the server and listed in the hidden-friends screen. */
 @RunWith(RobolectricTestRunner.class)
 public class SetNoSeeFriendListActivityTest {
 
-    private FeedsSupport feeds;
+    private ImScreensSupport im;
 
     @Before
-    public void setUp() {
-        feeds = FeedsSupport.start();
+    public void setUp() throws Exception {
+        im = ImScreensSupport.start();
+        im.makeFriends();
+        im.loadFriends();
     }
 
     @After
-    public void tearDown() {
-        feeds.stop();
+    public void tearDown() throws Exception {
+        im.stop();
     }
 
     @Test
-    public void aFriendHiddenFromMyPostsIsListed() {
-        boolean[] added = new boolean[1];
-        // as SetSelectFriendActivity saves the choice (its screen type 6 is list type 1)
-        DynamicInterFaceImpl.addDynamicManageUserList(1, Collections.singletonList((long) feeds.b.id),
-                new DynamicInterFaceImpl.addDynamicManageUserCallBack() {
-                    @Override
-                    public void requestSuccess() {
-                        added[0] = true;
-                    }
+    public void aFriendPickedNotToSeeMyPostsIsListed() {
+        // 不让Ta看我的动态, as the privacy settings start it
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), SetNoSeeFriendListActivity.class).putExtra("type", 6);
+        ActivityController<SetNoSeeFriendListActivity> listScreen = Robolectric.buildActivity(SetNoSeeFriendListActivity.class, intent).setup();
+        SetNoSeeFriendListActivity list = listScreen.get();
+        list.findViewById(R.id.btnRight).performClick();
+        ShadowActivity.IntentForResult pick = shadowOf(list).getNextStartedActivityForResult();
+        assertEquals(SetSelectFriendActivity.class.getName(), pick.intent.getComponent().getClassName());
+        listScreen.pause().stop();
 
-                    @Override
-                    public void requestError(String msg) {
-                        throw new AssertionError(msg);
-                    }
-                });
-        FeedsSupport.waitFor("the saved choice", () -> added[0]);
-        assertTrue(feeds.a.blocks.contains(feeds.b.id));
+        SetSelectFriendActivity select = Robolectric.buildActivity(SetSelectFriendActivity.class, pick.intent).setup().get();
+        ListView friends = select.findViewById(R.id.lv_contacts);
+        ImScreensSupport.waitFor("the friend listed", () -> ImScreensSupport.findText(friends, im.b.nickname) != null);
+        friends.getChildAt(0).findViewById(R.id.friendInfoLayout).performClick();
+        select.findViewById(R.id.btnRight).performClick();
+        ImScreensSupport.waitFor("the saved choice", select::isFinishing);
+        assertTrue(im.a.blocks.contains(im.b.id));
 
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), SetNoSeeFriendListActivity.class);
-        intent.putExtra("type", 6);
-        SetNoSeeFriendListActivity activity = Robolectric.buildActivity(SetNoSeeFriendListActivity.class, intent).setup().get();
-        ListView list = (ListView) activity.findViewById(R.id.myListview);
-        FeedsSupport.waitFor("the hidden friend", () -> FeedsSupport.rowShowing(list, "小红") >= 0);
+        listScreen.restart().resume();
+        ListView hidden = list.findViewById(R.id.myListview);
+        ImScreensSupport.waitFor("the hidden friend", () -> FeedsSupport.rowShowing(hidden, im.b.nickname) >= 0);
     }
 }
