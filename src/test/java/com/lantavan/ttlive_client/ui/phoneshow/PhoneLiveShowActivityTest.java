@@ -42,7 +42,9 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
+import java.lang.reflect.Field;
 import java.time.Duration;
+import java.util.Timer;
 
 import javax.imageio.ImageIO;
 
@@ -51,6 +53,7 @@ import javax.imageio.ImageIO;
 public class PhoneLiveShowActivityTest {
 
     private ImScreensSupport im;
+    private PhoneLiveShowActivity show;
 
     @Before
     public void setUp() throws Exception {
@@ -60,7 +63,21 @@ public class PhoneLiveShowActivityTest {
 
     @After
     public void tearDown() throws Exception {
+        if (show != null) { // its 5 s live-start timer outlives the test: stopped, so that it fires into no later test
+            Field timer = PhoneLiveShowActivity.class.getDeclaredField("timer");
+            timer.setAccessible(true);
+            if (timer.get(show) != null) {
+                ((Timer) timer.get(show)).cancel();
+            }
+        }
         im.stop();
+    }
+
+    /** The anchor's live screen that startLive's intent opens, once the camera streams. */
+    private PhoneLiveShowActivity openShow(Intent intent) {
+        show = Robolectric.buildActivity(PhoneLiveShowActivity.class, intent).setup().get();
+        ImScreensSupport.waitFor("the stream", () -> ((ViewGroup) show.findViewById(R.id.video_layout)).getChildCount() > 0);
+        return show;
     }
 
     /** The user's phone-live channel, as the recorder's live mode asks the server for it. */
@@ -125,9 +142,8 @@ public class PhoneLiveShowActivityTest {
         long channel = TTLiveConstants.PHONELIVE_CHANNELID;
         im.peerB.send(RequestType.EnterChannelRequestType, new ImWire.Out().i64(channel).bytes());
         im.peerB.await(MsgResponseType.EnterChannelResponseType);
-        PhoneLiveShowActivity show = Robolectric.buildActivity(PhoneLiveShowActivity.class, intent).setup().get();
+        PhoneLiveShowActivity show = openShow(intent);
         // once the camera streams, the close button asks first
-        ImScreensSupport.waitFor("the stream", () -> ((ViewGroup) show.findViewById(R.id.video_layout)).getChildCount() > 0);
         show.findViewById(R.id.close_btn).performClick();
         Dialog confirm = ShadowDialog.getLatestDialog();
         assertTrue(confirm.isShowing());
@@ -147,8 +163,7 @@ public class PhoneLiveShowActivityTest {
     public void theAnchorSeesAViewersGift() throws Exception {
         Intent intent = startLive(openStartScreen());
         long channel = TTLiveConstants.PHONELIVE_CHANNELID;
-        PhoneLiveShowActivity show = Robolectric.buildActivity(PhoneLiveShowActivity.class, intent).setup().get();
-        ImScreensSupport.waitFor("the stream", () -> ((ViewGroup) show.findViewById(R.id.video_layout)).getChildCount() > 0);
+        PhoneLiveShowActivity show = openShow(intent);
 
         im.b.balance = 100;
         im.peerB.send(RequestType.EnterChannelRequestType, new ImWire.Out().i64(channel).bytes());
@@ -205,8 +220,7 @@ public class PhoneLiveShowActivityTest {
     public void theAnchorLinksAViewerWhoAsked() throws Exception {
         Intent intent = startLive(openStartScreen());
         long channel = TTLiveConstants.PHONELIVE_CHANNELID;
-        PhoneLiveShowActivity show = Robolectric.buildActivity(PhoneLiveShowActivity.class, intent).setup().get();
-        ImScreensSupport.waitFor("the stream", () -> ((ViewGroup) show.findViewById(R.id.video_layout)).getChildCount() > 0);
+        PhoneLiveShowActivity show = openShow(intent);
         im.peerB.send(RequestType.EnterChannelRequestType, new ImWire.Out().i64(channel).bytes());
         im.peerB.await(MsgResponseType.EnterChannelResponseType);
         im.peerB.send(RequestType.linkAnchorRequestType, new ImWire.Out().i64(im.b.id).i64(im.a.id).i64(channel).bytes());
