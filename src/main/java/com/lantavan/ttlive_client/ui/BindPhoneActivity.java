@@ -18,6 +18,7 @@ import com.orhanobut.logger.Logger;
 import com.lantavan.bobo_client.R;
 import com.lantavan.bobo_client.resultbean.RequestStaBean;
 import com.lantavan.ttlive_client.common.BaseActivity;
+import com.lantavan.ttlive_client.helpers.UserHelper;
 import com.lantavan.ttlive_client.iservice.impl.UserInterFaceImpl;
 import com.lantavan.ttlive_client.utils.DialogUtils;
 import com.lantavan.ttlive_client.utils.RegexUtils;
@@ -344,7 +345,7 @@ public class BindPhoneActivity extends BaseActivity {
                                 // Success is stored in preferences before the screen closes; with
                                 // infoType 1 the real-name screen is opened first.
                                 SpUtil.put("isBindPhone", true);
-                                SpUtil.put("bind_phone_number", phone);
+                                SpUtil.put(UserHelper.BIND_PHONE_NUMBER, phone);
                                 if (infoType == 1) {
                                     switchActivity(BindPhoneActivity.this, RealNameRegisterPersonalInfoActivity.class);
                                 }
