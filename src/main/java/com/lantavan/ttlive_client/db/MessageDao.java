@@ -37,7 +37,10 @@ public class MessageDao extends ChatMsgDao {
 				new String[]{String.valueOf(userId), String.valueOf(TTLiveConstants.MSG_GROUP)}, new String[]{"fromId"}, null, null);
 		if (cursor != null) {
 			for (; !cursor.isAfterLast(); cursor.moveToNext()) {
-				list.add(getHistoryChatMsgById(userId, cursor.getLong(0), TTLiveConstants.MSG_GROUP));
+				MessageInfo group = getHistoryChatMsgById(userId, cursor.getLong(0), TTLiveConstants.MSG_GROUP);
+				if (group != null) {
+					list.add(group);
+				}
 			}
 			cursor.close();
 		}
