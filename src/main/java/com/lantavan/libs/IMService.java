@@ -66,8 +66,9 @@ public class IMService extends Service implements CommonSink {
 	private final List<IMCallBack> responseCallBacks = new CopyOnWriteArrayList<IMCallBack>();
 	private ShowCallBack showResponseCallBack;
 	private final Handler mainHandler = new Handler(Looper.getMainLooper());
-	/** Branch of each friend, from the branch list, until the friends' base info arrives. */
+	/** Branch and remark of each friend, from the branch list, until the friends' base info arrives. */
 	private final Map<Long, Long> friendBranch = new HashMap<Long, Long>();
+	private final Map<Long, String> friendRemark = new HashMap<Long, String>();
 
 	public class MyBinder extends Binder {
 		public IMService getService() {
@@ -247,6 +248,7 @@ public class IMService extends Service implements CommonSink {
 			if (branch.getMyBranchFriendIdList() != null) {
 				for (GetBranchFriendIdBaseInfo friend : branch.getMyBranchFriendIdList()) {
 					friendBranch.put(friend.getUserId(), branch.getBranchId());
+					friendRemark.put(friend.getUserId(), friend.getRemark());
 					friendIds.add(friend.getUserId());
 				}
 			}
@@ -268,7 +270,9 @@ public class IMService extends Service implements CommonSink {
 		for (FriendBaseInfo info : response.getFriendList()) {
 			info.setUserId(userId);
 			Long branchId = friendBranch.get(info.getFriendId());
-			info.setBranchId(branchId == null ? 0 : branchId);
+			// a friend of no known branch goes to the first (a new friend's), never to 0, the blacklist
+			info.setBranchId(branchId == null ? TTLiveConstants.myBranchList.get(0).getBranchId() : branchId);
+			info.setRemark(friendRemark.containsKey(info.getFriendId()) ? friendRemark.get(info.getFriendId()) : "");
 			if (!friendDao.updateFriend(info)) {
 				friendDao.insertFriends(info);
 			}
@@ -288,6 +292,7 @@ public class IMService extends Service implements CommonSink {
 		friend.setFriendNickName(notify.getNick_name());
 		friend.setAvatar(notify.getAvatar());
 		friend.setBranchId(notify.getBranch_id());
+		friend.setRemark(notify.getRemark());
 		FriendDao.getInstance(MyApplication.getInstance()).insertFriends(friend);
 		synchronized (TTLiveConstants.myFriendList) {
 			TTLiveConstants.myFriendList.add(friend);
