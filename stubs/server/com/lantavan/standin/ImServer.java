@@ -1348,14 +1348,16 @@ public class ImServer {
         m.type = in.i32();
         in.i32();
         m.content = in.str(8192);
-        m.pts = System.currentTimeMillis() / 1000;
+        // a message's pts is in milliseconds, as the app's chat rows keep their time; history pages carry seconds
+        long pts = System.currentTimeMillis();
+        m.pts = pts / 1000;
         messages.add(m);
         String messageId = String.valueOf(nextMessageId++);
-        send(s, MsgResponseType.SendMsgResponseType, seq, new Out().i64(m.from).str(messageId, 64).str(uuid, 64).i64(m.pts).bytes());
+        send(s, MsgResponseType.SendMsgResponseType, seq, new Out().i64(m.from).str(messageId, 64).str(uuid, 64).i64(pts).bytes());
         if (blackLists.getOrDefault((int) to, new HashSet<>()).contains(s.account.id)) {
             return; // the receiver has blocked the sender
         }
-        toUser(to, MsgResponseType.RecvMsgRequestNotifyType, new Out().str(messageId, 64).i64(m.pts).str(uuid, 64)
+        toUser(to, MsgResponseType.RecvMsgRequestNotifyType, new Out().str(messageId, 64).i64(pts).str(uuid, 64)
                 .i64(m.from).i64(to).i32(m.type).i32(m.content.getBytes(StandardCharsets.UTF_8).length).str(m.content, 8192).bytes());
     }
 
@@ -1368,7 +1370,7 @@ public class ImServer {
         in.i32();
         String content = in.str(8192);
         long from = s.account.id;
-        long pts = System.currentTimeMillis() / 1000;
+        long pts = System.currentTimeMillis();
         String messageId = String.valueOf(nextMessageId++);
         Group g = groups.get(groupId);
         boolean member = g != null && g.members.containsKey(s.account.id);
@@ -1383,7 +1385,7 @@ public class ImServer {
         m.group = groupId;
         m.groupType = groupType;
         m.from = from;
-        m.pts = pts;
+        m.pts = pts / 1000;
         m.type = type;
         m.content = content;
         messages.add(m);

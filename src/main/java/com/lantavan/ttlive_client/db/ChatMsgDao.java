@@ -15,6 +15,7 @@ import com.lantavan.ttlive_client.entitys.HistoryFriendTimeBean;
 import com.lantavan.ttlive_client.entitys.HistoryGroupTimeBean;
 import com.lantavan.ttlive_client.entitys.ImChatImage;
 import com.lantavan.ttlive_client.entitys.MessageInfo;
+import com.lantavan.ttlive_client.utils.TTLiveUtils;
 import com.lantavan.ttlive_client.utils.Utils;
 
 import java.util.ArrayList;
@@ -457,7 +458,9 @@ public class ChatMsgDao {
 			if (chatMsg2 != null) {
 				messageInfo.setPriviewMsg(chatMsg2.getMessage());
 			}
-			messageInfo.setGroupName(chatMsg.getNickName());
+			// a member's message carries the sender's name: the row takes the group's from my groups
+			GroupBaseInfo group = TTLiveUtils.getGroupInfo(chatMsg.getUnionid());
+			messageInfo.setGroupName(group != null ? group.getGroupName() : chatMsg.getNickName());
 			
 		}else if (chatMsg.getSourceType() == 3) {
 			messageInfo.setMsgFrom("群助手");

@@ -2,11 +2,14 @@ package com.lantavan.ttlive_client.fragments;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.support.v4.app.FragmentActivity;
+import android.view.View;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.example.jpushdemo.MyReceiver;
 import com.lantavan.bobo_client.R;
@@ -19,6 +22,7 @@ import com.lantavan.ttlive_client.ui.MyGroupActivity;
 import com.lantavan.ttlive_client.ui.SystemMsgActivity;
 import com.lantavan.ttlive_client.ui.im.IMGroupNoticeListActivity;
 import com.lantavan.ttlive_client.ui.im.ImScreensSupport;
+import com.lantavan.ttlive_client.utils.TTLiveUtils;
 
 import org.json.JSONObject;
 import org.junit.After;
@@ -89,9 +93,7 @@ public class MessageFragmentTest {
     public void myGroupIsInMyGroupsAndItsChatOpensFromTheList() throws Exception {
         long groupId = im.groupOfA("周末爬山", 1);
         im.peerB.joinGroup(groupId, im.b.nickname);
-        JSONObject content = new JSONObject().put("nickname", im.b.nickname).put("content", "山顶见");
-        im.peerB.send(RequestType.SendGroupMsgRequest, new ImWire.Out().str("u-1", 64).i64(im.b.id).i64(groupId).i32(0).i32(0)
-                .i32(8192).str(content.toString(), 8192).bytes());
+        sendToGroup(groupId, "山顶见");
 
         MyGroupActivity myGroups = Robolectric.buildActivity(MyGroupActivity.class).setup().get();
         ImScreensSupport.waitFor("the group in 我的群",
@@ -100,6 +102,31 @@ public class MessageFragmentTest {
         Intent chat = open(showMessages(), "山顶见");
         assertEquals(ChatActivity.class.getName(), chat.getComponent().getClassName());
         assertEquals(groupId, ((GroupBaseInfo) chat.getSerializableExtra("msg")).getGroupId());
+    }
+
+    /** B speaks in the group as the app's chat sends it (SendGroupMsgRequest, the sender's card name in the content). */
+    private void sendToGroup(long groupId, String text) throws Exception {
+        JSONObject content = new JSONObject().put("nickname", im.b.nickname).put("content", text);
+        im.peerB.send(RequestType.SendGroupMsgRequest, new ImWire.Out().str("u-" + text, 64).i64(im.b.id).i64(groupId).i32(0).i32(0)
+                .i32(8192).str(content.toString(), 8192).bytes());
+    }
+
+    /** Issue 24.5: a member's message shows in the group's row under the group's name, stamped when it came. */
+    @Test
+    public void aMembersMessageShowsUnderTheGroupsNameAndItsTime() throws Exception {
+        long groupId = im.groupOfA("读书会", 1);
+        im.peerB.joinGroup(groupId, im.b.nickname);
+        MessageFragment fragment = showMessages();
+        ImScreensSupport.waitFor("my groups", () -> TTLiveUtils.getGroupInfo(groupId) != null);
+
+        sendToGroup(groupId, "今晚读完第三章");
+
+        ListView list = fragment.getView().findViewById(R.id.msg_list);
+        ImScreensSupport.waitFor("the group's row", () -> row(list, "今晚读完第三章") >= 0);
+        View row = list.getAdapter().getView(row(list, "今晚读完第三章"), null, list);
+        assertEquals("读书会", ((TextView) row.findViewById(R.id.msgfrom_name)).getText().toString());
+        long time = ((MessageInfo) list.getAdapter().getItem(row(list, "今晚读完第三章"))).getTimestamp();
+        assertTrue(Math.abs(System.currentTimeMillis() - time) < 60000);
     }
 
     @Test
