@@ -81,8 +81,6 @@ public class ImServer {
     private final Map<Integer, String[]> friendSettings = new LinkedHashMap<>();
     /** Reports of users and groups: reporter, reported user, group, type, text. */
     private final List<String[]> reports = new ArrayList<>();
-    /** Each user's black list: users whose messages the user no longer gets. */
-    private final Map<Integer, Set<Integer>> blackLists = new LinkedHashMap<>();
     /** A user's remark for a friend, keyed "user:friend". */
     private final Map<String, String> remarks = new LinkedHashMap<>();
     /** Coins each anchor has received in gifts. */
@@ -429,7 +427,7 @@ public class ImServer {
                 boolean ok = other != null && other.id != me.id;
                 if (ok) {
                     // a blocked user's messages stop, and the two no longer follow each other
-                    blackLists.computeIfAbsent(me.id, k -> new LinkedHashSet<>()).add(other.id);
+                    me.blocks.add(other.id);
                     me.follows.remove(other.id);
                     other.follows.remove(me.id);
                     liveNotify.remove(me.id + ":" + other.id);
@@ -441,7 +439,7 @@ public class ImServer {
             case RemoveFromBlackListRequest: {
                 in.i64();
                 int other = (int) in.i64();
-                boolean was = blackLists.computeIfAbsent(me.id, k -> new LinkedHashSet<>()).remove(other);
+                boolean was = me.blocks.remove(other);
                 // operation 1: the user is a friend again; 0: the row of a non-friend goes
                 send(s, MsgResponseType.RemoveFromBlackListResponse, seq, new Out().result(was ? 0 : 1, was ? "" : "不在黑名单中")
                         .i32(friendsOf(me.id).contains(other) ? 1 : 0).bytes());
@@ -1354,7 +1352,8 @@ public class ImServer {
         messages.add(m);
         String messageId = String.valueOf(nextMessageId++);
         send(s, MsgResponseType.SendMsgResponseType, seq, new Out().i64(m.from).str(messageId, 64).str(uuid, 64).i64(pts).bytes());
-        if (blackLists.getOrDefault((int) to, new HashSet<>()).contains(s.account.id)) {
+        Store.Account receiver = account(to);
+        if (receiver != null && receiver.blocks.contains(s.account.id)) {
             return; // the receiver has blocked the sender
         }
         toUser(to, MsgResponseType.RecvMsgRequestNotifyType, new Out().str(messageId, 64).i64(pts).str(uuid, 64)
@@ -1578,14 +1577,21 @@ public class ImServer {
                 .i16(a.sex).i16(0).i16(0).str("", 32).str("", 128).str(a.phone, 20).str(a.sign, 500).str("", 32).str(a.nickname, 64).bytes();
     }
 
-    /** One branch "我的好友" holding all friends, in the fixed 10000-slot layout the app reads. */
+    /** The branch "我的好友" holding the friends not blocked, then branch 0, the blacklist, each in the fixed 10000-slot layout the app reads. */
     private byte[] branchList(Store.Account me) {
         List<Integer> ids = new ArrayList<>(friendsOf(me.id));
-        Out out = new Out().result(0, "").i64(me.id).i64(1).i32(1).i64(1).str("我的好友", 64).i32(0).i32(ids.size());
+        ids.removeAll(me.blocks);
+        Out out = new Out().result(0, "").i64(me.id).i64(1).i32(2);
+        branch(out, me, 1, "我的好友", ids);
+        return branch(out, me, 0, "黑名单", new ArrayList<>(me.blocks)).bytes();
+    }
+
+    private Out branch(Out out, Store.Account me, long branchId, String name, List<Integer> ids) {
+        out.i64(branchId).str(name, 64).i32(0).i32(ids.size());
         for (int id : ids) {
             out.i64(id).str(remarks.getOrDefault(me.id + ":" + id, ""), 64);
         }
-        return out.zeros(72 * (10000 - ids.size())).bytes();
+        return out.zeros(72 * (10000 - ids.size()));
     }
 
     /** A friend request for the user to: to whom, then who asks (as AddFrientNotify gives user and friend). */
