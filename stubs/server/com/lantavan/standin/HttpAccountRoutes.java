@@ -21,17 +21,18 @@ class HttpAccountRoutes {
             boolean approved = applied != null && "2".equals(applied[1]);
             return ok(obj("bluev", approved ? "1" : "0", "name", approved ? "认证主播" : ""));
         }, "/Bluev/userBluev");
-        // SMS code: a new code for the phone; registering needs a phone that has no account yet.
+        // SMS code: a new code for the phone; registering needs a phone that has no account yet. The result
+        // repeats the code as a number: AccountLogoutActivity reads it (VerCodeResponse), the others read resultcode.
         http.route(c -> {
             String phone = c.param("mobile").isEmpty() ? c.param("phone") : c.param("mobile");
-            if (phone.isEmpty()) {
-                return fail(400, "请输入手机号");
+            Map<String, Object> answer = phone.isEmpty() ? fail(400, "请输入手机号")
+                    : "1".equals(c.param("type")) && store.byLoginName(phone) != null ? fail(401, "该手机号已注册") : null;
+            if (answer == null) {
+                store.issueCode(phone);
+                answer = ok("");
             }
-            if ("1".equals(c.param("type")) && store.byLoginName(phone) != null) {
-                return fail(401, "该手机号已注册");
-            }
-            store.issueCode(phone);
-            return ok("");
+            answer.put("result", answer.get("resultcode"));
+            return answer;
         }, "/VCode/send", "/MobileCash/sendCode");
         // To the user's own phone.
         http.route(c -> {

@@ -43,7 +43,7 @@ class HttpFeedsRoutes {
         http.route(c -> ok(noticeOn.getOrDefault(c.user().id, true)), "/Feed/informQuery");
         http.route(c -> {
             noticeOn.put(c.user().id, c.intParam("type", 1) == 1);
-            return ok(noticeOn.get(c.user().id));
+            return ok(noticeOn.get(c.user().id) ? 1 : 2); // the type set, read as a number
         }, "/Feed/changeFeedInform");
 
         // Hidden friends: type 1 = who may not see my posts, type 2 = whose posts I do not see.

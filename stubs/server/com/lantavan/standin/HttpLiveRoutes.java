@@ -225,6 +225,16 @@ class HttpLiveRoutes {
             }
             return ok("");
         }, "/user/followAdvanceNotice", "/user/unfollowAdvanceNotice");
+        // The share of a notice: the page it opens, its title and its cover (else the anchor's head).
+        http.route(c -> {
+            Store.LiveNotice n = store.liveNotices.get(c.intParam("advance_id", 0));
+            if (n == null) {
+                return fail(404, "预告不存在");
+            }
+            Store.Account anchor = store.byId(n.anchorId);
+            return ok(obj("url", "http://share.service.example/live/mobile/index.html?advance_id=" + n.id, "title", n.title,
+                    "screenPic", !n.cover.isEmpty() ? n.cover : anchor == null ? "" : anchor.head));
+        }, "/index/shareAdvanceUrl");
 
         // The rankings: anchors by the gifts they received, users by the gifts they sent, most first.
         http.route(c -> {

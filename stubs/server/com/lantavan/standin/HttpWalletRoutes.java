@@ -151,7 +151,7 @@ class HttpWalletRoutes {
     /** T coins a month of membership costs, by the price list's id: months. */
     static final int[][] VIP_PRICES = {{1, 1, 30}, {2, 3, 80}, {3, 6, 150}, {4, 12, 280}};
     /** Noble levels: name, T coins to open (or change to) it, T coins a month to renew it. */
-    static final String[] NOBLE_NAMES = {"骑士", "子爵", "伯爵"};
+    static final String[] NOBLE_NAMES = {"勋爵", "男爵", "子爵"};
     static final int[][] NOBLE_PRICES = {{100, 80}, {300, 240}, {800, 600}};
     /** Points (积分) worth one yuan on the make-money page. */
     static final int INTEGRAL_PER_RMB = 100;

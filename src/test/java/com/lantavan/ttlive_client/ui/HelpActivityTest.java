@@ -1,13 +1,17 @@
 package com.lantavan.ttlive_client.ui;
 
+import static com.lantavan.ttlive_client.ui.StartSupport.nextStarted;
+import static com.lantavan.ttlive_client.ui.StartSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.webkit.WebView;
+import android.widget.GridView;
 import android.widget.TextView;
 
 import com.lantavan.bobo_client.R;
+import com.lantavan.standin.Store;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -27,5 +31,27 @@ public class HelpActivityTest extends StandInTest {
         assertEquals("开播有礼", ((TextView) help.findViewById(R.id.textViewTitle)).getText().toString());
         assertEquals("http://www.service.example/ad/7.html",
                 shadowOf((WebView) help.findViewById(R.id.help_webview)).getLastLoadedUrl());
+    }
+
+    /** L2: a live notice is forwarded as a post with the link of the notice's page. */
+    @Test
+    public void liveNoticeIsSharedWithItsLink() {
+        Store.LiveNotice notice = new Store.LiveNotice();
+        notice.id = store.nextId();
+        notice.anchorId = account("13800138072", "123456").id;
+        notice.title = "周末唱歌";
+        store.liveNotices.put(notice.id, notice);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), HelpActivity.class)
+                .putExtra("share_type", 1).putExtra("liveId", String.valueOf(notice.id));
+        HelpActivity help = Robolectric.buildActivity(HelpActivity.class, intent).setup().get();
+
+        help.findViewById(R.id.imgBtnRight).performClick();
+        GridView share = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
+                .findViewById(R.id.qrcode_share_gridview);
+        waitFor("the share grid", () -> share.getAdapter() != null);
+        share.performItemClick(null, 0, 0); // 转发
+
+        Intent toPost = nextStarted(help);
+        assertEquals("http://share.service.example/live/mobile/index.html?advance_id=" + notice.id, toPost.getStringExtra("shareUrl"));
     }
 }

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.widget.GridView;
 import android.widget.TextView;
 
 import com.lantavan.bobo_client.R;
@@ -24,6 +25,8 @@ public class MyNobleActivityTest extends StandInTest {
         Store.Account anchor = account("13800138129", "123456");
         Store.Account me = account("13800138130", "123456");
         MyNobleActivity noble = openNobleFollowing(me, anchor);
+        GridView levels = noble.findViewById(R.id.noble_gridlist);
+        assertEquals("勋爵", ((TextView) levels.getAdapter().getView(0, null, levels).findViewById(R.id.noble_tx)).getText().toString()); // level 1 as the page names it
         ((TextView) noble.findViewById(R.id.anchor_name_tx)).setText(anchor.nickname); // as the anchor list sets it
         noble.findViewById(R.id.open_noble_bt).performClick();
 

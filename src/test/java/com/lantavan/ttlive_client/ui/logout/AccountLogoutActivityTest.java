@@ -33,6 +33,8 @@ public class AccountLogoutActivityTest extends StandInTest {
         assertEquals("绑定手机：138*****008", ((TextView) logout.findViewById(R.id.is_send_ver_code_tv)).getText().toString());
         logout.findViewById(R.id.get_ver_code_time_tv).performClick();
         waitFor("the SMS code", () -> store.lastCode(account.phone) != null);
+        TextView status = logout.findViewById(R.id.is_send_ver_code_tv);
+        waitFor("the sent code's countdown", () -> "已向账户绑定的手机号发送验证码".contentEquals(status.getText()));
 
         ((EditText) logout.findViewById(R.id.ver_code_edt)).setText(store.lastCode(account.phone));
         logout.findViewById(R.id.enter_logout_btn).performClick();
