@@ -39,8 +39,12 @@ class HttpAccountRoutes {
             store.issueCode(c.user().phone);
             return ok("");
         }, "/Award/sendPhoneCode");
-        // Bank-card SMS: answers how many more messages may be sent today, of ten a day.
+        // Bank-card SMS: answers how many more messages may be sent today, of ten a day; a code goes only to a
+        // phone number (the screen asks before the bound phone has come, with "null").
         http.route(c -> {
+            if (!c.param("phone").matches("\\d+")) {
+                return fail(400, "手机号码有误");
+            }
             if (store.codesToday(c.param("phone")) >= 10) {
                 return fail(300, "今日短信已达上限");
             }

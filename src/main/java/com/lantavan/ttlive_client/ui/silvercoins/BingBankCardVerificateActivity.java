@@ -166,6 +166,8 @@ public class BingBankCardVerificateActivity extends BaseActivity {
                     // so an 11-character number stays 11 characters long (3 + 5 + 3).
                     tv_bankcard_phone.setText(phoneNum.substring(0, 3) + "*****" + phoneNum.substring(phoneNum.length() - 3, phoneNum.length()));
                     tv_bankcard_phone.setVisibility(View.VISIBLE);
+                    //获取验证码
+                    getSendCodeData();
                 } else {
                     tv_bankcard_phone.setVisibility(View.INVISIBLE);
                 }
@@ -176,8 +178,6 @@ public class BingBankCardVerificateActivity extends BaseActivity {
                 ToastUtils.showShort(MyApplication.getInstance(), msg);
             }
         });
-        //获取验证码
-        getSendCodeData();
     }
 
     /**

@@ -19,7 +19,7 @@ import org.robolectric.Robolectric;
 
 public class MyBankCardActivityTest extends StandInTest {
 
-    /** H7: the bound bank card is replaced after the SMS code sent to the bound phone is checked; the screen tells how many more codes today. */
+    /** H7: the bound bank card is replaced after the SMS code sent to the bound phone on opening is checked; the screen tells how many more codes today. */
     @Test
     public void cardIsReplacedAfterTheSmsCheck() {
         Store.Account me = account("13800138122", "123456");
@@ -35,8 +35,7 @@ public class MyBankCardActivityTest extends StandInTest {
         findText(cards, "确定").performClick();
         BingBankCardVerificateActivity verify = Robolectric.buildActivity(BingBankCardVerificateActivity.class, nextStarted(cards)).setup().get();
         waitFor("the bound phone", () -> verify.findViewById(R.id.tv_bankcard_phone).getVisibility() == View.VISIBLE);
-        verify.findViewById(R.id.tv_bankcard_sendagain).performClick();
-        waitFor("the SMS count", () -> "今天可以获取8条手机短信".equals(((TextView) verify.findViewById(R.id.tv_boundcard_message)).getText().toString()));
+        waitFor("the first code's count", () -> "今天可以获取8条手机短信".equals(((TextView) verify.findViewById(R.id.tv_boundcard_message)).getText().toString()));
         ((EditText) verify.findViewById(R.id.et_bankcard_checkcode)).setText(store.lastCode(me.phone));
         verify.findViewById(R.id.btn_boundcard_next).performClick();
 
