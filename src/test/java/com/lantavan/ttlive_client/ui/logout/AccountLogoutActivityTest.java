@@ -1,10 +1,14 @@
 package com.lantavan.ttlive_client.ui.logout;
 
 import static com.lantavan.ttlive_client.ui.StartSupport.clickText;
+import static com.lantavan.ttlive_client.ui.StartSupport.nextStarted;
 import static com.lantavan.ttlive_client.ui.StartSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 
+import android.view.View;
+import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -50,5 +54,17 @@ public class AccountLogoutActivityTest extends StandInTest {
         clickText(login, "登录");
         waitFor("the refusal", () -> "用户名或密码错误".equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(SpUtil.getBoolean(UserHelper.USER_ISLOGIN));
+    }
+
+    /** A10: 申请注销 goes on to the next step only once its agreement is ticked. */
+    @Test
+    public void nextStepWaitsForTheAgreement() {
+        ApplicationForCancellationActivity apply = Robolectric.buildActivity(ApplicationForCancellationActivity.class).setup().get();
+        View next = apply.findViewById(R.id.newxt_btn);
+        assertFalse(next.isEnabled());
+        ((CheckBox) apply.findViewById(R.id.agree_rb)).setChecked(true);
+        assertTrue(next.isEnabled());
+        next.performClick();
+        assertEquals(HaveBalanceActivity.class.getName(), nextStarted(apply).getComponent().getClassName());
     }
 }
