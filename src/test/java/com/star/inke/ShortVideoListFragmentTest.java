@@ -4,6 +4,7 @@ import static com.lantavan.ttlive_client.ui.StartSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -19,7 +20,7 @@ import org.robolectric.RuntimeEnvironment;
 
 public class ShortVideoListFragmentTest extends StandInTest {
 
-    /** G1: the comment button of a recommended short video opens its comments, and a comment sent there is kept and counted, on the video too. */
+    /** G1: the comment button of a recommended short video opens its comments, and each comment sent there is kept, listed and counted, on the video too. */
     @Test
     public void commentOnARecommendedVideo() {
         Store.Feed video = new Store.Feed();
@@ -45,5 +46,14 @@ public class ShortVideoListFragmentTest extends StandInTest {
         waitFor("the sent comment", () -> "共1条评论".contentEquals(count.getText()));
         assertEquals("真好看", video.comments.get(0).content);
         assertEquals("1", ((TextView) main.findViewById(R.id.cur_sv_commitTV)).getText().toString());
+
+        // a second comment: the list is emptied and reloaded with both
+        ((EditText) comments.findViewById(R.id.sv_commit_editTV)).setText("再看一遍");
+        comments.findViewById(R.id.sv_commit_sendTV).performClick();
+        waitFor("the second comment", () -> "共2条评论".contentEquals(count.getText()));
+        RecyclerView list = comments.findViewById(R.id.sv_commit_listview);
+        list.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 720, 1000);
+        assertEquals(2, list.getChildCount());
     }
 }

@@ -1,5 +1,8 @@
 package com.lantavan.ttlive_client.net;
 
+import android.os.Handler;
+import android.os.Looper;
+
 import com.lantavan.ttlive_client.CommentResponseCallback;
 
 import java.io.IOException;
@@ -12,10 +15,12 @@ import okhttp3.FormBody;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.Response;
+import okhttp3.ResponseBody;
 
 /**
- * Form posts with OkHttp. The callback runs on OkHttp's thread: onSucceed with the response of
- * any HTTP status, onError when the request could not be made.
+ * Form posts with OkHttp. The callback runs on the main thread, as its callers change their views
+ * there: onSucceed with the response of any HTTP status (its body already read off the network),
+ * onError when the request could not be made.
  */
 public class OkHttpUtil {
 
@@ -37,12 +42,14 @@ public class OkHttpUtil {
 		client.newCall(request).enqueue(new Callback() {
 			@Override
 			public void onFailure(Call call, IOException e) {
-				callback.onError(e.getMessage());
+				new Handler(Looper.getMainLooper()).post(() -> callback.onError(e.getMessage()));
 			}
 
 			@Override
-			public void onResponse(Call call, Response response) {
-				callback.onSucceed(response);
+			public void onResponse(Call call, Response response) throws IOException {
+				ResponseBody body = response.body();
+				Response read = response.newBuilder().body(ResponseBody.create(body.contentType(), body.bytes())).build();
+				new Handler(Looper.getMainLooper()).post(() -> callback.onSucceed(read));
 			}
 		});
 	}

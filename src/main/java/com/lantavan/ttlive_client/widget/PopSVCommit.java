@@ -338,6 +338,7 @@ public class PopSVCommit implements BaseQuickAdapter.RequestLoadMoreListener {
                 last_id = "";
                 if (mCommitListAdapter != null) {
                     mCommitListAdapter.getData().clear();
+                    mCommitListAdapter.notifyDataSetChanged();
                 }
                 getDynamicDetailInfo();
             }
