@@ -1,10 +1,14 @@
 package com.lantavan.ttlive_client.ui.logout;
 
 import static com.lantavan.ttlive_client.ui.StartSupport.clickText;
+import static com.lantavan.ttlive_client.ui.StartSupport.nextStarted;
 import static com.lantavan.ttlive_client.ui.StartSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 
+import android.view.View;
+import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -33,6 +37,8 @@ public class AccountLogoutActivityTest extends StandInTest {
         assertEquals("绑定手机：138*****008", ((TextView) logout.findViewById(R.id.is_send_ver_code_tv)).getText().toString());
         logout.findViewById(R.id.get_ver_code_time_tv).performClick();
         waitFor("the SMS code", () -> store.lastCode(account.phone) != null);
+        TextView status = logout.findViewById(R.id.is_send_ver_code_tv);
+        waitFor("the sent code's countdown", () -> "已向账户绑定的手机号发送验证码".contentEquals(status.getText()));
 
         ((EditText) logout.findViewById(R.id.ver_code_edt)).setText(store.lastCode(account.phone));
         logout.findViewById(R.id.enter_logout_btn).performClick();
@@ -48,5 +54,17 @@ public class AccountLogoutActivityTest extends StandInTest {
         clickText(login, "登录");
         waitFor("the refusal", () -> "用户名或密码错误".equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(SpUtil.getBoolean(UserHelper.USER_ISLOGIN));
+    }
+
+    /** A10: 申请注销 goes on to the next step only once its agreement is ticked. */
+    @Test
+    public void nextStepWaitsForTheAgreement() {
+        ApplicationForCancellationActivity apply = Robolectric.buildActivity(ApplicationForCancellationActivity.class).setup().get();
+        View next = apply.findViewById(R.id.newxt_btn);
+        assertFalse(next.isEnabled());
+        ((CheckBox) apply.findViewById(R.id.agree_rb)).setChecked(true);
+        assertTrue(next.isEnabled());
+        next.performClick();
+        assertEquals(HaveBalanceActivity.class.getName(), nextStarted(apply).getComponent().getClassName());
     }
 }
