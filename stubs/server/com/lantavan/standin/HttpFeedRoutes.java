@@ -415,7 +415,7 @@ class HttpFeedRoutes {
     /**
      * A post is hidden from others by its visibility (the app's who-can-see choice: 1 public, 2 friends
      * only, 3 only the chosen users, 4 all but the chosen users, 5 private), from an author's blocked
-     * users, and from one who chose not to see the author's posts.
+     * users and those he keeps out, and from one who chose not to see the author's posts.
      */
     static boolean hiddenFrom(Store store, Store.Feed f, Store.Account viewer) {
         int viewerId = viewer == null ? 0 : viewer.id;
@@ -426,7 +426,7 @@ class HttpFeedRoutes {
         boolean friends = author != null && viewer != null && author.follows.contains(viewerId) && viewer.follows.contains(author.id);
         return f.property == 5 || f.property == 2 && !friends || f.property == 3 && !f.propertyUsers.contains(viewerId)
                 || f.property == 4 && f.propertyUsers.contains(viewerId)
-                || author != null && author.blocks.contains(viewerId)
+                || author != null && (author.blocks.contains(viewerId) || author.keptOut.contains(viewerId))
                 || viewer != null && viewer.notSeen.contains(f.userId);
     }
 

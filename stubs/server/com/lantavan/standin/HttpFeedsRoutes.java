@@ -74,7 +74,7 @@ class HttpFeedsRoutes {
             Store.Account me = c.user();
             int friend = c.intParam("friend_id", 0);
             Store.Account f = store.byId(friend);
-            return ok(obj("first", me.blocks.contains(friend) ? 1 : 0,
+            return ok(obj("first", me.keptOut.contains(friend) ? 1 : 0,
                     "second", me.notSeen.contains(friend) ? 1 : 0,
                     "exists", f != null));
         }, "/Feed/maskQuery");
@@ -397,7 +397,7 @@ class HttpFeedsRoutes {
     }
 
     static Set<Integer> maskList(Store.Account me, int type) {
-        return type == 1 ? me.blocks : me.notSeen;
+        return type == 1 ? me.keptOut : me.notSeen;
     }
 
     static Map<String, Object> notice(Store store, Store.Feed f, int byId, String type, int typeId, String comment,

@@ -37,6 +37,8 @@ public class Store {
         public final Set<Integer> follows = new LinkedHashSet<>();
         public final Set<Integer> blocks = new LinkedHashSet<>();
         public final List<BankCard> bankCards = new ArrayList<>();
+        /** Users this account keeps from its posts (the feed's hidden list of type 1; blocked users are kept out too). */
+        public final Set<Integer> keptOut = new LinkedHashSet<>();
         /** Users whose posts this account chose not to see (the feed's hidden list of type 2). */
         public final Set<Integer> notSeen = new LinkedHashSet<>();
         /** Whether a silver-coin card was taken, and the invite code of whoever invited the user ("0": none). */

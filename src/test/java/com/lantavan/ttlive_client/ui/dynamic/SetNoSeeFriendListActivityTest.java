@@ -56,7 +56,7 @@ public class SetNoSeeFriendListActivityTest {
         friends.getChildAt(0).findViewById(R.id.friendInfoLayout).performClick();
         select.findViewById(R.id.btnRight).performClick();
         ImScreensSupport.waitFor("the saved choice", select::isFinishing);
-        assertTrue(im.a.blocks.contains(im.b.id));
+        assertTrue(im.a.keptOut.contains(im.b.id));
 
         listScreen.restart().resume();
         ListView hidden = list.findViewById(R.id.myListview);
