@@ -14,6 +14,7 @@ import com.lantavan.ttlive_client.adapter.SceneFragmentAdapter;
 import com.lantavan.ttlive_client.common.BaseFragment;
 import com.lantavan.ttlive_client.entitys.LivingNoticeInfo;
 import com.lantavan.ttlive_client.iservice.impl.SceneInterfaceImply;
+import com.lantavan.ttlive_client.ui.HelpActivity;
 import com.lantavan.ttlive_client.utils.DialogUtils;
 import com.lantavan.ttlive_client.utils.NetUtils;
 import com.lantavan.ttlive_client.utils.ToastUtils;
@@ -104,6 +105,7 @@ public class SceneFragment1 extends BaseFragment implements
 						bundle.putString("adv_title", info.getTitle());
 						bundle.putInt("share_type", 1);
 						bundle.putString("liveId", info.getAdvance_id());
+						switchActivity(getActivity(), HelpActivity.class, bundle);
 					}
 				});
 		noDataLayout = (LinearLayout) getView().findViewById(

@@ -12,6 +12,8 @@ import android.widget.TextView;
 
 import com.lantavan.bobo_client.R;
 import com.lantavan.standin.Store;
+import com.lantavan.ttlive_client.ui.phoneshow.ShowPreviewListActivity;
+import com.lantavan.ttlive_client.widget.xlist.XListView1;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -33,17 +35,22 @@ public class HelpActivityTest extends StandInTest {
                 shadowOf((WebView) help.findViewById(R.id.help_webview)).getLastLoadedUrl());
     }
 
-    /** L2: a live notice is forwarded as a post with the link of the notice's page. */
+    /** L2: a live notice, opened from the list of coming shows, is forwarded as a post with the link of the notice's page. */
     @Test
     public void liveNoticeIsSharedWithItsLink() {
         Store.LiveNotice notice = new Store.LiveNotice();
         notice.id = store.nextId();
         notice.anchorId = account("13800138072", "123456").id;
         notice.title = "周末唱歌";
+        notice.startTime = System.currentTimeMillis() / 1000 + 3600;
         store.liveNotices.put(notice.id, notice);
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), HelpActivity.class)
-                .putExtra("share_type", 1).putExtra("liveId", String.valueOf(notice.id));
-        HelpActivity help = Robolectric.buildActivity(HelpActivity.class, intent).setup().get();
+        signIn(account("13800138073", "123456"));
+        ShowPreviewListActivity previews = Robolectric.buildActivity(ShowPreviewListActivity.class).setup().get();
+        XListView1 list = previews.findViewById(R.id.scene_listview1);
+        waitFor("the notice", () -> list.getAdapter() != null
+                && list.getAdapter().getCount() > list.getHeaderViewsCount() + list.getFooterViewsCount());
+        list.performItemClick(null, list.getHeaderViewsCount(), 0);
+        HelpActivity help = Robolectric.buildActivity(HelpActivity.class, nextStarted(previews)).setup().get();
 
         help.findViewById(R.id.imgBtnRight).performClick();
         GridView share = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
