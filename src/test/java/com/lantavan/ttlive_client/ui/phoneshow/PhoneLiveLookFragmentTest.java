@@ -1,10 +1,14 @@
 package com.lantavan.ttlive_client.ui.phoneshow;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.ViewGroup;
 import android.widget.ListView;
+import android.widget.PopupWindow;
 
 import com.lantavan.bobo_client.R;
 import com.lantavan.libs.IMServiceProxy;
@@ -28,6 +32,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
 
 import java.nio.charset.StandardCharsets;
 import java.time.Duration;
@@ -128,5 +133,53 @@ public class PhoneLiveLookFragmentTest {
         assertEquals(ROOM_GROUP_BASE + channel.id, asked.i64());
         asked.str(12); // the sender and the time
         assertEquals(im.a.id, asked.i64());
+    }
+
+    /** C5 in a phone room: a red packet another user sends to the room rains on the viewer, who taps a falling packet, grabs and opens it. */
+    @Test
+    public void aViewerGrabsAPacketOfTheRoomsRedPacketRain() throws Exception {
+        LiveRoomActivity activity = openBsPhoneLive();
+        ViewGroup rain = (ViewGroup) activity.findViewById(R.id.redpocket_rain_layout);
+        ImScreensSupport.waitFor("the room's page", () -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+            return ((ListView) activity.findViewById(R.id.chatListView)).getAdapter() != null;
+        });
+        assertTrue(rain.getHeight() > activity.getResources().getDisplayMetrics().heightPixels / 2); // the rain falls over the room
+        im.b.balance = 100;
+        // as SendRedPacketsActivity sends it from a phone room
+        im.peerB.send(RequestType.SendRedPacketRequestType, new ImWire.Out().i64(im.b.id).i64(0).str("[" + channel.id + "]", 256).i32(1)
+                .i32(1).f64(20).i32(2).i32(5).str("恭喜发财", 256).bytes());
+        im.peerB.await(MsgResponseType.OnSendRedPackResponseType);
+        awaitFallingPacket(rain);
+
+        grabAndOpenAFallingPacket(rain);
+
+        ImScreensSupport.waitFor("the share on the viewer's balance", () -> im.a.balance > 0);
+        assertEquals(80, im.b.balance);
+    }
+
+    /** Runs the main looper task by task until a packet falls in the rain (idling would run the whole rain to its end). */
+    public static void awaitFallingPacket(ViewGroup rain) throws InterruptedException {
+        ShadowLooper main = shadowOf(Looper.getMainLooper());
+        long end = System.currentTimeMillis() + 15000;
+        while (rain.getChildCount() == 0 || ((ViewGroup) rain.getChildAt(0)).getChildCount() == 0) {
+            assertTrue("timed out waiting for a falling packet", System.currentTimeMillis() < end);
+            long next = main.getNextScheduledTaskTime().toMillis();
+            if (next > 0 && next <= SystemClock.uptimeMillis() + 100) {
+                main.runOneTask();
+            } else {
+                Thread.sleep(20);
+            }
+        }
+    }
+
+    /** Taps the first falling packet, then the 开 of the red packet that the grab opens. */
+    public static void grabAndOpenAFallingPacket(ViewGroup rain) {
+        ((ViewGroup) rain.getChildAt(0)).getChildAt(0).performClick();
+        ImScreensSupport.waitFor("the red packet", () -> {
+            PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+            return popup != null && popup.isShowing() && popup.getContentView().findViewById(R.id.open_redpocket_bt) != null;
+        });
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.open_redpocket_bt).performClick();
     }
 }
