@@ -10,6 +10,7 @@ import android.content.Context;
 import android.os.Looper;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ListView;
@@ -32,6 +33,7 @@ import com.lantavan.ttlive_client.fragments.PcLiveLookChildFragment;
 import com.lantavan.ttlive_client.fragments.PcLiveLookFragment;
 import com.lantavan.ttlive_client.ui.im.ImPeer;
 import com.lantavan.ttlive_client.ui.im.ImScreensSupport;
+import com.lantavan.ttlive_client.ui.phoneshow.PhoneLiveLookFragmentTest;
 
 import org.json.JSONObject;
 import org.junit.After;
@@ -242,6 +244,30 @@ public class LiveRoomActivityTest {
             return list != null && list.getAdapter() != null && list.getAdapter().getCount() > list.getHeaderViewsCount()
                     && ((RedPacketGroup) list.getAdapter().getItem(list.getHeaderViewsCount())).getRedPackList().get(0).getSender().getUser_id() == im.b.id;
         });
+    }
+
+    /** C5: a red packet the anchor sends into his PC room rains over the viewer's room; the viewer grabs a falling packet. */
+    @Test
+    public void aViewerGrabsAPacketOfTheRoomsRedPacketRain() throws Exception {
+        long channel = enterAnchorsRoom();
+        im.peerB.await(MsgResponseType.UserOnlineNotifyType);
+        ViewGroup rain = (ViewGroup) activity.findViewById(R.id.redpocket_rain_layout);
+        ImScreensSupport.waitFor("the room's page", () -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+            return activity.findViewById(R.id.chatListView) != null && ((ListView) activity.findViewById(R.id.chatListView)).getAdapter() != null;
+        });
+        assertTrue(rain.getHeight() > activity.getResources().getDisplayMetrics().heightPixels / 2); // the rain falls over the room
+        im.b.balance = 100;
+        // as SendRedPacketsActivity sends it from a PC room
+        im.peerB.send(RequestType.SendRedPacketRequestType, new ImWire.Out().i64(im.b.id).i64(0).str("[" + channel + "]", 256).i32(1)
+                .i32(1).f64(20).i32(2).i32(4).str("恭喜发财", 256).bytes());
+        im.peerB.await(MsgResponseType.OnSendRedPackResponseType);
+        PhoneLiveLookFragmentTest.awaitFallingPacket(rain);
+
+        PhoneLiveLookFragmentTest.grabAndOpenAFallingPacket(rain);
+
+        ImScreensSupport.waitFor("the share on the viewer's balance", () -> im.a.balance > 0);
+        assertEquals(80, im.b.balance);
     }
 
     /** C7: a viewer whom the anchor puts on his channel's black list leaves the room. */
