@@ -2354,7 +2354,9 @@ public class PhoneLiveFrontFragment extends BaseFragment implements View.OnClick
         @Override
         public void onReceive(byte[] body, int cmdid, int from, int to, int seq, int id, String tag) {
             LinkUserOrAnchorResponse repsonse = IMManager.OnGetLinkUserResponse(cmdid, body, seq, id, tag);
-            repsonse.getError();
+            if (repsonse.getError() == 0) {
+                dealLinkUser();
+            }
             Logger.i("手机直播 发送连线请求是否成功");
 
         }

@@ -240,5 +240,6 @@ public class PhoneLiveShowActivityTest {
         linked.str(20); // the room, the sender and the time
         assertEquals(im.a.id, linked.i64());
         assertEquals(im.b.id, linked.i64());
+        ImScreensSupport.waitFor("the link-mic layout", () -> show.findViewById(R.id.link_video_layout).getVisibility() == View.VISIBLE);
     }
 }
