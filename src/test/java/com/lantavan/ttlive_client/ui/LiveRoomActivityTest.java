@@ -372,6 +372,10 @@ public class LiveRoomActivityTest {
             ImScreensSupport.waitFor("the next room's number", () -> String.valueOf(next.id)
                     .equals(((TextView) activity.findViewById(R.id.channelIDTV)).getText().toString()));
             assertEquals(ROOM_GROUP_BASE + channel, im.peerB.await(MsgResponseType.ExitChannelNotifyType).i64());
+            // the next room's mic state comes after its number shows, and is handled (entering the
+            // room) on the main looper, which peerC.await leaves still: wait for it as the viewer does
+            ImScreensSupport.waitFor("the next room's anchor", () -> c.nickname
+                    .equals(((TextView) activity.findViewById(R.id.nickNameView)).getText().toString()));
             assertEquals(ROOM_GROUP_BASE + next.id, peerC.await(MsgResponseType.UserOnlineNotifyType).i64());
         }
     }
