@@ -25,9 +25,12 @@ class HttpAccountRoutes {
         // repeats the code as a number: AccountLogoutActivity reads it (VerCodeResponse), the others read resultcode.
         http.route(c -> {
             String phone = c.param("mobile").isEmpty() ? c.param("phone") : c.param("mobile");
-            Map<String, Object> answer = phone.isEmpty() ? fail(400, "请输入手机号")
-                    : "1".equals(c.param("type")) && store.byLoginName(phone) != null ? fail(401, "该手机号已注册") : null;
-            if (answer == null) {
+            Map<String, Object> answer;
+            if (phone.isEmpty()) {
+                answer = fail(400, "请输入手机号");
+            } else if ("1".equals(c.param("type")) && store.byLoginName(phone) != null) {
+                answer = fail(401, "该手机号已注册");
+            } else {
                 store.issueCode(phone);
                 answer = ok("");
             }
