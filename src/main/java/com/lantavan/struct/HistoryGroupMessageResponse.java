@@ -82,7 +82,7 @@ public class HistoryGroupMessageResponse implements Serializable{
 				recvGroupMsgRequest.setGroupType(msgGroupType);
 				int message_pt = struct.getInt();
 				Logger.i("mespt=========="+message_pt);
-				recvGroupMsgRequest.setMessagePts(message_pt);
+				recvGroupMsgRequest.setMessagePts(message_pt * 1000L);
 				int message_type = struct.getInt();
 				Logger.i("msgType=========="+message_type);
 				recvGroupMsgRequest.setMessageType(message_type);

@@ -58,7 +58,7 @@ public class HistoryMessageResponse implements Serializable
                 RecvMsgRequest mr = new RecvMsgRequest();
                 mr.setFromId(ps.getLong());
                 mr.setToId(ps.getLong());
-                mr.setMessagePts(ps.getInt());
+                mr.setMessagePts(ps.getInt() * 1000L);
                 mr.setMessageType(ps.getInt());
                 mr.setContentLength(ps.getInt());
                 // The content is read with a fixed size of 8192, not with contentLength, so every
