@@ -281,6 +281,14 @@ public class ImServer {
         return friends.computeIfAbsent(id, k -> new LinkedHashSet<>());
     }
 
+    /**
+     * A history request's window: timeLength seconds from beginTime, its end left out, since the app asks for the
+     * time before the oldest message it holds. Its page keeps the newest count messages, as the app pages backwards.
+     */
+    private static boolean within(Message m, int begin, int length) {
+        return m.pts >= begin && m.pts < (long) begin + length;
+    }
+
     private static int now() {
         return (int) (System.currentTimeMillis() / 1000);
     }
@@ -462,12 +470,12 @@ public class ImServer {
             case historyMessageRequest: {
                 long from = in.i64();
                 long to = in.i64();
-                in.i32();
-                in.i32();
+                int begin = in.i32();
+                int length = in.i32();
                 int count = in.i32();
                 List<Message> found = new ArrayList<>();
                 for (Message m : messages) {
-                    if (m.group == 0 && (m.from == from && m.to == to || m.from == to && m.to == from)) {
+                    if (m.group == 0 && (m.from == from && m.to == to || m.from == to && m.to == from) && within(m, begin, length)) {
                         found.add(m);
                     }
                 }
@@ -1155,12 +1163,12 @@ public class ImServer {
             case historyGroupMessageRequest: {
                 long gid = in.i64();
                 int groupType = in.i32();
-                in.i32();
-                in.i32();
+                int begin = in.i32();
+                int length = in.i32();
                 int count = in.i32();
                 List<Message> found = new ArrayList<>();
                 for (Message m : messages) {
-                    if (m.group == gid) {
+                    if (m.group == gid && within(m, begin, length)) {
                         found.add(m);
                     }
                 }

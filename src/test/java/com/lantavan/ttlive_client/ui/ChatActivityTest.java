@@ -2,11 +2,14 @@ package com.lantavan.ttlive_client.ui;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.text.Spanned;
 import android.text.style.ImageSpan;
+import android.view.MotionEvent;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.GridView;
@@ -16,7 +19,10 @@ import com.lantavan.standin.ImWire;
 import com.lantavan.struct.FriendBaseInfo;
 import com.lantavan.struct.GroupBaseInfo;
 import com.lantavan.struct.MsgResponseType;
+import com.lantavan.ttlive_client.db.ChatMsgDao;
+import com.lantavan.ttlive_client.entitys.ChatMsg;
 import com.lantavan.ttlive_client.ui.im.ImScreensSupport;
+import com.lantavan.ttlive_client.widget.xlist.XListView;
 
 import org.junit.After;
 import org.junit.Before;
@@ -25,6 +31,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+
+import java.time.Duration;
 
 /** E2: a private chat between two friends, both ways. */
 @RunWith(RobolectricTestRunner.class)
@@ -104,6 +112,47 @@ public class ChatActivityTest {
                 () -> ImScreensSupport.findText(chat.getWindow().getDecorView(), "[微笑]") != null);
         CharSequence shown = ImScreensSupport.findText(chat.getWindow().getDecorView(), "[微笑]").getText();
         assertEquals(1, ((Spanned) shown).getSpans(0, shown.length(), ImageSpan.class).length);
+    }
+
+    /**
+     * E2: pulled down at its oldest message, the chat fetches the days before it from the server: the
+     * earlier message comes once, dated when it was sent, and none of the held ones again.
+     */
+    @Test
+    public void pullingDownFetchesTheEarlierMessagesOnce() throws Exception {
+        ChatMsgDao dao = new ChatMsgDao(RuntimeEnvironment.getApplication());
+        long sent = System.currentTimeMillis() / 1000 * 1000;
+        im.peerB.sendText(im.a.id, im.b.nickname, "早先的话");
+        ImScreensSupport.waitFor("the first text", () -> dao.getAllMsgListByUserId(im.a.id, im.b.id, 1).stream()
+                .anyMatch(m -> m.getMessage().contains("早先的话")));
+        // this phone no longer holds it (as 清空聊天记录 does); the server does
+        dao.delChatMsgs(im.a.id, im.b.id, 1);
+        Thread.sleep(1100); // history is asked for by the second
+        for (int i = 1; i <= 14; i++) {
+            im.peerB.sendText(im.a.id, im.b.nickname, "第" + i + "条");
+        }
+        ImScreensSupport.waitFor("14 texts", () -> dao.getAllMsgListByUserId(im.a.id, im.b.id, 1).size() == 14);
+        FriendBaseInfo friend = new FriendBaseInfo();
+        friend.setFriendId(im.b.id);
+        friend.setFriendNickName(im.b.nickname);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ChatActivity.class)
+                .putExtra("imtype", 1).putExtra("msg", friend);
+        ChatActivity chat = Robolectric.buildActivity(ChatActivity.class, intent).setup().get();
+
+        XListView list = (XListView) chat.findViewById(R.id.chat_mListView);
+        list.setSelection(0);
+        shadowOf(Looper.getMainLooper()).idle();
+        list.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 100, 300, 0));
+        list.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_MOVE, 100, 500, 0));
+        list.dispatchTouchEvent(MotionEvent.obtain(0, 20, MotionEvent.ACTION_MOVE, 100, 900, 0));
+        list.dispatchTouchEvent(MotionEvent.obtain(0, 30, MotionEvent.ACTION_UP, 100, 900, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5)); // the chat asks 5 s after the pull
+
+        ImScreensSupport.waitFor("the earlier text", () -> ImScreensSupport.findText(chat.getWindow().getDecorView(), "早先的话") != null);
+        assertEquals(15, dao.getAllMsgListByUserId(im.a.id, im.b.id, 1).size());
+        ChatMsg earlier = (ChatMsg) list.getAdapter().getItem(list.getHeaderViewsCount());
+        assertTrue(earlier.getMessage().contains("早先的话"));
+        assertTrue(earlier.getTime() >= sent);
     }
 
     private static GridView firstGrid(ViewGroup pager) {
