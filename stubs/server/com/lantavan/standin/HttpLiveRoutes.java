@@ -209,7 +209,7 @@ class HttpLiveRoutes {
                 list.add(obj("advance_id", String.valueOf(n.id), "advance_num", String.valueOf(n.followers.size()),
                         "anchorid", String.valueOf(n.anchorId), "coverImg", n.cover,
                         "isSet", viewer != null && n.followers.contains(viewer.id) ? 1 : 0,
-                        "start_time", String.valueOf(n.startTime), "title", n.title, "url", ""));
+                        "start_time", String.valueOf(n.startTime), "title", n.title, "url", page(n)));
             }
             return ok(list);
         }, "/user/getLivingAdvanceNoticeListInfo");
@@ -232,7 +232,7 @@ class HttpLiveRoutes {
                 return fail(404, "预告不存在");
             }
             Store.Account anchor = store.byId(n.anchorId);
-            return ok(obj("url", "http://share.service.example/live/mobile/index.html?advance_id=" + n.id, "title", n.title,
+            return ok(obj("url", page(n), "title", n.title,
                     "screenPic", !n.cover.isEmpty() ? n.cover : anchor == null ? "" : anchor.head));
         }, "/index/shareAdvanceUrl");
 
@@ -429,6 +429,11 @@ class HttpLiveRoutes {
             accounts.add(store.byId(id));
         }
         return accounts;
+    }
+
+    /** A notice's own page, which its row opens and its share links to. */
+    static String page(Store.LiveNotice n) {
+        return "http://share.service.example/live/mobile/index.html?advance_id=" + n.id;
     }
 
     /** Where a show's recording plays from. */

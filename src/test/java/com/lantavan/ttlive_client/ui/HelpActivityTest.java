@@ -35,9 +35,9 @@ public class HelpActivityTest extends StandInTest {
                 shadowOf((WebView) help.findViewById(R.id.help_webview)).getLastLoadedUrl());
     }
 
-    /** L2: a live notice, opened from the list of coming shows, is forwarded as a post with the link of the notice's page. */
+    /** L2: a live notice, opened from the list of coming shows, shows its page and is forwarded as a post with its link. */
     @Test
-    public void liveNoticeIsSharedWithItsLink() {
+    public void liveNoticeOpensItsPageAndIsSharedWithItsLink() {
         Store.LiveNotice notice = new Store.LiveNotice();
         notice.id = store.nextId();
         notice.anchorId = account("13800138072", "123456").id;
@@ -51,6 +51,8 @@ public class HelpActivityTest extends StandInTest {
                 && list.getAdapter().getCount() > list.getHeaderViewsCount() + list.getFooterViewsCount());
         list.performItemClick(null, list.getHeaderViewsCount(), 0);
         HelpActivity help = Robolectric.buildActivity(HelpActivity.class, nextStarted(previews)).setup().get();
+        String page = "http://share.service.example/live/mobile/index.html?advance_id=" + notice.id;
+        assertEquals(page, shadowOf((WebView) help.findViewById(R.id.help_webview)).getLastLoadedUrl());
 
         help.findViewById(R.id.imgBtnRight).performClick();
         GridView share = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
@@ -59,6 +61,6 @@ public class HelpActivityTest extends StandInTest {
         share.performItemClick(null, 0, 0); // 转发
 
         Intent toPost = nextStarted(help);
-        assertEquals("http://share.service.example/live/mobile/index.html?advance_id=" + notice.id, toPost.getStringExtra("shareUrl"));
+        assertEquals(page, toPost.getStringExtra("shareUrl"));
     }
 }
