@@ -1,12 +1,15 @@
 package com.lantavan.ttlive_client.ui.im;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.ActivityManager;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Looper;
 import android.widget.TextView;
 
 import com.lantavan.bobo_client.R;
@@ -15,6 +18,7 @@ import com.lantavan.standin.ImWire;
 import com.lantavan.struct.MsgResponseType;
 import com.lantavan.struct.RequestType;
 import com.lantavan.ttlive_client.ui.MainActivity;
+import com.lantavan.ttlive_client.ui.StartSupport;
 
 import org.junit.After;
 import org.junit.Before;
@@ -76,6 +80,36 @@ public class IMReceiveVideoActivityCalleeTest {
         signal(im, "30," + im.b.id + "," + im.a.id + ",0,1");
         ImScreensSupport.waitFor("the hang-up", call::isFinishing);
         assertEquals(MediaUtils.Media_Initialization_Status, MediaUtils.currMediaStatus);
+    }
+
+    /** E5, a video call: it rings with its answer buttons in view, answering it as video reaches the caller, and it hangs up. */
+    @Test
+    public void aFriendsVideoCallRingsAndIsAnswered() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO, Manifest.permission.CAMERA);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ActivityManager.RunningTaskInfo task = new ActivityManager.RunningTaskInfo();
+        task.topActivity = main.getComponentName();
+        shadowOf((ActivityManager) main.getSystemService(Context.ACTIVITY_SERVICE)).setTasks(Collections.singletonList(task));
+        // capability 4: video
+        signal(im, "20," + im.b.id + "," + im.a.id + ",19,4");
+        ImScreensSupport.waitFor("the ringing call", () -> MediaUtils.currMediaStatus == MediaUtils.Media_Incoming_Call_Status);
+        Intent ring = shadowOf(main).getNextStartedActivity();
+        while (ring != null && !IMReceiveVideoActivity.class.getName().equals(ring.getComponent().getClassName())) {
+            ring = shadowOf(main).getNextStartedActivity();
+        }
+        IMReceiveVideoActivity call = Robolectric.buildActivity(IMReceiveVideoActivity.class, ring).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(call.findViewById(R.id.ll_yes).isShown());
+        assertFalse(call.findViewById(R.id.ll_cancel).isShown());
+
+        call.findViewById(R.id.ll_yes).performClick();
+        StartSupport.clickText(call, "继续"); // the phone is on mobile data
+        assertEquals("正在视频通话", ((TextView) call.findViewById(R.id.tv_status)).getText().toString());
+        assertEquals("24," + im.b.id + "," + im.a.id + ",0,4", awaitSignal(im));
+
+        assertTrue(call.findViewById(R.id.iv_close).isShown());
+        call.findViewById(R.id.iv_close).performClick();
+        assertTrue(call.isFinishing());
     }
 
     /** User B's media library hands a call signal to user A, as IMediaListener.onSignalling sends it (an IM message of type 20). */

@@ -71,7 +71,7 @@ public class IMReceiveVideoActivityTest {
         ActivityManager.RunningTaskInfo task = new ActivityManager.RunningTaskInfo();
         task.topActivity = screen.getComponentName();
         shadowOf((ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE)).setTasks(Collections.singletonList(task));
-        screen.findViewById(R.id.ll_no).performClick();
+        screen.findViewById(R.id.ll_cancel).performClick();
         assertTrue(screen.isFinishing());
         assertEquals("28," + ids + ",0,1", IMReceiveVideoActivityCalleeTest.awaitSignal(im));
         ChatMsg note = new ChatMsgDao(app).getAllMsgListByUserId(TTLiveConstants.CONSTANTUSER.getUserID(), im.b.id, 1).get(0);
