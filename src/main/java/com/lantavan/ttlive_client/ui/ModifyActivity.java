@@ -203,6 +203,7 @@ public class ModifyActivity extends BaseActivity implements View.OnClickListener
     @Override
     public void getRightBtnStyle(Button mRightBtn, ImageButton mRightImgBtn) {
         mRightBtn.setText(R.string.forget_btn_commit);
+        mRightBtn.setVisibility(View.VISIBLE);
     }
 
     @Override

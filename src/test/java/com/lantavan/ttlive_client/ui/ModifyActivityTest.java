@@ -34,7 +34,7 @@ public class ModifyActivityTest extends StandInTest {
         Intent intent = shadowOf(info).getNextStartedActivityForResult().intent;
         ModifyActivity modify = Robolectric.buildActivity(ModifyActivity.class, intent).setup().get();
         ((EditText) modify.findViewById(R.id.modify_edit)).setText("波波新名字");
-        modify.findViewById(R.id.btnRight).performClick();
+        StartSupport.clickText(modify, "提交");
         waitFor("the name to be saved", modify::isFinishing);
         assertEquals("波波新名字", me.nickname);
 
