@@ -2,11 +2,15 @@ package com.lantavan.ttlive_client.fragments;
 
 import static org.junit.Assert.assertEquals;
 
-
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
 
 import com.lantavan.bobo_client.R;
 import com.lantavan.ttlive_client.common.BaseActivity;
+import com.lantavan.standin.Store;
 import com.lantavan.ttlive_client.FeedsSupport;
+import com.lantavan.ttlive_client.ui.StartSupport;
 import com.lantavan.ttlive_client.widget.xlist.XListView1;
 
 import org.junit.After;
@@ -48,5 +52,27 @@ public class DynamicFriendCircleFragmentTest {
         int older = FeedsSupport.rowShowing(list, "周末去爬山");
         assertEquals(older - 1, newest);
         assertEquals(older, FeedsSupport.rowShowing(list, "2024-05-01 08:30"));
+    }
+
+    /** F1: tapping 点赞 under a post in the feed likes it on the server. */
+    @Test
+    public void tappingLikeUnderAPostLikesIt() {
+        Store.Feed post = feeds.post(feeds.b, "周末去爬山");
+
+        BaseActivity host = Robolectric.buildActivity(BaseActivity.class).setup().get();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, new DynamicFriendCircleFragment()).commitNow();
+        FeedsSupport.waitFor("the post's 点赞", () -> StartSupport.findText(host, "点赞") != null);
+
+        View like = StartSupport.findText(host, "点赞"); // tapped where it shows, as a finger does
+        int[] at = new int[2];
+        like.getLocationInWindow(at);
+        float x = at[0] + like.getWidth() / 2f;
+        float y = at[1] + like.getHeight() / 2f;
+        long now = SystemClock.uptimeMillis();
+        host.getWindow().getDecorView().dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+        host.getWindow().getDecorView().dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
+
+        FeedsSupport.waitFor("the like on the server", () -> !post.likes.isEmpty());
+        assertEquals(feeds.a.id, (int) post.likes.values().iterator().next());
     }
 }
