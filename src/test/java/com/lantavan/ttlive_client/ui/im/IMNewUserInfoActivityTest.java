@@ -1,17 +1,24 @@
 package com.lantavan.ttlive_client.ui.im;
 
+import static com.lantavan.ttlive_client.ui.StartSupport.nextStarted;
 import static com.lantavan.ttlive_client.ui.StartSupport.waitFor;
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.support.v4.app.Fragment;
 import android.widget.ListAdapter;
 import android.widget.TextView;
 
 import com.lantavan.bobo_client.R;
 import com.lantavan.standin.Store;
+import com.lantavan.ttlive_client.FeedsSupport;
 import com.lantavan.ttlive_client.entitys.User;
+import com.lantavan.ttlive_client.fragments.Fragment_other;
+import com.lantavan.ttlive_client.ui.MyPageFansActivity;
 import com.lantavan.ttlive_client.ui.MyPageCareActivity;
 import com.lantavan.ttlive_client.ui.StandInTest;
+import com.lantavan.ttlive_client.ui.dynamic.ShortVideoPlayActivity;
 import com.lantavan.ttlive_client.widget.xlist.XListView;
 
 import org.junit.Test;
@@ -44,5 +51,38 @@ public class IMNewUserInfoActivityTest extends StandInTest {
             ListAdapter adapter = list.getAdapter();
             return adapter != null && adapter.getCount() > list.getHeaderViewsCount() + list.getFooterViewsCount();
         });
+    }
+
+    /** I3: a fan's profile, opened from my fans list, lists his short video in its first tab, which plays it. */
+    @Test
+    public void aFansProfileListsHisVideoAndPlaysIt() {
+        Store.Account fan = account("13800138110", "123456");
+        Store.Account me = account("13800138111", "123456");
+        fan.follows.add(me.id);
+        Store.Feed video = new Store.Feed();
+        video.id = store.nextId();
+        video.userId = fan.id;
+        video.content = "海边的日落";
+        video.videoUrl = "http://media.service.example/v" + video.id + ".mp4";
+        store.feeds.put(video.id, video);
+        signIn(me);
+        Intent fansIntent = new Intent(RuntimeEnvironment.getApplication(), MyPageFansActivity.class).putExtra("userId", (long) me.id);
+        MyPageFansActivity fans = Robolectric.buildActivity(MyPageFansActivity.class, fansIntent).setup().get();
+        XListView fansList = fans.findViewById(R.id.myaboutfans_pull_list);
+        waitFor("my fan", () -> FeedsSupport.rowShowing(fansList, fan.nickname) >= 0);
+        fansList.performItemClick(null, FeedsSupport.rowShowing(fansList, fan.nickname), 0);
+
+        IMNewUserInfoActivity profile = Robolectric.buildActivity(IMNewUserInfoActivity.class, nextStarted(fans)).setup().get();
+        Fragment works = null;
+        for (Fragment f : profile.getSupportFragmentManager().getFragments()) {
+            if (f instanceof Fragment_other) {
+                works = f;
+            }
+        }
+        XListView worksList = works.getView().findViewById(R.id.id_stickynavlayout_innerscrollview);
+        waitFor("his video", () -> FeedsSupport.rowShowing(worksList, video.content) >= 0);
+        worksList.getAdapter().getView(FeedsSupport.rowShowing(worksList, video.content), null, worksList)
+                .findViewById(R.id.layout1).performClick();
+        assertEquals(ShortVideoPlayActivity.class.getName(), nextStarted(profile).getComponent().getClassName());
     }
 }
