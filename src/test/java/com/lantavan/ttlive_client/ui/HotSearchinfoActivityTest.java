@@ -1,10 +1,14 @@
 package com.lantavan.ttlive_client.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.support.v4.app.Fragment;
+import android.view.View;
 import android.widget.ListView;
 
 import com.lantavan.bobo_client.R;
@@ -12,6 +16,7 @@ import com.lantavan.standin.Store;
 import com.lantavan.ttlive_client.FeedsSupport;
 import com.lantavan.ttlive_client.fragments.HotSearchUserFragment;
 import com.lantavan.ttlive_client.fragments.HotSearchVideoFragment;
+import com.lantavan.ttlive_client.ui.dynamic.ShortVideoPlayActivity;
 
 import org.junit.After;
 import org.junit.Before;
@@ -20,6 +25,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowChoreographer;
+
+import java.time.Duration;
 
 /** J2: a search for a word finds the matching users, videos, music and topics. */
 @RunWith(RobolectricTestRunner.class)
@@ -126,5 +134,33 @@ public class HotSearchinfoActivityTest {
         });
         assertTrue(FeedsSupport.rowShowing((ListView) activity.findViewById(R.id.mmusic_list), "2人使用") >= 0);
         assertTrue(FeedsSupport.rowShowing((ListView) activity.findViewById(R.id.mtalk_list), "1人参与") >= 0);
+    }
+
+    /** G1 from J2: a video that the search found plays on its page of the full-screen player. */
+    @Test
+    public void aVideoFoundPlaysInThePlayer() {
+        video(feeds.b, "旅行第一天");
+        HotSearchinfoActivity activity = search("旅行");
+        ((android.support.v4.view.ViewPager) activity.findViewById(R.id.pager)).setCurrentItem(1);
+        View[] tile = new View[1];
+        FeedsSupport.waitFor("the video found", () -> {
+            for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
+                if (f instanceof HotSearchVideoFragment && f.getView() != null) {
+                    tile[0] = StartSupport.findText(f.getView(), "旅行第一天");
+                }
+            }
+            return tile[0] != null;
+        });
+        while (tile[0].getId() != R.id.layout1) {
+            tile[0] = (View) tile[0].getParent();
+        }
+        tile[0].performClick();
+
+        // The player's music animations never end; frames come only as the clock is moved on.
+        ShadowChoreographer.setPaused(true);
+        ShortVideoPlayActivity player = Robolectric.buildActivity(ShortVideoPlayActivity.class,
+                StartSupport.nextStarted(activity)).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertNotNull("the player on the video's page", player.findViewById(R.id.texture_view));
     }
 }
