@@ -466,7 +466,11 @@ class HttpFeedRoutes {
         if (ref != null) {
             if (ref.deleted) {
                 json.put("ref_content_type", 3);
-                json.put("ref_content", obj("nickname", store.byId(ref.userId).nickname, "user_id", String.valueOf(ref.userId)));
+                // The deleted post's id, author and time; its words and pictures are gone.
+                json.put("ref_content", obj("feed_id", String.valueOf(ref.id), "content", "",
+                        "nickname", store.byId(ref.userId).nickname, "user_id", String.valueOf(ref.userId),
+                        "addtime", HttpStandIn.shown(ref.addtime), "type", ref.videoUrl != null ? "2" : "0",
+                        "share_url", "", "share_nick", "", "share_resource", "", "resource", new ArrayList<>()));
             } else {
                 Map<String, Object> inner = feedJson(store, ref, viewer);
                 json.put("ref_content_type", 1);

@@ -53,4 +53,21 @@ public class DynamicDetailActivityTest {
         FeedsSupport.waitFor("the comment in the detail", () -> FeedsSupport.rowShowing(comments, "看起来不错") >= 0);
         assertTrue(FeedsSupport.rowShowing(comments, "看起来不错") >= 0);
     }
+
+    /** F2: the detail of a forward whose source its author deleted says so. */
+    @Test
+    public void aForwardOfADeletedPostSaysTheSourceIsDeleted() {
+        Store.Feed source = feeds.post(feeds.b, "新开的咖啡店");
+        Store.Feed forward = feeds.post(feeds.c, "推荐一下");
+        forward.refFeed = source.id;
+        source.deleted = true;
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), DynamicDetailActivity.class);
+        intent.putExtra("feed_id", String.valueOf(forward.id));
+        intent.putExtra("from", "from_main");
+        DynamicDetailActivity activity = Robolectric.buildActivity(DynamicDetailActivity.class, intent).setup().get();
+
+        FeedsSupport.waitFor("the deleted source's notice", () -> activity.findViewById(R.id.dynamicDeleteLayout).isShown());
+        assertTrue(FeedsSupport.shows(activity.findViewById(R.id.dynamicDeleteLayout), "原动态已被删除"));
+        assertTrue(FeedsSupport.shows(activity.findViewById(R.id.dynamicDetail), "推荐一下"));
+    }
 }
