@@ -665,7 +665,7 @@ public class DynamicDetailActivity extends BaseActivity implements OnClickListen
         // showing zeros.
         if (info.getLike_count() == 0 && info.getComment_count() == 0 && info.getForward_count() == 0) {
             dynamicDetailCommentLayout.setVisibility(View.INVISIBLE);
-            commentLayout.setBackgroundResource(getResources().getColor(com.just.agentweb.R.color.white));
+            commentLayout.setBackgroundColor(getResources().getColor(com.just.agentweb.R.color.white));
             showCommentHeadLayout.setVisibility(View.GONE);
             line2.setVisibility(View.GONE);
         } else {
