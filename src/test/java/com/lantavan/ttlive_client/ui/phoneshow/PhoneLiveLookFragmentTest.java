@@ -59,10 +59,14 @@ public class PhoneLiveLookFragmentTest {
         im.stop();
     }
 
-    /** The viewer opens the phone live B runs in a new channel; returns the room once the viewer is in it. */
     private LiveRoomActivity openBsPhoneLive() throws Exception {
-        Store store = im.standIns.store();
         channel = new Store.Channel();
+        return openBsPhoneLive(im, channel);
+    }
+
+    /** The viewer opens the phone live B runs in a new channel (filled in here); returns the room once the viewer is in it. */
+    static LiveRoomActivity openBsPhoneLive(ImScreensSupport im, Store.Channel channel) throws Exception {
+        Store store = im.standIns.store();
         channel.id = store.nextId(); // a phone channel: fewer than eight digits
         channel.anchorId = im.b.id;
         channel.name = "今晚唱歌";
