@@ -54,12 +54,7 @@ public class ChatActivityTest {
 
     @Test
     public void aTextReachesTheFriendAndTheReplyShows() throws Exception {
-        FriendBaseInfo friend = new FriendBaseInfo();
-        friend.setFriendId(im.b.id);
-        friend.setFriendNickName(im.b.nickname);
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ChatActivity.class)
-                .putExtra("imtype", 1).putExtra("msg", friend);
-        ChatActivity chat = Robolectric.buildActivity(ChatActivity.class, intent).setup().get();
+        ChatActivity chat = openChatWithB();
 
         ((EditText) chat.findViewById(R.id.edit_chat_comment)).setText("你好小红");
         chat.findViewById(R.id.btn_chat_send).performClick();
@@ -85,12 +80,7 @@ public class ChatActivityTest {
     /** E2: an emoji picked in the face panel goes out as its name and shows as a picture. */
     @Test
     public void anEmojiShowsAsAPicture() throws Exception {
-        FriendBaseInfo friend = new FriendBaseInfo();
-        friend.setFriendId(im.b.id);
-        friend.setFriendNickName(im.b.nickname);
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ChatActivity.class)
-                .putExtra("imtype", 1).putExtra("msg", friend);
-        ChatActivity chat = Robolectric.buildActivity(ChatActivity.class, intent).setup().get();
+        ChatActivity chat = openChatWithB();
 
         chat.findViewById(R.id.btn_chat_emo).performClick();
         ViewPager faces = (ViewPager) chat.findViewById(R.id.vp_contains);
@@ -132,12 +122,7 @@ public class ChatActivityTest {
             im.peerB.sendText(im.a.id, im.b.nickname, "第" + i + "条");
         }
         ImScreensSupport.waitFor("14 texts", () -> dao.getAllMsgListByUserId(im.a.id, im.b.id, 1).size() == 14);
-        FriendBaseInfo friend = new FriendBaseInfo();
-        friend.setFriendId(im.b.id);
-        friend.setFriendNickName(im.b.nickname);
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ChatActivity.class)
-                .putExtra("imtype", 1).putExtra("msg", friend);
-        ChatActivity chat = Robolectric.buildActivity(ChatActivity.class, intent).setup().get();
+        ChatActivity chat = openChatWithB();
 
         XListView list = (XListView) chat.findViewById(R.id.chat_mListView);
         list.setSelection(0);
@@ -153,6 +138,16 @@ public class ChatActivityTest {
         ChatMsg earlier = (ChatMsg) list.getAdapter().getItem(list.getHeaderViewsCount());
         assertTrue(earlier.getMessage().contains("早先的话"));
         assertTrue(earlier.getTime() >= sent);
+    }
+
+    /** The chat with friend B, opened with the extras a friend's row passes (imtype 1 and the friend). */
+    private ChatActivity openChatWithB() {
+        FriendBaseInfo friend = new FriendBaseInfo();
+        friend.setFriendId(im.b.id);
+        friend.setFriendNickName(im.b.nickname);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ChatActivity.class)
+                .putExtra("imtype", 1).putExtra("msg", friend);
+        return Robolectric.buildActivity(ChatActivity.class, intent).setup().get();
     }
 
     private static GridView firstGrid(ViewGroup pager) {
