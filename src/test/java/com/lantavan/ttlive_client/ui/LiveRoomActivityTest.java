@@ -12,7 +12,6 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
-import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
@@ -153,15 +152,8 @@ public class LiveRoomActivityTest {
         ImScreensSupport.waitFor("the anchor on the mic", () -> activity.findViewById(R.id.phone_live_gift_image) != null
                 && activity.findViewById(R.id.chatListView) != null);
 
-        activity.findViewById(R.id.phone_live_gift_image).performClick();
-        ImScreensSupport.waitFor("the gift list", () -> {
-            PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-            return popup != null && popup.isShowing() && popup.getContentView().findViewById(R.id.gift_viewpager_gridview) != null;
-        });
-        View gifts = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
-        GridView grid = (GridView) gifts.findViewById(R.id.gift_viewpager_gridview);
-        grid.performItemClick(null, 3, 3); // after the red packet and the flower: the second gift, 10 coins
-        gifts.findViewById(R.id.pl_btn_send_gift).performClick();
+        // after the red packet and the flower: the second gift, 10 coins
+        ImScreensSupport.sendGift(activity.findViewById(R.id.phone_live_gift_image), 3);
 
         ImWire.In notify = im.peerB.await(MsgResponseType.SendGiftNotifyType);
         assertEquals(ROOM_GROUP_BASE + channel, notify.i64());
@@ -193,14 +185,7 @@ public class LiveRoomActivityTest {
         assertEquals(im.a.id, heart.i64());
 
         activity.flowerNum = 1; // a flower comes every 30 s of watching
-        activity.findViewById(R.id.phone_live_gift_image).performClick();
-        ImScreensSupport.waitFor("the gift list", () -> {
-            PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-            return popup != null && popup.isShowing() && popup.getContentView().findViewById(R.id.gift_viewpager_gridview) != null;
-        });
-        View gifts = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
-        ((GridView) gifts.findViewById(R.id.gift_viewpager_gridview)).performItemClick(null, 1, 1); // the flower
-        gifts.findViewById(R.id.pl_btn_send_gift).performClick();
+        ImScreensSupport.sendGift(activity.findViewById(R.id.phone_live_gift_image), 1); // the flower
         ImWire.In flower = im.peerB.await(MsgResponseType.SendFlowerNotifyType);
         flower.str(8 + 8 + 4 + 8);
         assertEquals(im.a.id, flower.i64());

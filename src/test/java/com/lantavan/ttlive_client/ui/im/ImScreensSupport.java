@@ -10,9 +10,12 @@ import android.content.IntentFilter;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.GridView;
+import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.android.volley.VolleyError;
+import com.lantavan.bobo_client.R;
 import com.lantavan.libs.IMService;
 import com.lantavan.libs.IMServiceProxy;
 import com.lantavan.standin.StandIns;
@@ -179,6 +182,18 @@ public final class ImScreensSupport {
             }
         }, new IntentFilter(String.valueOf(type)));
         return got;
+    }
+
+    /** Taps a room's gift button, picks the gift at this place of the gift list and sends it. */
+    public static void sendGift(View giftButton, int position) {
+        giftButton.performClick();
+        waitFor("the gift list", () -> {
+            PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+            return popup != null && popup.isShowing() && popup.getContentView().findViewById(R.id.gift_viewpager_gridview) != null;
+        });
+        View gifts = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        ((GridView) gifts.findViewById(R.id.gift_viewpager_gridview)).performItemClick(null, position, position);
+        gifts.findViewById(R.id.pl_btn_send_gift).performClick();
     }
 
     /** Runs the main looper (replies arrive on other threads) until the condition holds. */

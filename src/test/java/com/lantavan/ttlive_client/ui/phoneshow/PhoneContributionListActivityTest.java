@@ -4,9 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.view.View;
-import android.widget.GridView;
-import android.widget.PopupWindow;
 
 import com.lantavan.bobo_client.R;
 import com.lantavan.libs.IMServiceProxy;
@@ -49,14 +46,7 @@ public class PhoneContributionListActivityTest {
         LiveRoomActivity room = PhoneLiveLookFragmentTest.openBsPhoneLive(im, new Store.Channel());
         ImScreensSupport.waitFor("the room's tools", () -> room.findViewById(R.id.phone_live_gift_image) != null
                 && room.findViewById(R.id.rankLayout) != null);
-        room.findViewById(R.id.phone_live_gift_image).performClick();
-        ImScreensSupport.waitFor("the gift list", () -> {
-            PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-            return popup != null && popup.isShowing() && popup.getContentView().findViewById(R.id.gift_viewpager_gridview) != null;
-        });
-        View gifts = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
-        ((GridView) gifts.findViewById(R.id.gift_viewpager_gridview)).performItemClick(null, 3, 3); // 10 coins
-        gifts.findViewById(R.id.pl_btn_send_gift).performClick();
+        ImScreensSupport.sendGift(room.findViewById(R.id.phone_live_gift_image), 3); // 10 coins
         ImScreensSupport.waitFor("the gift paid", () -> im.a.balance == 90);
 
         room.findViewById(R.id.rankLayout).performClick();
