@@ -210,7 +210,8 @@ class HttpAccountRoutes {
                     Store.Account f = store.byId(id);
                     Store.Channel ch = channelOf(store, id);
                     info.add(obj("anchorid", String.valueOf(id), "userID", String.valueOf(id), "userPhoto", f.head,
-                            "nickName", f.nickname, "sign", f.sign, "isinform", "1", "liveingType", "1",
+                            "nickName", f.nickname, "sign", f.sign, "isinform", user.mutedAnchors.contains(id) ? "0" : "1",
+                            "liveingType", "1",
                             "TTnum", String.valueOf(id), "status", ch != null && ch.live ? "1" : "0",
                             "room_id", ch == null ? "0" : String.valueOf(ch.id)));
                 }
@@ -221,7 +222,7 @@ class HttpAccountRoutes {
                             "TTnum", String.valueOf(f.id), "sign", f.sign, "sex", String.valueOf(f.sex),
                             "userLevel", "1", "hxfollow", store.byId(anchor) != null
                                     && store.byId(anchor).follows.contains(f.id) ? "1" : "0",
-                            "isread", "1", "addtime", "0"));
+                            "isread", "1", "addtime", String.valueOf(f.followTimes.getOrDefault(anchor, 0L))));
                 }
             }
             return ok(obj("info", info, "count", info.size()));
@@ -242,7 +243,7 @@ class HttpAccountRoutes {
                     }
                 }
             }
-            return ok(obj("info", info));
+            return ok(obj("info", info, "count", String.valueOf(info.size())));
         }, "/user/getLivingAnchors");
 
         http.route(c -> {
@@ -322,7 +323,9 @@ class HttpAccountRoutes {
             a.realName = c.param("realname").trim();
             a.idNumber = c.param("idnumber").trim();
             a.realNameState = 1;
-            return ok("");
+            Map<String, Object> answer = ok("");
+            answer.put("errormsg", "提交成功");
+            return answer;
         }, "/Perpacre/perpacreSave");
         http.route(c -> {
             Store.Account a = store.byId(c.intParam("userid", 0));

@@ -45,7 +45,12 @@ class HttpFeedRoutes {
         }, "/Feed/forwardFeed");
 
         // The lists: newest first, after last_id, count at most.
-        http.route(c -> feedPage(store, c, f -> true), "/Feed/getFeedList", "/FeedIndex/getIndexList", "/FeedLabel/getLabelVideo");
+        http.route(c -> feedPage(store, c, f -> true), "/FeedIndex/getIndexList", "/FeedLabel/getLabelVideo");
+        // 关注: the user's own posts and those of the people he follows.
+        http.route(c -> {
+            Store.Account viewer = c.viewer();
+            return feedPage(store, c, f -> viewer != null && (f.userId == viewer.id || viewer.follows.contains(f.userId)));
+        }, "/Feed/getFeedList");
         // Same city: the short videos posted in the city the app asks for.
         http.route(c -> feedPage(store, c, f -> f.videoUrl != null && f.location.contains(c.param("city").trim())),
                 "/SameCity/getCityVideolist", "/SameCity/getCurrentCityVideolist");

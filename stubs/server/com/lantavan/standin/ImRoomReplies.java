@@ -105,14 +105,14 @@ final class ImRoomReplies {
                 break;
             }
             case getLiveStatisticsInfoRequestType: {
-                in.i64();
+                long anchor = in.i64();
                 long channel = in.i64();
                 long[] live = lives.get(channel);
-                boolean own = live != null && live[0] == me.id;
-                long end = own && live[2] != 0 ? live[2] : now();
-                sender.send(s, MsgResponseType.onLiveStatisticsInfoResponseType, seq, new Out().i64(me.id).i64(channel)
-                        .i64(own ? end - live[1] : 0).i32(own ? (live[2] != 0 ? live[3] : viewers(channel, me.id)) : 0)
-                        .i32(own ? 0 : 1).bytes());
+                boolean known = live != null && live[0] == anchor;
+                long end = known && live[2] != 0 ? live[2] : now();
+                sender.send(s, MsgResponseType.onLiveStatisticsInfoResponseType, seq, new Out().i64(anchor).i64(channel)
+                        .i64(known ? end - live[1] : 0).i32(known ? (live[2] != 0 ? live[3] : viewers(channel, anchor)) : 0)
+                        .i32(known ? 0 : 1).bytes());
                 break;
             }
             case SetAmusementTaskFlowerRequestType: {

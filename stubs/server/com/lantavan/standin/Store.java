@@ -34,7 +34,18 @@ public class Store {
         public long integral;
         public boolean receiveMessage = true;
         public String feedBackground = "";
-        public final Set<Integer> follows = new LinkedHashSet<>();
+        /** When each follow was made, in seconds, by the followed user's id: kept as a follow is added. */
+        public final Map<Integer, Long> followTimes = new HashMap<>();
+        public final Set<Integer> follows = new LinkedHashSet<Integer>() {
+            @Override
+            public boolean add(Integer id) {
+                if (!super.add(id)) {
+                    return false;
+                }
+                followTimes.put(id, System.currentTimeMillis() / 1000);
+                return true;
+            }
+        };
         public final Set<Integer> blocks = new LinkedHashSet<>();
         public final List<BankCard> bankCards = new ArrayList<>();
         /** Users this account keeps from its posts (the feed's hidden list of type 1; blocked users are kept out too). */

@@ -20,7 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** F1: the friend-circle tab shows the posts of the server, the newest first, each with its time. */
+/** F1: the friend-circle tab (关注) shows the user's posts and those he may see of whom he follows, the newest first, each with its time. */
 @RunWith(RobolectricTestRunner.class)
 public class DynamicFriendCircleFragmentTest {
 
@@ -38,9 +38,12 @@ public class DynamicFriendCircleFragmentTest {
 
     @Test
     public void theFeedShowsTheNewestPostFirst() {
+        feeds.a.follows.add(feeds.b.id);
         feeds.post(feeds.b, "周末去爬山").addtime = java.time.LocalDateTime.of(2024, 5, 1, 8, 30)
                 .atZone(java.time.ZoneId.systemDefault()).toEpochSecond();
-        feeds.post(feeds.c, "今天的晚霞真好看");
+        feeds.post(feeds.c, "不认识的人的动态"); // not followed
+        feeds.post(feeds.b, "只给自己看").property = 5; // 谁可以看: only its author
+        feeds.post(feeds.a, "今天的晚霞真好看");
 
         BaseActivity host = Robolectric.buildActivity(BaseActivity.class).setup().get(); // as MainActivity hosts it (MyApplication.curActivity)
         DynamicFriendCircleFragment fragment = new DynamicFriendCircleFragment();
@@ -52,11 +55,14 @@ public class DynamicFriendCircleFragmentTest {
         int older = FeedsSupport.rowShowing(list, "周末去爬山");
         assertEquals(older - 1, newest);
         assertEquals(older, FeedsSupport.rowShowing(list, "2024-05-01 08:30"));
+        assertEquals(-1, FeedsSupport.rowShowing(list, "不认识的人的动态"));
+        assertEquals(-1, FeedsSupport.rowShowing(list, "只给自己看"));
     }
 
     /** F1: tapping 点赞 under a post in the feed likes it on the server. */
     @Test
     public void tappingLikeUnderAPostLikesIt() {
+        feeds.a.follows.add(feeds.b.id);
         Store.Feed post = feeds.post(feeds.b, "周末去爬山");
 
         BaseActivity host = Robolectric.buildActivity(BaseActivity.class).setup().get();

@@ -55,6 +55,7 @@ public class FirstPageFragmentTest extends StandInTest {
         MainActivity main = signInToMain(viewer);
         RecyclerView strip = main.findViewById(R.id.rv_myrecycle);
         waitFor("the live anchor", () -> strip.getAdapter() != null && strip.getAdapter().getItemCount() == 1);
+        assertEquals("1个直播", ((android.widget.TextView) main.findViewById(R.id.tv_num)).getText().toString());
         strip.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(144, View.MeasureSpec.EXACTLY));
         strip.layout(0, 0, 720, 144);

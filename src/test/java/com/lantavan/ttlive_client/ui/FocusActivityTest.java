@@ -12,7 +12,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** E16: the new-followers reminder lists who followed the user. */
+/** E16: the new-followers reminder lists who followed the user, and when (today). */
 @RunWith(RobolectricTestRunner.class)
 public class FocusActivityTest {
 
@@ -34,7 +34,8 @@ public class FocusActivityTest {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), FocusActivity.class).putExtra("type", 0);
         FocusActivity focus = Robolectric.buildActivity(FocusActivity.class, intent).setup().get();
 
-        ImScreensSupport.waitFor("the new follower",
-                () -> ImScreensSupport.findText(focus.getWindow().getDecorView(), im.b.nickname) != null);
+        ImScreensSupport.waitFor("the new follower, followed today",
+                () -> ImScreensSupport.findText(focus.getWindow().getDecorView(), im.b.nickname) != null
+                        && ImScreensSupport.findText(focus.getWindow().getDecorView(), "今天") != null);
     }
 }

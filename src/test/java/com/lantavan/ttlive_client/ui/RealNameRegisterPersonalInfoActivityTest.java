@@ -47,6 +47,7 @@ public class RealNameRegisterPersonalInfoActivityTest extends StandInTest {
         form.findViewById(R.id.upload_file_btn).performClick();
 
         assertEquals(RealNameRegisterStatusActivity.class.getName(), nextStarted(form).getComponent().getClassName());
+        assertEquals("提交成功", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
         assertEquals(1, me.realNameState);
         assertEquals("张三", me.realName);
     }

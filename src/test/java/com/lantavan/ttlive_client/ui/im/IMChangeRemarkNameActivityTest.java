@@ -53,6 +53,7 @@ public class IMChangeRemarkNameActivityTest {
         FriendDao.getInstance(change).deleteAllDate();
         TTLiveConstants.myFriendList = new ArrayList<>();
         im.loadFriends();
+        im.a.follows.add(im.b.id); // 关注 lists the posts of whom the user follows
         Store.Feed post = new Store.Feed();
         post.id = im.standIns.store().nextId();
         post.userId = im.b.id;

@@ -9,6 +9,7 @@ import android.os.SystemClock;
 import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.PopupWindow;
+import android.widget.TextView;
 
 import com.lantavan.bobo_client.R;
 import com.lantavan.libs.IMServiceProxy;
@@ -160,6 +161,19 @@ public class PhoneLiveLookFragmentTest {
 
         ImScreensSupport.waitFor("the share on the viewer's balance", () -> im.a.balance > 0);
         assertEquals(80, im.b.balance);
+    }
+
+    /** C1: the anchor stops his phone live while the viewer watches; the viewer's end page counts its viewers. */
+    @Test
+    public void theEndPageCountsTheViewers() throws Exception {
+        LiveRoomActivity activity = openBsPhoneLive();
+        im.peerB.send(RequestType.StopLiveRequestType, new ImWire.Out().i64(im.b.id).i64(channel.id).bytes());
+
+        TextView viewers = activity.findViewById(R.id.tv_person_count);
+        ImScreensSupport.waitFor("the viewers on the end page", () -> {
+            shadowOf(Looper.getMainLooper()).idle();
+            return "1".equals(viewers.getText().toString());
+        });
     }
 
     /** Runs the main looper task by task until a packet falls in the rain (idling would run the whole rain to its end). */
