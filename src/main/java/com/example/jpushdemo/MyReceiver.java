@@ -155,13 +155,12 @@ public class MyReceiver extends BroadcastReceiver {
 		} else if ("cn.jpush.android.intent.NOTIFICATION_OPENED".equals(intent.getAction())) {
 			Logger.d("[MyReceiver] 用户点击打开了通知");
 			// Despite the log text, this flag means the app has at least one task in the first 100
-			// returned, with its package as top or base activity. The package name is hard-coded
-			// and must match the application id.
+			// returned, with its package as top or base activity.
 			Boolean appRunningForeground = false;
 			ActivityManager am = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
 	        List<ActivityManager.RunningTaskInfo> list = am.getRunningTasks(100);
 	        for(ActivityManager.RunningTaskInfo info:list){
-	            if(info.topActivity.getPackageName().equals("com.lantavan.ttlive_client") || info.baseActivity.getPackageName().equals("com.lantavan.ttlive_client")){
+	            if(info.topActivity.getPackageName().equals(context.getPackageName()) || info.baseActivity.getPackageName().equals(context.getPackageName())){
 	                appRunningForeground = true;
 	                break;
 	            }
@@ -218,7 +217,7 @@ public class MyReceiver extends BroadcastReceiver {
 							else if(type==17){
 								if(SpUtil.getBoolean("user_islogin")){
 									if(myJsonObject.getString("detailtype").equals("1")){
-										Intent addIntent = new Intent(context,InviteFriendActivity.class);
+										Intent addIntent = new Intent(context,InviteFriendActivity.class).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 										addIntent.putExtra("type", 3);
 										addIntent.putExtra("title", myJsonObject.getString("title"));//活动标题
 										addIntent.putExtra("ruleUrl", myJsonObject.getString("info"));//活动链接
@@ -228,7 +227,7 @@ public class MyReceiver extends BroadcastReceiver {
 										bundle2.putString("topicId", myJsonObject.getString("info"));
 										bundle2.putString("topicName", myJsonObject.getString("title"));
 										bundle2.putString("topicContent",bundle.getString("cn.jpush.android.ALERT"));
-										Intent addIntent = new Intent(context,YFTopicShortVideoListActivity.class);
+										Intent addIntent = new Intent(context,YFTopicShortVideoListActivity.class).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 										addIntent.putExtras(bundle2);
 										context.startActivity(addIntent);
 									}else if(myJsonObject.getString("detailtype").equals("3")){
@@ -253,7 +252,7 @@ public class MyReceiver extends BroadcastReceiver {
 												bundle2.putString("musicLogo", musicInfo.getImg());
 												//音乐作者
 												bundle2.putString("musicAuthor", musicInfo.getAuthor());
-												Intent addIntent = new Intent(context,YFMusicProductListActivity.class);
+												Intent addIntent = new Intent(context,YFMusicProductListActivity.class).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 												addIntent.putExtras(bundle2);
 												context.startActivity(addIntent);
 											}
@@ -263,12 +262,12 @@ public class MyReceiver extends BroadcastReceiver {
 										Bundle bundle2 = new Bundle();
 										bundle2.putString("feed_id", myJsonObject.getString("info"));
 										bundle2.putString("from", "systemmessage");
-										Intent addIntent = new Intent(context,DynamicDetailActivity.class);
+										Intent addIntent = new Intent(context,DynamicDetailActivity.class).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 										addIntent.putExtras(bundle2);
 										context.startActivity(addIntent);
 									}
 									else{
-										context.startActivity(new Intent(context,SystemMsgActivity.class));
+										context.startActivity(new Intent(context,SystemMsgActivity.class).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
 									}
 								}else{
 									// Logged-out users go to WelcomeActivity with the original
@@ -282,7 +281,7 @@ public class MyReceiver extends BroadcastReceiver {
 							}
 							else if(type==16){
 								if(SpUtil.getBoolean("user_islogin")){
-									Intent addIntent = new Intent(context, FocusActivity.class);
+									Intent addIntent = new Intent(context, FocusActivity.class).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 									addIntent.putExtra("type", 0);
 									context.startActivity(addIntent);
 								}else{
@@ -293,7 +292,7 @@ public class MyReceiver extends BroadcastReceiver {
 								}
 							}else if(type==15){
 								if(SpUtil.getBoolean("user_islogin")){
-									Intent addIntent = new Intent(context, FocusActivity.class);
+									Intent addIntent = new Intent(context, FocusActivity.class).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 									addIntent.putExtra("type", 1);
 									context.startActivity(addIntent);
 								}else{
@@ -304,7 +303,7 @@ public class MyReceiver extends BroadcastReceiver {
 								}
 							}else if(type==12||type==13){
 								if(SpUtil.getBoolean("user_islogin")){
-									Intent addIntent = new Intent(context, FocusActivity.class);
+									Intent addIntent = new Intent(context, FocusActivity.class).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 									addIntent.putExtra("type", 2);
 									context.startActivity(addIntent);
 								}else{
@@ -463,7 +462,7 @@ public class MyReceiver extends BroadcastReceiver {
 						//活动
 						if(SpUtil.getBoolean("user_islogin")){
 							if(myJsonObject.getString("detailtype").equals("1")){
-								Intent addIntent = new Intent(context,InviteFriendActivity.class);
+								Intent addIntent = new Intent(context,InviteFriendActivity.class).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 								addIntent.putExtra("type", 3);
 								addIntent.putExtra("title", myJsonObject.getString("title"));//活动标题
 								addIntent.putExtra("ruleUrl", myJsonObject.getString("info"));//活动链接
@@ -473,7 +472,7 @@ public class MyReceiver extends BroadcastReceiver {
 								bundle2.putString("topicId", myJsonObject.getString("info"));
 								bundle2.putString("topicName", myJsonObject.getString("title"));
 								bundle2.putString("topicContent",bundle.getString("cn.jpush.android.ALERT"));
-								Intent addIntent = new Intent(context,YFTopicShortVideoListActivity.class);
+								Intent addIntent = new Intent(context,YFTopicShortVideoListActivity.class).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 								addIntent.putExtras(bundle2);
 								context.startActivity(addIntent);
 							}else if(myJsonObject.getString("detailtype").equals("3")){
@@ -496,7 +495,7 @@ public class MyReceiver extends BroadcastReceiver {
 										//音乐作者
 										bundle2.putString("musicAuthor", musicInfo.getAuthor());
 
-										Intent addIntent = new Intent(context,YFMusicProductListActivity.class);
+										Intent addIntent = new Intent(context,YFMusicProductListActivity.class).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 										addIntent.putExtras(bundle2);
 										context.startActivity(addIntent);
 									}
@@ -506,12 +505,12 @@ public class MyReceiver extends BroadcastReceiver {
 								Bundle bundle2 = new Bundle();
 								bundle2.putString("feed_id", myJsonObject.getString("info"));
 								bundle2.putString("from", "systemmessage");
-								Intent addIntent = new Intent(context,DynamicDetailActivity.class);
+								Intent addIntent = new Intent(context,DynamicDetailActivity.class).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 								addIntent.putExtras(bundle2);
 								context.startActivity(addIntent);
 							}
 							else{
-								context.startActivity(new Intent(context,SystemMsgActivity.class));
+								context.startActivity(new Intent(context,SystemMsgActivity.class).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
 							}
 						}else{
 							Intent addIntent = new Intent(context, WelcomeActivity.class);
@@ -521,7 +520,7 @@ public class MyReceiver extends BroadcastReceiver {
 						}
 					}else if(etype==16){
 						if(SpUtil.getBoolean("user_islogin")){
-							Intent addIntent = new Intent(context, FocusActivity.class);
+							Intent addIntent = new Intent(context, FocusActivity.class).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 							addIntent.putExtra("type", 0);
 							context.startActivity(addIntent);
 						}else{
@@ -532,7 +531,7 @@ public class MyReceiver extends BroadcastReceiver {
 						}
 					}else if(etype==15){
 						if(SpUtil.getBoolean("user_islogin")){
-							Intent addIntent = new Intent(context, FocusActivity.class);
+							Intent addIntent = new Intent(context, FocusActivity.class).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 							addIntent.putExtra("type", 1);
 							context.startActivity(addIntent);
 						}else{
@@ -543,7 +542,7 @@ public class MyReceiver extends BroadcastReceiver {
 						}
 					}else if(etype==12||etype==13){
 						if(SpUtil.getBoolean("user_islogin")){
-							Intent addIntent = new Intent(context, FocusActivity.class);
+							Intent addIntent = new Intent(context, FocusActivity.class).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 							addIntent.putExtra("type", 2);
 							context.startActivity(addIntent);
 						}else{
@@ -766,7 +765,7 @@ public class MyReceiver extends BroadcastReceiver {
 										int isGet = result.optInt("isget");//是否领取
 										if(status.equals("1")){//直播中
 											if(type.equals("1") &&(isGet==0)){//付费类型且未领取，去购买
-												Intent addIntent = new Intent(context, PhoneLiveBuyActivity.class);
+												Intent addIntent = new Intent(context, PhoneLiveBuyActivity.class).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 
 												addIntent.putExtra("room", mProduction);
 												addIntent.putExtra("liveprice", result.optString("liveprice"));
@@ -775,7 +774,7 @@ public class MyReceiver extends BroadcastReceiver {
 												addIntent.putExtra("subject", result.optString("subject"));
 												context.startActivity(addIntent);
 											}else{//否则直接跳直播
-												Intent intent = new Intent();
+												Intent intent = new Intent().addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 												intent.setClass(context.getApplicationContext(), LiveRoomActivity.class);
 												// LiveRoomActivity gets no extras; it takes the room
 												// from TTLiveConstants.ROOM, so this assignment must
@@ -799,7 +798,7 @@ public class MyReceiver extends BroadcastReceiver {
 											mBean.setType(Integer.parseInt(type));//直播支付类型
 											mBean.setOpusprice(result.optString("opusprice"));//点播付款价格
 											bundle.putSerializable("production",mBean);
-											Intent intent = new Intent(context,PhoneLivePlayBackActivity.class);
+											Intent intent = new Intent(context,PhoneLivePlayBackActivity.class).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 											intent.putExtras(bundle);
 											context.startActivity(intent);
 										}

@@ -70,6 +70,8 @@ public class CustomDialog3 extends CenterPopupView {
         if (!TextUtils.isEmpty(dialogContent)) {
             contentTextView.setText(dialogContent);
         }
+        cancelTextView.setText(confirm);
+        confirmTextView.setText(confirmTextContent);
         cancelTextView.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View view) {
