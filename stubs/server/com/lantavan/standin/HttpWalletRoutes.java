@@ -158,7 +158,7 @@ class HttpWalletRoutes {
 
     /** Red-packet records, silver-coin cards, membership, see-film earnings, points and cash red packets. */
     static void registerMore(HttpStandIn http, Store store) {
-        // Grabbed: what the user got of others' packets; sent: the user's packets, sum in fen.
+        // Grabbed: what the user got of others' packets; sent: the user's packets, sum and each total in fen.
         http.route(c -> {
             int me = c.intParam("userid", 0);
             List<Object> list = new ArrayList<>();
@@ -181,7 +181,7 @@ class HttpWalletRoutes {
             for (Store.RedPacket p : store.redPackets) {
                 if (p.senderId == me) {
                     long grabbed = p.grabs.values().stream().mapToLong(Long::longValue).sum();
-                    list.add(obj("addtime", HttpStandIn.shown(p.addtime), "totalMoney", String.valueOf(p.total),
+                    list.add(obj("addtime", HttpStandIn.shown(p.addtime), "totalMoney", String.valueOf(p.total * 100),
                             "refund", String.valueOf(p.total - grabbed), "count", String.valueOf(p.count)));
                     sum += p.total;
                 }

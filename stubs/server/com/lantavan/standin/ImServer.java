@@ -159,6 +159,8 @@ public class ImServer {
         Store.Account from;
         int time;
         String wishing;
+        /** The pack as the wallet's records and the rankings read it. */
+        Store.RedPacket record;
     }
 
     static final class Message {
@@ -1043,6 +1045,9 @@ public class ImServer {
                     money = p.shares.remove(0);
                     p.opened.put(me.id, new long[]{money, now()});
                     me.balance += money;
+                    synchronized (store) {
+                        p.record.grabs.put(me.id, money);
+                    }
                 }
                 int code = ok ? 0 : p != null && p.opened.containsKey(me.id) ? 4 : 3;
                 send(s, MsgResponseType.OnOpenRedPackResponseType, seq, new Out().result(code, code == 4 ? "已经抢过了" : code == 3 ? "红包已抢完" : "").i64(me.id).str(id, 128)
@@ -1474,6 +1479,15 @@ public class ImServer {
             }
             p.shares.add(left);
             redPacks.put(p.id, p);
+            p.record = new Store.RedPacket();
+            p.record.id = store.nextId();
+            p.record.senderId = me.id;
+            p.record.total = total;
+            p.record.count = num;
+            p.record.addtime = now();
+            synchronized (store) {
+                store.redPackets.add(p.record);
+            }
         }
         int sendTime = now();
         send(s, MsgResponseType.OnSendRedPackResponseType, seq, new Out().result(code, code == 2 ? "红包金额不足" : code == 1 ? "余额不足" : "")
@@ -1489,7 +1503,8 @@ public class ImServer {
             return;
         }
         byte[] info = receivers.getBytes(StandardCharsets.UTF_8);
-        byte[] notify = new Out().i64(receiverType == 3 ? target : 0).i64(me.id).i64(sendTime).raw(packUser(me)).str(p.id, 128).i32(sendTime)
+        // message_pts in milliseconds: the app keeps it as the chat row's time
+        byte[] notify = new Out().i64(receiverType == 3 ? target : 0).i64(me.id).i64(sendTime * 1000L).raw(packUser(me)).str(p.id, 128).i32(sendTime)
                 .str(wishing, 256).i32(0).u8(0).f64(totalMoney).i32(receiverType).i32(info.length).raw(info).bytes();
         if (receiverType == 3 && groups.containsKey(target)) {
             for (int id : groups.get(target).members.keySet()) {
@@ -1500,6 +1515,7 @@ public class ImServer {
         } else if (receiverType == 1) {
             toRoom(target, MsgResponseType.OnNotifySendRedPackType, notify, s);
             p.channel = target;
+            p.record.channelId = (int) target;
             p.from = me;
             p.time = sendTime;
             p.wishing = wishing;

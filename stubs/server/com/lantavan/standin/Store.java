@@ -371,7 +371,7 @@ public class Store {
 
     /** Reports of posts, each with the fields the reporter sent (feed_id, type, content, reported_user, by). */
     public final List<Map<String, String>> reports = new ArrayList<>();
-    /** A red packet a user sent in a room, and what each grabber got of it (T coins). */
+    /** A red packet a user sent (in a room, its channel; to a friend or a group, channel 0), and what each grabber got of it (T coins). */
     public static class RedPacket {
         public int id;
         public int senderId;

@@ -7,17 +7,17 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.content.Intent;
 import android.view.View;
-import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.lantavan.bobo_client.R;
-import com.lantavan.standin.ImWire;
 import com.lantavan.struct.GroupBaseInfo;
-import com.lantavan.struct.MsgResponseType;
-import com.lantavan.struct.RequestType;
 import com.lantavan.ttlive_client.common.TTLiveConstants;
+import com.lantavan.ttlive_client.entitys.ChatMsg;
 import com.lantavan.ttlive_client.ui.ChatActivity;
 import com.lantavan.ttlive_client.ui.SendRedPacketsActivity;
+import com.lantavan.ttlive_client.ui.SendRedPacketsActivityTest;
+import com.lantavan.ttlive_client.utils.DateUtils;
 
 import org.junit.After;
 import org.junit.Before;
@@ -28,8 +28,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
+import java.util.Date;
 
-/** E4 in a group: A sends a red packet of two shares to the group, A and B each open one, and A's detail shows both. */
+
+/** E4 in a group: A sends a red packet of two shares to the group, it shows in his chat dated today, A and B each open one, and A's detail shows both. */
 @RunWith(RobolectricTestRunner.class)
 public class IMRedPocketDetailActivityTest {
 
@@ -49,8 +51,6 @@ public class IMRedPocketDetailActivityTest {
 
     @Test
     public void aGroupRedPacketIsSharedAndItsDetailListsBoth() throws Exception {
-        im.a.balance = 100;
-        TTLiveConstants.CONSTANTUSER.setBalance(100);
         GroupBaseInfo group = im.groupOfB("红包群");
         im.join(group);
         TTLiveConstants.myGroupList.add(group); // A's groups, as the group list screens keep them
@@ -62,29 +62,19 @@ public class IMRedPocketDetailActivityTest {
 
         chat.findViewById(R.id.tv_redPocket).performClick();
         chatScreen.pause();
-        SendRedPacketsActivity send = Robolectric.buildActivity(SendRedPacketsActivity.class, shadowOf(chat).getNextStartedActivity())
-                .setup().get();
-        ImScreensSupport.waitFor("the red packet rules", () -> TTLiveConstants.curRedPacketInfo != null);
-        ((EditText) send.findViewById(R.id.my_total_et)).setText("20");
-        ((EditText) send.findViewById(R.id.my_packets_et)).setText("2");
-        ((EditText) send.findViewById(R.id.benediction_et)).setText("人人有份");
-        send.findViewById(R.id.send_redpacket_btn).performClick();
+        SendRedPacketsActivity send = SendRedPacketsActivityTest.send(im, shadowOf(chat).getNextStartedActivity(), "人人有份");
         ImScreensSupport.waitFor("the sent red packet", send::isFinishing);
         assertEquals(80, im.a.balance);
         chatScreen.resume();
 
-        // B takes one share
-        ImWire.In notify = im.peerB.await(MsgResponseType.OnNotifySendRedPackType);
-        notify.str(8 + 8 + 8 + 620); // group, sender, time and the sender's card
-        String packId = notify.str(128);
-        im.peerB.send(RequestType.GrabRedPacketRequestType, new ImWire.Out().i64(im.b.id).str(packId, 128).bytes());
-        assertEquals(0, im.peerB.await(MsgResponseType.OnGrabRedPackResponseType).i32());
-        im.peerB.send(RequestType.OpenRedPacketRequestType, new ImWire.Out().i64(im.b.id).i64(im.a.id).str(packId, 128).i32(0).bytes());
-        assertEquals(0, im.peerB.await(MsgResponseType.OnOpenRedPackResponseType).i32());
+        SendRedPacketsActivityTest.grabbedByB(im); // B takes one share
 
         // A takes the other from his chat
         View root = chat.getWindow().getDecorView();
         ImScreensSupport.waitFor("the packet in the chat", () -> ImScreensSupport.findText(root, "人人有份") != null);
+        ListView rows = chat.findViewById(R.id.chat_mListView);
+        ChatMsg row = (ChatMsg) rows.getItemAtPosition(rows.getHeaderViewsCount()); // the packet, dated today
+        assertEquals(DateUtils.currentDate(), DateUtils.formatDate(new Date(row.getTime())));
         ((View) ImScreensSupport.findText(root, "人人有份").getParent()).performClick();
         ImScreensSupport.waitFor("the red packet", () -> shadowOf(app).getLatestPopupWindow() != null);
         View pocket = shadowOf(app).getLatestPopupWindow().getContentView();
