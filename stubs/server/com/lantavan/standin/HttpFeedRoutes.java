@@ -235,7 +235,25 @@ class HttpFeedRoutes {
             c.user().feedBackground = c.param("img");
             return ok("");
         }, "/Feed/upbg");
-        http.route(c -> ok(obj("logo", "", "count", 0)), "/Feed/judgeInform");
+        // The notices related to me that came since the user last opened their list, and the head of the latest one's sender.
+        http.route(c -> {
+            Store.Account me = c.user();
+            int count = 0;
+            int latest = 0;
+            String logo = "";
+            for (Object n : HttpFeedsRoutes.all(store, me)) {
+                Map<?, ?> notice = (Map<?, ?>) n;
+                int id = Integer.parseInt((String) notice.get("type_id"));
+                if ("0".equals(HttpFeedsRoutes.read(store, me, "inform", id))) {
+                    count++;
+                    if (id > latest) {
+                        latest = id;
+                        logo = (String) notice.get("logo");
+                    }
+                }
+            }
+            return ok(obj("logo", logo, "count", count));
+        }, "/Feed/judgeInform");
 
         // Uploads: the file is kept under a new name, served back on any host under that name.
         http.route(c -> {

@@ -31,6 +31,7 @@ class HttpFeedsRoutes {
             Store.Account me = c.user();
             List<Object> list = all(store, me);
             list.removeIf(n -> cleared.getOrDefault(me.id, new LinkedHashSet<>()).contains(key(n)));
+            store.readMarks.computeIfAbsent(me.id, k -> new HashMap<>()).put("inform", store.nextId()); // shown, so read
             return ok(list);
         }, "/Feed/informList");
         http.route(c -> {

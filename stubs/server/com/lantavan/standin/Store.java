@@ -399,7 +399,7 @@ public class Store {
     public double ipLon = 116.4074;
     /** When each like (by like id) was given, in seconds. */
     public final Map<Integer, Long> likeTimes = new HashMap<>();
-    /** Per user, the kinds of notice marked read (2 likes, 3 comments) and the first id that came after. */
+    /** Per user, the kinds of notice marked read (2 likes, 3 comments, "inform" those related to me) and the first id that came after. */
     public final Map<Integer, Map<String, Integer>> readMarks = new HashMap<>();
     /** Each user's favourite channels. */
     public final Map<Integer, Set<Integer>> channelFavs = new HashMap<>();

@@ -441,13 +441,14 @@ public class DynamicFriendCircleFragment extends BaseFragment implements XListVi
     private BaseActivityImpl aImpl;
 
     /**
-     * Resets the anchor strip to page 0 and reloads the first feed page. The empty lastId asks for
-     * the newest feeds.
+     * Resets the anchor strip to page 0, reloads the first feed page and the new-messages header.
+     * The empty lastId asks for the newest feeds.
      */
     public void refreshList() {
         page = 0;
         getLivingAnchors(true, countNum, page);
         loadDynamicData(true, countNum, "");
+        getDynamicNewMsgCnt();
     }
 
     private void loadMoreList() {

@@ -1,7 +1,9 @@
 package com.lantavan.ttlive_client.fragments;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -11,6 +13,7 @@ import com.lantavan.ttlive_client.common.BaseActivity;
 import com.lantavan.standin.Store;
 import com.lantavan.ttlive_client.FeedsSupport;
 import com.lantavan.ttlive_client.ui.StartSupport;
+import com.lantavan.ttlive_client.ui.dynamic.DynamicRelativeToMe;
 import com.lantavan.ttlive_client.widget.xlist.XListView1;
 
 import org.junit.After;
@@ -19,6 +22,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 /** F1: the friend-circle tab shows the posts of the server, the newest first, each with its time. */
 @RunWith(RobolectricTestRunner.class)
@@ -74,5 +78,36 @@ public class DynamicFriendCircleFragmentTest {
 
         FeedsSupport.waitFor("the like on the server", () -> !post.likes.isEmpty());
         assertEquals(feeds.a.id, (int) post.likes.values().iterator().next());
+    }
+
+    /** F7: another user's like and comment on my post show as 2条新消息 over the feed; a tap opens 与我相关, which reads them. */
+    @Test
+    public void newNoticesShowOverTheFeedUntilRead() {
+        Store.Feed mine = feeds.post(feeds.a, "我的新家");
+        mine.likes.put(feeds.store.nextId(), feeds.b.id);
+        comment(mine, feeds.b, "恭喜乔迁");
+
+        ActivityController<BaseActivity> host = Robolectric.buildActivity(BaseActivity.class).setup();
+        host.get().getSupportFragmentManager().beginTransaction().add(android.R.id.content, new DynamicFriendCircleFragment()).commitNow();
+        FeedsSupport.waitFor("the new-messages header", () -> StartSupport.findText(host.get(), "2条新消息") != null);
+        ((View) StartSupport.findText(host.get(), "2条新消息").getParent().getParent()).performClick();
+        assertEquals(null, StartSupport.findText(host.get(), "2条新消息"));
+        Intent next = shadowOf(host.get()).getNextStartedActivity();
+        assertEquals(DynamicRelativeToMe.class.getName(), next.getComponent().getClassName());
+        DynamicRelativeToMe relative = Robolectric.buildActivity(DynamicRelativeToMe.class, next).setup().get();
+        FeedsSupport.waitFor("the notices read", () -> StartSupport.findText(relative, "恭喜乔迁") != null);
+
+        comment(mine, feeds.c, "真漂亮"); // only this one is new when the feed shows again
+        host.pause().resume();
+        FeedsSupport.waitFor("one new message", () -> StartSupport.findText(host.get(), "1条新消息") != null);
+    }
+
+    private void comment(Store.Feed feed, Store.Account by, String content) {
+        Store.Comment comment = new Store.Comment();
+        comment.id = feeds.store.nextId();
+        comment.feedId = feed.id;
+        comment.userId = by.id;
+        comment.content = content;
+        feed.comments.add(comment);
     }
 }
