@@ -139,6 +139,22 @@ public class PhoneLiveLookFragmentTest {
         assertEquals(im.a.id, asked.i64());
     }
 
+    /** C6 in a phone room: the viewer taps 关注 in the top bar; the bar shows the anchor followed, and a second tap unfollows. */
+    @Test
+    public void aViewerFollowsThePhoneAnchorFromTheTopBarAndUnfollows() throws Exception {
+        LiveRoomActivity activity = openBsPhoneLive();
+        ImScreensSupport.waitFor("the follow button", () -> activity.findViewById(R.id.rightLayoutTV).isShown());
+
+        activity.findViewById(R.id.rightLayout).performClick();
+        ImScreensSupport.waitFor("the anchor shown followed", () -> activity.findViewById(R.id.rightLayoutHasNoticeIV).isShown()
+                && !activity.findViewById(R.id.rightLayoutTV).isShown());
+        assertTrue(im.a.follows.contains(im.b.id));
+
+        activity.findViewById(R.id.rightLayout).performClick();
+        ImScreensSupport.waitFor("the anchor unfollowed", () -> !im.a.follows.contains(im.b.id)
+                && activity.findViewById(R.id.rightLayoutTV).isShown());
+    }
+
     /** C5 in a phone room: a red packet another user sends to the room rains on the viewer, who taps a falling packet, grabs and opens it. */
     @Test
     public void aViewerGrabsAPacketOfTheRoomsRedPacketRain() throws Exception {
