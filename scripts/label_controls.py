@@ -362,7 +362,7 @@ STATE_WORDS = {
     'icon_switch_landscape': '横屏', 'icon_switch_port': '竖屏', 'my_sendimage_picture_unselected': '选择',
     'my_sendimage_pictures_selected': '已选', 'img_draft_box_select': '选择', 'img_draft_box_selected': '已选',
     'chat_contacts_icon': '资料', 'chat_group_icon': '群资料', 'img_im_mute_open': '静音', 'img_im_mute_close': '静音', 'img_im_big_sound_open': '免提', 'img_im_big_sound_close': '免提',
-    'icon_preview_not': '预约', 'icon_priview_has': '已预约',
+    'icon_preview_not': '预约', 'icon_priview_has': '已预约', 'image_show_no_notice': '关注', 'image_show_has_notice': '已关注',
 }
 # Clickable areas that show content (list rows, pictures, video) or take a tap anywhere to close a popup.
 CONTENT = {
