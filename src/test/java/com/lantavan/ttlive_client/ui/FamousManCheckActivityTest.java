@@ -1,6 +1,7 @@
 package com.lantavan.ttlive_client.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -83,6 +84,8 @@ public class FamousManCheckActivityTest {
         ImScreensSupport.waitFor("the committed page", () -> (next[0] = shadowOf(check).getNextStartedActivity()) != null
                 && FamousManCommitStateActivity.class.getName().equals(next[0].getComponent().getClassName()));
         assertEquals(-1, next[0].getIntExtra("checkState", 0));
+        FamousManCommitStateActivity committed = Robolectric.buildActivity(FamousManCommitStateActivity.class, next[0]).setup().get();
+        assertNotNull(StartSupport.findText(committed, "申请已提交，正在审核中，请耐心等待"));
         FamousManStateInfo state = applicationState();
         assertEquals(0, state.getCheckState());
         assertEquals("唱歌", state.getVideoShowCat());

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.widget.GridView;
 import android.widget.TextView;
 
@@ -45,6 +46,24 @@ public class MyNobleActivityTest extends StandInTest {
 
         assertEquals("请选择要开通的主播~", ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(noble).getNextStartedActivity());
+        assertEquals(500, me.balance);
+    }
+
+    /** H10: a noble dearer than the balance asks for a recharge, whose 充值 opens the pay centre with the price. */
+    @Test
+    public void aNobleDearerThanTheBalanceLeadsToRecharge() {
+        Store.Account anchor = account("13800138133", "123456");
+        Store.Account me = account("13800138134", "123456");
+        MyNobleActivity noble = openNobleFollowing(me, anchor);
+        GridView levels = noble.findViewById(R.id.noble_gridlist);
+        levels.performItemClick(null, 2, 2); // 子爵, 800 T coins
+        ((TextView) noble.findViewById(R.id.anchor_name_tx)).setText(anchor.nickname);
+        noble.findViewById(R.id.open_noble_bt).performClick();
+
+        StartSupport.tap(StartSupport.findText(noble, "充值"));
+        Intent pay = nextStarted(noble);
+        assertEquals(PayCenterActivity.class.getName(), pay.getComponent().getClassName());
+        assertEquals("800", pay.getStringExtra("pay_count"));
         assertEquals(500, me.balance);
     }
 

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.support.v4.app.Fragment;
+import android.view.View;
 import android.widget.ListAdapter;
 import android.widget.TextView;
 
@@ -18,12 +19,14 @@ import com.lantavan.ttlive_client.fragments.Fragment_other;
 import com.lantavan.ttlive_client.ui.MyPageFansActivity;
 import com.lantavan.ttlive_client.ui.MyPageCareActivity;
 import com.lantavan.ttlive_client.ui.StandInTest;
+import com.lantavan.ttlive_client.ui.StartSupport;
 import com.lantavan.ttlive_client.ui.dynamic.ShortVideoPlayActivity;
 import com.lantavan.ttlive_client.widget.xlist.XListView;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 
 public class IMNewUserInfoActivityTest extends StandInTest {
 
@@ -53,18 +56,21 @@ public class IMNewUserInfoActivityTest extends StandInTest {
         });
     }
 
-    /** I3: a fan's profile, opened from my fans list, lists his short video in its first tab, which plays it. */
+    /** I3: a fan's profile, opened from my fans list, lists his two short videos side by side in its first tab; a tap plays the second. */
     @Test
-    public void aFansProfileListsHisVideoAndPlaysIt() {
+    @Config(qualifiers = "w360dp-h640dp-xhdpi") // 720x1280, where the row shows whole
+    public void aFansProfileListsHisVideosAndPlaysTheSecond() {
         Store.Account fan = account("13800138110", "123456");
         Store.Account me = account("13800138111", "123456");
         fan.follows.add(me.id);
-        Store.Feed video = new Store.Feed();
-        video.id = store.nextId();
-        video.userId = fan.id;
-        video.content = "海边的日落";
-        video.videoUrl = "http://media.service.example/v" + video.id + ".mp4";
-        store.feeds.put(video.id, video);
+        for (String content : new String[]{"海边的日落", "山间的清晨"}) {
+            Store.Feed video = new Store.Feed();
+            video.id = store.nextId();
+            video.userId = fan.id;
+            video.content = content;
+            video.videoUrl = "http://media.service.example/v" + video.id + ".mp4";
+            store.feeds.put(video.id, video);
+        }
         signIn(me);
         Intent fansIntent = new Intent(RuntimeEnvironment.getApplication(), MyPageFansActivity.class).putExtra("userId", (long) me.id);
         MyPageFansActivity fans = Robolectric.buildActivity(MyPageFansActivity.class, fansIntent).setup().get();
@@ -80,9 +86,13 @@ public class IMNewUserInfoActivityTest extends StandInTest {
             }
         }
         XListView worksList = works.getView().findViewById(R.id.id_stickynavlayout_innerscrollview);
-        waitFor("his video", () -> FeedsSupport.rowShowing(worksList, video.content) >= 0);
-        worksList.getAdapter().getView(FeedsSupport.rowShowing(worksList, video.content), null, worksList)
-                .findViewById(R.id.layout1).performClick();
-        assertEquals(ShortVideoPlayActivity.class.getName(), nextStarted(profile).getComponent().getClassName());
+        waitFor("his videos", () -> FeedsSupport.rowShowing(worksList, "海边的日落") >= 0);
+        View second = worksList.getChildAt(FeedsSupport.rowShowing(worksList, "海边的日落") - worksList.getFirstVisiblePosition())
+                .findViewById(R.id.layout2);
+        StartSupport.tap(second);
+        Intent play = nextStarted(profile);
+        assertEquals(ShortVideoPlayActivity.class.getName(), play.getComponent().getClassName());
+        assertEquals(((TextView) second.findViewById(R.id.sv_video_title_tv)).getText().toString(),
+                ShortVideoPlayActivity.videoFeedList.get(play.getIntExtra("curPos", -1)).getContent());
     }
 }
