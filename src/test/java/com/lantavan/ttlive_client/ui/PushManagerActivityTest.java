@@ -1,5 +1,6 @@
 package com.lantavan.ttlive_client.ui;
 
+import static com.lantavan.ttlive_client.ui.StartSupport.tap;
 import static com.lantavan.ttlive_client.ui.StartSupport.waitFor;
 import static org.junit.Assert.assertFalse;
 
@@ -21,6 +22,7 @@ public class PushManagerActivityTest extends StandInTest {
         me.follows.add(anchor.id);
         signIn(me);
         PushManagerActivity push = Robolectric.buildActivity(PushManagerActivity.class).setup().get();
+        tap(push.findViewById(R.id.setting_msg_checkBox)); // the list shows once notices are on
         waitFor("the anchor's notices on", () -> push.findViewById(R.id.live_switch_checkbox) != null
                 && ((CheckBox) push.findViewById(R.id.live_switch_checkbox)).isChecked());
         push.findViewById(R.id.live_switch_checkbox).performClick();
