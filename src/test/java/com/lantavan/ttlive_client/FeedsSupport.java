@@ -70,6 +70,17 @@ public final class FeedsSupport {
         return f;
     }
 
+    /** A comment of who's on the post, as commenting adds it. */
+    public Store.Comment comment(Store.Feed feed, Store.Account who, String content) {
+        Store.Comment comment = new Store.Comment();
+        comment.id = store.nextId();
+        comment.feedId = feed.id;
+        comment.userId = who.id;
+        comment.content = content;
+        feed.comments.add(comment);
+        return comment;
+    }
+
     /** Runs the main looper (Volley delivers there) until the condition holds, for up to 10 s. */
     public static void waitFor(String what, BooleanSupplier done) {
         long end = System.currentTimeMillis() + 10000;

@@ -4,8 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 
 import com.lantavan.bobo_client.R;
@@ -73,14 +71,7 @@ public class DynamicFriendCircleFragmentTest {
         host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, new DynamicFriendCircleFragment()).commitNow();
         FeedsSupport.waitFor("the post's 点赞", () -> StartSupport.findText(host, "点赞") != null);
 
-        View like = StartSupport.findText(host, "点赞"); // tapped where it shows, as a finger does
-        int[] at = new int[2];
-        like.getLocationInWindow(at);
-        float x = at[0] + like.getWidth() / 2f;
-        float y = at[1] + like.getHeight() / 2f;
-        long now = SystemClock.uptimeMillis();
-        host.getWindow().getDecorView().dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
-        host.getWindow().getDecorView().dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
+        StartSupport.tap(StartSupport.findText(host, "点赞")); // tapped where it shows, as a finger does
 
         FeedsSupport.waitFor("the like on the server", () -> !post.likes.isEmpty());
         assertEquals(feeds.a.id, (int) post.likes.values().iterator().next());
@@ -91,7 +82,7 @@ public class DynamicFriendCircleFragmentTest {
     public void newNoticesShowOverTheFeedUntilRead() {
         Store.Feed mine = feeds.post(feeds.a, "我的新家");
         mine.likes.put(feeds.store.nextId(), feeds.b.id);
-        comment(mine, feeds.b, "恭喜乔迁");
+        feeds.comment(mine, feeds.b, "恭喜乔迁");
 
         ActivityController<BaseActivity> host = Robolectric.buildActivity(BaseActivity.class).setup();
         host.get().getSupportFragmentManager().beginTransaction().add(android.R.id.content, new DynamicFriendCircleFragment()).commitNow();
@@ -103,17 +94,8 @@ public class DynamicFriendCircleFragmentTest {
         DynamicRelativeToMe relative = Robolectric.buildActivity(DynamicRelativeToMe.class, next).setup().get();
         FeedsSupport.waitFor("the notices read", () -> StartSupport.findText(relative, "恭喜乔迁") != null);
 
-        comment(mine, feeds.c, "真漂亮"); // only this one is new when the feed shows again
+        feeds.comment(mine, feeds.c, "真漂亮"); // only this one is new when the feed shows again
         host.pause().resume();
         FeedsSupport.waitFor("one new message", () -> StartSupport.findText(host.get(), "1条新消息") != null);
-    }
-
-    private void comment(Store.Feed feed, Store.Account by, String content) {
-        Store.Comment comment = new Store.Comment();
-        comment.id = feeds.store.nextId();
-        comment.feedId = feed.id;
-        comment.userId = by.id;
-        comment.content = content;
-        feed.comments.add(comment);
     }
 }

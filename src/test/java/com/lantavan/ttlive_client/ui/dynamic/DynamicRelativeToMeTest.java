@@ -38,13 +38,8 @@ public class DynamicRelativeToMeTest {
     @Test
     public void anotherUsersCommentShowsAndClearingEmptiesTheList() {
         Store.Feed mine = feeds.post(feeds.a, "我的新家");
-        Store.Comment comment = new Store.Comment();
-        comment.id = feeds.store.nextId();
-        comment.feedId = mine.id;
-        comment.userId = feeds.b.id;
-        comment.content = "恭喜乔迁";
-        comment.addtime = java.time.LocalDateTime.of(2024, 5, 1, 8, 30).atZone(java.time.ZoneId.systemDefault()).toEpochSecond();
-        mine.comments.add(comment);
+        feeds.comment(mine, feeds.b, "恭喜乔迁").addtime
+                = java.time.LocalDateTime.of(2024, 5, 1, 8, 30).atZone(java.time.ZoneId.systemDefault()).toEpochSecond();
 
         DynamicRelativeToMe activity = Robolectric.buildActivity(DynamicRelativeToMe.class).setup().get();
         ListView list = (ListView) activity.findViewById(R.id.relativeToMelistview);
