@@ -113,6 +113,7 @@ public class ChatActivityTest {
         ChatMsgDao dao = new ChatMsgDao(RuntimeEnvironment.getApplication());
         long sent = System.currentTimeMillis() / 1000 * 1000;
         im.peerB.sendText(im.a.id, im.b.nickname, "早先的话");
+        im.peerB.await(MsgResponseType.SendMsgResponseType);
         ImScreensSupport.waitFor("the first text", () -> dao.getAllMsgListByUserId(im.a.id, im.b.id, 1).stream()
                 .anyMatch(m -> m.getMessage().contains("早先的话")));
         // this phone no longer holds it (as 清空聊天记录 does); the server does
@@ -120,6 +121,8 @@ public class ChatActivityTest {
         Thread.sleep(1100); // history is asked for by the second
         for (int i = 1; i <= 14; i++) {
             im.peerB.sendText(im.a.id, im.b.nickname, "第" + i + "条");
+            im.peerB.await(MsgResponseType.SendMsgResponseType);
+            Thread.sleep(2); // each dated in its own millisecond, as typed: the chat finds its oldest row by time
         }
         ImScreensSupport.waitFor("14 texts", () -> dao.getAllMsgListByUserId(im.a.id, im.b.id, 1).size() == 14);
         ChatActivity chat = openChatWithB();
