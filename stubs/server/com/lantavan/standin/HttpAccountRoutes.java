@@ -5,6 +5,7 @@ import static com.lantavan.standin.HttpStandIn.obj;
 import static com.lantavan.standin.HttpStandIn.ok;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
@@ -217,12 +218,18 @@ class HttpAccountRoutes {
                 }
             } else {
                 int anchor = c.intParam("anchorid", 0);
+                Store.Account viewer = c.viewer();
+                Map<String, Integer> shown = store.readMarks.computeIfAbsent(anchor, k -> new HashMap<>());
                 for (Store.Account f : page(fans(store, anchor), c)) {
+                    long since = f.followTimes.getOrDefault(anchor, 0L);
                     info.add(obj("userID", String.valueOf(f.id), "userPhoto", f.head, "nickName", f.nickname,
                             "TTnum", String.valueOf(f.id), "sign", f.sign, "sex", String.valueOf(f.sex),
                             "userLevel", "1", "hxfollow", store.byId(anchor) != null
                                     && store.byId(anchor).follows.contains(f.id) ? "1" : "0",
-                            "isread", "1", "addtime", String.valueOf(f.followTimes.getOrDefault(anchor, 0L))));
+                            "isread", shown.getOrDefault("fans:" + f.id, 0) == since ? "1" : "0", "addtime", String.valueOf(since)));
+                    if (viewer != null && viewer.id == anchor) {
+                        shown.put("fans:" + f.id, (int) since); // shown, so read
+                    }
                 }
             }
             return ok(obj("info", info, "count", info.size()));

@@ -379,7 +379,7 @@ class HttpFeedsRoutes {
                 }
                 for (Map.Entry<Integer, Integer> like : f.likes.entrySet()) {
                     if (like.getValue() != me.id) {
-                        list.add(notice(store, f, like.getValue(), "2", like.getKey(), "", f.addtime));
+                        list.add(notice(store, f, like.getValue(), "2", like.getKey(), "", store.likeTimes.getOrDefault(like.getKey(), f.addtime)));
                     }
                 }
             } else if (f.refFeed != 0 && !f.deleted) {

@@ -410,7 +410,10 @@ public class Store {
     public double ipLon = 116.4074;
     /** When each like (by like id) was given, in seconds. */
     public final Map<Integer, Long> likeTimes = new HashMap<>();
-    /** Per user, the kinds of notice marked read (2 likes, 3 comments, "inform" those related to me) and the first id that came after. */
+    /**
+     * Per user, the kinds of notice marked read (2 likes, 3 comments, "inform" those related to me) and the first id that came after;
+     * and "fans:" with a fan's id, the time of his follow that the user was shown.
+     */
     public final Map<Integer, Map<String, Integer>> readMarks = new HashMap<>();
     /** Each user's favourite channels. */
     public final Map<Integer, Set<Integer>> channelFavs = new HashMap<>();
