@@ -414,7 +414,7 @@ class HttpFeedsRoutes {
         List<Object> list = new ArrayList<>();
         for (Store.Account a : store.accounts()) {
             if (!word.isEmpty() && (a.nickname.contains(word) || word.equals(a.phone) || word.equals(String.valueOf(a.id)))) {
-                boolean friend = viewer != null && viewer.follows.contains(a.id) && a.follows.contains(viewer.id);
+                boolean friend = viewer != null && viewer.follows.contains(a.id);
                 list.add(obj("userid", String.valueOf(a.id), "sign", a.sign, "usertt", String.valueOf(a.id),
                         "logo", a.head, "count", String.valueOf(HttpAccountRoutes.fans(store, a.id).size()),
                         "isFriend", friend ? "1" : "0", "username", a.nickname));

@@ -158,8 +158,8 @@ public class HotSearchUserAdapter extends android.widget.BaseAdapter {
             @Override
             public void onClick(View v) {
                 if (Utils.isNotFastClick()) {
-                    // getIsFriend() must not be null here. "0" sends checkOpt 0 and any other
-                    // value sends checkOpt 1.
+                    // getIsFriend() must not be null here. "0" (shown 关注) sends checkOpt 1, to
+                    // follow, and any other value sends checkOpt 0, to unfollow.
                     if (data.get(position).getIsFriend().equals("0")) {
                         textView = viewHolder.tv_flower;
                         postion = position;
@@ -174,7 +174,7 @@ public class HotSearchUserAdapter extends android.widget.BaseAdapter {
 
                         setLiveNotifyMeRequest.setAncherUId(Long.parseLong(data.get(position).getUserid()));
 
-                        setLiveNotifyMeRequest.setCheckOpt(0);
+                        setLiveNotifyMeRequest.setCheckOpt(1);
                         IMManager.SetLiveNotifyMeRequest(setLiveNotifyMeRequest);
 
                     } else {
@@ -188,7 +188,7 @@ public class HotSearchUserAdapter extends android.widget.BaseAdapter {
 
                         setLiveNotifyMeRequest.setAncherUId(Long.parseLong(data.get(position).getUserid()));
 
-                        setLiveNotifyMeRequest.setCheckOpt(1);
+                        setLiveNotifyMeRequest.setCheckOpt(0);
                         IMManager.SetLiveNotifyMeRequest(setLiveNotifyMeRequest);
                     }
 

@@ -328,7 +328,7 @@ public class HotSearchSubsumeFragment extends BaseFragment implements XListView1
                     if (Utils.isNotFastClick()) {
                         uid = hotSearchSubsumeBean.getUserBeans().get(0).getUserid();
                         // Both branches send the same request and differ only in the check option:
-                        // 0 while isFriend is "0" (shown as not followed), 1 otherwise.
+                        // 1 (follow) while isFriend is "0" (shown as not followed), 0 otherwise.
                         if (hotSearchSubsumeBean.getUserBeans().get(0).getIsFriend().equals("0")) {
                             // The response callback is registered before the request goes out, so
                             // the reply reaches setLiveNotifyMeCallBack.
@@ -337,7 +337,7 @@ public class HotSearchSubsumeFragment extends BaseFragment implements XListView1
                             setLiveNotifyMeRequest.setUserId(TTLiveConstants.CONSTANTUSER.getUserID());
                             setLiveNotifyMeRequest.setChannelId(Long.parseLong("0"));
                             setLiveNotifyMeRequest.setAncherUId(Long.parseLong(hotSearchSubsumeBean.getUserBeans().get(0).getUserid()));
-                            setLiveNotifyMeRequest.setCheckOpt(0);
+                            setLiveNotifyMeRequest.setCheckOpt(1);
                             IMManager.SetLiveNotifyMeRequest(setLiveNotifyMeRequest);
                         } else {
                             IMServiceProxy.getService().setShowResponseCallBack(setLiveNotifyMeCallBack);
@@ -345,7 +345,7 @@ public class HotSearchSubsumeFragment extends BaseFragment implements XListView1
                             setLiveNotifyMeRequest.setUserId(TTLiveConstants.CONSTANTUSER.getUserID());
                             setLiveNotifyMeRequest.setChannelId(Long.parseLong("0"));
                             setLiveNotifyMeRequest.setAncherUId(Long.parseLong(hotSearchSubsumeBean.getUserBeans().get(0).getUserid()));
-                            setLiveNotifyMeRequest.setCheckOpt(1);
+                            setLiveNotifyMeRequest.setCheckOpt(0);
                             IMManager.SetLiveNotifyMeRequest(setLiveNotifyMeRequest);
                         }
                     }
