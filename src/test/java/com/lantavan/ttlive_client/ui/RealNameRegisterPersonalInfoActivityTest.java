@@ -34,21 +34,30 @@ public class RealNameRegisterPersonalInfoActivityTest extends StandInTest {
             Bitmap.createBitmap(32, 32, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
         }
         PictureSelector.create(form); // the picker each photo slot opens
-        int files = store.files.size();
         for (int slot : new int[]{R.id.card_front_pic, R.id.card_back_pic, R.id.card_hand_pic}) {
-            form.findViewById(slot).performClick();
-            form.onActivityResult(188, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
-            int expected = ++files;
-            // uploaded, and its address back in the form (the upload's progress dialog closes then)
-            StartSupport.waitFor("the photo uploaded", () -> store.files.size() == expected && DialogUtils.dialog == null);
+            choose(form, slot, picture);
         }
         ((EditText) form.findViewById(R.id.realNameEd)).setText("张三");
         ((EditText) form.findViewById(R.id.realIDNumEd)).setText("11010519491231002X");
+        // 删除 under a chosen photo takes it back: the form is refused until another is chosen
+        StartSupport.tap(form.findViewById(R.id.card_front_del1));
+        form.findViewById(R.id.upload_file_btn).performClick();
+        assertEquals("请完善你的认证资料！", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+        choose(form, R.id.card_front_pic, picture);
         form.findViewById(R.id.upload_file_btn).performClick();
 
         assertEquals(RealNameRegisterStatusActivity.class.getName(), nextStarted(form).getComponent().getClassName());
         assertEquals("提交成功", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
         assertEquals(1, me.realNameState);
         assertEquals("张三", me.realName);
+    }
+
+    /** Taps the photo slot and picks the picture, which the form uploads at once. */
+    private void choose(RealNameRegisterPersonalInfoActivity form, int slot, File picture) {
+        int expected = store.files.size() + 1;
+        form.findViewById(slot).performClick();
+        form.onActivityResult(188, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
+        // uploaded, and its address back in the form (the upload's progress dialog closes then)
+        StartSupport.waitFor("the photo uploaded", () -> store.files.size() == expected && DialogUtils.dialog == null);
     }
 }
