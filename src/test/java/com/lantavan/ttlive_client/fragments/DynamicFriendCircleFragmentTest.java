@@ -1,15 +1,19 @@
 package com.lantavan.ttlive_client.fragments;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.Rect;
 import android.view.View;
 
 import com.lantavan.bobo_client.R;
 import com.lantavan.ttlive_client.common.BaseActivity;
+import com.lantavan.ttlive_client.common.TTLiveConstants;
 import com.lantavan.standin.Store;
 import com.lantavan.ttlive_client.FeedsSupport;
+import com.lantavan.ttlive_client.ui.LiveRoomActivity;
 import com.lantavan.ttlive_client.ui.StartSupport;
 import com.lantavan.ttlive_client.ui.dynamic.DynamicRelativeToMe;
 import com.lantavan.ttlive_client.widget.xlist.XListView1;
@@ -21,6 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 
 /** F1: the friend-circle tab (关注) shows the user's posts and those he may see of whom he follows, the newest first, each with its time. */
 @RunWith(RobolectricTestRunner.class)
@@ -97,5 +102,35 @@ public class DynamicFriendCircleFragmentTest {
         feeds.comment(mine, feeds.c, "真漂亮"); // only this one is new when the feed shows again
         host.pause().resume();
         FeedsSupport.waitFor("one new message", () -> StartSupport.findText(host.get(), "1条新消息") != null);
+    }
+
+    /** F1: a followed anchor who is live shows in the strip over the feed, and a tap on him opens his room. */
+    @Test
+    @Config(qualifiers = "w360dp-h640dp-xhdpi")
+    public void aFollowedLiveAnchorShowsInTheStripAndOpensHisRoom() {
+        Store.Channel channel = new Store.Channel();
+        channel.id = feeds.store.nextId();
+        channel.anchorId = feeds.b.id;
+        channel.name = "小红的直播间";
+        channel.live = true;
+        feeds.store.channels.put(channel.id, channel);
+        feeds.a.follows.add(feeds.b.id);
+        for (int i = 0; i < 4; i++) {
+            feeds.post(feeds.a, "今天的晚霞真好看"); // a feed taller than the screen
+        }
+
+        BaseActivity host = Robolectric.buildActivity(BaseActivity.class).setup().get();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, new DynamicFriendCircleFragment()).commitNow();
+        FeedsSupport.waitFor("the live anchor", () -> StartSupport.findText(host, "小红") != null
+                && StartSupport.findText(host, "今天的晚霞真好看") != null);
+        assertEquals("1个直播", ((android.widget.TextView) host.findViewById(R.id.tv_num)).getText().toString());
+        View anchor = StartSupport.findText(host, "小红");
+        Rect shown = new Rect();
+        assertTrue("the anchor in view", anchor.getHeight() > 0 && anchor.getGlobalVisibleRect(shown) && shown.height() == anchor.getHeight());
+
+        StartSupport.tap(anchor);
+
+        assertEquals(LiveRoomActivity.class.getName(), StartSupport.nextStarted(host).getComponent().getClassName());
+        assertEquals(String.valueOf(channel.id), TTLiveConstants.ROOM.getChannelid());
     }
 }
