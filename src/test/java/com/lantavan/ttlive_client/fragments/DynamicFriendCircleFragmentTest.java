@@ -104,7 +104,7 @@ public class DynamicFriendCircleFragmentTest {
         FeedsSupport.waitFor("one new message", () -> StartSupport.findText(host.get(), "1条新消息") != null);
     }
 
-    /** F1: a followed anchor who is live shows in the strip over the feed, and a tap on him opens his room. */
+    /** B3, F1: a followed anchor who is live shows in the strip over the feed, and a tap on him opens his room. */
     @Test
     @Config(qualifiers = "w360dp-h640dp-xhdpi")
     public void aFollowedLiveAnchorShowsInTheStripAndOpensHisRoom() {

@@ -1,20 +1,15 @@
 package com.lantavan.ttlive_client.fragments;
 
 import static com.lantavan.ttlive_client.ui.StartSupport.nextStarted;
-import static com.lantavan.ttlive_client.ui.StartSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
-import android.support.v7.widget.RecyclerView;
-import android.view.View;
 
 import com.lantavan.bobo_client.R;
 import com.star.inke.ShortVideoListFragment;
-import com.lantavan.standin.Store;
 import com.lantavan.ttlive_client.ui.CollageActivity;
-import com.lantavan.ttlive_client.ui.LiveRoomActivity;
 import com.lantavan.ttlive_client.ui.MainActivity;
 import com.lantavan.ttlive_client.ui.StandInTest;
 import com.lantavan.ttlive_client.ui.phoneshow.PhoneLiveListActivity;
@@ -37,31 +32,6 @@ public class FirstPageFragmentTest extends StandInTest {
         assertTrue(pages.getItem(0) instanceof DynamicFriendCircleFragment);
         assertTrue(pages.getItem(1) instanceof ShortVideoListFragment);
         assertEquals(1, pager.getCurrentItem());
-    }
-
-    /** B3: a followed anchor who is live shows in the header strip, and tapping it enters the room. */
-    @Test
-    public void followedLiveAnchorOpensTheRoom() {
-        Store.Account anchor = account("13800138020", "123456");
-        Store.Channel channel = new Store.Channel();
-        channel.id = store.nextId();
-        channel.anchorId = anchor.id;
-        channel.name = "波波的直播间";
-        channel.live = true;
-        store.channels.put(channel.id, channel);
-        Store.Account viewer = account("13800138021", "123456");
-        viewer.follows.add(anchor.id);
-
-        MainActivity main = signInToMain(viewer);
-        RecyclerView strip = main.findViewById(R.id.rv_myrecycle);
-        waitFor("the live anchor", () -> strip.getAdapter() != null && strip.getAdapter().getItemCount() == 1);
-        assertEquals("1个直播", ((android.widget.TextView) main.findViewById(R.id.tv_num)).getText().toString());
-        strip.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(144, View.MeasureSpec.EXACTLY));
-        strip.layout(0, 0, 720, 144);
-        strip.findViewHolderForAdapterPosition(0).itemView.performClick();
-
-        assertEquals(LiveRoomActivity.class.getName(), nextStarted(main).getComponent().getClassName());
     }
 
     /** B4, B6, B10: the header leads to the live channel lists, the paid lives and the collage page. */
