@@ -303,8 +303,19 @@ final class ImRoomReplies {
         }
     }
 
+    /**
+     * Tells the room that the anchor who held its first mic left it (ControlMicNotify: mic order, 下麦), unless he
+     * holds it still (his phone live lasts, or he is in the room from another session).
+     */
+    void leftMic(long channel, Store.Account anchor) {
+        if (anchorOnMic(channel) != anchor.id) {
+            toRoom(channel, MsgResponseType.ControlMicNotifyType, new Out().i64(ROOM_GROUP_BASE + channel).i64(anchor.id).i32(now())
+                    .i64(anchor.id).str(anchor.nickname, 64).i64(anchor.id).i64(channel).i32(3).i64(1).i32(0).bytes());
+        }
+    }
+
     /** The anchor of the channel's phone live while it lasts, or its PC anchor while he is in his room, else 0. */
-    private long anchorOnMic(long channel) {
+    long anchorOnMic(long channel) {
         long[] live = lives.get(channel);
         if (live != null && live[2] == 0) {
             return live[0];

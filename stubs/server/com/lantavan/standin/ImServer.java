@@ -1579,6 +1579,8 @@ public class ImServer {
             return;
         }
         Set<Session> room = rooms.get(current);
+        ImRoomReplies replies = ImRoomReplies.of(this, store, rooms, redPacks, this::send);
+        boolean onMic = s.account != null && replies.anchorOnMic(current) == s.account.id;
         s.channel = 0;
         s.interest.remove(ROOM_GROUP_BASE + current);
         if (room == null || !room.remove(s) || s.account == null) {
@@ -1589,6 +1591,9 @@ public class ImServer {
         toRoom(current, MsgResponseType.ExitChannelNotifyType, roomHeader(current, me.id).i64(me.id).str(me.nickname, 64).i64(me.id)
                 .i64(current).i64(me.id).str(me.nickname, 64).i64(me.id).i32(0).bytes(), null);
         toRoom(current, MsgResponseType.OnlineUserCountNotifyType, roomHeader(current, me.id).i64(room.size()).bytes(), null);
+        if (onMic) {
+            replies.leftMic(current, me);
+        }
     }
 
     private byte[] userInfoItem(Store.Account a, long channel) {

@@ -42,6 +42,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
 import java.nio.charset.StandardCharsets;
@@ -286,6 +287,29 @@ public class LiveRoomActivityTest {
         LiveRoomActivity again = Robolectric.buildActivity(LiveRoomActivity.class).setup().get();
         ImScreensSupport.waitFor("the live ended", () -> again.findViewById(R.id.phonelive_end_layout) != null
                 && again.findViewById(R.id.phonelive_end_layout).getVisibility() == View.VISIBLE);
+    }
+
+    /** C1: the anchor leaves his PC room while a viewer watches: the live ends there, and its end page still follows and shares him. */
+    @Test
+    public void theAnchorLeavingWhileWatchedEndsTheLive() throws Exception {
+        com.hjq.toast.ToastUtils.init(RuntimeEnvironment.getApplication()); // as WelcomeActivity does
+        long channel = enterAnchorsRoom();
+        im.peerB.await(MsgResponseType.UserOnlineNotifyType); // the viewer, told the anchor holds the mic, came in
+        ImScreensSupport.waitFor("the room's page", () -> activity.findViewById(R.id.phonelive_end_layout) != null);
+        assertEquals(View.GONE, activity.findViewById(R.id.phonelive_end_layout).getVisibility());
+
+        im.peerB.send(RequestType.ExitChannelRequestType, new ImWire.Out().i64(im.b.id).str("", 64).i64(0).i64(channel).i64(im.b.id)
+                .str("", 64).i64(0).i32(0).bytes());
+
+        ImScreensSupport.waitFor("the live ended", () -> activity.findViewById(R.id.phonelive_end_layout).getVisibility() == View.VISIBLE);
+        assertEquals("直播结束", ShadowToast.getTextOfLatestToast());
+        activity.findViewById(R.id.endAnchorAttentTV).performClick();
+        ImScreensSupport.waitFor("the anchor followed", () -> im.a.follows.contains(im.b.id));
+        Object share = field(activity.getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof PcLiveLookFragment).findFirst().get(), "share");
+        activity.findViewById(R.id.wx_share_bt).performClick();
+        ImScreensSupport.waitFor("the share of the ended live", () -> field(share, "title") != null);
+        assertEquals("【" + im.b.nickname + "】直播作品", field(share, "title"));
     }
 
     /** C2: what a viewer says in the room reaches the anchor, who listens to the room's group. */
