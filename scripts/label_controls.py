@@ -321,7 +321,7 @@ OVERRIDES = {
     'addFriend_setting': '加好友', 'phone_contact_setting': '通讯录', 'addGroup_layout': '建群', 'add_dynamic_btn': '发动态',
     'allChangeTV': '全部兑换', 'apply_tv': '申请', 'bt_campaign_open': '活动', 'btnLeft': '返回', 'textLeft': '返回',
     'btnRight_contacts': '添加', 'btn_ar': '道具', 'btn_gif': '动图', 'btn_logo': '水印', 'btn_reverse': '特效',
-    'btn_myskin': '皮肤', 'btn_to_T': '兑换T币', 'btn_to_TB': '兑换', 'btn_to_money': '提现', 'by_time_ll': '续费',
+    'btn_myskin': '皮肤', 'btn_to_T': '兑换T币', 'btn_to_TB': '兑换', 'btn_to_money': '提现',
     'btn_bound': '绑定', 'change_bound': '更换', 'btn_checking': '审核中', 'btn_checkfail': '重新绑定',
     'collect_noInfo_bg': '刷新', 'layout_no_dynamic': '刷新', 'confirm_closeLink_layout': '确定',
     'close_linkVideo_layout': '断开', 'copyTx': '复制', 'hind_gift_layout': '屏蔽礼物', 'imageDelPw1': '清除',
