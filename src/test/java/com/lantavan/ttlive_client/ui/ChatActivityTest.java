@@ -5,14 +5,19 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.drawable.AnimationDrawable;
+import android.media.MediaPlayer;
+import android.os.Environment;
 import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.text.Spanned;
 import android.text.style.ImageSpan;
 import android.view.MotionEvent;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.GridView;
+import android.widget.ImageView;
 
 import com.lantavan.bobo_client.R;
 import com.lantavan.standin.ImWire;
@@ -31,8 +36,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowMediaPlayer;
 
+import java.io.File;
+import java.io.FileOutputStream;
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 
 /** E2: a private chat between two friends, both ways. */
 @RunWith(RobolectricTestRunner.class)
@@ -141,6 +152,35 @@ public class ChatActivityTest {
         ChatMsg earlier = (ChatMsg) list.getAdapter().getItem(list.getHeaderViewsCount());
         assertTrue(earlier.getMessage().contains("早先的话"));
         assertTrue(earlier.getTime() >= sent);
+    }
+
+    /** E2: a tapped voice message plays, its icon animating until the voice ends. */
+    @Test
+    public void aTappedVoicePlays() throws Exception {
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        // the phone plays any recording: a 2 s voice
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(2000, 0));
+        List<MediaPlayer> players = new ArrayList<>();
+        ShadowMediaPlayer.setCreateListener((player, shadow) -> players.add(player));
+        // a voice A recorded (where the hold-to-talk button keeps it) and sent to B
+        File voice = new File(RuntimeEnvironment.getApplication().getCacheDir(), "voice_1.amr");
+        try (FileOutputStream out = new FileOutputStream(voice)) {
+            out.write("#!AMR\n".getBytes("US-ASCII"));
+        }
+        new ChatMsgDao(RuntimeEnvironment.getApplication()).insert(ChatMsg.createSendChatMsg("voice-1",
+                voice.getAbsolutePath(), im.b.id, im.a.id, im.b.nickname, 1, 2, 1, 2));
+        ChatActivity chat = openChatWithB();
+
+        // the voice's bubble shows its length, 2"
+        ImScreensSupport.waitFor("the voice", () -> ImScreensSupport.findText(chat.getWindow().getDecorView(), "2\"") != null);
+        View bubble = (View) ImScreensSupport.findText(chat.getWindow().getDecorView(), "2\"").getParent();
+        StartSupport.tap(bubble);
+        ImageView icon = (ImageView) bubble.findViewById(R.id.iv_voice);
+        assertTrue(players.stream().anyMatch(MediaPlayer::isPlaying));
+        assertTrue(((AnimationDrawable) icon.getDrawable()).isRunning());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        assertTrue(players.stream().noneMatch(MediaPlayer::isPlaying));
+        assertEquals(R.drawable.send_3, shadowOf(icon.getDrawable()).getCreatedFromResId());
     }
 
     /** The chat with friend B, opened with the extras a friend's row passes (imtype 1 and the friend). */
