@@ -1,6 +1,7 @@
 package com.lantavan.ttlive_client.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -221,7 +222,9 @@ public class LiveRoomActivityTest {
         activity.findViewById(R.id.phone_live_more_image).performClick();
         ImScreensSupport.waitFor("the more menu", () -> shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow() != null
                 && shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.pc_redpocket_layout) != null);
-        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.pc_redpocket_layout).performClick();
+        View menu = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        assertFalse(menu.findViewById(R.id.phone_msg_layout).isShown()); // a PC room's menu shows no phone row
+        menu.findViewById(R.id.pc_redpocket_layout).performClick();
 
         ImScreensSupport.waitFor("the anchor's red packet in the list", () -> {
             PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
