@@ -133,9 +133,12 @@ public class TwitterRestClient {
 		});
 	}
 
-	/** Downloads the file named by the last part of localPath from the file server to localPath. */
-	public static void getFileFromServer(final String localPath, final downLoadRequestCallBack callBack) {
-		String name = localPath.substring(localPath.lastIndexOf('/') + 1);
+	/**
+	 * Downloads the voice named by the last part of voiceName (a received voice's message) from the
+	 * file server to sdcard/com.lantavan.ttlive_client.voice/voiceName.amr, where the chat plays it.
+	 */
+	public static void getFileFromServer(final String voiceName, final downLoadRequestCallBack callBack) {
+		String name = voiceName.substring(voiceName.lastIndexOf('/') + 1);
 		Request request = new Request.Builder().url(DOWN_LOAD_URL + name).build();
 		client.newCall(request).enqueue(new Callback() {
 			@Override
@@ -150,7 +153,7 @@ public class TwitterRestClient {
 						callBack.downLoadFail();
 						return;
 					}
-					File file = new File(localPath);
+					File file = new File("sdcard/com.lantavan.ttlive_client.voice/" + voiceName + ".amr");
 					if (file.getParentFile() != null) {
 						file.getParentFile().mkdirs();
 					}

@@ -24,8 +24,10 @@ import com.lantavan.standin.ImWire;
 import com.lantavan.struct.FriendBaseInfo;
 import com.lantavan.struct.GroupBaseInfo;
 import com.lantavan.struct.MsgResponseType;
+import com.lantavan.struct.RequestType;
 import com.lantavan.ttlive_client.db.ChatMsgDao;
 import com.lantavan.ttlive_client.entitys.ChatMsg;
+import com.lantavan.ttlive_client.http.TwitterRestClient;
 import com.lantavan.ttlive_client.ui.im.ImScreensSupport;
 import com.lantavan.ttlive_client.widget.xlist.XListView;
 
@@ -43,7 +45,9 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 /** E2: a private chat between two friends, both ways. */
 @RunWith(RobolectricTestRunner.class)
@@ -58,9 +62,15 @@ public class ChatActivityTest {
         im.loadFriends();
     }
 
+    /** Where the chat keeps a fetched voice: under the working directory here, so it is deleted after. */
+    private File fetchedVoice;
+
     @After
     public void tearDown() throws Exception {
         im.stop();
+        for (File f = fetchedVoice; f != null && f.delete(); f = f.getParentFile()) {
+            // the voice, then each folder it made that holds nothing else
+        }
     }
 
     @Test
@@ -154,7 +164,10 @@ public class ChatActivityTest {
         assertTrue(earlier.getTime() >= sent);
     }
 
-    /** E2: a tapped voice message plays, its icon animating until the voice ends. */
+    /**
+     * E2: a tapped voice message plays, its icon animating until the voice ends; a voice B sent is
+     * first fetched from the file server to where the chat plays it.
+     */
     @Test
     public void aTappedVoicePlays() throws Exception {
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
@@ -169,6 +182,25 @@ public class ChatActivityTest {
         }
         new ChatMsgDao(RuntimeEnvironment.getApplication()).insert(ChatMsg.createSendChatMsg("voice-1",
                 voice.getAbsolutePath(), im.b.id, im.a.id, im.b.nickname, 1, 2, 1, 2));
+        // B's 3 s voice: uploaded, then its address sent to A as the chat's resend does ("3;address")
+        String[] url = new String[1];
+        Map<String, String> files = new HashMap<>();
+        files.put("voice_1.amr", voice.getAbsolutePath());
+        TwitterRestClient.postFile("http://files.example:8080/upload/", new HashMap<>(), files, new TwitterRestClient.upLoadListener() {
+            public void upLoadFinish(String u) {
+                url[0] = u;
+            }
+
+            public void upLoadFail() {
+            }
+        });
+        ImScreensSupport.waitFor("the upload", () -> url[0] != null);
+        org.json.JSONObject content = new org.json.JSONObject().put("nickname", im.b.nickname).put("content", "3;" + url[0]).put("avater", "");
+        im.peerB.send(RequestType.SendMessageRequest, new ImWire.Out().str("voice-2", 64).i64(im.b.id).i64(im.a.id).i32(2).i32(8192)
+                .str(content.toString(), 8192).bytes());
+        fetchedVoice = new File("sdcard/com.lantavan.ttlive_client.voice/" + url[0] + ".amr");
+        ImScreensSupport.waitFor("B's voice", () -> new ChatMsgDao(RuntimeEnvironment.getApplication())
+                .getAllMsgListByUserId(im.a.id, im.b.id, 1).size() == 2);
         ChatActivity chat = openChatWithB();
 
         // the voice's bubble shows its length, 2"
@@ -181,6 +213,13 @@ public class ChatActivityTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
         assertTrue(players.stream().noneMatch(MediaPlayer::isPlaying));
         assertEquals(R.drawable.send_3, shadowOf(icon.getDrawable()).getCreatedFromResId());
+
+        // B's voice shows its length once fetched; tapped, it plays
+        ImScreensSupport.waitFor("B's voice fetched", () -> ImScreensSupport.findText(chat.getWindow().getDecorView(), "3\"") != null);
+        View received = (View) ImScreensSupport.findText(chat.getWindow().getDecorView(), "3\"").getParent();
+        StartSupport.tap(received);
+        assertTrue(players.stream().anyMatch(MediaPlayer::isPlaying));
+        assertTrue(((AnimationDrawable) ((ImageView) received.findViewById(R.id.iv_voice)).getDrawable()).isRunning());
     }
 
     /** The chat with friend B, opened with the extras a friend's row passes (imtype 1 and the friend). */
