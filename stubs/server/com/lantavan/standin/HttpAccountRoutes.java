@@ -421,8 +421,9 @@ class HttpAccountRoutes {
                 }
             }
         }
+        // sex as the label the profile screens show and compare with "男"; the store keeps 1 / 0 as the app saves it
         return obj("userID", String.valueOf(a.id), "userName", a.phone == null ? "" : a.phone,
-                "nickName", a.nickname, "TTnum", String.valueOf(a.id), "goodTTnum", "", "sex", String.valueOf(a.sex),
+                "nickName", a.nickname, "TTnum", String.valueOf(a.id), "goodTTnum", "", "sex", a.sex == 1 ? "男" : "女",
                 "birthday", a.birthday, "age", "", "sign", a.sign, "logo", a.head, "smalllogo", a.head, "biglogo", a.head,
                 "profession", "", "education", "", "city", a.city, "provinceName", "", "cityName", a.city,
                 "zodiac", "", "income", "", "interest", "", "industry", "", "qq", "", "job", "", "preferred", "",

@@ -2,8 +2,10 @@ package com.lantavan.ttlive_client.fragments;
 
 import static com.lantavan.ttlive_client.ui.StartSupport.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.support.design.widget.TabLayout;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.lantavan.bobo_client.R;
@@ -36,6 +38,8 @@ public class MyPageFragmentTest extends StandInTest {
                 && "2".equals(((TextView) main.findViewById(R.id.num_fans)).getText().toString())
                 && "1".equals(((TextView) main.findViewById(R.id.num_care)).getText().toString()));
         assertEquals(me.nickname, ((TextView) main.findViewById(R.id.userNameTV)).getText().toString());
+        assertEquals("男", ((TextView) main.findViewById(R.id.tv_six)).getText().toString());
+        assertEquals(R.drawable.sex_boy, shadowOf(((ImageView) main.findViewById(R.id.img_sex)).getDrawable()).getCreatedFromResId());
         TabLayout tabs = main.findViewById(R.id.id_stickynavlayout_indicator);
         waitFor("my works and likes tabs", () -> tabs.getTabCount() == 3 && "短视频 1".equals(String.valueOf(tabs.getTabAt(0).getText())));
         assertEquals("喜欢", String.valueOf(tabs.getTabAt(2).getText()));

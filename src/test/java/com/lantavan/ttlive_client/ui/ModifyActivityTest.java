@@ -30,6 +30,7 @@ public class ModifyActivityTest extends StandInTest {
         main.pause();
 
         MyInfoActivity info = Robolectric.buildActivity(MyInfoActivity.class).setup().get();
+        assertEquals("男", ((TextView) info.findViewById(R.id.myinfo_sex)).getText().toString());
         info.findViewById(R.id.name_layout).performClick();
         Intent intent = shadowOf(info).getNextStartedActivityForResult().intent;
         ModifyActivity modify = Robolectric.buildActivity(ModifyActivity.class, intent).setup().get();
@@ -37,6 +38,7 @@ public class ModifyActivityTest extends StandInTest {
         StartSupport.clickText(modify, "提交");
         waitFor("the name to be saved", modify::isFinishing);
         assertEquals("波波新名字", me.nickname);
+        assertEquals(1, me.sex); // the name alone changed, he stays 男
 
         main.resume();
         waitFor("the new name on my page", () -> "波波新名字".equals(

@@ -34,6 +34,7 @@ public class IMNewUserInfoActivityTest extends StandInTest {
     @Test
     public void followingRaisesFansAndListsHimInMyFollows() {
         Store.Account him = account("13800138105", "123456");
+        him.sex = 0;
         Store.Account me = account("13800138106", "123456");
         signIn(me);
         User user = new User();
@@ -42,6 +43,7 @@ public class IMNewUserInfoActivityTest extends StandInTest {
         IMNewUserInfoActivity profile = Robolectric.buildActivity(IMNewUserInfoActivity.class, intent).setup().get();
         TextView fans = profile.findViewById(R.id.fansNum);
         waitFor("his fans count", () -> "0".equals(fans.getText().toString()));
+        assertEquals("女", ((TextView) profile.findViewById(R.id.tv_six)).getText().toString());
 
         profile.findViewById(R.id.addAttentionTx).performClick();
         waitFor("his fans count to rise", () -> "1".equals(fans.getText().toString()));
