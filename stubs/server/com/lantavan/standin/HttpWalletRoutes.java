@@ -6,6 +6,7 @@ import static com.lantavan.standin.HttpStandIn.ok;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 
 /**
  * Part of the HTTP stand-in (see HttpStandIn): the wallet from the shared Store: T coins (balance),
@@ -83,7 +84,11 @@ class HttpWalletRoutes {
             Store.Account a = c.user();
             int n = c.intParam("ybNum", 0);
             if (n <= 0 || n > a.silver) {
-                return fail(302, "银币不足");
+                // A refusal carries the fields the app reads from result before it looks at resultcode.
+                Map<String, Object> refused = n <= 0 ? fail(303, "兑换数量须大于0") : fail(302, "银币不足");
+                refused.put("result", obj("addTime", HttpStandIn.shown(System.currentTimeMillis() / 1000), "orderId", "",
+                        "tbNum", "0", "ybNum", String.valueOf(n)));
+                return refused;
             }
             a.silver -= n;
             a.balance += (long) n * SILVER_TO_TB;

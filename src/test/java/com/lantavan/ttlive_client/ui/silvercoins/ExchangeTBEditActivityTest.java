@@ -15,6 +15,7 @@ import com.lantavan.ttlive_client.ui.StandInTest;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowToast;
 
 public class ExchangeTBEditActivityTest extends StandInTest {
 
@@ -44,5 +45,24 @@ public class ExchangeTBEditActivityTest extends StandInTest {
         assertEquals("20", ((TextView) result.findViewById(R.id.tb_num)).getText().toString());
         assertEquals(10, me.silver);
         assertEquals(25, me.balance);
+    }
+
+    /** H5: an exchange the server refuses (the silver coins were spent meanwhile) says why, on a toast and the result page. */
+    @Test
+    public void aRefusedExchangeSaysWhy() {
+        Store.Account me = account("13800138106", "123456");
+        me.silver = 30;
+        signIn(me);
+        ExchangeTBEditActivity edit = Robolectric.buildActivity(ExchangeTBEditActivity.class).setup().get();
+        TextView remain = edit.findViewById(R.id.exchangeTB_YBnum);
+        waitFor("the silver coins", () -> "可兑换银币:30枚".equals(remain.getText().toString()));
+        me.silver = 10;
+
+        ((EditText) edit.findViewById(R.id.exchangeTB_input_ed)).setText("20");
+        edit.findViewById(R.id.exchangeTB_btn).performClick();
+        ExchangeTBResultActivity result = Robolectric.buildActivity(ExchangeTBResultActivity.class, nextStarted(edit)).setup().get();
+        assertEquals("请求兑换数量大于账户余额~", ShadowToast.getTextOfLatestToast());
+        assertEquals("很遗憾，兑换失败！", ((TextView) result.findViewById(R.id.exchange_tx)).getText().toString());
+        assertEquals(10, me.silver);
     }
 }
