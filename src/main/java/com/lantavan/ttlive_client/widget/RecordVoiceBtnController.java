@@ -6,12 +6,16 @@ import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.widget.Button;
 
+import com.lantavan.ttlive_client.ui.ChatActivity;
+
 /**
- * "Hold to talk" button of the chat screen: records from the microphone while held and stops on
- * release; {@link #cancelRecord()} drops a recording in progress.
+ * "Hold to talk" button of the chat screen: records from the microphone while held and, on
+ * release, hands the recording to the chat ({@link ChatActivity#sendVoiceMessage}); {@link
+ * #cancelRecord()} drops a recording in progress.
  */
 public class RecordVoiceBtnController extends Button {
 	private MediaRecorder mRecorder;
+	private String mFilePath;
 
 	public RecordVoiceBtnController(Context context) {
 		super(context);
@@ -30,7 +34,10 @@ public class RecordVoiceBtnController extends Button {
 			startRecord();
 			break;
 		case MotionEvent.ACTION_UP:
-			stopRecord();
+			// the recording goes to the chat with its seconds, held from press to release
+			if (stopRecord() && getContext() instanceof ChatActivity) {
+				((ChatActivity) getContext()).sendVoiceMessage(mFilePath, (int) ((event.getEventTime() - event.getDownTime()) / 1000));
+			}
 			break;
 		case MotionEvent.ACTION_CANCEL:
 			cancelRecord();
@@ -46,7 +53,8 @@ public class RecordVoiceBtnController extends Button {
 			mRecorder.setAudioSource(MediaRecorder.AudioSource.MIC);
 			mRecorder.setOutputFormat(MediaRecorder.OutputFormat.AMR_NB);
 			mRecorder.setAudioEncoder(MediaRecorder.AudioEncoder.AMR_NB);
-			mRecorder.setOutputFile(getContext().getCacheDir() + "/voice_" + System.currentTimeMillis() + ".amr");
+			mFilePath = getContext().getCacheDir() + "/voice_" + System.currentTimeMillis() + ".amr";
+			mRecorder.setOutputFile(mFilePath);
 			mRecorder.prepare();
 			mRecorder.start();
 		} catch (Exception e) {
@@ -55,16 +63,20 @@ public class RecordVoiceBtnController extends Button {
 		}
 	}
 
-	private void stopRecord() {
+	/** Returns whether a recording was made. */
+	private boolean stopRecord() {
 		setText("按住 说话");
+		boolean recorded = false;
 		try {
 			if (mRecorder != null) {
 				mRecorder.stop();
+				recorded = true;
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
 		release();
+		return recorded;
 	}
 
 	public void cancelRecord() {

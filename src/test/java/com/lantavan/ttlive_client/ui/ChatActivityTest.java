@@ -4,9 +4,11 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.content.Intent;
 import android.graphics.drawable.AnimationDrawable;
 import android.media.MediaPlayer;
+import android.media.MediaRecorder;
 import android.os.Environment;
 import android.os.Looper;
 import android.support.v4.view.ViewPager;
@@ -18,6 +20,7 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ImageView;
+import android.widget.TextView;
 
 import com.lantavan.bobo_client.R;
 import com.lantavan.standin.ImWire;
@@ -40,11 +43,16 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Paths;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -222,6 +230,47 @@ public class ChatActivityTest {
         assertTrue(((AnimationDrawable) ((ImageView) received.findViewById(R.id.iv_voice)).getDrawable()).isRunning());
     }
 
+    /** E2: a voice held on 按住 说话 and released goes to B as its seconds and address, and shows as A's own. */
+    @Test
+    public void aHeldVoiceReachesTheFriend() throws Exception {
+        ChatActivity chat = openChatWithB();
+        holdToTalk(chat, 3000);
+
+        ImWire.In received = im.peerB.await(MsgResponseType.RecvMsgRequestNotifyType);
+        received.str(64);
+        received.i64();
+        received.str(64);
+        received.i64();
+        received.i64();
+        assertEquals(2, received.i32());
+        received.i32();
+        assertRecordedVoice(received.str(8192));
+        ImScreensSupport.waitFor("the own voice", () -> ImScreensSupport.findText(chat.getWindow().getDecorView(), "3\"") != null);
+    }
+
+    /** 语音, then 按住 说话 held for ms and released. */
+    private static void holdToTalk(ChatActivity chat, long ms) throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO,
+                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        chat.findViewById(R.id.btn_chat_voice).performClick();
+        View speak = chat.findViewById(R.id.btn_chat_speak);
+        speak.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, 10, 0));
+        assertEquals("松开 结束", ((TextView) speak).getText().toString());
+        // Robolectric's recorder writes nothing: what the microphone heard, where the recorder was told to put it
+        MediaRecorder recorder = ReflectionHelpers.getField(speak, "mRecorder");
+        Files.write(Paths.get(shadowOf(recorder).getOutputPath()), AMR);
+        speak.dispatchTouchEvent(MotionEvent.obtain(0, ms, MotionEvent.ACTION_UP, 10, 10, 0));
+    }
+
+    private static final byte[] AMR = "#!AMR\nheard".getBytes(StandardCharsets.US_ASCII);
+
+    /** The IM content: 3 seconds and the address the file server keeps the recording under. */
+    private void assertRecordedVoice(String content) throws Exception {
+        String[] voice = new org.json.JSONObject(content).getString("content").split(";");
+        assertEquals("3", voice[0]);
+        assertTrue(Arrays.equals(AMR, im.standIns.store().files.get(voice[1].substring(voice[1].lastIndexOf('/') + 1))));
+    }
+
     /** The chat with friend B, opened with the extras a friend's row passes (imtype 1 and the friend). */
     private ChatActivity openChatWithB() {
         FriendBaseInfo friend = new FriendBaseInfo();
@@ -264,5 +313,26 @@ public class ChatActivityTest {
         received.i32();
         received.i32();
         assertTrue(received.str(8192).contains("明早八点出发"));
+    }
+
+    /** E3: a voice held in a group chat reaches the members as its seconds and address. */
+    @Test
+    public void aHeldVoiceReachesTheGroup() throws Exception {
+        GroupBaseInfo group = im.groupOfB("周末爬山");
+        im.join(group);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ChatActivity.class)
+                .putExtra("imtype", 2).putExtra("msg", group).putExtra("imgroup", group.getGroupIdBean());
+        holdToTalk(Robolectric.buildActivity(ChatActivity.class, intent).setup().get(), 3000);
+
+        ImWire.In received = im.peerB.await(MsgResponseType.RecvGroupMsgRequestNotifyType);
+        received.str(64);
+        received.i64();
+        received.str(64);
+        received.i64();
+        assertEquals(group.getGroupId(), received.i64());
+        received.i32();
+        assertEquals(2, received.i32());
+        received.i32();
+        assertRecordedVoice(received.str(8192));
     }
 }
