@@ -254,6 +254,7 @@ public class ChatActivityTest {
                 Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         chat.findViewById(R.id.btn_chat_voice).performClick();
         View speak = chat.findViewById(R.id.btn_chat_speak);
+        assertTrue(speak.isShown());
         speak.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, 10, 0));
         assertEquals("松开 结束", ((TextView) speak).getText().toString());
         // Robolectric's recorder writes nothing: what the microphone heard, where the recorder was told to put it
