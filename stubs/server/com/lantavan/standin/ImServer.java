@@ -87,6 +87,13 @@ public class ImServer {
     private final Map<Integer, Long> roses = new LinkedHashMap<>();
     /** Coins spent on gifts in each channel, by user. */
     private final Map<Long, Map<Integer, Long>> spending = new LinkedHashMap<>();
+    /**
+     * How long a room shows a gift banner (PhoneLiveGiftAnimActor): 300 ms in, its count 150 ms later for
+     * 290 ms, 2 s on, 300 ms out. The same gift sent again by its sender in that room within it continues the run.
+     */
+    private static final long BANNER_MS = 300 + 150 + 290 + 2000 + 300;
+    /** Each gift run's last send (ms) and count of sends, keyed "channel:sender:gift". */
+    private final Map<String, long[]> giftRuns = new LinkedHashMap<>();
     /** The @everyone messages each member sent in a group on a day, keyed "group:user:day". */
     private final Map<String, Integer> atTimes = new LinkedHashMap<>();
     private static final int AT_TIMES_A_DAY = 10;
@@ -1441,8 +1448,13 @@ public class ImServer {
         }
         send(s, MsgResponseType.SendGiftResponseType, seq, new Out().i64(me.id).f64(me.balance).i32(ok ? currency : -1).bytes());
         if (ok) {
+            long sent = System.currentTimeMillis();
+            long[] last = giftRuns.get(channel + ":" + me.id + ":" + giftId);
+            boolean continuing = last != null && sent - last[0] < BANNER_MS;
+            long[] run = {sent, continuing ? last[1] + 1 : 1};
+            giftRuns.put(channel + ":" + me.id + ":" + giftId, run);
             Out notify = roomHeader(channel, me.id).i64(me.id).str(me.nickname, 64).i64(me.id).i32(0).i64(to).str(nick(to), 64).i64(to)
-                    .i32(giftId).i32(count).i64(channel).u8(0).i32(count).str(me.head, 512).str("", 64).i32(0).i32(0).i32(0).i32(me.sex);
+                    .i32(giftId).i32(count).i64(channel).u8(continuing ? 1 : 0).i32((int) run[1]).str(me.head, 512).str("", 64).i32(0).i32(0).i32(0).i32(me.sex);
             toRoom(channel, MsgResponseType.SendGiftNotifyType, notify.bytes(), null);
         }
     }

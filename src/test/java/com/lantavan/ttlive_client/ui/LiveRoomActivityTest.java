@@ -144,7 +144,7 @@ public class LiveRoomActivityTest {
         });
     }
 
-    /** C3: a viewer sends the anchor a gift: his balance drops by its price and the gift shows in the room. */
+    /** C3: a viewer sends the anchor a gift twice: his balance drops by its price, the gift shows in the room and its banner counts ×2. */
     @Test
     public void aGiftLowersTheBalanceAndShowsInTheRoom() throws Exception {
         im.a.balance = 100;
@@ -156,11 +156,17 @@ public class LiveRoomActivityTest {
 
         // after the red packet and the flower: the second gift, 10 coins
         ImScreensSupport.sendGift(activity.findViewById(R.id.phone_live_gift_image), 3);
+        ImScreensSupport.sendGift(activity.findViewById(R.id.phone_live_gift_image), 3);
 
         ImWire.In notify = im.peerB.await(MsgResponseType.SendGiftNotifyType);
         assertEquals(ROOM_GROUP_BASE + channel, notify.i64());
-        ImScreensSupport.waitFor("the new balance", () -> TTLiveConstants.CONSTANTUSER.getBalance() == 90);
-        assertEquals(90, im.a.balance);
+        ImScreensSupport.waitFor("the new balance", () -> TTLiveConstants.CONSTANTUSER.getBalance() == 80);
+        assertEquals(80, im.a.balance);
+        View digit = activity.findViewById(R.id.giftLayout1).findViewById(R.id.tv_pop_gift_count1);
+        ImScreensSupport.waitFor("the banner's ×2", () -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            return digit.isShown() && shadowOf(digit.getBackground()).getCreatedFromResId() == R.drawable.phone_combo_2;
+        });
         ImScreensSupport.waitFor("the gift in the room's chat", () -> {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
             ListView chat = (ListView) activity.findViewById(R.id.chatListView);
