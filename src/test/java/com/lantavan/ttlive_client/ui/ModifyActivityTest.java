@@ -5,7 +5,9 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.view.KeyEvent;
 import android.widget.EditText;
+import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.lantavan.bobo_client.R;
@@ -13,6 +15,7 @@ import com.lantavan.standin.Store;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 public class ModifyActivityTest extends StandInTest {
@@ -41,5 +44,21 @@ public class ModifyActivityTest extends StandInTest {
         main.resume();
         waitFor("the new name on my page", () -> "波波新名字".equals(
                 ((TextView) main.get().findViewById(R.id.userNameTV)).getText().toString()));
+    }
+
+    /** I2: the sex picked from its row on my info page, tapped where the page shows it, is saved when I leave and save. */
+    @Test
+    public void sexPickedFromItsRowIsSaved() {
+        Store.Account me = account("13800138105", "123456");
+        signIn(me);
+        MyInfoActivity info = Robolectric.buildActivity(MyInfoActivity.class).setup().get();
+        waitFor("my info", () -> ((TextView) info.findViewById(R.id.myinfo_sex)).length() > 0);
+
+        StartSupport.tap(info.findViewById(R.id.rl_sex));
+        PopupWindow picker = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        picker.getContentView().findViewById(R.id.woman_bt).performClick();
+        info.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        StartSupport.clickText(info, "保存");
+        waitFor("the sex to be saved", () -> me.sex == 0);
     }
 }
