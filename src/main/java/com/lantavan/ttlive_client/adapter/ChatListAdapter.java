@@ -2171,7 +2171,7 @@ public class ChatListAdapter extends BaseAdapter<ChatMsg> {
         Collections.sort(mIndexList);
     }
 
-    private void reSendVoiceMsg(ChatMsg content) {
+    public void reSendVoiceMsg(ChatMsg content) {
         Intent intent = MyApplication.curActivity.getIntent();
         Bundle bd = intent.getExtras();
         final int imtype = bd.getInt("imtype");

@@ -4359,41 +4359,14 @@ private UpdateUiReceiver<Result> getForbidAllMemberTalkNotifyReceiver = new Upda
 		mListView.setSelection(130);
 	}
 	/**
-	 * A recorded voice (RecordVoiceBtnController): listed as one's own, uploaded, then sent by IM as
-	 * "seconds;address", as ChatListAdapter resends a failed voice. A failed upload marks it 2 (handler 8).
+	 * A recorded voice (RecordVoiceBtnController): listed as one's own, then uploaded and sent by IM as
+	 * "seconds;address" the way ChatListAdapter resends a failed voice.
 	 */
-	public void sendVoiceMessage(String filePath,final int length) {
-		final String uuid = Utils.getUUid();
-		addChatMsgToList(2, ChatMsg.createSendChatMsg(uuid, filePath, unionId,
-				TTLiveConstants.CONSTANTUSER.getUserID(), unionName, sourceType, 2, 0, length));
-		Map<String, Object> params = new HashMap<String, Object>();
-		params.put("source", TTLiveConstants.CONSTANTUSER.getUserID() + "");
-		params.put("target", unionId + "");
-		params.put("type", 2);
-		Map<String, String> files = new HashMap<String, String>();
-		files.put(new File(filePath).getName(), filePath);
-		try {
-			TwitterRestClient.postFile("http://files.example:8080/upload/", params, files, new TwitterRestClient.upLoadListener() {
-
-				@Override
-				public void upLoadFinish(String url) {
-					if (sourceType == 1)
-						IMManager.sendMessageRequest(uuid, TTLiveConstants.CONSTANTUSER.getUserID(), unionId, 2,
-								8192, length + ";" + url, 8280);
-					else if (sourceType == 2)
-						IMManager.sendGroupMsgRequest(uuid, TTLiveConstants.CONSTANTUSER.getUserID(), groupId, 2, 0,
-								8192, length + ";" + url, 8284);
-				}
-
-				@Override
-				public void upLoadFail() {
-					handler.obtainMessage(8, uuid).sendToTarget();
-				}
-			});
-		} catch (FileNotFoundException e) {
-			updateChatMsgSta(uuid, sourceType, 2);
-			e.printStackTrace();
-		}
+	public void sendVoiceMessage(String filePath,int length) {
+		ChatMsg voice = ChatMsg.createSendChatMsg(Utils.getUUid(), filePath, unionId,
+				TTLiveConstants.CONSTANTUSER.getUserID(), unionName, sourceType, 2, 0, length);
+		addChatMsgToList(2, voice);
+		chatAdapter.reSendVoiceMsg(voice);
 	}
 	@Override
 	public String getTitleName() {
