@@ -1449,10 +1449,11 @@ public class ImServer {
         send(s, MsgResponseType.SendGiftResponseType, seq, new Out().i64(me.id).f64(me.balance).i32(ok ? currency : -1).bytes());
         if (ok) {
             long sent = System.currentTimeMillis();
-            long[] last = giftRuns.get(channel + ":" + me.id + ":" + giftId);
+            String runKey = channel + ":" + me.id + ":" + giftId;
+            long[] last = giftRuns.get(runKey);
             boolean continuing = last != null && sent - last[0] < BANNER_MS;
             long[] run = {sent, continuing ? last[1] + 1 : 1};
-            giftRuns.put(channel + ":" + me.id + ":" + giftId, run);
+            giftRuns.put(runKey, run);
             Out notify = roomHeader(channel, me.id).i64(me.id).str(me.nickname, 64).i64(me.id).i32(0).i64(to).str(nick(to), 64).i64(to)
                     .i32(giftId).i32(count).i64(channel).u8(continuing ? 1 : 0).i32((int) run[1]).str(me.head, 512).str("", 64).i32(0).i32(0).i32(0).i32(me.sex);
             toRoom(channel, MsgResponseType.SendGiftNotifyType, notify.bytes(), null);
