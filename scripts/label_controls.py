@@ -358,7 +358,7 @@ STATE_WORDS = {
     'yf_music_play_icon': '播放', 'yf_music_pause_icon': '暂停', 'icon_video_replay': '重播', 'chat_bottom_emo': '表情',
     'chat_bottom_keyboard': '键盘', 'chat_bottom_keyboard_gray': '键盘', 'advertisenmentclose': '关闭',
     'advertisenmentopen': '展开', 'clear_group_announce_bg': '删除', 'img_follow': '关注', 'img_finish': '已关注',
-    'sv_zan_not': '点赞', 'sv_zan_has': '已赞', 'userinfo_down': '展开', 'userinfo_up': '收起',
+    'sv_zan_not': '点赞', 'sv_zan_has': '已赞', 'userinfo_down': '收起', 'userinfo_up': '展开',
     'icon_switch_landscape': '横屏', 'icon_switch_port': '竖屏', 'my_sendimage_picture_unselected': '选择',
     'my_sendimage_pictures_selected': '已选', 'img_draft_box_select': '选择', 'img_draft_box_selected': '已选',
     'chat_contacts_icon': '资料', 'chat_group_icon': '群资料', 'img_im_mute_open': '静音', 'img_im_mute_close': '静音', 'img_im_big_sound_open': '免提', 'img_im_big_sound_close': '免提',
