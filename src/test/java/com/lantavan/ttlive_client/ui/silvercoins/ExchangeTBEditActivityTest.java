@@ -1,9 +1,11 @@
 package com.lantavan.ttlive_client.ui.silvercoins;
 
+import static com.lantavan.ttlive_client.ui.StartSupport.findText;
 import static com.lantavan.ttlive_client.ui.StartSupport.nextStarted;
 import static com.lantavan.ttlive_client.ui.StartSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
 
 import android.view.View;
 import android.widget.EditText;
@@ -42,7 +44,13 @@ public class ExchangeTBEditActivityTest extends StandInTest {
         exchange.performClick();
         ExchangeTBResultActivity result = Robolectric.buildActivity(ExchangeTBResultActivity.class, nextStarted(edit)).setup().get();
         assertEquals("兑换成功", ((TextView) result.findViewById(R.id.exchange_tx)).getText().toString());
-        assertEquals("20", ((TextView) result.findViewById(R.id.tb_num)).getText().toString());
+        TextView spent = result.findViewById(R.id.yb_num), got = result.findViewById(R.id.tb_num);
+        assertEquals("20", spent.getText().toString());
+        assertSame(result.findViewById(R.id.yb_show_layout), spent.getParent());
+        assertSame(spent.getParent(), findText(result, "扣除").getParent());
+        assertEquals("20", got.getText().toString());
+        assertSame(result.findViewById(R.id.tb_show_layout), got.getParent());
+        assertSame(got.getParent(), findText(result, "获得").getParent());
         assertEquals(10, me.silver);
         assertEquals(25, me.balance);
     }
@@ -63,6 +71,8 @@ public class ExchangeTBEditActivityTest extends StandInTest {
         ExchangeTBResultActivity result = Robolectric.buildActivity(ExchangeTBResultActivity.class, nextStarted(edit)).setup().get();
         assertEquals("请求兑换数量大于账户余额~", ShadowToast.getTextOfLatestToast());
         assertEquals("很遗憾，兑换失败！", ((TextView) result.findViewById(R.id.exchange_tx)).getText().toString());
+        assertFalse(result.findViewById(R.id.yb_num).isShown());
+        assertFalse(result.findViewById(R.id.tb_num).isShown());
         assertEquals(10, me.silver);
     }
 }
