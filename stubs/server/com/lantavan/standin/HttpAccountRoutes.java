@@ -4,6 +4,14 @@ import static com.lantavan.standin.HttpStandIn.fail;
 import static com.lantavan.standin.HttpStandIn.obj;
 import static com.lantavan.standin.HttpStandIn.ok;
 
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import java.io.IOException;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Paths;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -425,7 +433,7 @@ class HttpAccountRoutes {
         return obj("userID", String.valueOf(a.id), "userName", a.phone == null ? "" : a.phone,
                 "nickName", a.nickname, "TTnum", String.valueOf(a.id), "goodTTnum", "", "sex", a.sex == 1 ? "男" : "女",
                 "birthday", a.birthday, "age", "", "sign", a.sign, "logo", a.head, "smalllogo", a.head, "biglogo", a.head,
-                "profession", "", "education", "", "city", a.city, "provinceName", "", "cityName", a.city,
+                "profession", "", "education", "", "city", a.city, "provinceName", region(a.city)[0], "cityName", region(a.city)[1],
                 "zodiac", "", "income", "", "interest", "", "industry", "", "qq", "", "job", "", "preferred", "",
                 "emotion", "", "exp", "0", "UserNLevelExp", "100", "userLevel", "1", "email", "", "address", "",
                 "vipType", String.valueOf(a.vipLevel), "viplevel", String.valueOf(a.vipLevel), "vipendtime", String.valueOf(a.vipEnd),
@@ -434,6 +442,35 @@ class HttpAccountRoutes {
                 "announcerLevel", "0", "announcerType", "0", "tbaccount", String.valueOf(a.balance),
                 "totalcount", obj("feedcount", String.valueOf(feeds), "videoopuscount", String.valueOf(videos),
                         "livecount", "0"));
+    }
+
+    private static JsonObject regions;
+
+    /**
+     * The province and city names of a region kept as the app sends it, "provinceId|cityId", by the
+     * app's own region list (its asset city.json: area0 names the provinces, area1 lists each one's
+     * [cityId, name] pairs); empty names for no region.
+     */
+    static synchronized String[] region(String ids) {
+        if (regions == null) {
+            try {
+                regions = new JsonParser().parse(new String(Files.readAllBytes(Paths.get("src/main/assets/city.json")),
+                        StandardCharsets.UTF_8)).getAsJsonObject();
+            } catch (IOException e) {
+                throw new IllegalStateException("the app's region list", e);
+            }
+        }
+        String[] id = ids.split("\\|");
+        String[] names = {"", ""};
+        if (id.length == 2 && regions.getAsJsonObject("area0").has(id[0])) {
+            names[0] = regions.getAsJsonObject("area0").get(id[0]).getAsString();
+            for (JsonElement city : regions.getAsJsonObject("area1").getAsJsonArray(id[0])) {
+                if (id[1].equals(city.getAsJsonArray().get(0).getAsString())) {
+                    names[1] = city.getAsJsonArray().get(1).getAsString();
+                }
+            }
+        }
+        return names;
     }
 
     static List<Store.Account> fans(Store store, int anchor) {

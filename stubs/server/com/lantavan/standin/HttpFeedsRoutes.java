@@ -321,7 +321,7 @@ class HttpFeedsRoutes {
             if ("2".equals(c.param("type"))) { // users, by number, phone or nickname (the friend search)
                 for (Store.Account a : store.accounts()) {
                     if (!word.isEmpty() && (word.equals(String.valueOf(a.id)) || word.equals(a.phone) || a.nickname.contains(word))) {
-                        list.add(obj("id", a.id, "calis", a.nickname, "headerPicId", a.head, "age", 0, "gender", a.sex, "city", a.city));
+                        list.add(obj("id", a.id, "calis", a.nickname, "headerPicId", a.head, "age", 0, "gender", a.sex, "city", HttpAccountRoutes.region(a.city)[1]));
                     }
                 }
                 return ok(list);

@@ -122,8 +122,9 @@ class HttpLiveRoutes {
         http.route(c -> {
             java.util.Map<String, Integer> users = new java.util.LinkedHashMap<>();
             for (Store.Account a : store.accounts()) {
-                if (!a.city.isEmpty()) {
-                    users.merge(a.city, 1, Integer::sum);
+                String city = HttpAccountRoutes.region(a.city)[1];
+                if (!city.isEmpty()) {
+                    users.merge(city, 1, Integer::sum);
                 }
             }
             List<String> cities = new ArrayList<>(users.keySet());
