@@ -41,6 +41,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.util.ReflectionHelpers;
@@ -59,6 +61,7 @@ import java.util.Map;
 
 /** E2: a private chat between two friends, both ways. */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE) // text measured as drawn; one sandbox, as the IM library loads once
 public class ChatActivityTest {
 
     private ImScreensSupport im;
@@ -161,6 +164,7 @@ public class ChatActivityTest {
         shadowOf(Looper.getMainLooper()).idle();
         list.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 100, 300, 0));
         list.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_MOVE, 100, 500, 0));
+        list.dispatchTouchEvent(MotionEvent.obtain(0, 15, MotionEvent.ACTION_MOVE, 100, 700, 0));
         list.dispatchTouchEvent(MotionEvent.obtain(0, 20, MotionEvent.ACTION_MOVE, 100, 900, 0));
         list.dispatchTouchEvent(MotionEvent.obtain(0, 30, MotionEvent.ACTION_UP, 100, 900, 0));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5)); // the chat asks 5 s after the pull
@@ -174,9 +178,10 @@ public class ChatActivityTest {
 
     /**
      * E2: a tapped voice message plays, its icon animating until the voice ends; a voice B sent is
-     * first fetched from the file server to where the chat plays it.
+     * first fetched from the file server to where the chat plays it. Each length reads on one line.
      */
     @Test
+    @Config(qualifiers = "w360dp-h640dp-xhdpi")
     public void aTappedVoicePlays() throws Exception {
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         // the phone plays any recording: a 2 s voice
@@ -190,7 +195,7 @@ public class ChatActivityTest {
         }
         new ChatMsgDao(RuntimeEnvironment.getApplication()).insert(ChatMsg.createSendChatMsg("voice-1",
                 voice.getAbsolutePath(), im.b.id, im.a.id, im.b.nickname, 1, 2, 1, 2));
-        // B's 3 s voice: uploaded, then its address sent to A as the chat's resend does ("3;address")
+        // B's 1 s voice: uploaded, then its address sent to A as the chat's resend does ("1;address")
         String[] url = new String[1];
         Map<String, String> files = new HashMap<>();
         files.put("voice_1.amr", voice.getAbsolutePath());
@@ -203,7 +208,7 @@ public class ChatActivityTest {
             }
         });
         ImScreensSupport.waitFor("the upload", () -> url[0] != null);
-        org.json.JSONObject content = new org.json.JSONObject().put("nickname", im.b.nickname).put("content", "3;" + url[0]).put("avater", "");
+        org.json.JSONObject content = new org.json.JSONObject().put("nickname", im.b.nickname).put("content", "1;" + url[0]).put("avater", "");
         im.peerB.send(RequestType.SendMessageRequest, new ImWire.Out().str("voice-2", 64).i64(im.b.id).i64(im.a.id).i32(2).i32(8192)
                 .str(content.toString(), 8192).bytes());
         fetchedVoice = new File("sdcard/com.lantavan.ttlive_client.voice/" + url[0] + ".amr");
@@ -213,8 +218,10 @@ public class ChatActivityTest {
 
         // the voice's bubble shows its length, 2"
         ImScreensSupport.waitFor("the voice", () -> ImScreensSupport.findText(chat.getWindow().getDecorView(), "2\"") != null);
-        View bubble = (View) ImScreensSupport.findText(chat.getWindow().getDecorView(), "2\"").getParent();
+        TextView length = ImScreensSupport.findText(chat.getWindow().getDecorView(), "2\"");
+        View bubble = (View) length.getParent();
         StartSupport.tap(bubble);
+        assertEquals(1, length.getLineCount());
         ImageView icon = (ImageView) bubble.findViewById(R.id.iv_voice);
         assertTrue(players.stream().anyMatch(MediaPlayer::isPlaying));
         assertTrue(((AnimationDrawable) icon.getDrawable()).isRunning());
@@ -223,9 +230,11 @@ public class ChatActivityTest {
         assertEquals(R.drawable.send_3, shadowOf(icon.getDrawable()).getCreatedFromResId());
 
         // B's voice shows its length once fetched; tapped, it plays
-        ImScreensSupport.waitFor("B's voice fetched", () -> ImScreensSupport.findText(chat.getWindow().getDecorView(), "3\"") != null);
-        View received = (View) ImScreensSupport.findText(chat.getWindow().getDecorView(), "3\"").getParent();
+        ImScreensSupport.waitFor("B's voice fetched", () -> ImScreensSupport.findText(chat.getWindow().getDecorView(), "1\"") != null);
+        length = ImScreensSupport.findText(chat.getWindow().getDecorView(), "1\"");
+        View received = (View) length.getParent();
         StartSupport.tap(received);
+        assertEquals(1, length.getLineCount());
         assertTrue(players.stream().anyMatch(MediaPlayer::isPlaying));
         assertTrue(((AnimationDrawable) ((ImageView) received.findViewById(R.id.iv_voice)).getDrawable()).isRunning());
     }
