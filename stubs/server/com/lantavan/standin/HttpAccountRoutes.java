@@ -429,11 +429,12 @@ class HttpAccountRoutes {
                 }
             }
         }
+        String[] region = region(a.city);
         // sex as the label the profile screens show and compare with "男"; the store keeps 1 / 0 as the app saves it
         return obj("userID", String.valueOf(a.id), "userName", a.phone == null ? "" : a.phone,
                 "nickName", a.nickname, "TTnum", String.valueOf(a.id), "goodTTnum", "", "sex", a.sex == 1 ? "男" : "女",
                 "birthday", a.birthday, "age", "", "sign", a.sign, "logo", a.head, "smalllogo", a.head, "biglogo", a.head,
-                "profession", "", "education", "", "city", a.city, "provinceName", region(a.city)[0], "cityName", region(a.city)[1],
+                "profession", "", "education", "", "city", a.city, "provinceName", region[0], "cityName", region[1],
                 "zodiac", "", "income", "", "interest", "", "industry", "", "qq", "", "job", "", "preferred", "",
                 "emotion", "", "exp", "0", "UserNLevelExp", "100", "userLevel", "1", "email", "", "address", "",
                 "vipType", String.valueOf(a.vipLevel), "viplevel", String.valueOf(a.vipLevel), "vipendtime", String.valueOf(a.vipEnd),
