@@ -162,6 +162,9 @@ public class AudioInputController {
                 e.printStackTrace();
             }
         }
+        if (from < data.length) {
+            data = DataUtils.copyRange(data, 0, from);
+        }
         writeLock.lock();
         buffer.data = DataUtils.mergeBytes(data, buffer.data, buffer.readOffset);
         // The merge is given readOffset, and the offset then restarts at 0 so consumed bytes are
