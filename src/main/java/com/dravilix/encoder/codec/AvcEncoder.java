@@ -72,10 +72,11 @@ public class AvcEncoder extends BaseVideoEncoder{
 		if (codec != null) {
 			try {
 				codec.stop();
-				codec.release();
 				Log.e(TAG, "encoder stop finish:" + inputFrameCount + "," + outputFrameCount);
 			} catch (IllegalStateException e) {
 				e.printStackTrace();
+			} finally {
+				codec.release();
 			}
 			codec = null;
 		}
@@ -226,7 +227,7 @@ public class AvcEncoder extends BaseVideoEncoder{
 			format.setInteger(MediaFormat.KEY_COLOR_FORMAT, colorFormats[colorFormatIndex]);
 			codec = createCodec(format, params);
 			Log.d(TAG, "colorformat:" + colorFormats[colorFormatIndex] + "," + colorFormatIndex);
-			return true;
+			return codec != null;
 		}
 		for (int i = 0; i < colorFormats.length; ++i) {
 			format.setInteger(MediaFormat.KEY_COLOR_FORMAT, colorFormats[i]);
