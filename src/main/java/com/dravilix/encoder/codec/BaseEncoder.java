@@ -85,11 +85,13 @@ public abstract class BaseEncoder {
             // Video uses getPath and audio uses getName as the MIME type.
             mEncoder = MediaCodec.createEncoderByType(isVideoTrack()?mParams.getPath():mParams.getName());
         } catch (Exception e) {
-            e.printStackTrace();
+            throw new IllegalStateException("create encoder failed", e);
         }
 
         mFormat = createMediaFormat();
-        configEncoder();
+        if (!configEncoder()) {
+            throw new IllegalStateException("configure encoder failed");
+        }
         // The hook runs after configure and before start. Buffer arrays are fetched only after
         // start.
         beforeCodecStart();
@@ -404,7 +406,7 @@ public abstract class BaseEncoder {
             return false;
         }
         String mime = "video/hevc";
-        MediaCodec mCodec;
+        MediaCodec mCodec = null;
         MediaFormat mFormat;
         try {
             mCodec = MediaCodec.createEncoderByType(mime);
@@ -417,6 +419,13 @@ public abstract class BaseEncoder {
             mCodec.start();
         } catch (Exception e) {
             e.printStackTrace();
+            if (mCodec != null) {
+                try {
+                    mCodec.release();
+                } catch (Exception re) {
+                    re.printStackTrace();
+                }
+            }
             return false;
         }
         try {
