@@ -75,7 +75,7 @@ public class ConfigFetcher {
     private final ExecutorService executor = Executors.newCachedThreadPool();
     private int queryCount;
     private String streamName = "";
-    private long timestamp;
+    private volatile long timestamp;
     String client;
     private String streamUrl;
     private final int timeoutMs = 2000;
@@ -89,10 +89,14 @@ public class ConfigFetcher {
             executor.execute(new Runnable() {
                 @Override
                 public void run() {
-                    if (queryCount > 1) {
-                        queryUrl = queryUrl.substring(0, queryUrl.lastIndexOf("=") + 1) + timestamp;
+                    String url;
+                    synchronized (ConfigFetcher.this) {
+                        if (queryCount > 1) {
+                            queryUrl = queryUrl.substring(0, queryUrl.lastIndexOf("=") + 1) + timestamp;
+                        }
+                        url = queryUrl;
                     }
-                    HttpRequester.get(queryUrl, queryCallback);
+                    HttpRequester.get(url, queryCallback);
                 }
             });
         }
@@ -232,8 +236,10 @@ public class ConfigFetcher {
 
         client = parseHost(sUrl);
         Log.d(logTag, "mClient:" + client);
-        queryUrl = String.format("%sstream=%s&client=%s&id=%s&timestamp=%s", queryBaseUrl, streamName, client,
-                deviceId, timestamp);
+        synchronized (this) {
+            queryUrl = String.format("%sstream=%s&client=%s&id=%s&timestamp=%s", queryBaseUrl, streamName, client,
+                    deviceId, timestamp);
+        }
         startQuerying();
     }
 
@@ -277,6 +283,8 @@ public class ConfigFetcher {
                 body = jo.getJSONObject("body");
             } catch (JSONException e) {
                 e.printStackTrace();
+                postMessage(EVENT_ON_FAILED, -1, 0, null);
+                return;
             }
 
             try {
