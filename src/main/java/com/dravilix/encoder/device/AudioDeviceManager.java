@@ -78,6 +78,7 @@ public class AudioDeviceManager implements
     /* 播放器是否已启动 */
     private boolean audioTrackReady;
     private Audioproc audioProc;
+    private final Object procLock = new Object();
     /* 此时是否启动耳返功能 */
     private boolean playbackEnabled;
     private boolean aecEnabled = false;
@@ -533,6 +534,8 @@ public class AudioDeviceManager implements
      */
     public void release() {
         stopRecord(true);
+        stopAudioPlay();
+        stopAudioRecorder();
         stopStatsTicker();
         closeCamera();
 
@@ -693,15 +696,16 @@ public class AudioDeviceManager implements
                             if (mixOutput == null) {
                                 mixOutput = new byte[length];
                                 System.arraycopy(mixSourceChunk.data, 0, mixOutput, 0, length);
+                            } else {
+                                RecorderJni.MixPcm(mixOutput, mixSourceChunk.data, 0, mixOutput);
                             }
-                            RecorderJni.MixPcm(mixOutput, mixSourceChunk.data, 0, mixOutput);
                             temp.unlockBuffer();
                             temp.consume(length);
                         }
                     }
 
                     if (audioProc != null && mixOutput != null) {
-                        int far = audioProc.process(null, audioData, null, 0, 0, 0, length / 2, new int[1]);
+                        int far = audioProc.process(null, mixOutput, null, 0, 0, 0, length / 2, new int[1]);
                         if (far != 0) {
                             Log.d(TAG, "processResult: " + far);
                         }
@@ -900,15 +904,21 @@ public class AudioDeviceManager implements
     }
 
     /**
-     * Runs on the old audio_source thread as its last step. A deferred start therefore creates a
+     * Called on the old audio_source thread as its last step; the state change is posted to the
+     * main handler. A deferred start therefore creates a
      * fresh thread and handler, because stopAudioRecorder has already cleared both references.
      */
     private void onAudioSourceStopped() {
-        audioSourceIdle = true;
-        if (pendingSourceStart) {
-            pendingSourceStart = false;
-            startAudioThreads(aecEnabled);
-        }
+        mainHandler.post(new Runnable() {
+            @Override
+            public void run() {
+                audioSourceIdle = true;
+                if (pendingSourceStart) {
+                    pendingSourceStart = false;
+                    startAudioThreads(aecEnabled);
+                }
+            }
+        });
     }
 
     private void resetStats() {
@@ -929,6 +939,9 @@ public class AudioDeviceManager implements
     final class AudioSourceHandler extends Handler implements Runnable {
 
         private AudioRecord audioRecord;
+        private AcousticEchoCanceler acousticEchoCanceler;
+        private NoiseSuppressor ns;
+        private AutomaticGainControl automaticGainControl;
         private volatile boolean recording;
 
         public AudioSourceHandler(Looper looper) {
@@ -947,18 +960,18 @@ public class AudioDeviceManager implements
                     // path.
                     if (aecRequested && aec) {
                         if (DeviceTools.isEchoCancelerAvailable() && DeviceTools.isNoiseSuppressorAvailable()) {
-                            AcousticEchoCanceler acousticEchoCanceler = AcousticEchoCanceler.create(audioRecord.getAudioSessionId());
+                            acousticEchoCanceler = AcousticEchoCanceler.create(audioRecord.getAudioSessionId());
                             Log.d(TAG, "aec:" + acousticEchoCanceler.getEnabled());
                             int state = acousticEchoCanceler.setEnabled(true);
                             if (state == AudioEffect.SUCCESS) {
                                 Log.d(TAG, "aec-->success");
-                                NoiseSuppressor ns = NoiseSuppressor.create(audioRecord.getAudioSessionId());
+                                ns = NoiseSuppressor.create(audioRecord.getAudioSessionId());
                                 Log.d(TAG, "ns:" + ns.getEnabled());
                                 int nsState = ns.setEnabled(true);
                                 nsActive = nsState == AudioEffect.SUCCESS;
                                 Log.d(TAG, "ns-->" + nsState);
                                 if (DeviceTools.isAutoGainControlAvailable()) {
-                                    AutomaticGainControl automaticGainControl = AutomaticGainControl.create(audioRecord.getAudioSessionId());
+                                    automaticGainControl = AutomaticGainControl.create(audioRecord.getAudioSessionId());
                                     Log.d(TAG, "agc:" + automaticGainControl.getEnabled());
                                     int agcState = automaticGainControl.setEnabled(true);
                                     if (agcState == AudioEffect.SUCCESS) {
@@ -982,21 +995,29 @@ public class AudioDeviceManager implements
                     post(this);
                 } catch (Throwable t) {
                     t.printStackTrace();
+                    releaseEffects();
+                    if (audioRecord != null) {
+                        audioRecord.release();
+                        audioRecord = null;
+                    }
                     // Forces the flag true so stopRecording passes its guard and removes any
                     // queued callbacks after a failed setup.
                     recording = true;
                     stopRecording();
+                    onAudioSourceStopped();
                 }
             }
         }
 
         /* 停止录制 */
         public void stopRecording() {
-            // Only clears the flag and queued messages. The loop in run notices the flag, then
+            // Clears the flag and queued messages, then posts run again so its cleanup also runs
+            // when the loop has not begun. The loop in run notices the flag, then
             // releases the processor and AudioRecord on the source thread itself.
             if (recording) {
                 recording = false;
                 removeCallbacksAndMessages(null);
+                post(this);
             }
         }
 
@@ -1015,6 +1036,7 @@ public class AudioDeviceManager implements
                     // Reads up to 2048 bytes per call. An IllegalStateException ends the loop and
                     // falls through to the same cleanup as a normal stop.
                     readSize = audioRecord.read(readBuffer, 0, 2048);
+                    if (readSize < 0) break;
                     nearFrames++;
                     readBytes += readSize;
                     recordBuffer.feedData(readBuffer, readSize);
@@ -1026,10 +1048,13 @@ public class AudioDeviceManager implements
 
             // The processor is released here when capture ends. If processing continues, the
             // process thread builds a new one on its next frame.
-            if (audioProc != null) {
-                audioProc.release();
-                audioProc = null;
+            synchronized (procLock) {
+                if (audioProc != null) {
+                    audioProc.release();
+                    audioProc = null;
+                }
             }
+            releaseEffects();
             if (audioRecord != null) {
                 removeCallbacksAndMessages(null);
                 try {
@@ -1042,6 +1067,21 @@ public class AudioDeviceManager implements
             }
             Log.i(TAG, "read audio data finished");
             onAudioSourceStopped();
+        }
+
+        private void releaseEffects() {
+            if (acousticEchoCanceler != null) {
+                acousticEchoCanceler.release();
+                acousticEchoCanceler = null;
+            }
+            if (ns != null) {
+                ns.release();
+                ns = null;
+            }
+            if (automaticGainControl != null) {
+                automaticGainControl.release();
+                automaticGainControl = null;
+            }
         }
 
         private AudioRecord createAudioRecord(Params params) {
@@ -1108,6 +1148,7 @@ public class AudioDeviceManager implements
                     // The processor is built lazily on this thread and rebuilt whenever
                     // procNeedsRecreate is set (AEC switched from off to on, or setDelayMs). A new
                     // delay therefore takes effect on the next processed frame, not at the call.
+                    synchronized (procLock) {
                     if (processing && (audioProc == null || procNeedsRecreate)) {
                         if (audioProc != null) {
                             audioProc.release();
@@ -1133,6 +1174,7 @@ public class AudioDeviceManager implements
                         if (far != 0) {
                             Log.e(TAG, "Audio process error," + far);
                         }
+                    }
                     }
 
                     if (audioTrack != null && playbackEnabled) {
