@@ -222,8 +222,9 @@ public class MuxerController implements BitrateStrategy.EncoderCallback {
             speedSum = 0;
         }
         speedSum += speedKb;
-        if (params != null && !params.isEnableUDP() && bufferSink != null) {
-            bufferSink.setBufferTarget(averageSpeedKb, targetQuality);
+        BitrateStrategy sink = bufferSink;
+        if (params != null && !params.isEnableUDP() && sink != null) {
+            sink.setBufferTarget(averageSpeedKb, targetQuality);
         }
         mainHandler.post(new Runnable() {
             @Override
@@ -259,8 +260,9 @@ public class MuxerController implements BitrateStrategy.EncoderCallback {
 
     public void onUploadLevel(double level) {
         bufferLevel = (int) level;
-        if (params != null && params.isEnableUDP() && bufferSink != null) {
-            bufferSink.setBufferTarget(bufferLevel, targetQuality);
+        BitrateStrategy sink = bufferSink;
+        if (params != null && params.isEnableUDP() && sink != null) {
+            sink.setBufferTarget(bufferLevel, targetQuality);
         }
     }
 
