@@ -39,6 +39,7 @@ import java.io.File;
 import java.io.IOException;
 import java.nio.ByteBuffer;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 import junit.framework.Assert;
@@ -110,8 +111,8 @@ public class VideoEditor implements MediaEditorInterface {
     List<BaseFilter> filters = new ArrayList<>();
     private boolean videoTrackFound;
     private boolean audioTrackFound;
-    private boolean videoDone;
-    private boolean audioDone;
+    private volatile boolean videoDone;
+    private volatile boolean audioDone;
     private YfMediaKit mediaKit;
     private YfMediaEditor.SaveProgressListener progressListener;
 
@@ -261,11 +262,14 @@ public class VideoEditor implements MediaEditorInterface {
 
                 if (mime.startsWith("video/")) {
                     // The muxer uses the frame rate of the first video track found.
-                    fps = trackFormat.getInteger(MediaFormat.KEY_FRAME_RATE);
+                    if (trackFormat.containsKey(MediaFormat.KEY_FRAME_RATE)) {
+                        fps = trackFormat.getInteger(MediaFormat.KEY_FRAME_RATE);
+                    }
                     Log.d("Yf_DecodeEditEncode", "source file video fps = " + fps);
                     break;
                 }
             }
+            mediaExtractor.release();
             // The HEVC flag is true only if encodeHEVC switched the mime. Width and height come
             // from setSize.
             initMuxer(this.context,videoMime.endsWith("video/hevc"), width, height, videoBitrate, 1, fps, 1, 8,outputPath);
@@ -332,8 +336,8 @@ public class VideoEditor implements MediaEditorInterface {
         runCodecPipeline(context, srcPath, false, true);
     }
 
-    private List<MediaCodec> codecs = new ArrayList<>();
-    private List<BaseEncoder> encoders = new ArrayList<>();
+    private List<MediaCodec> codecs = Collections.synchronizedList(new ArrayList<MediaCodec>());
+    private List<BaseEncoder> encoders = Collections.synchronizedList(new ArrayList<BaseEncoder>());
 
     YfMuxerProxy muxerProxy = null;
     protected void initMuxer(Context context,boolean encodeHevc,int mOutWidth, int mOutHeight, int mEncBitRate, int audioSampleRate, int videofps, int audioStereo, int videoQuality,String outpath) throws IllegalAccessException {
@@ -574,11 +578,18 @@ public class VideoEditor implements MediaEditorInterface {
             }
 
             // Only the pipeline that finishes second stops the muxer, because both done flags must
-            // be set. A flag is set only when its pump loop returns normally, so after an
-            // exception this step is skipped.
-            if (audioDone && videoDone && muxerProxy != null) {
-                muxerProxy.stopMuxer();
-                muxerProxy = null;
+            // be set. Each pipeline sets its flag here as well, so a failed pipeline does not keep
+            // the muxer from stopping.
+            synchronized (this) {
+                if (checkVideo) {
+                    videoDone = true;
+                } else {
+                    audioDone = true;
+                }
+                if (audioDone && videoDone && muxerProxy != null) {
+                    muxerProxy.stopMuxer();
+                    muxerProxy = null;
+                }
             }
         }
     }
@@ -904,6 +915,7 @@ public class VideoEditor implements MediaEditorInterface {
 
                                 long optimizePts;
                                 optimizePts = adjustAudioPts(info.presentationTimeUs);
+                                lastVideoPts = optimizePts;
 
                                 chain.drawFrame(optimizePts);
 
@@ -1270,6 +1282,7 @@ public class VideoEditor implements MediaEditorInterface {
             }
         }
 
+        audioEncoder.release();
         audioDone = true;
     }
 
