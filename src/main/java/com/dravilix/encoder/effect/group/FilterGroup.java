@@ -261,6 +261,9 @@ public class FilterGroup extends BaseFilter{
 		if ((!isInitialized()) || framebuffers == null || textures == null) {
 			return textureId;
 		}
+		if (framebuffers.length < sortedFilters.size()) {
+			onInputSizeChanged(mInputWidth, mInputHeight);
+		}
 		this.lastOutputTexture = 1;
 		if (sortedFilters != null) {
 			int size = sortedFilters.size();
