@@ -449,6 +449,8 @@ public abstract class YfBaseRenderer implements GLSurfaceView.Renderer {
             waiter.acquire();
         } catch (InterruptedException e) {
             e.printStackTrace();
+            Thread.currentThread().interrupt();
+            return;
         }
         Bitmap bitmap = Bitmap.createBitmap(width, height,
                 Bitmap.Config.ARGB_8888);
