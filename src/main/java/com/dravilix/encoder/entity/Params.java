@@ -495,6 +495,7 @@ public class Params implements Serializable
     public String toString() {
         return  new StringBuilder(512).
           append("type=").
+          append(streamType).
           append(" fw=").
           append(frameWidth).
           append("fh=").
