@@ -146,6 +146,8 @@ public class FaceUnityFilter extends BaseFilter {
 		// bookkeeping to reset on the next frame, and isNeedEffectItem makes the effect be
 		// requested again.
 		faceunity.fuDestroyAllItems();
+		m_items[0] = 0;
+		m_items[1] = 0;
 		isNeedEffectItem = true;
 		faceunity.fuOnDeviceLost();
 		m_frame_id = 0;
@@ -157,6 +159,8 @@ public class FaceUnityFilter extends BaseFilter {
 		faceunity.fuOnCameraChange();
 		// With slot 1 at 0, beauty is reloaded on the next frame if enabled; slot 0 is
 		// re-requested through isNeedEffectItem.
+		faceunity.fuDestroyItem(m_items[0]);
+		faceunity.fuDestroyItem(m_items[1]);
 		m_items[0] = 0;
 		m_items[1] = 0;
 		isNeedEffectItem = true;
@@ -189,6 +193,8 @@ public class FaceUnityFilter extends BaseFilter {
 	}
 	private static final String[] m_filters = {"origin", "delta", "electric", "slowlived", "tokyo", "warm"};
 	private int faceunity(int textureId, byte[] img, int w, int h) {
+		// Runs the effect swaps posted by the worker thread, here on the draw thread.
+		runPendingOnDrawTasks();
 		// Disabling beauty destroys its item here, on the draw thread that owns the native items.
 		if (mRefreshBeautyState) {
 			mRefreshBeautyState = false;
@@ -413,13 +419,17 @@ public class FaceUnityFilter extends BaseFilter {
 			if (msg.what == HANDLE_CREATE_ITEM) {
 				Log.d(TAG," handle message:" + m_created_item_name + ","
 						+ m_cur_item_name);
-				// Runs on the worker thread and writes slot 0 directly.
+				// Runs on the worker thread and only reads the package; slot 0 is written on the
+				// draw thread.
 				currentTime = SystemClock.elapsedRealtime();
+				final String loadedName = m_cur_item_name;
+				byte[] itemData = null;
 				try {
-					Log.e(TAG,"load common effect:" + m_cur_item_name);
-					byte[] itemData;
-					if (m_effect_isPath) {
-						File file = new File(m_cur_item_name);
+					Log.e(TAG,"load common effect:" + loadedName);
+					if (loadedName == null) {
+						Log.d(TAG,"no common effect");
+					} else if (m_effect_isPath) {
+						File file = new File(loadedName);
 						if (file.exists()) {
 							FileInputStream is = new FileInputStream(file);
 							itemData = new byte[is.available()];
@@ -427,39 +437,37 @@ public class FaceUnityFilter extends BaseFilter {
 							Log.d(TAG,"result:" + len + ","
 									+ itemData.length);
 							is.close();
-							m_items[0] = faceunity
-									.fuCreateItemFromPackage(itemData);
 						} else {
 							Log.d(TAG,"effect file not exists");
 						}
 					} else {
 						InputStream is = mContext.getAssets().open(
-								m_cur_item_name);
+								loadedName);
 						itemData = new byte[is.available()];
 						is.read(itemData);
 						is.close();
-
-						m_items[0] = faceunity
-								.fuCreateItemFromPackage(itemData);
 					}
 				} catch (IOException e) {
 					Log.e(TAG,"IOException: " + e);
+					itemData = null;
 				}
+				final byte[] loadedData = itemData;
 
-				// The bookkeeping runs on the draw thread, the same thread as faceunity(), and
-				// records the current name as created.
+				// The item is created and swapped into slot 0 on the draw thread, the same thread
+				// as faceunity(), and the loaded name is recorded as created.
 				runOnDraw(new Runnable() {// 切换effect...
 					@Override
 					public void run() {
-						if (((m_cur_item_name == null && m_created_item_name == null) || (m_created_item_name != null && (m_created_item_name
-										.equals(m_cur_item_name) || m_items[0] == 0)))
+						if (((loadedName == null && m_created_item_name == null) || (m_created_item_name != null && m_created_item_name
+										.equals(loadedName) && m_items[0] != 0))
 								&& !mFuNotifyPause)
 							return;
 
 						faceunity.fuDestroyItem(m_items[0]);
-						Log.e(TAG,"fuDestroy  common effect:" + m_cur_item_name);
-						m_items[0] = 0;
-						m_created_item_name = m_cur_item_name;
+						Log.e(TAG,"fuDestroy  common effect:" + m_created_item_name);
+						m_items[0] = loadedData != null ? faceunity
+								.fuCreateItemFromPackage(loadedData) : 0;
+						m_created_item_name = loadedName;
 						mFuNotifyPause = false;
 					}
 				});
