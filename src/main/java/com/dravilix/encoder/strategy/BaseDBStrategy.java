@@ -94,13 +94,13 @@ public abstract class BaseDBStrategy implements BitrateStrategy {
     public void configure(int lowBufferPercent, int stableWindowMs, int bitrateStep, int decreasePercent) {
     }
 
-    private void startBufferCallback() {
+    private synchronized void startBufferCallback() {
         Log.v("Yf_BaseDBStrategy", "start buffer callback");
         this.callbackRunning = true;
         this.strategyHandler.postDelayed(checkTask, checkIntervalMs);
     }
 
-    private void stopBufferCallback() {
+    private synchronized void stopBufferCallback() {
         this.callbackRunning = false;
         this.stableTicks = 0;
         if (strategyHandler != null) {
@@ -125,8 +125,12 @@ public abstract class BaseDBStrategy implements BitrateStrategy {
             callback.reportBufferLevel(bufferLevel);
 
             // Reposting before the checks keeps polling alive even when this tick returns early.
-            // Only removeCallbacks in stopBufferCallback ends the loop.
-            strategyHandler.postDelayed(this, checkIntervalMs);
+            // stopBufferCallback ends the loop by clearing callbackRunning and removing the pending post.
+            synchronized (BaseDBStrategy.this) {
+                if (callbackRunning) {
+                    strategyHandler.postDelayed(this, checkIntervalMs);
+                }
+            }
 
             // Only a level strictly above capacity counts as an overflow. Every overflow tick is
             // timestamped so DBStrategy can measure how close together the newest overflows are.
