@@ -21,6 +21,9 @@ public class ColorFormatUtil {
 			return encoder;
 		} catch (Throwable t) {
 			t.printStackTrace();
+			if (encoder != null) {
+				encoder.release();
+			}
 		}
 		return null;
 	}
