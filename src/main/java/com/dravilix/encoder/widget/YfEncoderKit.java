@@ -857,7 +857,7 @@ public class YfEncoderKit {
             }
             _stopRecord(z);
             // Reports the device frame PTS divided by 1000.
-            notifyInfo(INFO_STOP_VIDEO_FRAME, (int)mDevice.getFramePts() / 1000, 0, null);
+            notifyInfo(INFO_STOP_VIDEO_FRAME, (int)(mDevice.getFramePts() / 1000), 0, null);
         } else {
             Log.d(TAG, "can not stop record, state error: " + getRecordStateString(state));
         }
@@ -1288,7 +1288,8 @@ public class YfEncoderKit {
                     prepareForLinkInternal();
                 }
             }
-            mRecordMonitor.onServerConnected();
+            if (mRecordMonitor != null)
+                mRecordMonitor.onServerConnected();
         }
 
         @Override
@@ -1956,8 +1957,8 @@ public class YfEncoderKit {
 
     public void notifyInputVideoAvailable(byte[] frame, int width, int height, int type, long pts) {
         synchronized (mMixBufferFence) {
-            // The buffer is reallocated, and the width recorded, only when the frame length
-            // changes. Height is refreshed on every call.
+            // The buffer is reallocated only when the frame length changes. Width and height are
+            // refreshed on every call.
             if (mInputVideoData == null || mInputVideoData.length != frame.length) {
                 mInputVideoData = new byte[frame.length];
                 mInputVideoDataWidth = width;
@@ -1966,6 +1967,7 @@ public class YfEncoderKit {
             // The copy is made under mMixBufferFence, so the mixing code in onVideoOrigData never
             // reads a partly written frame.
             System.arraycopy(frame, 0, mInputVideoData, 0, frame.length);
+            mInputVideoDataWidth = width;
             mInputVideoDataHeight = height;
 
             // Both lines run while the lock is held, so the waiting thread resumes only after
