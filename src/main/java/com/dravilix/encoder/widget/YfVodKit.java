@@ -78,6 +78,7 @@ public class YfVodKit implements RecordMonitor {
 
     private boolean transforming;
     private boolean transformSuccess;
+    private boolean reversing;
     private LinkedList<Long> mMusicPositionList = new LinkedList<>();
     private float mSpeed;
     public YfVodKit(Context context, String path, int width, int height, int fps, int bitrate, boolean isStream, int audioSr, int pasw, VodKitMonitor monitor) {
@@ -244,6 +245,7 @@ public class YfVodKit implements RecordMonitor {
                 // A transcode already running will start the mux itself in onTransCodeFinish.
                 if (transforming) {
                     Log.d(TAG, "transforming: " + transforming);
+                    mMonitor.onInfo(INFO_MERGE_END, 0, 0, null);
                     return;
                 } else if (transformSuccess) {
                     onTransCodeFinish(SUCCESS);
@@ -258,14 +260,18 @@ public class YfVodKit implements RecordMonitor {
     }
 
     private void startReverseVideo() {
+        reversing = true;
         mYfMediaKit.reverseMedia(mMergedPath, mReversePath, true, REVERSE_INDEX);
         mMonitor.onInfo(INFO_REVERSE_START, 0, 0, null);
         Log.d(TAG, "reverseMedia: " + mMergedPath + "," + mReversePath);
     }
 
     private void onReverseFinish(int result) {
+        reversing = false;
         if (result == SUCCESS) {
-            if (transforming) {
+            if (!mReplaceAudio) {
+                onMuxFinish(SUCCESS);
+            } else if (transforming) {
                 return;
             } else if (transformSuccess) {
                 onTransCodeFinish(SUCCESS);
@@ -279,9 +285,12 @@ public class YfVodKit implements RecordMonitor {
     }
 
     private void startTransformMusic() {
-        // A null path (no audio source) or an existing transcoded file counts as done, and no
-        // transcode runs.
-        if (mTranscodedAudioPath == null || new File(mTranscodedAudioPath).exists()) {
+        // A null path (no audio source) starts nothing. An existing transcoded file counts as
+        // done, and no transcode runs.
+        if (mTranscodedAudioPath == null) {
+            return;
+        }
+        if (new File(mTranscodedAudioPath).exists()) {
             transformSuccess = true;
             return;
         }
@@ -304,6 +313,10 @@ public class YfVodKit implements RecordMonitor {
             mTranscodedAudioPath = mAudioPath;
         }
         transformSuccess = true;
+        if (reversing) {
+            mMonitor.onInfo(INFO_TRANSFORM_END, 0, 0, null);
+            return;
+        }
         // The reversed file takes priority over the merged one when both exist.
         if (new File(mReversePath).exists()) {
             // Start time is in ms and is passed as seconds: 1500 becomes 1.5.
@@ -318,8 +331,8 @@ public class YfVodKit implements RecordMonitor {
     private void onMuxFinish(int result) {
         if (result == SUCCESS) {
             mMonitor.onInfo(INFO_MUX_END, 0, 0, null);
-            // Without replaced audio there is no mux, so the merged file is the result.
-            mMonitor.onFinish(!mReplaceAudio ? mMergedPath : mMuxPath);
+            // Without replaced audio there is no mux, so the merged or reversed file is the result.
+            mMonitor.onFinish(!mReplaceAudio ? (mReverseVideo ? mReversePath : mMergedPath) : mMuxPath);
         } else {
             mMonitor.onError(ERROR_MUX_FAILED);
         }
@@ -416,14 +429,16 @@ public class YfVodKit implements RecordMonitor {
 
     /**
      * endTime is in the same unit as mSelectStartTime. Without replaced audio each segment gets
-     * its own span. With replaced audio, durations come from mTotalTime minus the previous
-     * segment's duration.
+     * its own span. With replaced audio, durations come from mTotalTime minus the earlier
+     * segments' durations.
      */
     private void updateTotalTime(final int endTime) {
         int seconds = endTime - mSelectStartTime;
         if (!mReplaceAudio) {
             Log.d(TAG, "original record segment time: " + seconds);
             mTotalTime += seconds;
+        } else {
+            mTotalTime = seconds;
         }
         Log.d(TAG, "updateTotalTime: " + seconds);
         if (mRecordSegments.size() > 0) {
@@ -432,7 +447,8 @@ public class YfVodKit implements RecordMonitor {
             } else if (mRecordSegments.size() == 1) {
                 mRecordSegments.getLast().setDuring(mTotalTime);
             } else {
-                long lastDuring = mRecordSegments.get(mRecordSegments.size() - 2).getDuring();
+                long lastDuring = 0;
+                for (int i = 0; i < mRecordSegments.size() - 1; i++) lastDuring += mRecordSegments.get(i).getDuring();
                 mRecordSegments.getLast().setDuring(mTotalTime - lastDuring);
             }
         }
