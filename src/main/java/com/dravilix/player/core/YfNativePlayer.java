@@ -5,6 +5,7 @@ import android.annotation.TargetApi;
 import android.content.Context;
 import android.media.MediaCodecInfo;
 import android.media.MediaCodecList;
+import android.media.MediaPlayer;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
@@ -48,7 +49,6 @@ import java.util.Set;
 public final class YfNativePlayer extends CloudPlayerBase {
 
     private static class CodecSelector implements MediaCodecSelectListener {
-        private static final CodecSelector DEFAULT_SELECTOR = new CodecSelector();
         private ArrayList<CodecCandidate> candidates;
 
         /**
@@ -314,6 +314,7 @@ public final class YfNativePlayer extends CloudPlayerBase {
     private int bufferStartCount;
     private int bufferEndCount;
     private long seekCompletedTime;
+    private final CodecSelector mDefaultCodecSelector = new CodecSelector();
 
 
     // Holds the player only weakly, so queued messages never keep a released player alive.
@@ -408,6 +409,7 @@ public final class YfNativePlayer extends CloudPlayerBase {
 
                 case MEDIA_SEEK_COMPLETE:
                     mediaPlayer.Log("handleMessage_MEDIA_SEEK_COMPLETE:" + msg.what + "_arg1:" + msg.arg1 + "_arg2:" + msg.arg2);
+                    mediaPlayer.seekCompletedTime = SystemClock.elapsedRealtime();
                     mediaPlayer.notifyOnSeekComplete();
                     return;
 
@@ -811,6 +813,7 @@ public final class YfNativePlayer extends CloudPlayerBase {
             prepareInternal();
         } catch (IOException e) {
             e.printStackTrace();
+            notifyOnError(MediaPlayer.MEDIA_ERROR_UNKNOWN, MediaPlayer.MEDIA_ERROR_IO);
         }
 
     }
@@ -942,6 +945,7 @@ public final class YfNativePlayer extends CloudPlayerBase {
         startTime = SystemClock.elapsedRealtime();
         if (pauseTime != 0) {
             pauseDuration += (startTime - pauseTime);
+            pauseTime = 0;
         }
         stayAwake(true);
         _start();
@@ -1341,12 +1345,12 @@ public final class YfNativePlayer extends CloudPlayerBase {
 
     @Override
     public long getVideoCachedBytes() {
-        return _getPropertyLong(FFP_PROP_INT64_VIDEO_CACHED_PACKETS, 0);
+        return _getPropertyLong(FFP_PROP_INT64_VIDEO_CACHED_BYTES, 0);
     }
 
     @Override
     public long getAudioCachedBytes() {
-        return _getPropertyLong(FFP_PROP_INT64_AUDIO_CACHED_PACKETS, 0);
+        return _getPropertyLong(FFP_PROP_INT64_AUDIO_CACHED_BYTES, 0);
     }
 
     @Override
@@ -1429,10 +1433,10 @@ public final class YfNativePlayer extends CloudPlayerBase {
             String[] acodecs = audioCodecInfo.split(",");
             if (acodecs.length >= 2) {
                 mediaInfo.setAudioDecoder(acodecs[0]);
-                mediaInfo.setAudioDecoder(acodecs[1]);
+                mediaInfo.setAudioDecoderImpl(acodecs[1]);
             } else if (acodecs.length >= 1) {
                 mediaInfo.setAudioDecoder(acodecs[0]);
-                mediaInfo.setAudioDecoder("");
+                mediaInfo.setAudioDecoderImpl("");
             }
         }
 
@@ -1669,9 +1673,9 @@ public final class YfNativePlayer extends CloudPlayerBase {
             return null;
 
         MediaCodecSelectListener listener = player.mOnMediaCodecSelectListener;
-        // With no listener set, the shared default selector is used.
+        // With no listener set, this player's own default selector is used.
         if (listener == null) {
-            listener = CodecSelector.DEFAULT_SELECTOR;
+            listener = player.mDefaultCodecSelector;
         }
 
         return listener.selectCodec(player, mimeType, profile, level, type);

@@ -10,6 +10,7 @@ public class MediaInfo {
     public String mVideoDecoder;
     public String mVideoDecoderImpl;
     public String mAudioDecoder;
+    public String mAudioDecoderImpl;
     public YfMediaMeta mMeta;
     public MediaTrackInfo[] mTrackInfo;
 
@@ -27,6 +28,10 @@ public class MediaInfo {
 
     public void setAudioDecoder(String decoder) {
         mAudioDecoder = decoder;
+    }
+
+    public void setAudioDecoderImpl(String impl) {
+        mAudioDecoderImpl = impl;
     }
 
     public void setMeta(YfMediaMeta meta) {
