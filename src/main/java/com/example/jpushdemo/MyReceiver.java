@@ -321,7 +321,7 @@ public class MyReceiver extends BroadcastReceiver {
 					// screen is left first: a viewer exits the channel and finishes, and a
 					// broadcaster stops the stream. After that, getLastOpus picks the buy, live or
 					// playback screen.
-					if(type==1 || type==2){
+					if((type==1 || type==2) && mProduction != null){
 						if(MyApplication.IsActivityOpened(PhoneLiveShowActivity.class)){
 							MyApplication.ExitToActivity(PhoneLiveShowActivity.class);
 							((PhoneLiveShowActivity) MyApplication.curActivity).exitPhoneLiveChannel();
@@ -561,6 +561,8 @@ public class MyReceiver extends BroadcastReceiver {
 					
 						JSONObject data = myJsonObject.getJSONObject("data");
 						formUser= Long.parseLong(data.getString("fromUser"));
+						if(etype==6)
+							groupid = Long.parseLong(data.getString("groupId"));
 						Long.parseLong(data.getString("toUser"));
 						JSONObject message = data.getJSONObject("message");
 						String nickName = message.getString("nickname");
