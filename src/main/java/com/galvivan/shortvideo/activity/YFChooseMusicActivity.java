@@ -373,6 +373,7 @@ public class YFChooseMusicActivity extends BaseActivity implements XListView2.IX
                         intent.putExtra("musicAuthor", musicInfo.getAuthor());
                         intent.putExtra("musicPic", musicInfo.getImg());
                         intent.putExtra("musicId", musicInfo.getMusicId());
+                        intent.putExtra("musicTimeLen", Long.parseLong(musicInfo.getTimelen()));
                         intent.putExtra("mStyleFilterPosition", getIntent().getIntExtra("mStyleFilterPosition", 0));
                         intent.putExtra("bigeyeSelectPos", getIntent().getIntExtra("bigeyeSelectPos", 0));
                         intent.putExtra("beautySelectPos", getIntent().getIntExtra("beautySelectPos", 0));
