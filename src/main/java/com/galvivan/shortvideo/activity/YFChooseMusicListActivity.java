@@ -113,6 +113,15 @@ public class YFChooseMusicListActivity extends BaseActivity implements
 					intent.putExtra("musicAuthor", musicInfo.getAuthor());
 					intent.putExtra("musicPic", musicInfo.getImg());
 					intent.putExtra("musicId", musicInfo.getMusicId());
+					// 有话题参数时一并传给录制页面
+					String topicId = getIntent().getStringExtra("topicId");
+					if (topicId != null) {
+						intent.putExtra("topicId", topicId);
+						intent.putExtra("topicName",
+								getIntent().getStringExtra("topicName"));
+						intent.putExtra("topicContent", getIntent()
+								.getStringExtra("topicContent"));
+					}
 					setResult(RESULT_OK, intent);
 					finish();
 				} else {
