@@ -70,6 +70,7 @@ public class YFMusicProductListActivity extends BaseActivity implements XListVie
     private ImageView playOrPauseImage;
 
     private MediaPlayer mediaPlayer;
+    private boolean musicPrepared = false;
 
     private ArrayList<Dynamic_Result_Feeds> videoList = new ArrayList<Dynamic_Result_Feeds>();
     private String lastId = "";
@@ -124,21 +125,40 @@ public class YFMusicProductListActivity extends BaseActivity implements XListVie
 
                         @Override
                         public void onPrepared(MediaPlayer mp) {
+                            musicPrepared = true;
                             mediaPlayer.start();
                             playOrPauseImage.setImageResource(R.drawable.yf_music_paus_icon);
                         }
                     });
+                    mediaPlayer.setOnErrorListener(new MediaPlayer.OnErrorListener() {
+
+                        @Override
+                        public boolean onError(MediaPlayer mp, int what, int extra) {
+                            musicPrepared = false;
+                            mp.release();
+                            mediaPlayer = null;
+                            playOrPauseImage.setImageResource(R.drawable.yf_music_play_icon);
+                            return true;
+                        }
+                    });
                     try {
                         mediaPlayer.setDataSource(musicUrl);
-                        mediaPlayer.prepare();
+                        mediaPlayer.prepareAsync();
                     } catch (IllegalStateException e) {
                         e.printStackTrace();
+                        mediaPlayer.release();
+                        mediaPlayer = null;
                     } catch (IOException e) {
                         e.printStackTrace();
+                        mediaPlayer.release();
+                        mediaPlayer = null;
                     }
                 } else {
                     // After the first tap the player exists, so later taps toggle play and pause
                     // and keep the icon in step.
+                    if (!musicPrepared) {
+                        return;
+                    }
                     if (!mediaPlayer.isPlaying()) {
                         mediaPlayer.start();
                         playOrPauseImage.setImageResource(R.drawable.yf_music_paus_icon);
@@ -208,6 +228,7 @@ public class YFMusicProductListActivity extends BaseActivity implements XListVie
     private void downLoadMusic(String url) {
         if (!NetUtils.isConnected(mContext)) {
             ToastUtils.showShort(mContext, "网络不给力！");
+            return;
         }
         // Only one download runs at a time; the flag is cleared on both success and failure.
         if (downRequest) {
@@ -252,7 +273,11 @@ public class YFMusicProductListActivity extends BaseActivity implements XListVie
      * skipped, and the next feed takes that slot instead.
      */
     private void setData() {
-        infoList = new ArrayList<MusicProductInfo>();
+        if (infoList == null) {
+            infoList = new ArrayList<MusicProductInfo>();
+        } else {
+            infoList.clear();
+        }
         int count = videoList.size();
         for (int i = 0; i < count; i++) {
             if (videoList.get(i) != null) {
