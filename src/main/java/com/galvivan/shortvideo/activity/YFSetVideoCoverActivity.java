@@ -213,8 +213,18 @@ public class YFSetVideoCoverActivity  extends BaseActivity implements VideoEditA
 	
 	@Override
 	public void click(int str) {
+		isSelect = true;
 		selectFramePath = mVideoEditAdapter.getVideoEditInfoList().get(str).path;
 		loadImg("file://"+selectFramePath, frameImageView);
+	}
+
+	@Override
+	protected void onDestroy() {
+		if (mExtractFrameWorkThread != null) {
+			mExtractFrameWorkThread.interrupt();
+		}
+		mUIHandler.removeCallbacksAndMessages(null);
+		super.onDestroy();
 	}
 
 	public void loadImg(String imgPath, ImageView imgView) {
@@ -230,7 +240,7 @@ public class YFSetVideoCoverActivity  extends BaseActivity implements VideoEditA
 		@Override
 		public void handleMessage(Message msg) {
 			YFSetVideoCoverActivity activity = mActivity.get();
-			if (activity == null) {
+			if (activity == null || activity.isFinishing()) {
 				return;
 			}
 			switch (msg.what) {
