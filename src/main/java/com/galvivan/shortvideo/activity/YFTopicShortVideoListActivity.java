@@ -60,7 +60,7 @@ public class YFTopicShortVideoListActivity extends BaseActivity implements XList
 			if(topicContent!=null&&topicContent.contains("%")){
 				try {
 					topicContent=URLDecoder.decode(topicContent,"utf-8");
-				} catch (UnsupportedEncodingException e) {
+				} catch (UnsupportedEncodingException | IllegalArgumentException e) {
 					e.printStackTrace();
 				}
 			}
@@ -113,7 +113,11 @@ public class YFTopicShortVideoListActivity extends BaseActivity implements XList
 	private void setData() {
 		// Each call rebuilds the rows from the whole videoList, two feeds per row. For example, 5
 		// feeds give rows (0,1), (2,3) and (4, none).
-		infoList = new ArrayList<MusicProductInfo>();
+		if (infoList == null) {
+			infoList = new ArrayList<MusicProductInfo>();
+		} else {
+			infoList.clear();
+		}
 		int size = videoList.size();
 		for (int i = 0; i < size; i++) {
 			if (videoList.get(i) != null) {
