@@ -575,6 +575,9 @@ public class YFVideoFilterActivity extends BaseActivity implements YfController.
 
         // The reversed copy sits next to the source. Example: "a.mp4" becomes "a_reverse.mp4".
         mFlashbackPath = mCurrentPath.replace(".mp4", "_reverse.mp4");
+        if (mFlashbackPath.equals(mCurrentPath)) {
+            mFlashbackPath = mCurrentPath + "_reverse.mp4";
+        }
 
         // 如果没有存储路径，就创建一个
         File destDir = new File(Const.PATH_VIDEO);
@@ -605,13 +608,19 @@ public class YFVideoFilterActivity extends BaseActivity implements YfController.
         UIThreadPool.getInstance().addTask(new UIThreadPool.UIThreadPoolRunable() {
             @Override
             public void run() {
+                MediaMetadataRetriever retr = new MediaMetadataRetriever();
                 try {
-                    MediaMetadataRetriever retr = new MediaMetadataRetriever();
                     retr.setDataSource(mCurrentPath);
 
                     rotation = retr.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_ROTATION);
                 } catch (IllegalArgumentException e) {
                     e.printStackTrace();
+                } finally {
+                    try {
+                        retr.release();
+                    } catch (Exception e) {
+                        e.printStackTrace();
+                    }
                 }
             }
 
@@ -965,11 +974,9 @@ public class YFVideoFilterActivity extends BaseActivity implements YfController.
             if (player == null) {
                 return;
             }
-            // Skipped while the user drags the seek bar, so the loop does not fight the drag. The
-            // check is handed to handler, which seeks on the thread that created it.
-            if (player.isPlaying() && !seekbar.isPressed()) {
-                handler.sendEmptyMessage(0);
-            }
+            // The check is handed to handler, which reads the player and seeks on the thread that
+            // created it. It skips the loop while the user drags the seek bar.
+            handler.sendEmptyMessage(0);
         }
     };
 
@@ -1342,7 +1349,15 @@ public class YFVideoFilterActivity extends BaseActivity implements YfController.
                     runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
-
+                            if (isready || iscutready || isfisrtselcemusic) {
+                                isready = false;
+                                iscutready = false;
+                                isfisrtselcemusic = false;
+                                rl_dipost.setVisibility(View.GONE);
+                                tv_count.setText("");
+                                dispostprogress = 0;
+                                Toast.makeText(YFVideoFilterActivity.this, "失败了", Toast.LENGTH_SHORT).show();
+                            }
                         }
                     });
                 }
@@ -2040,7 +2055,7 @@ public class YFVideoFilterActivity extends BaseActivity implements YfController.
                                         SharedPreferences sharedPreferences = getSharedPreferences("VideoCover", MODE_PRIVATE);
                                         if (sharedPreferences != null) {
 
-                                            sharedPreferences.edit().clear();
+                                            sharedPreferences.edit().clear().apply();
                                         }
                                         int videoWidth = mGalviVanPlayer.getVideoWidth();
                                         int videoHeight = mGalviVanPlayer.getVideoHeight();
@@ -2170,7 +2185,7 @@ public class YFVideoFilterActivity extends BaseActivity implements YfController.
                     SharedPreferences sharedPreferences = getSharedPreferences("VideoCover", MODE_PRIVATE);
                     if (sharedPreferences != null) {
 
-                        sharedPreferences.edit().clear();
+                        sharedPreferences.edit().clear().apply();
                     }
                     int videoWidth = mGalviVanPlayer.getVideoWidth();
                     int videoHeight = mGalviVanPlayer.getVideoHeight();
@@ -2318,11 +2333,11 @@ public class YFVideoFilterActivity extends BaseActivity implements YfController.
                 player.seekTo(startPlayTime);
             }
             player.start();
-            // This is cells per second of track, in integer division, and it turns the saved start
-            // into a first cell. Example: a 25000 ms track gives 50000/24001 = 2, so a start of
-            // 5000 ms begins at cell 10.
-            int maxProgressleng = 50000 / (player.getDuration() - 999);
-            int ts = (startPlayTime / 1000) * maxProgressleng;
+            // This is cells per second of track, and it turns the saved start into a first cell.
+            // Example: a 25000 ms track gives 50000/24001 = 2.08, so a start of 5000 ms begins at
+            // cell 10.
+            double maxProgressleng = 50000.0 / (player.getDuration() - 999);
+            int ts = (int) ((startPlayTime / 1000) * maxProgressleng);
             listMusicItem = new ArrayList<Integer>();
             for (int i = 0; i < 50; i++) {
                 if (i >= ts && i < progressLeng + ts) {
@@ -2632,14 +2647,14 @@ public class YFVideoFilterActivity extends BaseActivity implements YfController.
     }
 
     /**
-     * Registers mFilterVideoPath with the media store and asks the scanner to index it when that
+     * Registers mCurrentPath with the media store and asks the scanner to index it when that
      * succeeds.
      */
     private void insertToAlbum() {
-        if (Util.insertVideoToMediaStore(this, mFilterVideoPath, System.currentTimeMillis(),
+        if (Util.insertVideoToMediaStore(this, mCurrentPath, System.currentTimeMillis(),
                 mVideoWidth, mVideoHeight, mDuration)) {
             Intent intent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
-            intent.setData(Uri.fromFile(new File(mFilterVideoPath)));
+            intent.setData(Uri.fromFile(new File(mCurrentPath)));
             sendBroadcast(intent);
         }
     }
@@ -3219,6 +3234,7 @@ public class YFVideoFilterActivity extends BaseActivity implements YfController.
         mMediaKitCallback = null;
         mMediaKit = null;
         dismissPopupWindow();
+        mTimer.cancel();
         if (player != null) {
             player.stop();
             player.release();
