@@ -100,6 +100,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Timer;
 import java.util.TimerTask;
+import java.util.TimeZone;
 
 /**
  * Recording screen for short videos. It captures camera segments against an optional backing
@@ -193,6 +194,7 @@ public class YFVideoRecordActivity extends BaseActivity {
         // value.
         mThinFaceDegree = mBigEyeDegree;
         formatter = new SimpleDateFormat("mm:ss");
+        formatter.setTimeZone(TimeZone.getTimeZone("UTC"));
         getIntentData();
         initView();
         initMediaKit();
@@ -313,12 +315,7 @@ public class YFVideoRecordActivity extends BaseActivity {
     TimerTask timerTask = new TimerTask() {
         @Override
         public void run() {
-            if (player == null) {
-                return;
-            }
-            if (player.isPlaying() && !seekbar.isPressed()) {
-                handler.sendEmptyMessage(0);
-            }
+            handler.sendEmptyMessage(0);
         }
     };
 
@@ -493,7 +490,7 @@ public class YFVideoRecordActivity extends BaseActivity {
                 intent.putExtra("isFromRecord", true);
                 startActivity(intent);
             } else {
-                FileUtil.delete(Const.KEY_PATH_MUX_VIDEO);
+                FileUtil.delete(url);
             }
         }
 
@@ -643,7 +640,7 @@ public class YFVideoRecordActivity extends BaseActivity {
         public void onCheckedChanged(RadioGroup group, @IdRes int checkedId) {
             // Without a track only normal speed is allowed. check() re-enters this listener with
             // rb_normal, which resets the label and colours.
-            if (musicId == null && checkedId != R.id.rb_normal) {
+            if (TextUtils.isEmpty(mAudioPath) && checkedId != R.id.rb_normal) {
                 showToast("原声拍摄暂不支持变速，请使用标准速度");
                 mSpeed = 1.0f;
                 rgSpeed.check(R.id.rb_normal);
@@ -756,6 +753,7 @@ public class YFVideoRecordActivity extends BaseActivity {
                 pauseMusic();
                 mRlCutMusic.setVisibility(View.GONE);
                 player.stop();
+                player.release();
                 player = null;
                 //剪切的音频
                 String cutMusicPath = Environment.getExternalStorageDirectory().getPath()+ "/yunfanencoder/cutmusic";
@@ -775,6 +773,9 @@ public class YFVideoRecordActivity extends BaseActivity {
                 intent.putExtra("musicAuthor", musicAuthor);
                 intent.putExtra("musicPic", musicPic);
                 intent.putExtra("musicId", musicId);
+                intent.putExtra("topicId", topicId);
+                intent.putExtra("topicName", topicName);
+                intent.putExtra("topicContent", topicContent);
                 intent.putExtra("mStyleFilterPosition", mStyleFilterPosition);
                 intent.putExtra("bigeyeSelectPos", bigeyeSelectPos);
                 intent.putExtra("beautySelectPos", beautySelectPos);
@@ -810,6 +811,7 @@ public class YFVideoRecordActivity extends BaseActivity {
                     }
                 }
                 player.stop();
+                player.release();
                 player = null;
             } else if (i == R.id.my_circle_view) {
                 mYfVodKit.pauseRecord();
@@ -1596,6 +1598,7 @@ public class YFVideoRecordActivity extends BaseActivity {
                     mpTemp.setDataSource(mAudioPath);
                     mpTemp.prepare();
                     mAudioDuration = mpTemp.getDuration();
+                    mpTemp.release();
                 }
             } catch (IOException e) {
                 e.printStackTrace();
@@ -1736,8 +1739,10 @@ public class YFVideoRecordActivity extends BaseActivity {
         }
         if (player != null) {
             player.stop();
+            player.release();
             player = null;
         }
+        mTimer.cancel();
         mMediaKitCallback = null;
     }
 
