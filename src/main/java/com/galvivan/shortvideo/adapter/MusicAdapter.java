@@ -29,6 +29,7 @@ public class MusicAdapter extends BaseAdapter {
     private ItemClickListener mItemClickListener;
     private MediaPlayer mediaPlayer;
     private boolean isPlaying;
+    private boolean isPrepared;
 
     /**
      * @param itemList 数据源
@@ -52,9 +53,10 @@ public class MusicAdapter extends BaseAdapter {
                 @Override
                 public void onPrepared(MediaPlayer mp) {
                     // 装载完毕回调
+                    isPrepared = true;
                     if (isPlaying) {
                         mediaPlayer.start();
-                    } else {
+                    } else if (mediaPlayer.isPlaying()) {
                         mediaPlayer.pause();
                     }
                 }
@@ -114,6 +116,7 @@ public class MusicAdapter extends BaseAdapter {
                     // setDataSource is only allowed on an idle player, so the previous track has
                     // to be reset first.
                     mediaPlayer.reset();
+                    isPrepared = false;
                     try {
                         mediaPlayer.setDataSource(item.getUrl());//设置数据源
                         mediaPlayer.prepareAsync();
@@ -122,8 +125,14 @@ public class MusicAdapter extends BaseAdapter {
                         isPlaying = true;
                     } catch (IllegalStateException e) {
                         e.printStackTrace();
+                        isPlaying = false;
+                        selectPos = -1;
+                        notifyDataSetChanged();
                     } catch (IOException e) {
                         e.printStackTrace();
+                        isPlaying = false;
+                        selectPos = -1;
+                        notifyDataSetChanged();
                     }
 
                 } else {  /*点击了相同的选项*/
@@ -132,13 +141,17 @@ public class MusicAdapter extends BaseAdapter {
                     if (isPlaying) { //处在播放状态  就暂停同时把当前项目去掉选中状态
                         selectPos = -1;
                         notifyDataSetChanged();
-                        mediaPlayer.pause();
+                        if (isPrepared) {
+                            mediaPlayer.pause();
+                        }
                         isPlaying = false;
 
                     } else {  //如果是暂停状态 就播放
                         selectPos = position;
                         notifyDataSetChanged();
-                        mediaPlayer.start();
+                        if (isPrepared) {
+                            mediaPlayer.start();
+                        }
                         isPlaying = true;
                     }
                 }
@@ -148,10 +161,12 @@ public class MusicAdapter extends BaseAdapter {
         itemViewHolder.mUseLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                // Playback stops before the position is handed to the listener. selectPos and
-                // isPlaying keep their values.
+                // Playback stops before the position is handed to the listener. selectPos keeps
+                // its value.
                 if (isPlaying) {
                     mediaPlayer.reset();
+                    isPlaying = false;
+                    isPrepared = false;
                 }
                 if (null != mItemClickListener) {
                     mItemClickListener.onItemClickListener(position);
@@ -240,7 +255,9 @@ public class MusicAdapter extends BaseAdapter {
     public void closeMusic() {
         if (mediaPlayer != null) {
             if (isPlaying) {
-                mediaPlayer.pause();
+                if (isPrepared) {
+                    mediaPlayer.pause();
+                }
                 selectPos = -1;
                 isPlaying = false;
                 notifyDataSetChanged();
