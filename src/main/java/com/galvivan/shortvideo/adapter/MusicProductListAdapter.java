@@ -102,9 +102,13 @@ public class MusicProductListAdapter extends BaseAdapter {
             }
             if (item.getLeftItem().getContent() != null) {
                 leftTitle.setText(item.getLeftItem().getContent());
+            } else {
+                leftTitle.setText("");
             }
             if (!TextUtils.isEmpty(item.getLeftItem().getLogo())) {
                 GlideUtils.displayImageCircle(context, HttpRequest.getInstance().getPicURL(item.getLeftItem().getLogo()), leftLogo);
+            } else {
+                leftLogo.setImageDrawable(null);
             }
             leftZan.setText(formatNumStr(item.getLeftItem().getLike_count()));
         }
@@ -115,9 +119,13 @@ public class MusicProductListAdapter extends BaseAdapter {
             }
             if (item.getRightItem().getContent() != null) {
                 rightTitle.setText(item.getRightItem().getContent());
+            } else {
+                rightTitle.setText("");
             }
             if (!TextUtils.isEmpty(item.getRightItem().getLogo())) {
                 GlideUtils.displayImageCircle(context, HttpRequest.getInstance().getPicURL(item.getRightItem().getLogo()), rightLogo);
+            } else {
+                rightLogo.setImageDrawable(null);
             }
             rightZan.setText(formatNumStr(item.getRightItem().getLike_count()));
 
