@@ -107,16 +107,16 @@ public class YfSectionSeekBar extends SeekBar {
                 // 50: 960/100*50+20 = 500.
                 float startX =
                         (float) (getMeasuredWidth() - (getPaddingLeft() + getPaddingRight())) /
-                                getMax() * map.get(START_POSITION) + (getPaddingRight());
+                                getMax() * map.get(START_POSITION) + (getPaddingLeft());
 
                 float endX =
                         (float) (getMeasuredWidth() -  (getPaddingLeft() + getPaddingRight())) /
-                                getMax() * sectionEndProgress + (getPaddingRight())+10;
+                                getMax() * sectionEndProgress + (getPaddingLeft())+10;
 
                 if (mSectionBackground.size() > 1 && i > 0) {
                     //与上一段的结尾足够近时，从上一段结尾开始画，避免出现缝隙
                     float startX_def = (float) (getMeasuredWidth() - (getPaddingLeft() + getPaddingRight())) /
-                            getMax() * mSectionBackground.get(i - 1).get(END_POSITION)+ (getPaddingRight())+10;
+                            getMax() * mSectionBackground.get(i - 1).get(END_POSITION)+ (getPaddingLeft())+10;
                     // If this start is within 10px of the previous end, it snaps to that end.
                     if(Math.abs(startX-startX_def)<=10){
                         startX = startX_def;
