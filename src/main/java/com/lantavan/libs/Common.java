@@ -48,10 +48,11 @@ public class Common {
 		// after this disconnect.
 		NetworkReceiver.isReconnectSuccess = false;
 		// Each call creates its own Timer and background thread.
-		Timer timer = new Timer();
+		final Timer timer = new Timer();
 		// After a minute, tell the user if the reconnect has not succeeded yet
 		TimerTask task = new TimerTask() {
 			public void run() {
+				timer.cancel();
 				// With no current activity the check ends silently and no toast is shown.
 				if (MyApplication.curActivity != null) {
 					// The timer task runs on the Timer thread, so the toast is posted to the UI
