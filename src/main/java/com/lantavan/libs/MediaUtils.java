@@ -185,7 +185,11 @@ public class MediaUtils {
                 // openFd works only on assets stored uncompressed; an IOException here skips
                 // playback, but vibration below still starts.
                 AssetFileDescriptor assetFileDescriptor = context.getAssets().openFd("notes_of_the_optimistic.mp3");
-                player.setDataSource(assetFileDescriptor);
+                try {
+                    player.setDataSource(assetFileDescriptor);
+                } finally {
+                    assetFileDescriptor.close();
+                }
                 // Loops until stopPlay stops it.
                 player.setLooping(true);
                 player.prepare();
