@@ -403,14 +403,6 @@ public class MyCommon {
 				}else if(sendRedPackNotify.getReceiver_type()==3){//群聊红包 
 					
 					ChatMsgDao chatMsgDao = new ChatMsgDao(MyApplication.getInstance());
-					// Reads the pinned flag from the existing group-type chat (type 2) so the
-					// inserted message keeps it.
-					ChatMsg msg = chatMsgDao.getChatMsgById(TTLiveConstants.CONSTANTUSER.getUserID(),  sendRedPackNotify.getRed_pack().getSender().getUser_id(), 2);
-					int top = 0;
-					if (msg!=null) {
-						top=msg.getIsTop();
-					}				
-					
 					// receivers_info 两端各去掉一个字符后为群id
 					String receiversInfo=sendRedPackNotify.getReceivers_info();
 					// Strips one character from each end of receivers_info, e.g. "[1001]" becomes
@@ -423,6 +415,14 @@ public class MyCommon {
 						group_id=Long.parseLong(group_ids);
 					} catch (Exception e) {
 					}
+					// Reads the pinned flag from the existing group-type chat (type 2) so the
+					// inserted message keeps it.
+					ChatMsg msg = chatMsgDao.getChatMsgById(TTLiveConstants.CONSTANTUSER.getUserID(),  group_id, 2);
+					int top = 0;
+					if (msg!=null) {
+						top=msg.getIsTop();
+					}				
+					
 					// Stored in the group conversation (chat type 2, content type 6). The sender's
 					// avatar is set on the message so the group view can show who sent it.
 					ChatMsg chatMsg = ChatMsg.createReceiveChatMsg(msgID,content, group_id,
