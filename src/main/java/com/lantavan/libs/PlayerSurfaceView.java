@@ -23,7 +23,7 @@ public class PlayerSurfaceView extends SurfaceView implements SurfaceHolder.Call
 	
 	public static byte[] m_sps = null;//待解码器初始化数据
 	public static byte[] m_pps = null;//待解码器初始化数据
-	public static int m_videoWidth = 0;
+	public static volatile int m_videoWidth = 0;
 	public static int m_videoHeight = 0;
 	
 	public static int m_initFlag = 0;
@@ -67,6 +67,14 @@ public class PlayerSurfaceView extends SurfaceView implements SurfaceHolder.Call
 	{
 		// Resets everything, including m_videoWidth, so the next DecoderThread waits again for
 		// fresh dimensions and codec data.
+		if(m_decoderThread != null)
+		{
+			m_decoderThread.interrupt();
+		}
+		if(m_decoder != null)
+		{
+			m_decoder.release();
+		}
 		m_decoder = null;
 		m_inputBuffers = null;
 		m_sps = null;
@@ -83,7 +91,16 @@ public class PlayerSurfaceView extends SurfaceView implements SurfaceHolder.Call
 		public void run()
 		{
 			// 等待视频尺寸就绪后初始化解码器
-			while(m_videoWidth <= 0);
+			while(m_videoWidth <= 0)
+			{
+				try
+				{
+					Thread.sleep(10);
+				} catch (InterruptedException e)
+				{
+					return;
+				}
+			}
 			LogUtils.d("VideoDecoderThread : ******************");
 			PlayerSurfaceView playerView = PlayerSurfaceView.this;
 			MediaFormat format = MediaFormat.createVideoFormat("video/avc", m_videoWidth, m_videoHeight);
