@@ -204,8 +204,8 @@ public class TTCamera implements Camera.PreviewCallback, SurfaceHolder.Callback
         
     	Camera.Size findSize = preSizes.get(maxPos);
     	
-    	m_param.m_width = 640;
-    	m_param.m_height = 480;
+    	m_param.m_width = findSize.width;
+    	m_param.m_height = findSize.height;
     	
     	return 0;
     }
@@ -251,6 +251,7 @@ public class TTCamera implements Camera.PreviewCallback, SurfaceHolder.Callback
 		catch (IOException e)
 		{
 			Log.e(TAG, e.getMessage());  
+			Stop();
 			return -3;
 		}		
 		
@@ -269,6 +270,7 @@ public class TTCamera implements Camera.PreviewCallback, SurfaceHolder.Callback
 		} catch (RuntimeException e) 
 		{
 			Log.e(TAG, e.getMessage());
+			Stop();
 			return -4;
 		}
 		
