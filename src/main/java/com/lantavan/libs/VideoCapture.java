@@ -112,6 +112,7 @@ public class VideoCapture implements Camera.PreviewCallback, SurfaceHolder.Callb
 		}
 		catch (IOException e)
 		{
+			camera.release();
 			Log.e(TAG, e.getMessage());  
 			return null;
 		}		
@@ -144,7 +145,10 @@ public class VideoCapture implements Camera.PreviewCallback, SurfaceHolder.Callb
 		
 		try
 		{
-			camera.setPreviewTexture(st);
+			if(m_surfaceHolder == null)
+			{
+				camera.setPreviewTexture(st);
+			}
 		}
 		catch (IOException e)
 		{
@@ -174,6 +178,10 @@ public class VideoCapture implements Camera.PreviewCallback, SurfaceHolder.Callb
 		   synchronized (m_lock)
 		   {
 			   m_camera = openCamera(m_width, m_height, m_framerate, m_surfaceTexture);
+			   if (m_camera == null)
+			   {
+				   return -1;
+			   }
 				Camera.CameraInfo cameraInfo = new Camera.CameraInfo();
 				Camera.getCameraInfo(m_camIdx, cameraInfo);
 				
@@ -304,13 +312,15 @@ public class VideoCapture implements Camera.PreviewCallback, SurfaceHolder.Callb
     {
     	Camera.CameraInfo cameraInfo = new Camera.CameraInfo();
     	int cameraNum = Camera.getNumberOfCameras();
+    	Camera.getCameraInfo(camIdx, cameraInfo);
+    	int facing = cameraInfo.facing;
     	
     	for(int idx = 0; idx < cameraNum; idx++)
     	{
     		Camera.getCameraInfo(idx, cameraInfo);
-    		if(camIdx != cameraInfo.facing)
+    		if(facing != cameraInfo.facing)
     		{
-    			return cameraInfo.facing;
+    			return idx;
     		}
     	}
     	
