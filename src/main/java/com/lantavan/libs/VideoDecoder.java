@@ -58,8 +58,7 @@ public class VideoDecoder
 	}
 	
 	/**
-	 * The whole sps and pps arrays become csd-0 and csd-1, so bytes past spsSize or ppsSize reach
-	 * the codec too.
+	 * The first spsSize bytes of sps and ppsSize bytes of pps become csd-0 and csd-1.
 	 */
 	public void InitializeView(SurfaceView sv, byte[] sps, int spsSize, byte[] pps, int ppsSize, int width, int height)
 	{
@@ -77,8 +76,8 @@ public class VideoDecoder
 		m_width = width;		
 		m_height = height;
 		
-		m_sps = sps;
-		m_pps = pps;
+		m_sps = csdByte0;
+		m_pps = csdByte1;
 		
 		createDecoder();
 	}
@@ -103,6 +102,7 @@ public class VideoDecoder
 
 		try
 		{
+			Destroy();
 			MediaFormat format = MediaFormat.createVideoFormat("video/avc", m_width, m_height);
 			
 			m_decoder = MediaCodec.createDecoderByType("video/avc");
@@ -121,6 +121,7 @@ public class VideoDecoder
 		}
 		catch (Exception e)
 		{
+			Destroy();
 			Log.e("Exception  VideoDecoder close: ", e.getMessage());
 			return -1;
 		}
@@ -150,12 +151,17 @@ public class VideoDecoder
 			initicode = 0;
 			if(m_decoder != null)
 			{
-				m_decoder.stop();
-				m_decoder.release();
+				try {
+					m_decoder.stop();
+				} finally {
+					m_decoder.release();
+					m_decoder = null;
+				}
 			}
 			m_decoder = null;
 		}catch (Exception e)
 		{
+			Log.e("MEDIASDK", "video decoder destroy failed", e);
 		}
 	}
 	
@@ -218,7 +224,7 @@ public class VideoDecoder
 		} 
 		catch ( Exception e) 
 		{
-			Log.e("MEDIASDK", "video decode begin decode sss");
+			Log.e("MEDIASDK", "video decode failed", e);
 		}
 	}
 	/************************
