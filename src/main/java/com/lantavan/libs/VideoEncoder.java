@@ -126,10 +126,13 @@ public class VideoEncoder {
         // gives 921600, and products above Integer.MAX_VALUE wrap.
         int bit_rate = width * height * 3 * bitrate;
         format.setInteger(MediaFormat.KEY_BIT_RATE, bit_rate);
-        // The encoder is always told FRAME_RATE, not the framerate argument, which only drives the
-        // timestamps.
-        format.setInteger(MediaFormat.KEY_FRAME_RATE, FRAME_RATE);
+        // The encoder is told the framerate argument, which also drives the timestamps.
+        format.setInteger(MediaFormat.KEY_FRAME_RATE, framerate);
         format.setInteger(MediaFormat.KEY_I_FRAME_INTERVAL, IFRAME_INTERVAL);
+        if (m_mediaCodec != null) {
+            m_mediaCodec.release();
+            m_mediaCodec = null;
+        }
         try {
             //实例化编码生命周期
             m_mediaCodec = MediaCodec.createEncoderByType(MediaFormat.MIMETYPE_VIDEO_AVC);
@@ -139,6 +142,10 @@ public class VideoEncoder {
         } catch (Exception e) {
             Log.e("Exception  " + "VideoEncoder close: ", e.getMessage());
             e.printStackTrace();
+            if (m_mediaCodec != null) {
+                m_mediaCodec.release();
+                m_mediaCodec = null;
+            }
             mediacodecLock.unlock();
             return -1;
         }
@@ -188,10 +195,10 @@ public class VideoEncoder {
         for (int i = 0; i < framelen; i++)
             nv12[i] = nv21[i];
         for (int i = 0; i < framelen / 2; i += 2) {
-            nv12[i + framelen - 1] = nv21[i + framelen];
+            nv12[i + framelen + 1] = nv21[i + framelen];
         }
         for (int i = 0; i < framelen / 2; i += 2) {
-            nv12[i + framelen] = nv21[i + framelen - 1];
+            nv12[i + framelen] = nv21[i + framelen + 1];
         }
     }
 
