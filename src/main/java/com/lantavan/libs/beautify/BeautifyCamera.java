@@ -34,6 +34,7 @@ public class BeautifyCamera {
 	private int         m_camIdx;
 	private boolean     m_isRunning = false;
 	private long        m_userData;
+	private SurfaceHolder.Callback m_holderCallback = null;
 
 	public BeautifyCamera(int camIdx, int width, int height, int profile, int framerate, int quality, long userData, SurfaceView view) {
 		// Swap is deliberate; e.g. 1280x720 in gives m_width 720, m_height 1280.
@@ -41,7 +42,7 @@ public class BeautifyCamera {
 		m_height = width;
 		m_framerate = framerate;
 		if (quality == 0) {
-			m_bitrate = m_width * m_height * quality * 0.04 * framerate;
+			m_bitrate = m_width * m_height * 0.04 * framerate;
 		} else {
 			m_bitrate = m_width * m_height * quality * 0.07 * framerate;
 		}
@@ -61,11 +62,13 @@ public class BeautifyCamera {
 				// RuntimeException from a failed camera open also lands in the catch and returns
 				// -1.
 				if (openCapture() != 0) {
+					destroy();
 					return -1;
 				}
 				m_videoEncoder = new AvcEncoder(m_height, m_width, m_framerate, (int) m_bitrate, true);
 			} catch (Exception e) {
 				e.printStackTrace();
+				destroy();
 				return -1;
 			}
 			m_videoRender.setEncSurface(m_videoEncoder.getInputSurface());
@@ -170,7 +173,19 @@ public class BeautifyCamera {
 	}
 
 	public void setSurfaceView(SurfaceView sv) {
+		if (m_surfaceView != null && m_holderCallback != null) {
+			m_surfaceView.getHolder().removeCallback(m_holderCallback);
+		}
 		m_surfaceView = sv;
+		if (m_holderCallback != null && m_videoRender != null) {
+			m_videoRender.setViewSurface(null);
+			if (sv != null) {
+				sv.getHolder().addCallback(m_holderCallback);
+				if (sv.getHolder().getSurface().isValid()) {
+					m_videoRender.setViewSurface(sv.getHolder().getSurface());
+				}
+			}
+		}
 		if (m_camera != null && m_videoRender != null) {
 			closeCamera(m_camera);
 			m_camera = null;
@@ -267,28 +282,29 @@ public class BeautifyCamera {
 			m_videoArray[i] = new byte[m_width * m_height * 3 / 2];
 		}
 
+		m_holderCallback = new SurfaceHolder.Callback() {
+			@Override
+			public void surfaceDestroyed(SurfaceHolder holder) {
+				Log.d(TAG, "surfaceDestroyed ...");
+				if (m_videoRender != null) {
+					m_videoRender.setViewSurface(null);
+				}
+			}
+
+			@Override
+			public void surfaceCreated(SurfaceHolder holder) {
+				Log.d(TAG, "surfaceCreated ...");
+				if (m_videoRender != null) {
+					m_videoRender.setViewSurface(holder.getSurface());
+				}
+			}
+
+			@Override
+			public void surfaceChanged(SurfaceHolder holder, int format, int width, int height) {
+			}
+		};
 		if (m_surfaceView != null) {
-			m_surfaceView.getHolder().addCallback(new SurfaceHolder.Callback() {
-				@Override
-				public void surfaceDestroyed(SurfaceHolder holder) {
-					Log.d(TAG, "surfaceDestroyed ...");
-					if (m_videoRender != null) {
-						m_videoRender.setViewSurface(null);
-					}
-				}
-
-				@Override
-				public void surfaceCreated(SurfaceHolder holder) {
-					Log.d(TAG, "surfaceCreated ...");
-					if (m_videoRender != null) {
-						m_videoRender.setViewSurface(holder.getSurface());
-					}
-				}
-
-				@Override
-				public void surfaceChanged(SurfaceHolder holder, int format, int width, int height) {
-				}
-			});
+			m_surfaceView.getHolder().addCallback(m_holderCallback);
 		}
 
 		return 0;
@@ -296,6 +312,11 @@ public class BeautifyCamera {
 
 	public void destroy() {
 		Log.d(TAG, "onDestroy ...");
+
+		if (m_surfaceView != null && m_holderCallback != null) {
+			m_surfaceView.getHolder().removeCallback(m_holderCallback);
+		}
+		m_holderCallback = null;
 
 		if (m_camera != null) {
 			closeCamera(m_camera);
