@@ -39,8 +39,8 @@ public class GetFriendStaListBaseInfo {
 			terminalType = ps.getInt();
 			onlineSta = ps.getShort();
 			mtsIp = ps.getString(32);
-			// Here the port is read as a short and widened into the int field.
-			mtsPort = ps.getShort();
+			// Here the port is read as a short and stored unsigned in the int field.
+			mtsPort = ps.getShort() & 0xFFFF;
 			Logger.i("修改好友状态通知userId================"+userId+
 					"terminalType================"+terminalType+
 					"onlineSta================"+onlineSta+
