@@ -35,13 +35,13 @@ public class GetFriendStaListResponse {
 			Logger.i("sumNum==========" + sumNum);
 			curNum = ps.getInt();
 			Logger.i("curNum==========" + curNum);
-			// The loop count is sumNum, not curNum. A value above buffer.length / 8 cannot fit
+			// The loop count is curNum, the entries in this notification. A value above buffer.length / 8 cannot fit
 			// even the userIds, so the list stays empty.
-			if (sumNum < 0 || sumNum > buffer.length / 8) {
+			if (curNum < 0 || curNum > buffer.length / 8) {
 				return;
 			}
 			// Each entry is read in the layout order below, with the port read as an int here.
-			for (int i = 0; i < sumNum; i++) {
+			for (int i = 0; i < curNum; i++) {
 				GetFriendStaListBaseInfo getFriendStaListBaseInfo=new GetFriendStaListBaseInfo();
 				long staUserId=ps.getLong();
 				Logger.i("staUserId==============" + staUserId);
