@@ -3,6 +3,8 @@ package com.lantavan.struct;
 import android.util.Log;
 
 import java.io.Serializable;
+import java.util.ArrayList;
+import java.util.List;
 
 /**
  * 根据群ID(64bit)群集合应答网络传输结构体
@@ -12,6 +14,7 @@ public class GroupMemberIDListResponse implements Serializable {
 	private static final long serialVersionUID = 1L;
 	private int groupCount;
 	private long group_userId;
+	private List<Long> group_userIds = new ArrayList<Long>();
 	private byte[] mBuffer;
 	private int mLength;
 	private ParseStruct parse;
@@ -37,6 +40,7 @@ public class GroupMemberIDListResponse implements Serializable {
 			// A zero or negative count reads no ids.
 			for (int i = 0; i < groupCount; i++) {
 				group_userId = parse.getLong();
+				group_userIds.add(group_userId);
 				
 			}
 			Log.i("ParseResponse groupCount", groupCount+"");
@@ -57,6 +61,9 @@ public class GroupMemberIDListResponse implements Serializable {
 	}
 	public void setGroup_userId(long group_userId) {
 		this.group_userId = group_userId;
+	}
+	public List<Long> getGroup_userIds() {
+		return group_userIds;
 	}
 	
 	
