@@ -63,7 +63,7 @@ public class HistoryGroupMessageResponse implements Serializable{
 			index = struct.getInt();
 			Logger.i("index========"+index);
 			//遍历消息list
-			int maxCount = Math.max(0, (this.length - 28) / 32);
+			int maxCount = Math.max(0, (this.length - 28) / 8224);
 			for (int i = 0; i < count && i < maxCount; i++) {
 				RecvGroupMsgRequest recvGroupMsgRequest = new RecvGroupMsgRequest();
 				long groupId = struct.getLong();
