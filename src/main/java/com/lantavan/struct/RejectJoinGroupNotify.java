@@ -40,6 +40,10 @@ public class RejectJoinGroupNotify {
 	{
 		// Fields are read in sequence, so this order and the widths 64, 64, 64, 256 and 512 must
 		// match the sender's layout.
+		// 4 longs (8 each) + one int (4) + the string widths above = 996 bytes in all.
+		if (mBuffer == null || length > mBuffer.length || length < 8 * 4 + 4 + 64 * 3 + 256 + 512) {
+			return;
+		}
 		parse = new ParseStruct(mBuffer);
 		
 		{
