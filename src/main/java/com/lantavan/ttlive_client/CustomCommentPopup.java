@@ -224,6 +224,7 @@ public class CustomCommentPopup extends BottomPopupView implements BaseQuickAdap
                 last_id = "";
                 if (mCommitListAdapter!= null) {
                     mCommitListAdapter.getData().clear();
+                    mCommitListAdapter.notifyDataSetChanged();
                 }
                 getDynamicDetailInfo();
             }
