@@ -96,7 +96,7 @@ public class EmojiTool {
                         String text = editComment.getText().toString();
                         if (selection > 0) {
                             String text2 = text.substring(selection - 1);
-                            if ("]".equals(text2)) {
+                            if ("]".equals(text2) && text.lastIndexOf("[") >= 0) {
                                 int start = text.lastIndexOf("[");
                                 int end = selection;
                                 editComment.getText().delete(start, end);
