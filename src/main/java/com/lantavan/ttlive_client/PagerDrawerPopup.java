@@ -38,7 +38,7 @@ public class PagerDrawerPopup extends DrawerPopupView implements BaseQuickAdapte
     PopupCallback mCallback;
     private LivesAdapter mLivesAdapter;
     /**
-     * page is 1-based. maxCount holds the size of the most recent batch, not the server total.
+     * page is 1-based. maxCount holds the server total.
      */
     int page = 1;
     int maxCount = 0;
@@ -99,9 +99,8 @@ public class PagerDrawerPopup extends DrawerPopupView implements BaseQuickAdapte
                 // Runs even when the result is null, so the load-more indicator always stops.
                 mLivesAdapter.loadMoreComplete();
                 if(infoBeans != null){
-                    // totalCount is not used. With 20 per page, after one full batch the adapter
-                    // holds 20 and 20 is not below 20, so the next request ends loading.
-                    maxCount = infoBeans.size();
+                    // Loading continues while the adapter holds fewer items than totalCount.
+                    maxCount = totalCount;
                     mLivesAdapter.addData(infoBeans);
                 }
             }
