@@ -190,14 +190,14 @@ public class DynamicBtnClickCallBack implements DynamicListAdapter.BtnClickCallb
 										// Broadcasts the refresh action so receivers of that
 										// action reload their lists.
 										context.sendBroadcast(new Intent("com.lantavan.bobo_client.mypagefragment_refresh_list"));
-										if (pop != null) {
-											pop.dismiss();
+										if (pop_del != null) {
+											pop_del.dismiss();
 										}
 									}
 
 									@Override
 									public void returnErrorMsg(String msg) {
-
+										ToastUtils.showShort(context, "删除失败");
 									}
 								});
 							}
@@ -396,15 +396,16 @@ public class DynamicBtnClickCallBack implements DynamicListAdapter.BtnClickCallb
 
 	/** 请求点赞 */
 	private void requestToLike() {
-		DynamicInterFaceImpl.addLike(TTLiveConstants.CONSTANTUSER.getUserID(), mfeed.getFeed_id(),
-				mfeed.getUser_id(), new DynamicInterFaceImpl.addLikeCallBack() {
+		final Dynamic_Result_Feeds likedFeed = mfeed;
+		DynamicInterFaceImpl.addLike(TTLiveConstants.CONSTANTUSER.getUserID(), likedFeed.getFeed_id(),
+				likedFeed.getUser_id(), new DynamicInterFaceImpl.addLikeCallBack() {
 					@Override
 					public void returnSuccessMsg(String likeid) {
-						mfeed.setLike_id(likeid);
-						mfeed.setLike(1);
+						likedFeed.setLike_id(likeid);
+						likedFeed.setLike(1);
 						// The local count is adjusted without refetching. The unlike path
 						// subtracts one the same way.
-						mfeed.setLike_count(mfeed.getLike_count() + 1);
+						likedFeed.setLike_count(likedFeed.getLike_count() + 1);
 						adapter.notifyDataSetChanged();
 						likeRequest = false;
 					}
@@ -420,12 +421,13 @@ public class DynamicBtnClickCallBack implements DynamicListAdapter.BtnClickCallb
 
 	/** 请求取消点赞 */
 	private void requestToUnLike(String feed_id, String likeId) {
+		final Dynamic_Result_Feeds unlikedFeed = mfeed;
 		DynamicInterFaceImpl.cancleLike(likeId, feed_id, new DynamicInterFaceImpl.cancleLikeCallBack() {
 			@Override
 			public void returnSuccessMsg() {
 				Log.i("mylog", "取消点赞成功");
-				mfeed.setLike(0);
-				mfeed.setLike_count(mfeed.getLike_count() - 1);
+				unlikedFeed.setLike(0);
+				unlikedFeed.setLike_count(unlikedFeed.getLike_count() - 1);
 				adapter.notifyDataSetChanged();
 				likeRequest = false;
 			}
