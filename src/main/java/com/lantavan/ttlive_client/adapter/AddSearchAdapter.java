@@ -126,6 +126,8 @@ public class AddSearchAdapter<T> extends BaseAdapter<T>{
 				holder.mAddFriendOrGroupBt.setTextColor(mContext.getResources().getColor(R.color.color_add_default_text));
 				holder.mAddFriendOrGroupBt.setBackgroundColor(mContext.getResources().getColor(R.color.transparent));
 				holder.mAddFriendOrGroupBt.setText("已添加");
+				holder.mAddFriendOrGroupBt.setOnClickListener(null);
+				holder.mAddFriendOrGroupBt.setClickable(false);
 			} else {
 				// Every bound friend row not yet added overwrites the global SEARCH_ID, so it
 				// holds the id of the last such row drawn.
@@ -147,11 +149,13 @@ public class AddSearchAdapter<T> extends BaseAdapter<T>{
 					}
 				});
 			}
-			// With an empty head picture id the icon is left as is, so a recycled row keeps its
-			// earlier image.
+			// With an empty head picture id the icon is reset to the default, so a recycled row
+			// does not keep its earlier image.
 			if (!TextUtils.isEmpty(user.getHeadPicId())) {
 				GlideUtils.displayImageCircle(mContext, HttpRequest.getInstance().getPicURL(user.getHeadPicId()),
 						holder.mUserIconIv);
+			} else {
+				holder.mUserIconIv.setImageResource(R.drawable.default_head_icon);
 			}
 		} else {
 			final GroupBaseInfo group = (GroupBaseInfo) getItem(position);
@@ -160,6 +164,8 @@ public class AddSearchAdapter<T> extends BaseAdapter<T>{
 				holder.mAddFriendOrGroupBt.setTextColor(mContext.getResources().getColor(R.color.color_add_default_text));
 				holder.mAddFriendOrGroupBt.setBackgroundColor(mContext.getResources().getColor(R.color.transparent));
 				holder.mAddFriendOrGroupBt.setText("已添加");
+				holder.mAddFriendOrGroupBt.setOnClickListener(null);
+				holder.mAddFriendOrGroupBt.setClickable(false);
 			} else {
 				holder.mAddFriendOrGroupBt.setTextColor(mContext.getResources().getColor(R.color.color_d41026));
 				holder.mAddFriendOrGroupBt.setBackgroundResource(R.drawable.add_button);
