@@ -82,6 +82,7 @@ public class ChannelListAdapter extends BaseAdapter<Room> {
 		// Rows are recycled, so the placeholder is set first. A room with an empty pic then keeps
 		// the placeholder instead of the previous row's image.
 		holder.channelPic.setImageResource(R.drawable.login_def);
+		holder.defaultPic.setVisibility(View.GONE);
 		if (!TextUtils.isEmpty(room.getPic())) {
 			// Pics whose path contains this file name also show the defaultPic overlay. Every
 			// other non-empty pic hides it.
