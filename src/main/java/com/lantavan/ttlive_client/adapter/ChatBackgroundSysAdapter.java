@@ -76,14 +76,17 @@ public class ChatBackgroundSysAdapter extends BaseAdapter<SystemRecommendInfo> {
 				// The image string goes to Glide as-is, with no getPicURL step.
 				GlideUtils.displayImage(mContext, info.getSysImage(),
 						holder.system_recommend_iv);
+			} else {
+				holder.system_recommend_iv.setImageDrawable(null);
 			}
 			
 			holder.myPb.setProgress(info.getProgress());
-			// Type 0 shows the download icon, 1 the select icon plus the progress bar, and 2 hides
-			// both. Any other type leaves visibility as the recycled row had it.
+			// Type 0 shows the download icon, 1 the select icon, each with the progress bar that a
+			// download fills, and 2 hides both. Any other type leaves visibility as the recycled row had it.
 			if (info.getType() == 0) {
 				holder.staPb.setVisibility(View.VISIBLE);
 				holder.staPb.setBackgroundResource(R.drawable.recommend_down);
+				holder.myPb.setVisibility(View.VISIBLE);
 			}else if(info.getType() == 1){
 				holder.staPb.setVisibility(View.VISIBLE);
 				holder.staPb.setBackgroundResource(R.drawable.recommend_select);
