@@ -495,6 +495,7 @@ public class ChatListAdapter extends BaseAdapter<ChatMsg> {
                                         public void recallOnClick() {
                                             if (!NetUtils.isConnected(mContext)) {
                                                 ToastUtils.showShort(mContext, "网络连接失败，请重试~");
+                                                return;
                                             }
                                             item.message = "你撤回了一条消息";
                                             if (item.getSourceType() == 1) {
@@ -508,7 +509,7 @@ public class ChatListAdapter extends BaseAdapter<ChatMsg> {
                                                         .getSerializable("imgroup");
                                                 IMManager.sendGroupMsgRequest(item
                                                         .getUuid(), CONSTANTUSER.getUserID(), simg, 12, 0, 8192,
-                                                        text, 8284);
+                                                        item.getMessage(), 8284);
                                             }
                                             ChatMsgDao cmd = new ChatMsgDao(mContext);
                                             cmd.updateChatMsgRecallByUuid(item.getUuid(), CONSTANTUSER.getUserID(), item.getSourceType(), item.getMessage());
@@ -608,6 +609,7 @@ public class ChatListAdapter extends BaseAdapter<ChatMsg> {
                                             cmd.delTimeChatMsgs(item.getTime(),
                                                     item.getUnionid(), item.getSourceType());
                                             data.remove(position);
+                                            notifyDataSetChanged();
                                             Intent intent = new Intent(
                                                     "UPDATE_UI");
                                             IMServiceProxy.mIMService.sendBroadcast(intent);
@@ -618,6 +620,7 @@ public class ChatListAdapter extends BaseAdapter<ChatMsg> {
                                         public void recallOnClick() {
                                             if (!NetUtils.isConnected(mContext)) {
                                                 ToastUtils.showShort(mContext, "网络连接失败，请重试~");
+                                                return;
                                             }
                                             item.message = "你撤回了一条消息";
                                             if (item.getSourceType() == 1) {
@@ -631,7 +634,7 @@ public class ChatListAdapter extends BaseAdapter<ChatMsg> {
                                                         .getSerializable("imgroup");
                                                 IMManager.sendGroupMsgRequest(item
                                                         .getUuid(), CONSTANTUSER.getUserID(), simg, 12, 0, 8192,
-                                                        text, 8284);
+                                                        item.getMessage(), 8284);
                                             }
                                             ChatMsgDao cmd = new ChatMsgDao(mContext);
                                             cmd.updateChatMsgRecallByUuid(item.getUuid(), CONSTANTUSER.getUserID(), item.getSourceType(), item.getMessage());
@@ -687,6 +690,7 @@ public class ChatListAdapter extends BaseAdapter<ChatMsg> {
                                             cmd.delTimeChatMsgs(item.getTime(),
                                                     item.getUnionid(), item.getSourceType());
                                             data.remove(position);
+                                            notifyDataSetChanged();
                                             Intent intent = new Intent(
                                                     "UPDATE_UI");
                                             IMServiceProxy.mIMService.sendBroadcast(intent);
@@ -919,6 +923,7 @@ public class ChatListAdapter extends BaseAdapter<ChatMsg> {
                                         cmd.delTimeChatMsgs(item.getTime()
                                                 , item.getUnionid(), item.getSourceType());
                                         data.remove(position);
+                                        notifyDataSetChanged();
                                         Intent intent = new Intent(
                                                 "UPDATE_UI");
                                         IMServiceProxy.mIMService.sendBroadcast(intent);
@@ -938,6 +943,7 @@ public class ChatListAdapter extends BaseAdapter<ChatMsg> {
                                     public void recallOnClick() {
                                         if (!NetUtils.isConnected(mContext)) {
                                             ToastUtils.showShort(mContext, "网络连接失败，请重试~");
+                                            return;
                                         }
                                         item.message = "你撤回了一条消息";
                                         if (item.getSourceType() == 1) {
@@ -951,7 +957,7 @@ public class ChatListAdapter extends BaseAdapter<ChatMsg> {
                                                     .getSerializable("imgroup");
                                             IMManager.sendGroupMsgRequest(item
                                                     .getUuid(), CONSTANTUSER.getUserID(), simg, 12, 0, 8192,
-                                                    text, 8284);
+                                                    item.getMessage(), 8284);
                                         }
                                         ChatMsgDao cmd = new ChatMsgDao(mContext);
                                         cmd.updateChatMsgRecallByUuid(item.getUuid(), CONSTANTUSER.getUserID(), item.getSourceType(), item.getMessage());
@@ -1198,9 +1204,9 @@ public class ChatListAdapter extends BaseAdapter<ChatMsg> {
                         String[] parts = filterText(getItemAt(position).getMessage()).split(",");
                         for (int i = 0; i < parts.length; i++) {
                             if (i == 3) {
-                                shopUrl = strings[i];
+                                shopUrl = parts[i];
                             } else if (i == 4) {
-                                shopType = strings[i];
+                                shopType = parts[i];
                             }
                         }
                         Intent intent = new Intent(mContext, Activities.class);
@@ -1895,7 +1901,7 @@ public class ChatListAdapter extends BaseAdapter<ChatMsg> {
                 if (mVoiceAnimation != null) {
                     mVoiceAnimation.stop();
                 }
-                if (mLastViewHoder != null) {// 重置上一个播放音频的图标
+                if (mLastViewHoder != null && mPosition >= 0 && mPosition < getCount()) {// 重置上一个播放音频的图标
                     if (getItemAt(mPosition).getFromId() == CONSTANTUSER
                             .getUserID()) {// 发送
                         mLastViewHoder.iv_voice.setImageResource(R.drawable.send_3);
@@ -1927,9 +1933,12 @@ public class ChatListAdapter extends BaseAdapter<ChatMsg> {
                                 Log.i(TAG, "content.getLocalPath:"
                                         + content.getMessage());
                                 mFIS = new FileInputStream(content.getMessage());
-                                mFD = mFIS.getFD();
-                                mp.setDataSource(mFD);
-                                mFIS.close();
+                                try {
+                                    mFD = mFIS.getFD();
+                                    mp.setDataSource(mFD);
+                                } finally {
+                                    mFIS.close();
+                                }
                                 mp.prepare();
                                 playVoice();
                             }
@@ -1962,9 +1971,12 @@ public class ChatListAdapter extends BaseAdapter<ChatMsg> {
                                     String voiceName = content.getMessage();
                                     try {
                                         mFIS = new FileInputStream("sdcard/com.lantavan.ttlive_client.voice/" + voiceName + ".amr");
-                                        mFD = mFIS.getFD();
-                                        mp.setDataSource(mFD);
-                                        mFIS.close();
+                                        try {
+                                            mFD = mFIS.getFD();
+                                            mp.setDataSource(mFD);
+                                        } finally {
+                                            mFIS.close();
+                                        }
                                         mp.prepare();
                                         playVoice();
                                     } catch (FileNotFoundException e) {
@@ -2050,6 +2062,7 @@ public class ChatListAdapter extends BaseAdapter<ChatMsg> {
                                 cmd.delTimeChatMsgs(content.getTime(), content
                                         .getUnionid(), content.getSourceType());
                                 data.remove(position);
+                                notifyDataSetChanged();
                                 Intent intent = new Intent(
                                         "UPDATE_UI");
                                 IMServiceProxy.mIMService.sendBroadcast(intent);
@@ -2060,6 +2073,7 @@ public class ChatListAdapter extends BaseAdapter<ChatMsg> {
                             public void recallOnClick() {
                                 if (!NetUtils.isConnected(mContext)) {
                                     ToastUtils.showShort(mContext, "网络连接失败，请重试~");
+                                    return;
                                 }
                                 content.message = "你撤回了一条消息";
                                 if (content.getSourceType() == 1) {
@@ -2073,7 +2087,7 @@ public class ChatListAdapter extends BaseAdapter<ChatMsg> {
                                             .getSerializable("imgroup");
                                     IMManager.sendGroupMsgRequest(content
                                             .getUuid(), CONSTANTUSER.getUserID(), simg, 12, 0, 8192,
-                                            text, 8284);
+                                            content.getMessage(), 8284);
                                 }
                                 ChatMsgDao cmd = new ChatMsgDao(mContext);
                                 cmd.updateChatMsgRecallByUuid(content.getUuid(), CONSTANTUSER.getUserID(), content.getSourceType(), content.getMessage());
@@ -2116,9 +2130,12 @@ public class ChatListAdapter extends BaseAdapter<ChatMsg> {
         try {
             mp.reset();
             mFIS = new FileInputStream("sdcard/com.lantavan.ttlive_client.voice/" + voiceName + ".amr");
-            mFD = mFIS.getFD();
-            mp.setDataSource(mFD);
-            mFIS.close();
+            try {
+                mFD = mFIS.getFD();
+                mp.setDataSource(mFD);
+            } finally {
+                mFIS.close();
+            }
             mp.prepare();
             mp.setOnPreparedListener(new OnPreparedListener() {
                 @Override
