@@ -128,6 +128,8 @@ public class ClassifyCommonAdapter extends BaseAdapter<MusicProductInfo> {
 				if (videoInfo.getLeftItem().getContent() != null) {
 					holder.titleTV1.setText(videoInfo.getLeftItem()
 							.getContent());
+				} else {
+					holder.titleTV1.setText("");
 				}
 
 				if (videoInfo.getLeftItem().getVideoInfo() != null) {
@@ -170,8 +172,8 @@ public class ClassifyCommonAdapter extends BaseAdapter<MusicProductInfo> {
 
 			}
 			if (videoInfo.getRightItem() != null) {
-				String image = videoInfo.getRightItem().getVideoInfo()
-						.getImg();
+				String image = videoInfo.getRightItem().getVideoInfo() != null
+						? videoInfo.getRightItem().getVideoInfo().getImg() : null;
 				holder.frameImage2.setImageResource(0);
 				if (!TextUtils.isEmpty(image)) {
 					GlideUtils.displayImage(mContext,
@@ -181,6 +183,8 @@ public class ClassifyCommonAdapter extends BaseAdapter<MusicProductInfo> {
 				if (videoInfo.getRightItem().getContent() != null) {
 					holder.titleTV2.setText(videoInfo.getRightItem()
 							.getContent());
+				} else {
+					holder.titleTV2.setText("");
 				}
 				if (videoInfo.getRightItem() != null&& videoInfo.getRightItem().getDistance()!=-1) {
 					// 距离
@@ -196,7 +200,7 @@ public class ClassifyCommonAdapter extends BaseAdapter<MusicProductInfo> {
 					}
 					str = str + "m";
 					holder.tv_loction2.setText(str);
-				} else {
+				} else if (videoInfo.getRightItem().getVideoInfo() != null) {
 					// 播放量
 					holder.playCntTV2.setVisibility(View.VISIBLE);
 					holder.tv_loction2.setVisibility(View.GONE);
