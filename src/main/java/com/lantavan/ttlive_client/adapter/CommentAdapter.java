@@ -105,6 +105,9 @@ public class CommentAdapter extends android.widget.BaseAdapter {
 		if(!TextUtils.isEmpty(commentBean.getContent())){
 			holder.item_mygoodcontent.setText(commentBean.getContent());
 		}
+		else{
+			holder.item_mygoodcontent.setText("");
+		}
 		
 		// addtime is epoch seconds as a decimal string. Current-year comments show as MM-dd, "今天"
 		// or "昨天"; other years show as yyyy-MM-dd.
