@@ -170,6 +170,11 @@ public class CommonListAdapter extends BaseAdapter {
 				}			
 			});
 		}
+		if(!row.isLongClicked())
+		{
+			rowView.setOnLongClickListener(null);
+			rowView.setLongClickable(false);
+		}
 		if(row.isLongClicked())
 		{
 			rowView.setOnLongClickListener(new View.OnLongClickListener(){
@@ -290,6 +295,15 @@ public class CommonListAdapter extends BaseAdapter {
 						}
 						// The callback receives the clicked child view, not the row, together with
 						// the position of this binding.
+						if(!rowContent.isClicked())
+						{
+							View tvView = this.findViewById(layout_id);
+							if(tvView != null)
+							{
+								tvView.setOnClickListener(null);
+								tvView.setClickable(false);
+							}
+						}
 						if(rowContent.isClicked())
 						{
 							TextView button = (TextView) this.findViewById(layout_id);
