@@ -34,16 +34,20 @@ public class ContactListAdapter extends BaseExpandableListAdapter  {
     private LayoutInflater mInflater;
     private List<GetBranchBaseInfo> branchList;
     private ImageLoader mImageLoader;
+    private static ImageLoader sImageLoader;
 
   
 
     public ContactListAdapter(Context context, List<GetBranchBaseInfo> mlist) {
         mInflater=LayoutInflater.from(context);
         this.branchList = mlist;
-        // Each adapter creates its own request queue and bitmap cache. The cache holds one eighth
+        // All adapters share one request queue and bitmap cache. The cache holds one eighth
         // of the maximum heap, measured in kilobytes.
-        RequestQueue requestQueue= Volley.newRequestQueue(context);
-        mImageLoader=new ImageLoader(requestQueue,new BitmapLruCache(BitmapLruCache.getDefaultLruCacheSize()));
+        if (sImageLoader == null) {
+            RequestQueue requestQueue= Volley.newRequestQueue(context.getApplicationContext());
+            sImageLoader=new ImageLoader(requestQueue,new BitmapLruCache(BitmapLruCache.getDefaultLruCacheSize()));
+        }
+        mImageLoader=sImageLoader;
     }
 
 
@@ -155,8 +159,8 @@ public class ContactListAdapter extends BaseExpandableListAdapter  {
         holder.mUserIcon.setDefaultImageResId(R.drawable.login_def);
         holder.mUserIcon.setErrorImageResId(R.drawable.login_def);
         holder.mUserIcon.setImageUrl(url, mImageLoader);
-        // Statuses 1 and 5 show the same label and unhide the marker. Statuses 2 to 4 set only the
-        // text, and any other value changes neither the text nor the marker.
+        // Statuses 1 and 5 show the same label and unhide the marker. Statuses 2 to 4 set the
+        // text and hide the marker, and any other value changes neither the text nor the marker.
         if(info.getOnlineSta() == 0){
             holder.mUserLine.setText("[在线]");
             holder.UserUnline.setVisibility(View.GONE);
@@ -165,10 +169,13 @@ public class ContactListAdapter extends BaseExpandableListAdapter  {
             holder.UserUnline.setVisibility(View.VISIBLE);
         } else if(info.getOnlineSta() == 2) {
             holder.mUserLine.setText("[离开]");
+            holder.UserUnline.setVisibility(View.GONE);
         } else if(info.getOnlineSta() == 3) {
             holder.mUserLine.setText("[忙碌]");
+            holder.UserUnline.setVisibility(View.GONE);
         }else if(info.getOnlineSta() == 4) {
             holder.mUserLine.setText("[游戏中]");
+            holder.UserUnline.setVisibility(View.GONE);
         }else if(info.getOnlineSta() == 5) {
             holder.mUserLine.setText("[离线请留言]");
             holder.UserUnline.setVisibility(View.VISIBLE);
