@@ -137,11 +137,13 @@ public class DynamicListAdapter extends BaseAdapter<Dynamic_Result_Feeds> implem
         }
     }
     /**
-     * Drops the adapter's reference without calling stop or release on the player. Afterwards the
+     * Stops and releases the player and drops the adapter's reference. Afterwards the
      * play buttons, setPause and setPlay do nothing until prepare() creates a new player.
      */
     public void setDisplay(){
         if(mPLMediaPlayer!=null){
+            mPLMediaPlayer.stop();
+            mPLMediaPlayer.release();
             mPLMediaPlayer = null;
         }
     }
@@ -349,9 +351,9 @@ public class DynamicListAdapter extends BaseAdapter<Dynamic_Result_Feeds> implem
                         vh1.content = (CollapsibleTextView) view.findViewById(R.id.dynamic_list_item_content1);
                         vh1.rlayout = (RelativeLayout) view.findViewById(R.id.layout_dynamic_list_item);
                         vh1.dynamic_share_layout = view.findViewById(R.id.dynamic_share_layout);
-                        // The share views are looked up only when the feed bound at creation has
-                        // type "0" or "1". For any other type these holder fields stay null.
-                        if (item.getType().equals("0") || item.getType().equals("1")) {
+                        // The share views are looked up for every new row, because the row may
+                        // later be recycled for a forwarded feed.
+                        if (vh1.dynamic_share_layout != null) {
                             vh1.share_usernick = (TextView) view.findViewById(R.id.dynamic_share_usernick);
                             vh1.share_content = (TextView) view.findViewById(R.id.dynamic_share_content);
                             vh1.share_img = (ImageView) view.findViewById(R.id.dynamic_share_img);
@@ -378,6 +380,7 @@ public class DynamicListAdapter extends BaseAdapter<Dynamic_Result_Feeds> implem
                         vh1.iv_more = (ImageView) view.findViewById(R.id.iv_more);
                         view.setTag(vh1);
                     }
+                    final ViewHolder1 holder1 = vh1;
                     // Each visibility is set both ways, because a recycled row may have been
                     // showing another feed.
                     if (!isShow){
@@ -444,6 +447,7 @@ public class DynamicListAdapter extends BaseAdapter<Dynamic_Result_Feeds> implem
                     if (item.getType().equals("0")) {//type=0时
                         vh1.dynamic_share_layout.setClickable(true);
                         vh1.share_usernick.setClickable(true);
+                        vh1.share_usernick.setVisibility(View.VISIBLE);
                         if (item.getRef_content_type() == 1) {// ref_content_type为1时
                             vh1.dynamic_share_layout.setVisibility(View.VISIBLE);
                             vh1.share_img_is_deled.setVisibility(View.GONE);
@@ -546,8 +550,8 @@ public class DynamicListAdapter extends BaseAdapter<Dynamic_Result_Feeds> implem
                                                 // A null texture view means a forwarded video is
                                                 // never played inline. Tapping its cover goes
                                                 // through setVideoImageClick instead.
-                                                setVideoImageSize1(vh1.dynamic_sv_share_img, width, height,null, vh1.share_sv_img_layout);
-                                                vh1.share_sv_img_layout.setBackground(bmpDraw);
+                                                setVideoImageSize1(holder1.dynamic_sv_share_img, width, height,null, holder1.share_sv_img_layout);
+                                                holder1.share_sv_img_layout.setBackground(bmpDraw);
                                             }
                                         });
                                 Glide.with(mContext).load(HttpRequest.getInstance().getPicURL(item.getRef_content().getVideoInfo().getImg())).into(vh1.dynamic_sv_share_img);
@@ -695,6 +699,7 @@ public class DynamicListAdapter extends BaseAdapter<Dynamic_Result_Feeds> implem
                         vh1.dynamic_share_layout.setClickable(false);//type=1时，动态不可点击
                         vh1.share_content.setVisibility(View.GONE);
                         vh1.share_usernick.setClickable(false);
+                        vh1.share_usernick.setVisibility(View.VISIBLE);
                         if (item.getRef_content_type() == 1) {//ref_content_type为1时
                             vh1.dynamic_share_layout.setVisibility(View.VISIBLE);
                             vh1.share_sv_img_layout.setVisibility(View.GONE);
@@ -837,21 +842,21 @@ public class DynamicListAdapter extends BaseAdapter<Dynamic_Result_Feeds> implem
                         public void onClick(View v) {
                             // The feed is fetched again by position at click time, not taken from
                             // the item captured at bind time.
-                            mBtnClickCallback.setCommitClickCallback("分享", position, vh1.layout_comment_header_itme3, getItemAt(position));
+                            mBtnClickCallback.setCommitClickCallback("分享", position, holder1.layout_comment_header_itme3, getItemAt(position));
                         }
                     });
                     vh1.layout_comment_header_itme2.setOnClickListener(new View.OnClickListener() {
 
                         @Override
                         public void onClick(View v) {
-                            mBtnClickCallback.setCommitClickCallback("评论", position, vh1.layout_comment_header_itme3, getItemAt(position));
+                            mBtnClickCallback.setCommitClickCallback("评论", position, holder1.layout_comment_header_itme2, getItemAt(position));
                         }
                     });
                     vh1.layout_comment_header_itme1.setOnClickListener(new View.OnClickListener() {
 
                         @Override
                         public void onClick(View v) {
-                            mBtnClickCallback.setCommitClickCallback("点赞", position, vh1.layout_comment_header_itme3, getItemAt(position));
+                            mBtnClickCallback.setCommitClickCallback("点赞", position, holder1.layout_comment_header_itme1, getItemAt(position));
                         }
                     });
 
@@ -1614,6 +1619,11 @@ public class DynamicListAdapter extends BaseAdapter<Dynamic_Result_Feeds> implem
                     } else {
                         holder5 = (ViewHolder5) view.getTag();
                     }
+                    if (!isShow){
+                        holder5.iv_more.setVisibility(View.GONE);
+                    }else {
+                        holder5.iv_more.setVisibility(View.VISIBLE);
+                    }
                     if (item.getLike()!=1){
                         holder5.comment_good_pic.setImageResource(R.drawable.good_pic1);
                     }else {
@@ -1787,6 +1797,7 @@ public class DynamicListAdapter extends BaseAdapter<Dynamic_Result_Feeds> implem
      */
     @Override
     public void onSurfaceTextureAvailable(SurfaceTexture surface, int width, int height) {
+        Surface oldSurface = this.surface;
         this.surface = new Surface(surface);
         if (mPLMediaPlayer != null) {
             mPLMediaPlayer.setSurface(this.surface);
@@ -1798,11 +1809,15 @@ public class DynamicListAdapter extends BaseAdapter<Dynamic_Result_Feeds> implem
             mPLMediaPlayer.release();
             mPLMediaPlayer = null;
         }
+        if (oldSurface != null) {
+            oldSurface.release();
+        }
         mPLMediaPlayer = GalviVanPlayer.Factory.createPlayer((android.app.Activity) mContext, 1);
         try {
             mPLMediaPlayer.setOnPreparedListener(mOnPrepareListener);
             mPLMediaPlayer.setOnCompletionListener(onCompletionListener);
             mPLMediaPlayer.setOnInfoListener(onInfoListener);
+            mPLMediaPlayer.setOnErrorListener(mOnErrorListener);
             mPLMediaPlayer.setDataSource(videourl);
             mPLMediaPlayer.setSurface(this.surface);
             mPLMediaPlayer.prepareAsync();
@@ -1984,7 +1999,7 @@ public class DynamicListAdapter extends BaseAdapter<Dynamic_Result_Feeds> implem
     };
 
     /**
-     * Detaches the display, clears the cached surface, stores the current position in lastPlayPos
+     * Detaches the display, releases and clears the cached surface, stores the current position in lastPlayPos
      * and releases the player. After this, prepare() returns early until a new surface arrives.
      * Any exception from the player is printed and swallowed.
      */
@@ -1992,6 +2007,7 @@ public class DynamicListAdapter extends BaseAdapter<Dynamic_Result_Feeds> implem
         try {
             if(mPLMediaPlayer!=null)
                 mPLMediaPlayer.setDisplay(null);
+            Surface oldSurface = surface;
             surface = null;
             // A position of zero is not saved, so a video that had not started yet begins from the
             // start next time.
@@ -2003,14 +2019,16 @@ public class DynamicListAdapter extends BaseAdapter<Dynamic_Result_Feeds> implem
                 mPLMediaPlayer.release();
                 mPLMediaPlayer = null;
             }
+            if (oldSurface != null)
+                oldSurface.release();
         } catch (Exception e) {
             e.printStackTrace();
         }
     }
 
     /**
-     * Holder for type 0 rows, kept in the view tag. The share fields are null when the feed bound
-     * at creation was not type "0" or "1".
+     * Holder for type 0 rows, kept in the view tag. The share fields are looked up when the row is
+     * created.
      */
     private class ViewHolder1{
         CustomRoundedImageView head_icon;
