@@ -60,11 +60,12 @@ public class GiftAdapter extends BaseAdapter<Gift> {
 		}
 		if(!TextUtils.isEmpty(gift.getGiftImage())){
 			// The icon name is pid plus "_ios" plus the image's extension with its dot, e.g.
-			// "x.png" adds "_ios.png". giftImage must contain a dot, or substring gets -1.
+			// "x.png" adds "_ios.png". A giftImage with no dot adds no extension.
+			int dotIndex = gift.getGiftImage().lastIndexOf(".");
 			String strIconURL = "10011000000000000"+gift.getPid()+
-					"_ios"+gift.getGiftImage().substring(
-							gift.getGiftImage().lastIndexOf("."),
-							gift.getGiftImage().length());
+					"_ios"+(dotIndex < 0 ? "" : gift.getGiftImage().substring(
+							dotIndex,
+							gift.getGiftImage().length()));
 			GlideUtils.displayImage(mContext,
 					HttpRequest.getInstance().getPicURL(strIconURL),holder.gift_icon);
 				holder.gift_icon.setBackgroundResource(0);
@@ -75,6 +76,7 @@ public class GiftAdapter extends BaseAdapter<Gift> {
 			}else if(gift.getGiftId()==-2){
 				holder.gift_icon.setImageResource((int)gift.getPid());
 			}else {
+				holder.gift_icon.setImageDrawable(null);
 				holder.gift_icon.setBackgroundResource(0);
 			}
 		}
@@ -86,12 +88,12 @@ public class GiftAdapter extends BaseAdapter<Gift> {
 		if(gift.getGiftId()==-1){
 			holder.gift_price.setText("");
 		}else if(gift.getGiftId()==-2){
+			holder.gift_price.setText("免费");
 			// The flower count is read from the live room only while that activity instance
 			// exists.
 			if (LiveRoomActivity.instance != null) {
 				holder.flowerCntTV.setVisibility(View.VISIBLE);
 				holder.flowerCntTV.setText(LiveRoomActivity.instance.flowerNum+"");
-				holder.gift_price.setText("免费");
 				holder.gift_price.setTextColor(Color.parseColor("#fb5c53"));
 			}
 		}else {
