@@ -284,7 +284,7 @@ public class GoodAdapter extends android.widget.BaseAdapter {
         Calendar c = Calendar.getInstance();
         Date date = null;
         try {
-            date = new SimpleDateFormat("MM-dd").parse(specifiedDay);
+            date = new SimpleDateFormat("yyyy-MM-dd").parse(c.get(Calendar.YEAR) + "-" + specifiedDay);
         } catch (Exception e) {
             e.printStackTrace();
         }
