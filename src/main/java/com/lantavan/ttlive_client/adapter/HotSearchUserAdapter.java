@@ -158,9 +158,9 @@ public class HotSearchUserAdapter extends android.widget.BaseAdapter {
             @Override
             public void onClick(View v) {
                 if (Utils.isNotFastClick()) {
-                    // getIsFriend() must not be null here. "0" (shown 关注) sends checkOpt 1, to
-                    // follow, and any other value sends checkOpt 0, to unfollow.
-                    if (data.get(position).getIsFriend().equals("0")) {
+                    // "0" (shown 关注) sends checkOpt 1, to follow, and any other value, null
+                    // included, sends checkOpt 0, to unfollow.
+                    if ("0".equals(data.get(position).getIsFriend())) {
                         textView = viewHolder.tv_flower;
                         postion = position;
                         // The reply handler is registered before the request goes out so this
@@ -236,21 +236,17 @@ public class HotSearchUserAdapter extends android.widget.BaseAdapter {
         if (cmd_resp.getAncherUId() == Long.parseLong(data.get(postion).getUserid())) {
             if (cmd_resp.getErrorCode() == 0) {
                 Logger.i("成功发送了关注接口====================");
-                // The direction is decided by the button's current label. On success the label,
-                // background and isFriend flip together, so the next click sends the opposite
-                // option.
-                if (textView.getText().equals("关注")) {
-                    textView.setBackgroundDrawable(mcontext.getDrawable(R.drawable.fans_btn_bgblack));
-                    textView.setText("已关注");
+                // The direction is decided by the row's isFriend flag. On success the flag flips
+                // and the list is redrawn, so the next click sends the opposite option.
+                if ("0".equals(data.get(postion).getIsFriend())) {
                     data.get(postion).setIsFriend("1");
 
 
                 } else {
-                    textView.setBackgroundDrawable(mcontext.getDrawable(R.drawable.fans_btn_bgred));
-                    textView.setText("关注");
                     data.get(postion).setIsFriend("0");
 
                 }
+                notifyDataSetChanged();
             } else {
                 // A nonzero error code leaves the row unchanged and shows the code in a toast.
                 ToastUtils.showShort(MyApplication.getInstance(), "关注失败" + cmd_resp.getErrorCode());
