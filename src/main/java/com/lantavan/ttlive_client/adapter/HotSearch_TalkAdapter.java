@@ -69,12 +69,16 @@ public class HotSearch_TalkAdapter extends android.widget.BaseAdapter {
             viewHolder = (ViewHolder) convertView.getTag();
         }
 
-        // An empty name or count skips setText, so the view keeps the text it had before.
+        // An empty name or count clears the text the view had before.
         if (!TextUtils.isEmpty(data.get(position).getName())) {
             viewHolder.tv_name.setText(data.get(position).getName());
+        } else {
+            viewHolder.tv_name.setText("");
         }
         if (!TextUtils.isEmpty(data.get(position).getCount())) {
             viewHolder.tv_num.setText(data.get(position).getCount() + "人参与");
+        } else {
+            viewHolder.tv_num.setText("");
         }
 
         // The whole row is clickable. The listener is set again each bind so it opens the topic
