@@ -113,6 +113,8 @@ public class HotTalkAdapter extends android.widget.BaseAdapter {
 		if (!TextUtils.isEmpty(mylist.get(position).getIcon())) {
 			GlideUtils.displayImage(mcontext,
 					HttpRequest.getInstance().getPicURL(mylist.get(position).getIcon()), holder.my_imgview);
+		} else {
+			holder.my_imgview.setImageDrawable(null);
 		}
 		return contentView;
 	}
