@@ -67,6 +67,8 @@ public class Hotsearch_Userlittle_Adapter extends RecyclerView.Adapter<Hotsearch
 		if (!TextUtils.isEmpty(list.get(i).getLogo())) {
 			GlideUtils.displayImageCircle(mContext,
 					HttpRequest.getInstance().getPicURL(list.get(i).getLogo()),holer.img_pic);
+		} else {
+			holer.img_pic.setImageDrawable(null);
 		}
 		
 		holer.img_pic.setOnClickListener(new View.OnClickListener() {
