@@ -99,6 +99,8 @@ public class IMAddGroupSearchAdapter<T> extends BaseAdapter<T> {
 			viewHolder.mAddFriendOrGroupBt.setBackgroundColor(mContext.getResources().getColor(
 							R.color.transparent));
 			viewHolder.mAddFriendOrGroupBt.setText("已申请");
+			viewHolder.mAddFriendOrGroupBt.setOnClickListener(null);
+			viewHolder.mAddFriendOrGroupBt.setClickable(false);
 			
 		} else {
 			viewHolder.mAddFriendOrGroupBt.setTextColor(mContext.getResources().getColor(
