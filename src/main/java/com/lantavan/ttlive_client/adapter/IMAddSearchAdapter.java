@@ -92,6 +92,8 @@ public class IMAddSearchAdapter<T> extends BaseAdapter<T> {
 			viewHolder.mAddFriendOrGroupBt
 					.setBackgroundColor(mContext.getResources().getColor(R.color.transparent));
 			viewHolder.mAddFriendOrGroupBt.setText("已添加");
+			viewHolder.mAddFriendOrGroupBt.setOnClickListener(null);
+			viewHolder.mAddFriendOrGroupBt.setClickable(false);
 		}
 		else {
 			TTLiveConstants.SEARCH_ID = user.getFriendId();
