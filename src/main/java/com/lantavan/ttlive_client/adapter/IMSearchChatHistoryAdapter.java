@@ -104,25 +104,24 @@ public class IMSearchChatHistoryAdapter extends BaseAdapter<ChatMsg> {
 	private String getNameHtmlText(String str,String key) {
 		String strhtml = "";
 		if (str.indexOf(key) != -1) {
-			String[] array = str.split(Pattern.quote(key));
+			String[] array = str.split(Pattern.quote(key), -1);
 			if(array!=null&&array.length>0){
 				// Pieces equal to the literal text "null" are not rendered.
-				if(!TextUtils.isEmpty(array[0])&&!"null".equals(array[0])){
-					strhtml += "<font color='#333333'>" + array[0] + "</font>";
-				}
-				strhtml += "<font color='#f95a45'>" + key + "</font>";
-				if(array.length==2){
-					if(!TextUtils.isEmpty(array[1])&&!"null".equals(array[1])){
-						strhtml +="<font color='#333333'>" + array[1] + "</font>";
+				for (int i = 0; i < array.length; i++) {
+					if (i > 0) {
+						strhtml += "<font color='#f95a45'>" + TextUtils.htmlEncode(key) + "</font>";
+					}
+					if(!TextUtils.isEmpty(array[i])&&!"null".equals(array[i])){
+						strhtml += "<font color='#333333'>" + TextUtils.htmlEncode(array[i]) + "</font>";
 					}
 				}
 			}else{
-				// A name made only of the key, e.g. "ab" with key "ab", splits into an empty
-				// array. Then only the red key is output.
-				strhtml += "<font color='#f95a45'>" + key + "</font>";
+				// A split with a negative limit does not return an empty array. Here only the
+				// red key is output.
+				strhtml += "<font color='#f95a45'>" + TextUtils.htmlEncode(key) + "</font>";
 			}
 		}else{
-			strhtml += "<font color='#333333'>" + str + "</font>";
+			strhtml += "<font color='#333333'>" + TextUtils.htmlEncode(str) + "</font>";
 		}
 
 		return strhtml;
@@ -142,15 +141,15 @@ public class IMSearchChatHistoryAdapter extends BaseAdapter<ChatMsg> {
 				int first = m.start();
 				last = m.end();
 				if (first > 0 && first > 0) {
-					strhtml += "<font color='#999999'>" + str.substring(0, first) + "</font>";
+					strhtml += "<font color='#999999'>" + TextUtils.htmlEncode(str.substring(0, first)) + "</font>";
 				}
-				strhtml += "<font color='#f95a45'>" + str.substring(first, last) + "</font>";
+				strhtml += "<font color='#f95a45'>" + TextUtils.htmlEncode(str.substring(first, last)) + "</font>";
 			}
 			if (last < str.length()) {
-				strhtml += "<font color='#999999'>" + str.substring(last, str.length()) + "</font>";
+				strhtml += "<font color='#999999'>" + TextUtils.htmlEncode(str.substring(last, str.length())) + "</font>";
 			}
 		} else {
-			strhtml += "<font color='#999999'>" + str + "</font>";
+			strhtml += "<font color='#999999'>" + TextUtils.htmlEncode(str) + "</font>";
 		}
 		return strhtml;
 	}
