@@ -72,6 +72,10 @@ public class ItemChossrecycleAdapter extends RecyclerView.Adapter<ItemChossrecyc
                 }
             });
            holer.sv_play_cnt_tv.setText(CommonUtil.conversion(list.get(position).getVideoInfo().getPlayNum(),1,"w",10000.).toString()+"次播放");
+        } else {
+            holer.img_pic.setImageDrawable(null);
+            holer.img_pic.setOnClickListener(null);
+            holer.sv_play_cnt_tv.setText("");
         }
         // Visibility is set in both branches because holders are recycled. Without the GONE
         // branch, a holder reused from the last row would keep "more" visible. An empty list never
