@@ -87,13 +87,15 @@ public class ItemHotpeoplercycleAdapter extends RecyclerView.Adapter<ItemHotpeop
         holer.mitemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // The title must be non-null by tap time, because getTitle() is used here without
-                // the empty check done during binding. Music maps to 0, popularity to 1 and video
+                // A null or empty title gets the same empty check done during binding and skips
+                // the keyword checks. Music maps to 0, popularity to 1 and video
                 // to 2. A title with none of these keywords starts the activity with no "type"
                 // extra.
                 Intent intent = new Intent(mContext, OrderInfoActivity.class);
 
-                if (list.get(position).getTitle().contains("音乐")){
+                if (TextUtils.isEmpty(list.get(position).getTitle())){
+                    // no keyword to match, so no "type" extra
+                }else if (list.get(position).getTitle().contains("音乐")){
                     intent.putExtra("type",0);
                 }else if (list.get(position).getTitle().contains("人气")){
                     intent.putExtra("type",1);
