@@ -45,13 +45,15 @@ public class ItemaddfolowecycleAdapter extends RecyclerView.Adapter<Itemaddfolow
 
 
     /**
-     * The current list is cleared before the field switches to the new one, so the list the caller
-     * handed over earlier is emptied too. Passing the same instance again therefore leaves the
-     * adapter empty. notifyDataSetChanged rebinds every row, which also refreshes the positions
+     * The current list is cleared before the field switches to a different one, so the list the caller
+     * handed over earlier is emptied too. Passing the same instance again keeps its contents.
+     * notifyDataSetChanged rebinds every row, which also refreshes the positions
      * captured by the click listeners.
      */
     public void Refesh(List<AttentionAnchorInfo> list) {
-        this.list.clear();
+        if (this.list != list) {
+            this.list.clear();
+        }
         this.list = list;
         notifyDataSetChanged();
     }
