@@ -70,6 +70,8 @@ public class LiveChannelGridAdapter extends BaseAdapter<Room> {
 			GlideUtils.displayImage(mContext,
 					HttpRequest.getInstance().getPicURL(mroom.getPic()),
 					holder.roomImg);
+		} else {
+			holder.roomImg.setImageDrawable(null);
 		}
 		holder.roomCount.setText(String.valueOf(mroom.getPersoncount()));
 		// Only the exact string "1" shows the badge. A null or any other flag hides it.
