@@ -121,6 +121,7 @@ public class LiveChannelGridAdpater3 extends android.widget.BaseAdapter {
 		// A default banner is set as the background under the loaded picture. A pic equal to the
 		// text "null" counts as missing.
 		holder.roomImg.setBackgroundResource(R.drawable.homepage_banner_default1);
+		holder.roomImg.setImageDrawable(null);
 		if (!TextUtils.isEmpty(room.getPic())
 				&& !room.getPic().equals("null")) {
 			try {
