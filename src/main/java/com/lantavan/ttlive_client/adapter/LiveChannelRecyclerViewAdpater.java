@@ -64,10 +64,9 @@ public class LiveChannelRecyclerViewAdpater extends RecyclerView.Adapter<LiveCha
 
     private Activity mContext;
     /**
-     * The list is static so the static getAnchorLastVideo can read it. setData on any adapter
-     * instance replaces it for all of them.
+     * Each adapter instance holds its own list; setData replaces only this adapter's rooms.
      */
-    private static List<Room> roomList;
+    private List<Room> roomList;
     /**
      * Guards getAnchorLastVideo so only one request is in flight. Both callbacks clear it.
      */
@@ -80,7 +79,7 @@ public class LiveChannelRecyclerViewAdpater extends RecyclerView.Adapter<LiveCha
      */
     public static int selectPos = 0;
     /**
-     * The last player wired by performClick1/2/3. It is shared with the static getAnchorLastVideo
+     * The last player wired by performClick1/2/3. It is shared with getAnchorLastVideo
      * and the buy handlers.
      */
     public static JCVideoPlayerStandard videoplayer2;//视频播放
@@ -429,7 +428,6 @@ public class LiveChannelRecyclerViewAdpater extends RecyclerView.Adapter<LiveCha
         holder.tvFollow.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Toast.makeText(mContext, "已关注", Toast.LENGTH_SHORT).show();
                 if (UserHelper.isLogin((BaseActivity) MyApplication.curActivity)) {
                     // anchorid must parse as a long. Long.parseLong throws on anything else.
                     if (Long.parseLong(room.getAnchorid()) == TTLiveConstants.CONSTANTUSER.getUserID()) {
@@ -811,9 +809,10 @@ public class LiveChannelRecyclerViewAdpater extends RecyclerView.Adapter<LiveCha
                         }
                     }, 1000, 1000);
                 } else {
-                    // Here liveVideoBean keeps its value; only playCount and the URL are reset.
+                    // Segment state, including liveVideoBean, is cleared before the next room.
                     playCount = 0;
                     videoUrlTemp = "";
+                    liveVideoBean = null;
                     ChannelCommonFragment2.autoPlayNext();
                 }
 
@@ -860,6 +859,7 @@ public class LiveChannelRecyclerViewAdpater extends RecyclerView.Adapter<LiveCha
     private void addFollowAnchor(String anchorid, final int position) {
         // On success the Room is marked followed and the full rebind hides its follow button.
         UserInterFaceImpl.addAttention(anchorid, code -> {
+            Toast.makeText(mContext, "已关注", Toast.LENGTH_SHORT).show();
             roomList.get(position).setIsfollow(1);
             notifyDataSetChanged();
         });
@@ -882,7 +882,7 @@ public class LiveChannelRecyclerViewAdpater extends RecyclerView.Adapter<LiveCha
     /**
      * 获取主播最近的视频并进入回放
      */
-    public static void getAnchorLastVideo(final int pos) {
+    public void getAnchorLastVideo(final int pos) {
 
         // A request already in flight makes this a no-op until it returns or fails.
         if (requestAnchorLastVideo) {
