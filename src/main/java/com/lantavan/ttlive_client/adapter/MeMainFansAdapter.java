@@ -89,6 +89,8 @@ public class MeMainFansAdapter extends BaseAdapter<MusicProductInfo> {
         }
         if (musicProductInfo.getLeftItem().getContent()!=null) {
           viewHolder.titleTV1.setText(musicProductInfo.getLeftItem().getContent());
+        } else {
+          viewHolder.titleTV1.setText("");
         }
         int value=musicProductInfo.getLeftItem().getLike_count();
         viewHolder.zanCntTV1.setText(CommonUtil.conversion(value, 1, "w", 10000d).toString());
@@ -103,6 +105,8 @@ public class MeMainFansAdapter extends BaseAdapter<MusicProductInfo> {
         }
         if (musicProductInfo.getRightItem().getContent()!=null) {
           viewHolder.titleTV2.setText(musicProductInfo.getRightItem().getContent());
+        } else {
+          viewHolder.titleTV2.setText("");
         }
         viewHolder.zanCntTV2.setText(CommonUtil.conversion(musicProductInfo.getRightItem().getLike_count(), 1, "w", 10000d).toString());
         viewHolder.layout2.setClickable(true);
