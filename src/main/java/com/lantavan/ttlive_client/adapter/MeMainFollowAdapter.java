@@ -39,6 +39,7 @@ public class MeMainFollowAdapter extends BaseAdapter<NewProductionInfo> {
       viewHolder.nullData=(LinearLayout) convertView.findViewById(R.id.follow_nulldata);
       viewHolder.hint_view=(View) convertView.findViewById(R.id.hint_view);
       viewHolder.collect_info_text = (TextView)convertView.findViewById(R.id.collect_info_text);
+      viewHolder.hintHeight = viewHolder.hint_view.getLayoutParams().height;
       convertView.setTag(viewHolder);
     }else {
       viewHolder=(ViewHolder) convertView.getTag();
@@ -60,14 +61,16 @@ public class MeMainFollowAdapter extends BaseAdapter<NewProductionInfo> {
         // Only the last row grows its hint view, so the list reaches the bottom of the screen.
         // Each row counts as 65dp and 125dp is reserved above. For example, a 1920px screen at
         // density 3 with 3 items gives 1920 - 375 - 585 = 960px.
+        ViewGroup.LayoutParams params = viewHolder.hint_view.getLayoutParams();
+        params.height = viewHolder.hintHeight;
         if(position == getCount() - 1){
-          ViewGroup.LayoutParams params = viewHolder.hint_view.getLayoutParams();
-          params.height = ScreenUtils.getScreenHeight(mContext) - PixelUtil.dip2px(MyApplication.getInstance(), 125) - PixelUtil.dip2px(MyApplication.getInstance(), 65 * getCount());
+          int height = ScreenUtils.getScreenHeight(mContext) - PixelUtil.dip2px(MyApplication.getInstance(), 125) - PixelUtil.dip2px(MyApplication.getInstance(), 65 * getCount());
           // When the rows already fill the screen the result is zero or negative, so the hint
-          // view's height is left as it is.
-          if (params.height > 0)
-            viewHolder.hint_view.setLayoutParams(params);
+          // view keeps its layout height.
+          if (height > 0)
+            params.height = height;
         }
+        viewHolder.hint_view.setLayoutParams(params);
       }
     }else{
       viewHolder.hasData.setVisibility(View.GONE);
@@ -89,6 +92,7 @@ public class MeMainFollowAdapter extends BaseAdapter<NewProductionInfo> {
     TextView timeTV;
     TextView SeeCntTV;
     View hint_view;
+    int hintHeight;
     TextView collect_info_text;
   }
 }
