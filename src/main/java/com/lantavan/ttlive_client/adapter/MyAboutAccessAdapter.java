@@ -75,6 +75,8 @@ public class MyAboutAccessAdapter extends BaseAdapter<Room> {
                 }else if (ffInfo.getLiveingType().equals("2")){
                     holder.rightImage.setVisibility(View.VISIBLE);
                     holder.rightImage.setImageResource(R.drawable.type_scene_image);
+                }else {
+                    holder.rightImage.setVisibility(View.INVISIBLE);
                 }
             }else {
                 holder.rightImage.setVisibility(View.INVISIBLE);
