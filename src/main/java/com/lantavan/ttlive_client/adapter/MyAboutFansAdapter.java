@@ -54,6 +54,9 @@ public class MyAboutFansAdapter extends BaseAdapter<MyFansInfo> {
 				GlideUtils.displayImageCircle(mContext, HttpRequest.getInstance().getPicURL(info.getFanslogo()), holder.headPhoto);
 			}
 			holder.nickName.setText(info.getFansName());
+			holder.userSign.setText("");
+			final String fansKey = String.valueOf(info.getFansID());
+			holder.userSign.setTag(fansKey);
 			//获取个性签名
 			UserInterFaceImpl.getUserInfo(info.getFansID(), 1, TTLiveConstants.CONSTANTUSER.getToken(), new UserInterFaceImpl.getTagUserCallback() {
 
@@ -65,6 +68,9 @@ public class MyAboutFansAdapter extends BaseAdapter<MyFansInfo> {
 				@Override
 				public void requestTagUserCallback(User user) {
 					DialogUtils.dismiss();
+					if (!fansKey.equals(holder.userSign.getTag())) {
+						return;
+					}
 					// A null or empty sign falls back to the fixed placeholder text.
 					if (user.getSign() != null && !user.getSign().equals("")) {
 						holder.userSign.setText("" + user.getSign());
