@@ -83,11 +83,14 @@ public class MyAboutFollowtAdapter extends BaseAdapter<AttentionAnchorInfo> {
 					holder.rightImage.setVisibility(View.INVISIBLE);
 				} else if (ffInfo.getLiveingType().equals("1")) {
 					holder.rightImage.setImageResource(R.drawable.type_live_image);
+					holder.rightImage.setVisibility(View.VISIBLE);
 				} else if (ffInfo.getLiveingType().equals("2")) {
 					holder.rightImage.setImageResource(R.drawable.type_scene_image);
+					holder.rightImage.setVisibility(View.VISIBLE);
 				}
 			} else {// 图片为箭头
 				holder.rightImage.setImageResource(R.drawable.mypage_arrow);
+				holder.rightImage.setVisibility(View.VISIBLE);
 			}
 			holder.rootLayout.setOnClickListener(new View.OnClickListener() {
 				public void onClick(View v) {
