@@ -65,7 +65,9 @@ public class MyPageProductAdapter extends BaseAdapter<MyVideoProductPageInfo>  {
                             for (int i = 0; i < getCount(); i++) {
                                 for (int j = 0; j < getItemAt(i).getFeedsInfoList().size(); j++) {
                                     if(getItemAt(i).getFeedsInfoList().get(j).getFeed_id().equals("0")){
-                                        selectStr = getItemAt(i).getFeedsInfoList().get(j).getFeed_id();
+                                        if (i < position || (i == position && j < p)) {
+                                            selectStr = getItemAt(i).getFeedsInfoList().get(j).getFeed_id();
+                                        }
                                     }else{
                                         ShortVideoPlayActivity.videoFeedList.add(getItemAt(i).getFeedsInfoList().get(j));
                                     }
@@ -110,7 +112,9 @@ public class MyPageProductAdapter extends BaseAdapter<MyVideoProductPageInfo>  {
                         for (int i = 0; i < getCount(); i++) {
                             for (int j = 0; j < getItemAt(i).getFeedsInfoList().size(); j++) {
                                 if(getItemAt(i).getFeedsInfoList().get(j).getFeed_id().equals("0")){
-                                    selectStr = getItemAt(i).getFeedsInfoList().get(j).getFeed_id();
+                                    if (i < position || (i == position && j < p)) {
+                                        selectStr = getItemAt(i).getFeedsInfoList().get(j).getFeed_id();
+                                    }
                                 }else{
                                     ShortVideoPlayActivity.videoFeedList.add(getItemAt(i).getFeedsInfoList().get(j));
                                 }
