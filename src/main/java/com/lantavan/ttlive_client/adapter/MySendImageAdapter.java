@@ -72,6 +72,7 @@ public class MySendImageAdapter extends SendImageCommonAdapter<String>{
                 if (mSelectedImage.contains(mDirPath + "/" + item)) {
                     mSelectedImage.remove(mDirPath + "/" + item);
                     mSelect.setImageResource(R.drawable.my_sendimage_picture_unselected);
+                    mImageView.setColorFilter(null);
                 } else // 未选择该图片
                 {
                     // Adding is refused once maxPicCnt paths are selected. Removing is always
@@ -97,6 +98,9 @@ public class MySendImageAdapter extends SendImageCommonAdapter<String>{
             mSelect.setImageResource(R.drawable.my_sendimage_pictures_selected);
             // Selected items are dimmed with a semi-transparent black filter.
             mImageView.setColorFilter(Color.parseColor("#77000000"));
+        } else
+        {
+            mImageView.setColorFilter(null);
         }
 
     }
