@@ -3,6 +3,7 @@ package com.lantavan.ttlive_client.adapter;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.drawable.Drawable;
 import android.text.TextUtils;
 import android.view.View;
 import android.view.ViewGroup;
@@ -81,6 +82,7 @@ public class MyShortVideoListAdapter extends BaseAdapter<Dynamic_Result_Feeds> {
             convertView = mInflater.inflate(R.layout.sv_music_product_item1, null);
             holder.frameImage1 = (ImageView) convertView.findViewById(R.id.sv_product_logo);
             holder.ivLike = (ImageView)convertView.findViewById(R.id.iv_like);
+            holder.likeIcon = holder.ivLike.getDrawable();
             holder.titleTV1 = (TextView) convertView.findViewById(R.id.sv_video_title_tv);
             holder.playCntTV1 = (TextView) convertView.findViewById(R.id.sv_play_cnt_tv);
             holder.zanCntTV1 = (TextView) convertView.findViewById(R.id.sv_lick_cnt_tv);
@@ -110,6 +112,7 @@ public class MyShortVideoListAdapter extends BaseAdapter<Dynamic_Result_Feeds> {
                 holder.ivLike.setImageResource(R.drawable.img_draft_box_icon);
                 holder.zanCntTV1.setText("草稿箱(" + ffInfo.getLike() +")");
             }else {
+                holder.ivLike.setImageDrawable(holder.likeIcon);
                 if (video != null && null != video.getImg()) {
                     GlideUtils.displayImage(mContext, HttpRequest.getInstance().getPicURL(video.getImg()), holder.frameImage1);
                 }
@@ -156,5 +159,6 @@ public class MyShortVideoListAdapter extends BaseAdapter<Dynamic_Result_Feeds> {
         TextView    zanCntTV1;
         ImageView  frameImage1;
         ImageView  ivLike;
+        Drawable  likeIcon;
     }
 }
