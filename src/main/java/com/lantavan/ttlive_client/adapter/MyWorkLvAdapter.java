@@ -65,8 +65,12 @@ public class MyWorkLvAdapter extends BaseAdapter<NewProductionInfo> {
             }
             holder.mywork_item_nickname.setText(item.getSubject()
                     + "");//名字
-            holder.mywork_item_time_addr.setText(creatShowTime(Integer.valueOf(item.getCreate_time()))
-                    + "");//时间，地址
+            if (!TextUtils.isEmpty(item.getCreate_time())) {
+                holder.mywork_item_time_addr.setText(creatShowTime(Integer.valueOf(item.getCreate_time()))
+                        + "");//时间，地址
+            } else {
+                holder.mywork_item_time_addr.setText("");
+            }
             if(!TextUtils.isEmpty(item.getPersoncount())){
                 holder.mywork_item_personcount.setText(item.getPersoncount() + "");//已观看人数
             }else {
