@@ -39,7 +39,7 @@ public class NewMyWorkAdapter extends BaseQuickAdapter<NewProductionInfo, BaseVi
         }else{
             holder.setGone(R.id.mywork_item_nickname,false);
         }
-        holder.setText(R.id.mywork_item_time_addr, createShowTime(Integer.valueOf(item.getCreate_time())))
+        holder.setText(R.id.mywork_item_time_addr, TextUtils.isEmpty(item.getCreate_time()) ? "" : createShowTime(Integer.valueOf(item.getCreate_time())))
                 .setText(R.id.mywork_item_personcount, TextUtils.isEmpty(item.getPersoncount()) ? "0" : item.getPersoncount())
                 .setGone(R.id.iv_pay_status, item.getType() == 1);
     }
