@@ -48,6 +48,8 @@ public class NewProductionAdapter extends BaseAdapter<NewProductionInfo> {
 			int creatTime = Integer.parseInt(item.getCreate_time());
 			holder.videoTimeArea.setText(creatShowTime(creatTime)+" "
 					+item.getLocation());
+		}else {
+			holder.videoTimeArea.setText("");
 		}
 
 		if(!TextUtils.isEmpty(item.getCoverpic())){
