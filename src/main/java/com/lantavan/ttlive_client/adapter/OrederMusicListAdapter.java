@@ -51,8 +51,8 @@ public class OrederMusicListAdapter extends android.widget.BaseAdapter {
     int[] drawint={R.drawable.gang_1,R.drawable.gang_2,R.drawable.gang_3,R.drawable.gang_4,R.drawable.gang_5,R.drawable.gang_6,R.drawable.gang_7,R.drawable.gang_8
             ,R.drawable.gang_9,R.drawable.gang_10,R.drawable.gang_11,R.drawable.gang_12,R.drawable.gang_13,R.drawable.gang_14,R.drawable.gang_15
             ,R.drawable.gang_16,R.drawable.gang_17,R.drawable.gang_18,R.drawable.gang_19,R.drawable.gang_20,R.drawable.gang_21
-            ,R.drawable.gang_21,R.drawable.gang_22,R.drawable.gang_23,R.drawable.gang_24,R.drawable.gang_25,R.drawable.gang_26,R.drawable.gang_27
-            ,R.drawable.gang_28,R.drawable.gang_29,R.drawable.gang_30};
+            ,R.drawable.gang_22,R.drawable.gang_23,R.drawable.gang_24,R.drawable.gang_25,R.drawable.gang_26,R.drawable.gang_27
+            ,R.drawable.gang_28,R.drawable.gang_29,R.drawable.gang_30,R.drawable.gang_30};
     @Override
     public View getView(final int position, View convertView, ViewGroup viewGroup) {
         final ViewHolder viewHolder;
@@ -73,16 +73,24 @@ public class OrederMusicListAdapter extends android.widget.BaseAdapter {
         viewHolder.img_cover.setImageResource(drawint[position]);
         if(!TextUtils.isEmpty(data.get(position).getHeat())){
             viewHolder.tv_heart.setText(CommonUtil.conversion((int) Float.parseFloat(data.get(position).getHeat()),1,"w",10000.0).toString());
+        } else {
+            viewHolder.tv_heart.setText("");
         }
         if(!TextUtils.isEmpty(data.get(position).getName())){
             viewHolder.tv_title.setText(data.get(position).getName());
+        } else {
+            viewHolder.tv_title.setText("");
         }
         if(!TextUtils.isEmpty(data.get(position).getAuthor())){
             viewHolder.tv_name.setText(data.get(position).getAuthor());
+        } else {
+            viewHolder.tv_name.setText("");
         }
         if(!TextUtils.isEmpty(data.get(position).getImg())){
             GlideUtils.displayImageCircle(mcontext, HttpRequest
                     .getInstance().getPicURL(data.get(position).getImg()), viewHolder.img_logo);
+        } else {
+            viewHolder.img_logo.setImageDrawable(null);
         }
         convertView.setOnClickListener(new View.OnClickListener() {
             @Override
