@@ -29,9 +29,9 @@ public class OrederPeopleListAdapter extends android.widget.BaseAdapter {
 	int[] drawint=new int[]{R.drawable.gang_1,R.drawable.gang_2,R.drawable.gang_3,R.drawable.gang_4,R.drawable.gang_5,R.drawable.gang_6,
 			                R.drawable.gang_7,R.drawable.gang_8,R.drawable.gang_9,R.drawable.gang_10,R.drawable.gang_11,R.drawable.gang_12,
 			                R.drawable.gang_13,R.drawable.gang_14,R.drawable.gang_15,R.drawable.gang_16,R.drawable.gang_17,R.drawable.gang_18,
-			                R.drawable.gang_19,R.drawable.gang_20,R.drawable.gang_21,R.drawable.gang_21,R.drawable.gang_22,R.drawable.gang_23,
+			                R.drawable.gang_19,R.drawable.gang_20,R.drawable.gang_21,R.drawable.gang_22,R.drawable.gang_23,
 			                R.drawable.gang_24,R.drawable.gang_25,R.drawable.gang_26,R.drawable.gang_27,R.drawable.gang_28,R.drawable.gang_29,
-			                R.drawable.gang_30};
+			                R.drawable.gang_30,R.drawable.gang_30};
 	/**
 	 * Captured once in the constructor: later changes to the list's length do not change
 	 * getCount().
