@@ -25,10 +25,10 @@ public class OrederVideoListAdapter extends android.widget.BaseAdapter {
 			R.drawable.gang_12, R.drawable.gang_13, R.drawable.gang_14,
 			R.drawable.gang_15, R.drawable.gang_16, R.drawable.gang_17,
 			R.drawable.gang_18, R.drawable.gang_19, R.drawable.gang_20,
-			R.drawable.gang_21, R.drawable.gang_21, R.drawable.gang_22,
+			R.drawable.gang_21, R.drawable.gang_22,
 			R.drawable.gang_23, R.drawable.gang_24, R.drawable.gang_25,
 			R.drawable.gang_26, R.drawable.gang_27, R.drawable.gang_28,
-			R.drawable.gang_29, R.drawable.gang_30 };
+			R.drawable.gang_29, R.drawable.gang_30, R.drawable.gang_30 };
 	/**
 	 * Fixed at construction from datas.size(). Adding or removing items later does not change
 	 * getCount().
@@ -91,6 +91,7 @@ public class OrederVideoListAdapter extends android.widget.BaseAdapter {
 		// the field is hidden.
 		if (data.get(i).getHeatInfo() != null
 				&& data.get(i).getHeatInfo().getHeat() != null) {
+			holder.tv_heart.setVisibility(View.VISIBLE);
 			// The float heat is truncated to int before conversion, e.g. "2500.7" becomes 2500.
 			holder.tv_heart.setText(CommonUtil.conversion(
 					(int) Float.parseFloat(data.get(i).getHeatInfo().getHeat()), 1, "w", 10000)
