@@ -60,24 +60,27 @@ public class PCGiftAdapter extends BaseAdapter<Gift> {
 		if (gift.getGiftId() == -1) {
 			holder.gift_name.setText("发红包");
 			holder.gift_price.setText("");
+			holder.gift_icon.setImageDrawable(null);
 			holder.gift_icon.setBackground(mContext.getResources().getDrawable(
 					R.drawable.gift_redpacket_image));
 		} else {
 			if (!TextUtils.isEmpty(gift.getGiftImage())) {
 				// The file name is the fixed prefix, then pid, then "_ios", then the original
-				// extension. For pid 7 and "x.png" this gives prefix + "7_ios.png". giftImage must
-				// contain a "." or substring throws.
+				// extension. For pid 7 and "x.png" this gives prefix + "7_ios.png". A giftImage
+				// with no "." adds no extension.
+				int dotIndex = gift.getGiftImage().lastIndexOf(".");
 				String picName = "10011000000000000" + gift.getPid()
 						+ "_ios"
-						+ gift.getGiftImage().substring(
-								gift.getGiftImage().lastIndexOf("."),
-								gift.getGiftImage().length());
+						+ (dotIndex < 0 ? "" : gift.getGiftImage().substring(
+								dotIndex,
+								gift.getGiftImage().length()));
 
 				String url = HttpRequest.getInstance().getPicURL(picName);
 				GlideUtils.displayImage(mContext, url, holder.gift_icon);
 				// Clears any red-packet background left on a recycled view.
 				holder.gift_icon.setBackgroundResource(0);
 			} else {
+				holder.gift_icon.setImageDrawable(null);
 				holder.gift_icon.setBackgroundResource(0);
 			}
 			holder.gift_name.setText(gift.getGiftName().toString());
