@@ -1,6 +1,7 @@
 package com.lantavan.ttlive_client.adapter;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.text.Html;
 import android.text.TextUtils;
 import android.view.View;
@@ -94,6 +95,9 @@ public class PersonalDynamicListAdapter extends BaseAdapter<Dynamic_Result_Feeds
     		holder.totalImgNumTx = (TextView) convertView.findViewById(R.id.withImgNumTx);
     		holder.transmitImg = (ImageView) convertView.findViewById(R.id.transmitPic);
     		holder.transmitContentTx = (TextView) convertView.findViewById(R.id.transmitContentTx);
+    		if (holder.transmitContentTx != null) {
+    			holder.transmitDefaultColors = holder.transmitContentTx.getTextColors();
+    		}
     		holder.dayTx = (TextView) convertView.findViewById(R.id.dynamic_time_day);
     		holder.monthTx = (TextView) convertView.findViewById(R.id.dynamic_time_month);
     		holder.changeDividerHeightView = convertView.findViewById(R.id.changeDividerHeightView);
@@ -259,7 +263,11 @@ public class PersonalDynamicListAdapter extends BaseAdapter<Dynamic_Result_Feeds
 				}
 				if(!TextUtils.isEmpty(feed.getShare_resource())){
 					GlideUtils.displayImage(mContext, HttpRequest.getInstance().getPicURL(feed.getShare_resource()), holder.transmitImg);
+				}else{
+					holder.transmitImg.setImageDrawable(null);
 				}
+				holder.transmitImg.setVisibility(View.VISIBLE);
+				holder.transmitContentTx.setTextColor(holder.transmitDefaultColors);
 				holder.transmitContentTx.setText(feed.getShare_nick());
 			}else{
 				// 关联动态
@@ -286,15 +294,15 @@ public class PersonalDynamicListAdapter extends BaseAdapter<Dynamic_Result_Feeds
 							holder.totalImgNumTx.setText("共" + mRefContent.getResource().size() + "张");
 						}
 						holder.transmitImg.setVisibility(View.VISIBLE);
-						holder.totalImgNumTx.setVisibility(View.VISIBLE);
 					}else{
 						holder.transmitImg.setVisibility(View.GONE);
 						holder.totalImgNumTx.setVisibility(View.GONE);
 					}
 					// The nickname with a trailing colon is drawn in #576b95 and the referenced
 					// text in black, both through Html.fromHtml.
-					String strName = "<font color='#576b95'>"+mRefContent.getNickname() + ":";
-					String refContent = "</font>"+"<font color='#000000'>"+mRefContent.getContent()+"</font>";
+					String strName = "<font color='#576b95'>"+TextUtils.htmlEncode(String.valueOf(mRefContent.getNickname())) + ":";
+					String refContent = "</font>"+"<font color='#000000'>"+TextUtils.htmlEncode(String.valueOf(mRefContent.getContent()))+"</font>";
+					holder.transmitContentTx.setTextColor(holder.transmitDefaultColors);
 					holder.transmitContentTx.setText(Html.fromHtml(strName+refContent));
 				}else if(feed.getRef_content_type() == 2){
 					// 关联了加了权限的动态
@@ -367,6 +375,7 @@ public class PersonalDynamicListAdapter extends BaseAdapter<Dynamic_Result_Feeds
     		TextView totalImgNumTx;
             ImageView transmitImg;
             TextView transmitContentTx;
+            ColorStateList transmitDefaultColors;
             ImageView dynamicLiveImg;
             View changeDividerHeightView;
             View leftDividerView;
