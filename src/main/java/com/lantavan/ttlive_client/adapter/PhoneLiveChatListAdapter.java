@@ -345,8 +345,11 @@ public class PhoneLiveChatListAdapter extends BaseAdapter<RoomChat> {
                 // The image path is built from a fixed prefix, the gift ID, "_ios" and the
                 // extension of giftImageURL taken from its last ".". For example, "a/b.png"
                 // contributes ".png".
-                String pathName = "10011000000000000" + chat.giftID + "_ios" + chat.giftImageURL.substring(chat.giftImageURL.lastIndexOf("."), chat.giftImageURL.length());
+                int dotIndex = chat.giftImageURL.lastIndexOf(".");
+                String pathName = "10011000000000000" + chat.giftID + "_ios" + (dotIndex < 0 ? "" : chat.giftImageURL.substring(dotIndex, chat.giftImageURL.length()));
                 GlideUtils.displayImage(mContext, HttpRequest.getInstance().getPicURL(pathName), viewHolder.giftPic);
+            } else {
+                viewHolder.giftPic.setImageDrawable(null);
             }
 
         } else if (type == 8) { //系统公告
