@@ -3,6 +3,8 @@ package com.lantavan.ttlive_client.adapter;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.Drawable;
 import android.text.TextUtils;
 import android.view.View;
 import android.view.ViewGroup;
@@ -49,8 +51,8 @@ public class ProductionAdapter extends BaseAdapter<ProductionInfo> implements pr
      */
     Map<String, Bitmap>               bitmaps    = new HashMap<>();
     /**
-     * Cover views, appended in the order their loads complete. The release loop reads index i*2
-     * for row i's left cover and i*2+1 for its right cover.
+     * Cover views that have shown a loaded cover, each held once. The release loop clears any of
+     * them still showing a bitmap it recycles.
      */
     List<ImageView>                   imageviews = new ArrayList<>();
 
@@ -143,7 +145,9 @@ public class ProductionAdapter extends BaseAdapter<ProductionInfo> implements pr
                             // Remember the decoded bitmap so the release loop can recycle it once
                             // this row leaves the kept window.
                             bitmaps.put(data.get(position).getCreate_time_Left(), arg2);
-                            imageviews.add(finalHolder.coverpic_left);
+                            if (!imageviews.contains(finalHolder.coverpic_left)) {
+                                imageviews.add(finalHolder.coverpic_left);
+                            }
                         }
 
                         @Override
@@ -198,7 +202,9 @@ public class ProductionAdapter extends BaseAdapter<ProductionInfo> implements pr
                         @Override
                         public void onLoadingComplete(String arg0, View arg1, Bitmap arg2) {
                             bitmaps.put(data.get(position).getCreate_time_Right(), arg2);
-                            imageviews.add(finalHolder.coverpic_right);
+                            if (!imageviews.contains(finalHolder.coverpic_right)) {
+                                imageviews.add(finalHolder.coverpic_right);
+                            }
                         }
 
                         @Override
@@ -248,8 +254,8 @@ public class ProductionAdapter extends BaseAdapter<ProductionInfo> implements pr
                     outHeight =
                             ScreenUtils.getScreenHeight(mContext) - PixelUtil.dip2px(MyApplication.getInstance(), 150)
                                     - one_linkHeight;
-                    lp_outView.height = outHeight;
-                    if (lp_outView.height > 0) {
+                    if (outHeight > 0) {
+                        lp_outView.height = outHeight;
                         holder.hintView.setLayoutParams(lp_outView);
                     }
                 }
@@ -285,13 +291,13 @@ public class ProductionAdapter extends BaseAdapter<ProductionInfo> implements pr
                 try {
                     Bitmap left = bitmaps.get(data.get(i).getCreate_time_Left());
                     if (left != null && !left.isRecycled()) {
-                        imageviews.get(i * 2).setImageResource(0);
+                        clearViewsShowing(left);
                         left.recycle();
                         bitmaps.remove(data.get(i).getCreate_time_Left());
                     }
                     Bitmap right = bitmaps.get(data.get(i).getCreate_time_Right());
                     if (right != null && !right.isRecycled()) {
-                        imageviews.get(i * 2 + 1).setImageResource(0);
+                        clearViewsShowing(right);
                         right.recycle();
                         bitmaps.remove(data.get(i).getCreate_time_Right());
                     }
@@ -302,6 +308,15 @@ public class ProductionAdapter extends BaseAdapter<ProductionInfo> implements pr
         }
 
         return convertView;
+    }
+
+    private void clearViewsShowing(Bitmap bitmap) {
+        for (ImageView view : imageviews) {
+            Drawable drawable = view.getDrawable();
+            if (drawable instanceof BitmapDrawable && ((BitmapDrawable) drawable).getBitmap() == bitmap) {
+                view.setImageResource(0);
+            }
+        }
     }
 
     private class ViewHolder {
