@@ -85,13 +85,14 @@ public class PushManagerAdapter extends BaseAdapter<AttentionAnchorInfo> {
             } else {
                 holder.pushSet.setChecked(false);
             }
+            holder.pushSet.setEnabled(true);
             final ViewHolder finalHolder = holder;
             holder.pushSet.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    // The switch stays disabled until the server confirms. It is re-enabled only
-                    // in the success callback, which stops repeated taps from sending overlapping
-                    // requests.
+                    // The switch stays disabled until the server confirms. It is re-enabled in the
+                    // success callback or when the row is rebound, which stops repeated taps from
+                    // sending overlapping requests.
                     finalHolder.pushSet.setEnabled(false);
                     // The request is based on the stored push value, not the checkbox state. "0"
                     // asks to enable; anything else asks to disable. The item itself is not
