@@ -25,13 +25,17 @@ import java.util.List;
  * whose name is looked up in the cached group list.
  */
 public class RecentChatAdapter extends BaseAdapter<RecentChatBaseInfo> {
+    private static ImageLoader sImageLoader;
     private ImageLoader mImageLoader;
 
     public RecentChatAdapter(Context context) {
         super(context);
-        // Each adapter instance creates its own request queue and its own memory cache.
-        RequestQueue mQueue = Volley.newRequestQueue(context);
-        mImageLoader = new ImageLoader(mQueue, new BitmapLruCache(BitmapLruCache.getDefaultLruCacheSize()));
+        // All adapter instances share one request queue and one memory cache.
+        if (sImageLoader == null) {
+            RequestQueue mQueue = Volley.newRequestQueue(context.getApplicationContext());
+            sImageLoader = new ImageLoader(mQueue, new BitmapLruCache(BitmapLruCache.getDefaultLruCacheSize()));
+        }
+        mImageLoader = sImageLoader;
     }
 
     private class ViewHolder {
@@ -60,6 +64,7 @@ public class RecentChatAdapter extends BaseAdapter<RecentChatBaseInfo> {
             if (recentObject.getMsgTyoe() == 1) {
                 holder.userSta.setText("我的好友");
                 holder.recentName.setText(recentObject.getChatNickName());
+                holder.image.setDefaultImageResId(R.drawable.login_def);
                 holder.image.setImageResource(R.drawable.login_def);
                 String logo = "";
                 if (!TextUtils.isEmpty(recentObject.getAvatarId())) {
@@ -69,6 +74,7 @@ public class RecentChatAdapter extends BaseAdapter<RecentChatBaseInfo> {
             } else if (recentObject.getMsgTyoe() == 2) {
                 holder.userSta.setText("我的群组");
                 List<GroupBaseInfo> temp = TTLiveConstants.myGroupList;
+                holder.recentName.setText("");
                 // This is a linear scan over every group, so if two entries share the id, the last
                 // match sets the name.
                 for (int i = 0; i < temp.size(); ++i) {
@@ -76,6 +82,8 @@ public class RecentChatAdapter extends BaseAdapter<RecentChatBaseInfo> {
                         holder.recentName.setText(temp.get(i).getGroupName());
                     }
                 }
+                holder.image.setDefaultImageResId(R.drawable.msg_group_icon);
+                holder.image.setImageUrl(null, mImageLoader);
                 holder.image.setImageResource(R.drawable.msg_group_icon);
             }
 
