@@ -98,6 +98,8 @@ public class RecycleViewAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 			// is non-empty.
 			if (!TextUtils.isEmpty(myf.getVideoInfo().getImg())) {
 				GlideUtils.displayImage(mContext, HttpRequest.getInstance().getPicURL(myf.getVideoInfo().getImg()), ((ViewHolderVideo) holder).frameImage);
+			} else {
+				((ViewHolderVideo) holder).frameImage.setImageDrawable(null);
 			}
 			((ViewHolderVideo) holder).titleTV.setText(myf.getContent());
 			((ViewHolderVideo) holder).playCntTV.setVisibility(View.GONE);
@@ -116,6 +118,8 @@ public class RecycleViewAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 			CityLiveVideoBean liveV = (CityLiveVideoBean) mItems.get(position);
 			if (!TextUtils.isEmpty(liveV.getCoverpic())) {
 				GlideUtils.displayImage(mContext, HttpRequest.getInstance().getPicURL(liveV.getCoverpic()), ((ViewHolderLive) holder).frameImage);
+			} else {
+				((ViewHolderLive) holder).frameImage.setImageDrawable(null);
 			}
 			((ViewHolderLive) holder).titleTV.setText(liveV.getSubject());
 			((ViewHolderLive) holder).playCntTV.setVisibility(View.GONE);
