@@ -93,6 +93,8 @@ public class RedPacketListAdapter extends BaseAdapter<RedPacketGroup> {
                 holder.headPhotoImg.setBackground(MyApplication.getInstance().getResources().getDrawable(R.drawable.login_def));
                 if (!TextUtils.isEmpty(packInfo.getSender().getAvatar_id())) {
                     GlideUtils.displayImageCircle(mContext, HttpRequest.getInstance().getPicURL(packInfo.getSender().getAvatar_id()), holder.headPhotoImg);
+                } else {
+                    holder.headPhotoImg.setImageDrawable(null);
                 }
                 if (!TextUtils.isEmpty(packInfo.getSender().getNick_name())) {
                     // Names longer than 10 characters are cut to the first 10 plus "...".
@@ -101,6 +103,8 @@ public class RedPacketListAdapter extends BaseAdapter<RedPacketGroup> {
                     } else {
                         holder.userNameText.setText(packInfo.getSender().getNick_name());
                     }
+                } else {
+                    holder.userNameText.setText("");
                 }
                 holder.parentLayout.setOnClickListener(new View.OnClickListener() {
                     @Override
