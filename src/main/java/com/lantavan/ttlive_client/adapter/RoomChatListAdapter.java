@@ -173,12 +173,13 @@ public class RoomChatListAdapter extends BaseAdapter<RoomChat> {
 						.findViewById(R.id.gift_imv_2);
 
 				imageView2.setBackgroundResource(0);
+				imageView2.setImageDrawable(null);
 				if(giftUrl!=null&&!("".equals(giftUrl))){
 					String s = roomChat.giftImageURL;
 					// Keeps the extension together with its dot, so "x/rose.png" gives ".png". A
-					// URL with no '.' throws here, and the outer catch leaves the row partly
-					// bound.
-					String giftUrl2 = s.substring(s.lastIndexOf("."), s.length());
+					// URL with no '.' gives "".
+					int dotIndex = s.lastIndexOf(".");
+					String giftUrl2 = dotIndex < 0 ? "" : s.substring(dotIndex, s.length());
 					// The picture name is built from the gift ID, not from the URL path. For
 					// example, giftID 12 gives prefix + "12_ios.png".
 					String giftUrl1 ="10011000000000000"+roomChat.giftID+"_ios"+giftUrl2;
@@ -251,9 +252,11 @@ public class RoomChatListAdapter extends BaseAdapter<RoomChat> {
 				textView1.setText(nicknameStr);
 
 				imageView1.setBackgroundResource(0);
+				imageView1.setImageDrawable(null);
 				if(giftUrl!=null&&!("".equals(giftUrl))){
 					String s = roomChat.giftImageURL;
-					String giftUrl2 = s.substring(s.lastIndexOf("."), s.length());
+					int dotIndex = s.lastIndexOf(".");
+					String giftUrl2 = dotIndex < 0 ? "" : s.substring(dotIndex, s.length());
 					String giftUrl1 ="10011000000000000"+roomChat.giftID+"_ios"+giftUrl2;
 					GlideUtils.displayImage(mContext,
 							HttpRequest.getInstance().getPicURL(giftUrl1),
@@ -263,6 +266,8 @@ public class RoomChatListAdapter extends BaseAdapter<RoomChat> {
 						PixelUtil.dp2px(36, mContext),
 						PixelUtil.dp2px(36, mContext));
 				imageView1.setLayoutParams(params);
+				imageView1.setVisibility(View.VISIBLE);
+				textView2.setVisibility(View.VISIBLE);
 
 				textView2.setText(giftCountStr);
 				textView3.setVisibility(View.VISIBLE);
@@ -299,9 +304,11 @@ public class RoomChatListAdapter extends BaseAdapter<RoomChat> {
 				textView1.setText(nicknameStr);
 
 				imageView1.setBackgroundResource(0);
+				imageView1.setImageDrawable(null);
 				if(giftUrl!=null&&!("".equals(giftUrl))){
 					String s = roomChat.giftImageURL;
-					String giftUrl2 = s.substring(s.lastIndexOf("."), s.length());
+					int dotIndex = s.lastIndexOf(".");
+					String giftUrl2 = dotIndex < 0 ? "" : s.substring(dotIndex, s.length());
 					String giftUrl1 ="10011000000000000"+roomChat.giftID+"_ios"+giftUrl2;
 					GlideUtils.displayImage(mContext,
 							HttpRequest.getInstance().getPicURL(giftUrl1),
@@ -311,6 +318,8 @@ public class RoomChatListAdapter extends BaseAdapter<RoomChat> {
 						PixelUtil.dp2px(36, mContext),
 						PixelUtil.dp2px(36, mContext));
 				imageView1.setLayoutParams(params);
+				imageView1.setVisibility(View.VISIBLE);
+				textView2.setVisibility(View.VISIBLE);
 				// A continue count of 1 shows a plain "N个" and hides the group count and its unit.
 				if(curShowContinueNum==1){
 					//单个礼物，不显示连送
@@ -425,6 +434,8 @@ public class RoomChatListAdapter extends BaseAdapter<RoomChat> {
 				messstrfinal = strmess.substring(0, startidx)
 						+ strmess.substring(endidx + 1, strmess.length());
 
+			} else if ((startidx > 0) && (startidx < endidx)) {
+				messstrfinal = strmess.substring(0, startidx);
 			} else if (!((startidx > 0) && (startidx < endidx) && (endidx > 0))) {
 				messstrfinal = strmess;
 			}
@@ -453,6 +464,7 @@ public class RoomChatListAdapter extends BaseAdapter<RoomChat> {
 				// noble icon.
 				if(roomChat.userlevel!=0){
 				holder.nobleLevelImage.setImageResource(roomChat.userlevel);
+				holder.nobleLevelImage.setVisibility(View.VISIBLE);
 				LinearLayout.LayoutParams _params = new LinearLayout.LayoutParams(
 						PixelUtil.dp2px(75, mContext)/3, PixelUtil.dp2px(75, mContext)/3);
 				holder.nobleLevelImage.setLayoutParams(_params);
