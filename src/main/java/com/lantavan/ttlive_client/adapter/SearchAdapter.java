@@ -60,9 +60,11 @@ public class SearchAdapter extends android.widget.BaseAdapter {
         }else{
             mViewHolder =(ViewHolder) convertView.getTag();
         }
-        // A null avatar skips the load entirely.
+        // A null avatar skips the load and clears the icon.
         if(mFriendList.get(position).getAvatar()!=null){
             GlideUtils.displayImageCircle(mContext, HttpRequest.getInstance().getPicURL(mFriendList.get(position).getAvatar()) , mViewHolder.mUserIcon);
+        }else{
+            mViewHolder.mUserIcon.setImageDrawable(null);
         }
         mViewHolder.mUserName.setText(mFriendList.get(position).getFriendNickName());
         // onlineSta 0 shows online and 5 shows offline. Every other value shows in game.
