@@ -40,6 +40,8 @@ public class SearchRoomAdapter extends BaseAdapter<Room> {
         // Skips the load when the path is empty or contains that exact file name.
         if(!TextUtils.isEmpty(room.getPic())&&!room.getPic().contains("1003_100312_1427277791430367.png")) {
             GlideUtils.displayImageCircle(mContext, HttpRequest.getInstance().getPicURL(room.getPic()) , mViewHolder.roomImg);
+        }else{
+            mViewHolder.roomImg.setImageResource(0);
         }
         mViewHolder.roomName.setText(room.getTitle());
         // Shows the room number unless it is empty or "0", in which case the channel id is shown.
