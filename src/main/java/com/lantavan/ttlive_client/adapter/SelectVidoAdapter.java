@@ -43,7 +43,9 @@ public class SelectVidoAdapter extends BaseAdapter {
 	}
 
 	public void Refsh(List<OpusBean> data) {
-		this.data.clear();
+		if (this.data != null && this.data != data) {
+			this.data.clear();
+		}
 		this.data = data;
 		// A null list gives a count of zero, so getView and getItem are never asked for a row.
 		size = data != null ? data.size() : 0;
