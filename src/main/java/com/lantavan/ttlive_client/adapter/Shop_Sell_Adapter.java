@@ -108,6 +108,9 @@ public class Shop_Sell_Adapter extends BaseAdapter {
 			vh.img_shoptop.setVisibility(View.VISIBLE);
 		}
 
+		vh.img_one.setVisibility(View.GONE);
+		vh.img_two.setVisibility(View.GONE);
+		vh.img_three.setVisibility(View.GONE);
 		// 判断数据存在显示
 		if (mylist.get(position).getLooksusers() != null
 				&& mylist.get(position).getLooksusers().size() > 0) {
@@ -145,12 +148,18 @@ public class Shop_Sell_Adapter extends BaseAdapter {
 		if (!TextUtils.isEmpty(mylist.get(position).getImg())) {
 			GlideUtils.displayImage(context, HttpRequest.getInstance()
 					.getPicURL(mylist.get(position).getImg()), vh.img_bg);
+		} else {
+			vh.img_bg.setImageDrawable(null);
 		}
 		if (!TextUtils.isEmpty(mylist.get(position).getTitle())) {
 			vh.tv_title.setText(mylist.get(position).getTitle());
+		} else {
+			vh.tv_title.setText("");
 		}
 		if (!TextUtils.isEmpty(mylist.get(position).getPrice())) {
 			vh.tv_price.setText("¥" + mylist.get(position).getPrice());
+		} else {
+			vh.tv_price.setText("");
 		}
 		if (!TextUtils.isEmpty(mylist.get(position).getLooksnum())) {
 			// getLooksnum must hold a plain integer string here. Integer.parseInt throws
@@ -159,6 +168,8 @@ public class Shop_Sell_Adapter extends BaseAdapter {
 					Integer.parseInt(mylist.get(position).getLooksnum()), 1,
 					"w", 10000.0);
 			vh.tv_looknum.setText(unitStr.toString() + "人看过");
+		} else {
+			vh.tv_looknum.setText("");
 		}
 		// type is read once when the row is bound. The delete and edit handlers below test this
 		// captured value.
