@@ -113,6 +113,9 @@ public class Shop_noSell_Adapter extends BaseAdapter {
 		}
 
 		// 判断数据存在显示
+		vh.img_one.setVisibility(View.GONE);
+		vh.img_two.setVisibility(View.GONE);
+		vh.img_three.setVisibility(View.GONE);
 		if (mylist.get(position).getLooksusers() != null
 				&& mylist.get(position).getLooksusers().size() > 0) {
 			// At most three viewer avatars are shown. Extra viewers beyond the third are not
@@ -148,19 +151,18 @@ public class Shop_noSell_Adapter extends BaseAdapter {
 		}
 		// type is captured once at bind time for the delete and edit handlers.
 		final String type = mylist.get(position).getType();
-		// The status text and the delete and edit buttons change only when a reason is present.
 		// Status 0 hides both buttons. Status 2 shows the reason and both buttons. Any other
-		// status leaves the row as it was.
-		if (!TextUtils.isEmpty(mylist.get(position).getReason())) {
-			if (mylist.get(position).getStatus() == 0) {
-				vh.tv_status.setText("审核中");
-				vh.img_delete.setVisibility(View.GONE);
-				vh.img_shoped.setVisibility(View.GONE);
-			} else if (mylist.get(position).getStatus() == 2) {
-				vh.tv_status.setText("审核拒绝:" + mylist.get(position).getReason());
-				vh.img_delete.setVisibility(View.VISIBLE);
-				vh.img_shoped.setVisibility(View.VISIBLE);
-			}
+		// status shows no status text and both buttons.
+		vh.tv_status.setText("");
+		vh.img_delete.setVisibility(View.VISIBLE);
+		vh.img_shoped.setVisibility(View.VISIBLE);
+		if (mylist.get(position).getStatus() == 0) {
+			vh.tv_status.setText("审核中");
+			vh.img_delete.setVisibility(View.GONE);
+			vh.img_shoped.setVisibility(View.GONE);
+		} else if (mylist.get(position).getStatus() == 2) {
+			vh.tv_status.setText("审核拒绝:" + (TextUtils.isEmpty(mylist.get(position).getReason())
+					? "" : mylist.get(position).getReason()));
 		}
 
 		vh.img_shoptop.setOnClickListener(new View.OnClickListener() {
