@@ -94,8 +94,8 @@ public class ShopwindowAdapter extends BaseAdapter<ShopProductInfo> {
             mHolder.hasData.setVisibility(View.VISIBLE);
             mHolder.nullData.setVisibility(View.GONE);
 
-            // The left image is cleared before loading. Title and price are only written when
-            // non-empty, so an empty value leaves the recycled row's earlier text in place.
+            // The left image is cleared before loading. Title and price are cleared when empty, so
+            // the recycled row's earlier text does not remain.
             mHolder.frameImage1.setImageResource(0);
             if (ffInfo.getLeftshopBean() != null) {
                 ShopBean leftshopBean = ffInfo.getLeftshopBean();
@@ -105,9 +105,13 @@ public class ShopwindowAdapter extends BaseAdapter<ShopProductInfo> {
                 String title = leftshopBean.getTitle();
                 if (!TextUtils.isEmpty(title))
                     mHolder.titleTV1.setText(title);
+                else
+                    mHolder.titleTV1.setText("");
                 String price = leftshopBean.getPrice();
                 if (!TextUtils.isEmpty(price))
                     mHolder.playCntTV1.setText("¥" + price);
+                else
+                    mHolder.playCntTV1.setText("");
                 // isVideo() is an int flag: 0 hides the video badge, and any other value shows it.
                 // Tapping the badge opens the video player.
                 if (leftshopBean.isVideo() == 0) {
@@ -119,15 +123,20 @@ public class ShopwindowAdapter extends BaseAdapter<ShopProductInfo> {
 
             if (ffInfo.getRightshopBean() != null) {
                 ShopBean rightshopBean = ffInfo.getRightshopBean();
+                mHolder.frameImage2.setImageResource(0);
                 String img = rightshopBean.getImg();
                 if (!TextUtils.isEmpty(img))
                     GlideUtils.displayImage(mContext, HttpRequest.getInstance().getPicURL(img), mHolder.frameImage2);
                 String title = rightshopBean.getTitle();
                 if (!TextUtils.isEmpty(title))
                     mHolder.titleTV2.setText(title);
+                else
+                    mHolder.titleTV2.setText("");
                 String price = rightshopBean.getPrice();
                 if (!TextUtils.isEmpty(price))
                     mHolder.playCntTV2.setText("¥" + price);
+                else
+                    mHolder.playCntTV2.setText("");
                 if (rightshopBean.isVideo() == 0) {
                     mHolder.zanCntTV2.setVisibility(View.GONE);
                 } else {
