@@ -78,9 +78,10 @@ public class SliverCoinExpendDetailAdapter extends
 					mHolder.tv_tbnum.setText("提现失败");
 				}
 			}else {
-				// This branch sets no text color, so the row keeps whatever color the recycled
-				// view last had.
+				// This branch sets the default text color so a recycled view does not keep the
+				// color it last had.
 				mHolder.tv_type.setText("其他");
+				mHolder.tv_tbnum.setTextColor(Color.parseColor("#333333"));
 				mHolder.tv_tbnum.setText("未知");
 			}
 			// The silver-coin deduction is shown for every type, including unknown ones.
