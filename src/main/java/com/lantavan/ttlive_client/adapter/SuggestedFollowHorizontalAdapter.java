@@ -39,9 +39,10 @@ public class SuggestedFollowHorizontalAdapter extends BaseQuickAdapter<Suggested
             follow_tv.setBackground(ResUtils.getDrawable(R.drawable.person_page_btnred));
             follow_tv.setClickable(true);
         }
-        // The child click listeners are registered after the clickable state is set.
+        // Registering a child click listener makes the view clickable, so the follow button's clickable state is applied again afterwards.
         helper.addOnClickListener(R.id.follow_tv);
         helper.addOnClickListener(R.id.head_img);
+        follow_tv.setClickable(!item.isFollow());
 
         CircleImageView headImg = (CircleImageView) helper.itemView.findViewById(R.id.head_img);
         // header_in_msg is passed together with the user's photo URL for the avatar.
