@@ -1,6 +1,7 @@
 package com.lantavan.ttlive_client.adapter;
 
 import android.content.Context;
+import android.graphics.drawable.Drawable;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
@@ -46,6 +47,7 @@ public class SystemMsgAdapter extends BaseAdapter<SystemMsgModel> {
 			holder.unReadCount = (TextView)view.findViewById(R.id.unread_msg_count);
 			holder.sMsgAgree = (TextView)view.findViewById(R.id.add_bt);
 			holder.btnAgree = (Button)view.findViewById(R.id.btn_add);
+			holder.defaultImage = holder.sMsgImage.getDrawable();
 			view.setTag(holder);
 		}
 		else
@@ -57,6 +59,9 @@ public class SystemMsgAdapter extends BaseAdapter<SystemMsgModel> {
 		final SystemMsgModel smm = (SystemMsgModel) getItemAt(position);
 		if(smm.getsMsgType() == 0){
 			//加好友
+			holder.sMsgImage.setImageDrawable(holder.defaultImage);
+			holder.unReadCount.setVisibility(View.GONE);
+			holder.sMsgAgree.setVisibility(View.GONE);
 			if(smm.getQuestionType() == 5){
 				//群成员邀请
 				holder.sMsgName.setText(smm.getsMsgName());
@@ -126,6 +131,8 @@ public class SystemMsgAdapter extends BaseAdapter<SystemMsgModel> {
 			
 		}else if(smm.getsMsgType() == 1){
 			//-VIP消息
+			holder.sMsgAgree.setVisibility(View.GONE);
+			holder.btnAgree.setVisibility(View.GONE);
 			holder.sMsgImage.setImageResource(R.drawable.sysmsg_myvip);
 			holder.sMsgName.setText(mContext.getResources().getString(R.string.sysMsg_myvip_title));
 			holder.sMsgContent.setText(smm.getsMsgContent());
@@ -143,6 +150,8 @@ public class SystemMsgAdapter extends BaseAdapter<SystemMsgModel> {
 			
 		}else if(smm.getsMsgType() == 2){
 			//-贵族消息
+			holder.sMsgAgree.setVisibility(View.GONE);
+			holder.btnAgree.setVisibility(View.GONE);
 			holder.sMsgImage.setImageResource(R.drawable.sysmsg_mynoble);
 			holder.sMsgName.setText(mContext.getResources().getString(R.string.sysMsg_mynoble_title));
 			holder.sMsgContent.setText(smm.getsMsgContent());
@@ -158,6 +167,8 @@ public class SystemMsgAdapter extends BaseAdapter<SystemMsgModel> {
 			
 		}else if(smm.getsMsgType() == 3){
 			//-座驾消息
+			holder.sMsgAgree.setVisibility(View.GONE);
+			holder.btnAgree.setVisibility(View.GONE);
 			holder.sMsgImage.setImageResource(R.drawable.sysmsg_mycar);
 			holder.sMsgName.setText(mContext.getResources().getString(R.string.sysMsg_mycar_title));
 			holder.sMsgContent.setText(smm.getsMsgContent());
@@ -173,6 +184,8 @@ public class SystemMsgAdapter extends BaseAdapter<SystemMsgModel> {
 			
 		}else if(smm.getsMsgType() == 4){
 			//-靓号消息
+			holder.sMsgAgree.setVisibility(View.GONE);
+			holder.btnAgree.setVisibility(View.GONE);
 			holder.sMsgImage.setImageResource(R.drawable.sysmsg_mygood_ttnum);
 			holder.sMsgName.setText(mContext.getResources().getString(R.string.sysMsg_mygoodnum_title));
 			holder.sMsgContent.setText(smm.getsMsgContent());
@@ -202,6 +215,7 @@ public class SystemMsgAdapter extends BaseAdapter<SystemMsgModel> {
 		TextView unReadCount;
 		TextView sMsgAgree;
 		Button btnAgree;
+		Drawable defaultImage;
 	}
 	
 	/***
