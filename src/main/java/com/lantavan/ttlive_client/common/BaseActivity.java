@@ -535,7 +535,7 @@ public class BaseActivity extends FragmentActivity implements View.OnClickListen
 	 * This returns false when no user is logged in or initialize returns non-zero. There are at
 	 * most two connect attempts, each followed on failure by a 2000 ms sleep. Two failures
 	 * therefore cost at least 4 s, so it must not run on the UI thread. The success flag is
-	 * written on the UI thread.
+	 * written on the calling thread before this returns.
 	 */
 	public boolean reInitVideo() {
 		if (TTLiveConstants.CONSTANTUSER == null) {
@@ -556,22 +556,12 @@ public class BaseActivity extends FragmentActivity implements View.OnClickListen
 				if (0 == MobileMediaLib.connectServer(""
 						+ TTLiveConstants.CONSTANTUSER.getUserID(),
 						TTParameters.mServerIP, TTParameters.mServerPort)) {
-					runOnUiThread(new Runnable() {
-						@Override
-						public void run() {
-							TTLiveConstants.isTTServerConnectSuccess = true;
-							Log.i("BaseActivity",
-									"reInitVideo success~~~~~~~~~~~~~~~~~~~~!");
-						}
-					});
+					TTLiveConstants.isTTServerConnectSuccess = true;
+					Log.i("BaseActivity",
+							"reInitVideo success~~~~~~~~~~~~~~~~~~~~!");
 					return true;
 				}
-				runOnUiThread(new Runnable() {
-					@Override
-					public void run() {
-						TTLiveConstants.isTTServerConnectSuccess = false;
-					}
-				});
+				TTLiveConstants.isTTServerConnectSuccess = false;
 				try {
 					Thread.sleep(2000);
 				} catch (InterruptedException e) {
@@ -682,7 +672,7 @@ public class BaseActivity extends FragmentActivity implements View.OnClickListen
 					if ("user".equals(mMyUserExpLevelMsg.getLevelType())) {
 						TTLiveConstants.CONSTANTUSER.setPlayLevel(mMyUserExpLevelMsg.getLevel());
 						long nowExp = 0;
-						if (!TextUtils.isEmpty(mMyUserExpLevelMsg.getNextExp())) {
+						if (!TextUtils.isEmpty(mMyUserExpLevelMsg.getExp())) {
 							try {
 								nowExp = Long.parseLong(mMyUserExpLevelMsg.getExp());
 							} catch (Exception e) {
