@@ -285,7 +285,7 @@ public class BaseFragment extends Fragment {
 			}
 		});
 		if (MyApplication.getInstance() != null) {
-			if (MyApplication.IsActivityOpened(this.getClass()) &&
+			if (getActivity() != null && MyApplication.IsActivityOpened(getActivity().getClass()) &&
 					!LiveRoomActivity.class.equals(MyApplication.curActivity.getClass()) &&
 					!PhoneLiveShowActivity.class.equals(MyApplication.curActivity.getClass()) &&
 					!PhoneLiveLookActivity.class.equals(MyApplication.curActivity.getClass())) {
