@@ -89,6 +89,9 @@ public class ChatMsgDao {
 			}
 			Collections.reverse(list);
 		}
+		if (cursor != null) {
+			cursor.close();
+		}
 		return list;
 	}
 	
@@ -417,8 +420,9 @@ public class ChatMsgDao {
 		int unreadCount = 0;
 		Cursor cursor = databaseHelper.find("userHistoryChatMsgTable", new String[]{"fromId", "userId", "msgType"}, new String[]{String.valueOf(fromId), String.valueOf(TTLiveConstants.CONSTANTUSER.getUserID()), String.valueOf(msgType)}, null, null, null);
 		if (cursor!=null) {
-			cursor.moveToFirst();
-			unreadCount = cursor.getInt(cursor.getColumnIndex("msgCount"));
+			if (cursor.moveToFirst()) {
+				unreadCount = cursor.getInt(cursor.getColumnIndex("msgCount"));
+			}
 			cursor.close();
 		}
 		return unreadCount;
@@ -574,6 +578,8 @@ public class ChatMsgDao {
 			chatMsg.setTime(cursor.getLong(cursor.getColumnIndex("time")));
 			chatMsg.setContentType(cursor.getInt(cursor.getColumnIndex("contentType")));
 			chatMsg.setMessage(cursor.getString(cursor.getColumnIndex("message")));
+		}
+		if (cursor != null) {
 			cursor.close();
 		}
 		return chatMsg;
@@ -693,6 +699,9 @@ public class ChatMsgDao {
 				}
 			}
 			cursor.close();
+		}
+		if (chatMsg == null) {
+			return chatMsg;
 		}
 		ContentValues contentValues = new ContentValues();
 		contentValues.put("status", status);
@@ -1032,6 +1041,9 @@ public class ChatMsgDao {
 		Cursor cursor = this.databaseHelper.find("chatMsgTable", new String[]{"unionid"}, new String[]{String.valueOf(fromId)}, null, null, "2");
 		if (cursor != null && cursor.moveToFirst()) {
 			nickName=cursor.getString(cursor.getColumnIndex("nickName"));
+		}
+		if (cursor != null) {
+			cursor.close();
 		}
 		return nickName;
 	}
