@@ -81,8 +81,8 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 		if (sql.toLowerCase().indexOf("select ")>=0) {
 			return;
 		}
+		writer.acquireUninterruptibly(); // 互斥保证并发安全
 		try {// 为了防止线程并发异常！
-			writer.tryAcquire(); // 互斥保证并发安全
 			if (mDB == null || !mDB.isOpen()) {// 为了防止数据库连接异常！会抛出并发的错误
 				mDB = instance.getWritableDatabase();
 			}
@@ -99,8 +99,10 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 	 * waiting for the writer permit.
 	 */
 	public long insert(String tableName, ContentValues values) {
+		boolean acquired = false;
 		try {
 			writer.acquire(); // 互斥保证并发安全
+			acquired = true;
 			if (mDB == null || !mDB.isOpen()) {
 				mDB = instance.getWritableDatabase();
 			}
@@ -108,7 +110,9 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 		} catch (InterruptedException e) {
 			e.printStackTrace();
 		}finally{
+			if (acquired) {
 				writer.release();
+			}
 		}
 		return 0;
 	}
@@ -123,8 +127,12 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 				mDB = instance.getWritableDatabase();
 			}
 			Cursor c = mDB.rawQuery("select count(*)from " + tableName, null);
-			c.moveToFirst();
-			count = c.getLong(0);
+			try {
+				c.moveToFirst();
+				count = c.getLong(0);
+			} finally {
+				c.close();
+			}
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -202,7 +210,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 					sb.append(" and ");
 				}
 			}
-			mDB.delete(tbName, sb.toString(), values);
+			count = mDB.delete(tbName, sb.toString(), values);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -218,10 +226,12 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 			if (mDB == null || !mDB.isOpen()) {
 				mDB = instance.getWritableDatabase();
 			}
-			if (args != null)
+			if (args != null) {
+				l = 0;
 				for (String arg : args) {
 					l += mDB.delete(tbName, name + " = ?", new String[] { arg });
 				}
+			}
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
