@@ -119,9 +119,10 @@ public class PrivateChatMsgDao {
 	 */
 	public FriendBaseInfo queryFriend(String[] arrKey, String[] value) {
 		FriendBaseInfo friend= null;
+		Cursor cursor = null;
 		try {
 
-			Cursor cursor = databaseHelper.find("privatechat_table", arrKey, value, null, null, null);
+			cursor = databaseHelper.find("privatechat_table", arrKey, value, null, null, null);
 			if (cursor != null) {
 				if (cursor.moveToFirst()) {
 					cursor.moveToFirst();
@@ -133,6 +134,10 @@ public class PrivateChatMsgDao {
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
+		} finally {
+			if (cursor != null) {
+				cursor.close();
+			}
 		}
 		return friend;
 	}
