@@ -35,8 +35,8 @@ public class RoomRecordDao {
 				lists.add(room);
 				cursor.moveToNext();
 			}
-			cursor.close();
 		}
+		cursor.close();
 		return lists;
 	}
 
@@ -76,6 +76,7 @@ public class RoomRecordDao {
 						cursor.moveToNext();
 					}
 				}
+				cursor.close();
 			}
 		}
 	}
@@ -93,6 +94,8 @@ public class RoomRecordDao {
 				lists.add(room);
 				cursor.moveToNext();
 			}
+		}
+		if (cursor != null) {
 			cursor.close();
 		}
 		return lists;
