@@ -79,6 +79,8 @@ public class SysMsgRemindDao {
 				new String[] { String.valueOf(msgtype), String.valueOf(id) }, null, "systemRecTime desc", "1");
 		if (cursor != null && cursor.moveToFirst()) {
 			model = getSysMsgByCursor(cursor);
+		}
+		if (cursor != null) {
 			cursor.close();
 		}
 		return model;
@@ -126,6 +128,9 @@ public class SysMsgRemindDao {
 			}
 			Collections.reverse(mSrmList);
 		}
+		if (cursor != null) {
+			cursor.close();
+		}
 		return mSrmList;
 	}
 
@@ -149,6 +154,9 @@ public class SysMsgRemindDao {
 				cursor.moveToPrevious();
 			}
 			Collections.reverse(mSrmList);
+		}
+		if (cursor != null) {
+			cursor.close();
 		}
 		return mSrmList;
 	}
@@ -217,6 +225,8 @@ public class SysMsgRemindDao {
 				cursor.moveToNext();
 			}
 			Collections.reverse(mSrmList);
+		}
+		if (cursor != null) {
 			cursor.close();
 		}
 		return mSrmList;
@@ -242,6 +252,8 @@ public class SysMsgRemindDao {
 				cursor.moveToNext();
 			}
 			Collections.reverse(mSrmList);
+		}
+		if (cursor != null) {
 			cursor.close();
 		}
 		return mSrmList;
