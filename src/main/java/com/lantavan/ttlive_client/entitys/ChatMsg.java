@@ -163,7 +163,7 @@ public class ChatMsg implements Serializable {
         msg.unionid = unionid;
         msg.sourceType = sourceType;
         msg.fromId = fromId;
-        msg.toId = TTLiveConstants.CONSTANTUSER.getUserID();
+        msg.toId = toId;
         msg.nickName = nickName;
         String logo = TTLiveConstants.CONSTANTUSER.getLogo();
         if (!(logo == null || logo.equals(""))) {
