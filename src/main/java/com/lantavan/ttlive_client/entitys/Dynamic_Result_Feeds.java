@@ -305,12 +305,16 @@ public class Dynamic_Result_Feeds implements Serializable {
 	}
 
 	/**
-	 * Only another Dynamic_Result_Feeds can match. A feed whose type is "3" equals nothing; any
+	 * Only another Dynamic_Result_Feeds can match. A feed whose type is "3" equals only itself; any
 	 * other feed matches when both video ids are equal. type, videoInfo and its videoId must be
-	 * non-null on this feed, and videoInfo on the other, or a NullPointerException is thrown.
+	 * non-null on this feed, or a NullPointerException is thrown; another feed without videoInfo
+	 * never matches.
 	 */
 	@Override
 	public boolean equals(Object o) {
+		if (this == o) {
+			return true;
+		}
 		if (!(o instanceof Dynamic_Result_Feeds)) {
 			return false;
 		}
@@ -319,7 +323,7 @@ public class Dynamic_Result_Feeds implements Serializable {
 			return false;
 		} else {
 			// Compares video ids only; feed ids and all other fields play no part.
-			if (getVideoInfo().getVideoId().equals(
+			if (tempInfo.getVideoInfo() != null && getVideoInfo().getVideoId().equals(
 					tempInfo.getVideoInfo().getVideoId())) {
 				return true;
 			} else {
@@ -327,6 +331,15 @@ public class Dynamic_Result_Feeds implements Serializable {
 			}
 		}
 
+	}
+
+	@Override
+	public int hashCode() {
+		DynamicVideoInfo info = getVideoInfo();
+		if (info == null || info.getVideoId() == null) {
+			return 0;
+		}
+		return info.getVideoId().hashCode();
 	}
 
 	/**
