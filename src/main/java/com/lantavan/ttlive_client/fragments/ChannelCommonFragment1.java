@@ -154,12 +154,13 @@ public class ChannelCommonFragment1 extends BaseFragment implements PullToRefres
             roomPage = roomList.size() / 50 + 1;
         }
 
+        final int requestType = refresh_type;
         // The channel is set on the shared HttpRequest instance right before each request.
         HttpRequest.getInstance().setChannelId(channel_id);
         LiveHomeInterFaceImpl.getRoomList(new LiveHomeInterFaceImpl.getRoomListCallback() {
             @Override
             public void requestRoomList(List<Room> list) {
-                if (refresh_type == 0) {   //下拉刷新
+                if (requestType == 0) {   //下拉刷新
                     // Cleared on response rather than before the request, so a failed refresh
                     // keeps the old rooms.
                     roomList.clear();
@@ -170,7 +171,7 @@ public class ChannelCommonFragment1 extends BaseFragment implements PullToRefres
                     roomList.addAll(list);
 
                     int size = list.size();
-                    if (refresh_type == 0) {
+                    if (requestType == 0) {
                         int i = 0;
                         while (i < size) {
                             // On refresh the first two rooms each get their own group with
@@ -221,7 +222,7 @@ public class ChannelCommonFragment1 extends BaseFragment implements PullToRefres
                 if (roomList.size() > 0) {
                     // A page that is a multiple of 50 may have more after it, so load-more stays
                     // enabled; a shorter page disables it.
-                    if (list.size() % 50 == 0) {
+                    if (list != null && list.size() > 0 && list.size() % 50 == 0) {
                         sceneListView.stopLoadMore();
                         sceneListView.stopRefresh();
                         sceneListView.setPullRefreshEnable(true);
