@@ -73,6 +73,8 @@ public class ChannelCommonFragment2 extends BaseFragment implements View.OnClick
     private LinearLayout noDataLayout1, noDataLayout;
     private ImageView mNonetworkImage;
     private LinearLayoutManager staggeredGridLayoutManager;
+    private LiveChannelRecyclerViewAdpater mOwnAdapter;
+    private RecyclerView mOwnRecyclerView;
     private boolean isFirst1 = true;
     private int roomPage = 1;
     private int refresh_type = 0;
@@ -126,6 +128,7 @@ public class ChannelCommonFragment2 extends BaseFragment implements View.OnClick
 
     private void fillViews() {
         recyclerView = (RecyclerView) getView().findViewById(R.id.recyclerview);
+        mOwnRecyclerView = recyclerView;
         mSwipeRefreshLayout = (SwipeRefreshLayout) getView().findViewById(R.id.srl);
         // Pull-to-refresh starts disabled. The listener resets to page 1 in replace mode for when
         // it is turned on.
@@ -140,7 +143,10 @@ public class ChannelCommonFragment2 extends BaseFragment implements View.OnClick
         });
         staggeredGridLayoutManager = new LinearLayoutManager(getActivity());
         recyclerView.setLayoutManager(staggeredGridLayoutManager);
-        mLiveAdapter2 = new LiveChannelRecyclerViewAdpater(getActivity());
+        if (mOwnAdapter == null) {
+            mOwnAdapter = new LiveChannelRecyclerViewAdpater(getActivity());
+        }
+        mLiveAdapter2 = mOwnAdapter;
         recyclerView.setItemAnimator(new DefaultItemAnimator());
         noDataLayout = (LinearLayout) getView().findViewById(R.id.no_data_layout);
         noDataLayout1 = (LinearLayout) getView().findViewById(R.id.no_data_layout1);
@@ -184,6 +190,7 @@ public class ChannelCommonFragment2 extends BaseFragment implements View.OnClick
                 if (layoutManager.findLastCompletelyVisibleItemPosition() == roomList.size() && isLoadMore) {
                     refresh_type = 1;
                     roomPage++;
+                    isLoadMore = false;
                     getRoomList();
                 }
                 // Whenever the first visible position differs from the selection, the selection
@@ -432,7 +439,10 @@ public class ChannelCommonFragment2 extends BaseFragment implements View.OnClick
             if (roomList.size() == 0) {
                 noDataLayout.setVisibility(View.VISIBLE);
                 noDataLayout1.setVisibility(View.GONE);
-                recyclerView.setVisibility(View.GONE);
+                mOwnRecyclerView.setVisibility(View.GONE);
+            }
+            if (refresh_type == 1) {
+                roomPage--;
             }
             isLoadMore = true;
             mSwipeRefreshLayout.setRefreshing(false);
@@ -477,7 +487,7 @@ public class ChannelCommonFragment2 extends BaseFragment implements View.OnClick
                                 // More pages are assumed only when the page just received is a
                                 // multiple of 50 rows. For example, 50 rows keeps paging on and 37
                                 // rows stops it.
-                                isLoadMore = result != null && result.size() % 50 == 0;
+                                isLoadMore = result != null && result.size() > 0 && result.size() % 50 == 0;
                                 fillRoomData();
                                 noDataLayout.setVisibility(View.GONE);
                                 noDataLayout1.setVisibility(View.GONE);
@@ -497,7 +507,12 @@ public class ChannelCommonFragment2 extends BaseFragment implements View.OnClick
                 new Response.ErrorListener() {
                     @Override
                     public void onErrorResponse(VolleyError error) {
-
+                        mSwipeRefreshLayout.setRefreshing(false);
+                        if (refresh_type == 1) {
+                            roomPage--;
+                            isLoadMore = true;
+                        }
+                        ToastUtils.showShort(getActivity(), "网络异常");
                     }
                 });
 
@@ -508,10 +523,10 @@ public class ChannelCommonFragment2 extends BaseFragment implements View.OnClick
     private void fillRoomData() {
         // The adapter and header are re-attached on every fill, so the adapter always holds the
         // full accumulated list.
-        recyclerView.setAdapter(mLiveAdapter2);
-        mLiveAdapter2.setHeaderView(advActor);
-        mLiveAdapter2.setData(roomList);
-        mLiveAdapter2.notifyDataSetChanged();
+        mOwnRecyclerView.setAdapter(mOwnAdapter);
+        mOwnAdapter.setHeaderView(advActor);
+        mOwnAdapter.setData(roomList);
+        mOwnAdapter.notifyDataSetChanged();
         System.gc();
     }
 
@@ -521,7 +536,7 @@ public class ChannelCommonFragment2 extends BaseFragment implements View.OnClick
             // Retry hides the no-network layout and shows the list before loading again.
             case R.id.nonetwork_image:
                 noDataLayout.setVisibility(View.GONE);
-                recyclerView.setVisibility(View.VISIBLE);
+                mOwnRecyclerView.setVisibility(View.VISIBLE);
                 fillData();
                 break;
             default:
