@@ -85,6 +85,8 @@ public class CityCommonFragment extends BaseFragment implements XListView1.IXLis
 		if (currentView != null) {
 			// Cleared so the next onActivityCreated loads from the first page.
 			lastId = "";
+			isRefresh = true;
+			reflushNum = 0;
 			((ViewGroup) currentView.getParent()).removeView(currentView);
 		}
 		// Pairs with the register in onActivityCreated.
