@@ -41,6 +41,7 @@ public class ClassifyCommonFragment extends BaseFragment implements
     private String channel_id = "251823";
     private View currentView;
     private String lastId = "";//分页请求的lastId  刷新时传空值
+    private String prevLastId = "";//刷新前的lastId  刷新失败时恢复
     XListView1 mylistview;
     private LinearLayout no_data_layout;
     private ArrayList<Dynamic_Result_Feeds> videoFeeds = new ArrayList<Dynamic_Result_Feeds>();
@@ -80,7 +81,9 @@ public class ClassifyCommonFragment extends BaseFragment implements
         // The cached view still has its old parent here. It is detached so onCreateView can return
         // it to a new container, which Android refuses for a view that already has a parent.
         if (currentView != null) {
+            prevLastId = lastId;
             lastId = "";//离开的时候重新设置lastId
+            isRefresh = true;
             ((ViewGroup) currentView.getParent()).removeView(currentView);
         }
     }
@@ -250,6 +253,7 @@ public class ClassifyCommonFragment extends BaseFragment implements
                     }
                 }
                 no_data_layout.setVisibility(View.GONE);
+                mylistview.stopLoadMore();
                 // A refresh discards the accumulated feeds; a load-more appends to them.
                 if (isRefresh) {
                     if (myisRefresh) {
@@ -257,7 +261,6 @@ public class ClassifyCommonFragment extends BaseFragment implements
                         myisRefresh = false;
                     }
 
-                    mylistview.stopLoadMore();
                     mylistview.stopRefresh();
                     videoFeeds.clear();
                 }
@@ -345,6 +348,8 @@ public class ClassifyCommonFragment extends BaseFragment implements
                 } else {
                     if (isRefresh) {
                         ToastUtils.showShort(getContext(), "当前网络不可用");
+                        // The rows shown are still the old ones, so their cursor is restored.
+                        lastId = prevLastId;
                         // Clearing isRefresh stops this toast from repeating. It also means the
                         // next successful response appends to the feeds, unless onRefresh sets the
                         // flag again.
@@ -449,6 +454,7 @@ public class ClassifyCommonFragment extends BaseFragment implements
         } else {
             // Resetting the cursor requests the first page. isRefresh makes the success path clear
             // the old feeds, and myisRefresh makes it show the success toast once.
+            prevLastId = lastId;
             lastId = "";
             isRefresh = true;
             myisRefresh = true;
