@@ -57,6 +57,9 @@ public class ClassifyFragment extends BaseFragment {
 		if(mytablist.size()>0) {
 			for (int i = 0; i < mytablist.size(); i++) {
 				if (str.equals(mytablist.get(i).getName())) {
+					if (mViewPager == null) {
+						return;
+					}
 					mViewPager.setCurrentItem(i + 1);
 					return;
 				}
@@ -97,6 +100,12 @@ public class ClassifyFragment extends BaseFragment {
 
 	}
 
+	@Override
+	public void onDestroyView() {
+		super.onDestroyView();
+		mViewPager = null;
+	}
+
 	private void initdata() {
 		DynamicInterFaceImpl.getClassifyCommonlist(new DynamicInterFaceImpl.GetClassifyCallback() {
 			@Override
@@ -106,6 +115,9 @@ public class ClassifyFragment extends BaseFragment {
 				mytablist.clear();
 				LoadingLayout.setVisibility(View.GONE);
 				DialogUtils.dismiss();
+				if (mViewPager == null) {
+					return;
+				}
 				// With an empty response, only a toast is shown and the tab bar is hidden. The
 				// retry layout stays as it was.
 				if (list.size() > 0) {
@@ -122,6 +134,8 @@ public class ClassifyFragment extends BaseFragment {
 						// The leading page gets tab id "0" and the whole response list. Each
 						// category page gets position i + 1 and its own tab id. For example, 3
 						// categories give 4 pages titled "精选" plus the three names.
+						mNewsFragmentList.clear();
+						mChannelNames.clear();
 						Bundle bundle = new Bundle();
 						bundle.putInt("position", 0);
 						bundle.putString("tabid", "0");
@@ -150,6 +164,9 @@ public class ClassifyFragment extends BaseFragment {
 				DialogUtils.dismiss();
 				LoadingLayout.setVisibility(View.GONE);
 				ToastUtils.showShort(getContext(),"当前网络不可用,请检查网络后点击屏幕重试"+msg.toString());
+				if (mViewPager == null) {
+					return;
+				}
 				// After a failure, no_data_ll and tv_try are the only ways to request the list
 				// again.
 				no_data_ll.setVisibility(View.VISIBLE);
