@@ -476,6 +476,7 @@ public class DynamicFragment extends BaseFragment implements IXListViewListener,
 								ToastUtils.showShort(getActivity(), "删除成功");
 								// 刷新列表
 								adapter.data.remove(curpostion);
+								data_list.remove(curpostion);
 								adapter.notifyDataSetChanged();
 							}
 
@@ -675,15 +676,16 @@ public class DynamicFragment extends BaseFragment implements IXListViewListener,
 
 	/** 点赞 */
 	final void requestToLike() {
-		DynamicInterFaceImpl.addLike(TTLiveConstants.CONSTANTUSER.getUserID(), mfeed.getFeed_id(), mfeed.getUser_id(), new addLikeCallBack() {
+		final Dynamic_Result_Feeds feed = mfeed;
+		DynamicInterFaceImpl.addLike(TTLiveConstants.CONSTANTUSER.getUserID(), feed.getFeed_id(), feed.getUser_id(), new addLikeCallBack() {
 
 			@Override
 			public void returnSuccessMsg(String likeid) {
 				Log.i("mylog", "点赞成功");
 				// The server's like id is stored because cancelling a like must send it back.
-				mfeed.setLike_id(likeid);
-				mfeed.setLike(1);
-				mfeed.setLike_count(mfeed.getLike_count() + 1);// 点赞+1
+				feed.setLike_id(likeid);
+				feed.setLike(1);
+				feed.setLike_count(feed.getLike_count() + 1);// 点赞+1
 				adapter.notifyDataSetChanged();
 				likeRequest = false;
 			}
@@ -697,14 +699,15 @@ public class DynamicFragment extends BaseFragment implements IXListViewListener,
 	}
 
 	final void requestToUnLike(String feed_id, String like_id) {
+		final Dynamic_Result_Feeds feed = mfeed;
 		DynamicInterFaceImpl.cancleLike(like_id, feed_id, new cancleLikeCallBack() {
 
 			@Override
 			public void returnSuccessMsg() {
 				Log.i("mylog", "取消点赞成功");
-				mfeed.setLike(0);
+				feed.setLike(0);
 				// The count is adjusted locally, without reloading, to match the server change.
-				mfeed.setLike_count(mfeed.getLike_count() - 1);// 取消点赞-1
+				feed.setLike_count(feed.getLike_count() - 1);// 取消点赞-1
 				adapter.notifyDataSetChanged();
 				likeRequest = false;
 			}
@@ -766,8 +769,8 @@ public class DynamicFragment extends BaseFragment implements IXListViewListener,
 	 * @param selectPostion
 	 */
 	private void delThisCommentItem(final String feed_id, final int selectPostion) {
-		// Comments added locally after sending carry no id. They fall back to mComment_id, which
-		// holds the id returned by the most recent successful sendComment.
+		// Comments without an id fall back to mComment_id, which holds the id returned by the
+		// most recent successful sendComment.
 		if (mDynamic_comment.getComment_id() == null) {
 			mDynamic_comment.setComment_id(mComment_id);
 		}
@@ -861,6 +864,7 @@ public class DynamicFragment extends BaseFragment implements IXListViewListener,
 									// position is the adapter index passed in by the adapter when
 									// the more button was tapped.
 									adapter.data.remove(position);
+									data_list.remove(position);
 									adapter.notifyDataSetChanged();
 									if (pop != null) {
 										pop.dismiss();
@@ -1142,11 +1146,12 @@ public class DynamicFragment extends BaseFragment implements IXListViewListener,
 			int cType = bundleParram.getInt("cType");
 			String feed_id = bundleParram.getString("feedId");
 
-			for (int i = 0; i < data_list.size(); i++) {
+			for (int i = 0; adapter != null && i < adapter.data.size(); i++) {
 
-				if (data_list.get(i).getFeed_id().equals(feed_id)) {
+				if (adapter.data.get(i).getFeed_id().equals(feed_id)) {
 					if (cType == 1) {
 						adapter.data.remove(i);
+						data_list.remove(i);
 						adapter.notifyDataSetChanged();
 						continue;
 					}
@@ -1222,11 +1227,12 @@ public class DynamicFragment extends BaseFragment implements IXListViewListener,
 				int cType = b.getInt("cType");
 				String feed_id = b.getString("feedId");
 
-				for (int i = 0; i < data_list.size(); i++) {
+				for (int i = 0; adapter != null && i < adapter.data.size(); i++) {
 
-					if (data_list.get(i).getFeed_id().equals(feed_id)) {
+					if (adapter.data.get(i).getFeed_id().equals(feed_id)) {
 						if (cType == 1) {
 							adapter.data.remove(i);
+							data_list.remove(i);
 							adapter.notifyDataSetChanged();
 							continue;
 						}
@@ -1303,9 +1309,9 @@ public class DynamicFragment extends BaseFragment implements IXListViewListener,
 				mComment_id = str;
 				// 刷新列表中的评论数据
 				if (isCommentDynamic) {
-					// The locally built comment has no comment id. The server id is only reachable
-					// through mComment_id.
+					// The locally built comment carries the server id returned for it.
 					Dynamic_comment mQuick_comment_item = new Dynamic_comment();
+					mQuick_comment_item.setComment_id(str);
 					mQuick_comment_item.setUser_id("" + TTLiveConstants.CONSTANTUSER.getUserID());
 					mQuick_comment_item.setParent_nick("");
 					mQuick_comment_item.setContent(content_Parram);
@@ -1317,6 +1323,7 @@ public class DynamicFragment extends BaseFragment implements IXListViewListener,
 				} else {
 					Dynamic_comment mQuick_comment_item = new Dynamic_comment();
 					mQuick_comment_item.setUser_id("" + TTLiveConstants.CONSTANTUSER.getUserID());
+					mQuick_comment_item.setComment_id(str);
 					mQuick_comment_item.setContent(content_Parram);
 					mQuick_comment_item.setParent_user_id(mDynamic_comment.getUser_id());
 					mQuick_comment_item.setParent_nick(mDynamic_comment.getNickname());
