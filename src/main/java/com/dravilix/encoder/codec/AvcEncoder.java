@@ -253,6 +253,9 @@ public class AvcEncoder extends BaseVideoEncoder{
 			codec.start();
 		} catch (Throwable e) {
 			e.printStackTrace();
+			if (codec != null) {
+				codec.release();
+			}
 			codec = null;
 		}
 
