@@ -102,6 +102,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Timer;
 import java.util.TimerTask;
+import java.util.TimeZone;
 
 import javax.microedition.khronos.egl.EGLConfig;
 import javax.microedition.khronos.opengles.GL10;
@@ -475,6 +476,7 @@ public class YFVideoFilterActivity extends BaseActivity implements YfController.
         viewMusicItem = (CustomCutMusicItemView) findViewById(R.id.view_music_item);
         seekbar = (MySeekBar) findViewById(R.id.seekbar);
         formatter = new SimpleDateFormat("mm:ss");
+        formatter.setTimeZone(TimeZone.getTimeZone("UTC"));
         tvTimeStart.setText("当前从" + formatter.format(startPlayTime) + "开始");
         if(musicName != null) {
             GlideUtils.displayImageCircle(YFVideoFilterActivity.this, HttpRequest.getInstance()
