@@ -144,10 +144,12 @@ public class BeautifyCamera {
 	public int getCamera(int camIdx) {
 		Camera.CameraInfo cameraInfo = new Camera.CameraInfo();
 		int numberOfCameras = Camera.getNumberOfCameras();
+		Camera.getCameraInfo(camIdx, cameraInfo);
+		int facing = cameraInfo.facing;
 		for (int i = 0; i < numberOfCameras; i++) {
 			Camera.getCameraInfo(i, cameraInfo);
-			if (camIdx != cameraInfo.facing) {
-				return cameraInfo.facing;
+			if (facing != cameraInfo.facing) {
+				return i;
 			}
 		}
 		return camIdx;
