@@ -46,4 +46,13 @@ public class YFTopicShortVideoListActivityTest extends StandInTest {
         assertEquals(ShortVideoPlayActivity.class.getName(), player.getComponent().getClassName());
         assertEquals(0, player.getIntExtra("curPos", -1));
     }
+
+    /** A topic whose text holds a bare '%' (not an escape) opens and shows that text. */
+    @Test
+    public void topicTextWithAPercentSignShows() {
+        Intent intent = new Intent().putExtra("topicId", "1").putExtra("topicName", "好物").putExtra("topicContent", "好评率99%");
+        YFTopicShortVideoListActivity screen = Robolectric.buildActivity(YFTopicShortVideoListActivity.class, intent)
+                .setup().get();
+        waitFor("the topic's text", () -> findText(screen, "好评率99%") != null);
+    }
 }
