@@ -1,11 +1,15 @@
 package com.galvivan.shortvideo.activity;
 
+import static com.lantavan.ttlive_client.ui.StartSupport.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.opengl.GLSurfaceView;
+import android.support.v7.widget.RecyclerView;
 
 import com.galvivan.shortvideo.utils.Const;
 import com.lantavan.bobo_client.R;
@@ -19,6 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -69,6 +74,26 @@ public class YFVideoFilterActivityTest {
         assertEquals("7", publish.getStringExtra("topicId"));
         assertEquals("旅行", publish.getStringExtra("topicName"));
         assertEquals(frame, publish.getStringExtra("selectFramePath"));
+    }
+
+    /** On the cover screen, the frame tapped in the row of frames is the cover handed back. */
+    @Test
+    public void aTappedFrameIsTheCoverHandedBack() throws Exception {
+        File video = new File(RuntimeEnvironment.getApplication().getCacheDir(), "cover.mp4");
+        try (FileOutputStream out = new FileOutputStream(video)) {
+            out.write(new byte[2048]);
+        }
+        // the frame the device's decoder gives for the video's start
+        ShadowMediaMetadataRetriever.addFrame(video.getAbsolutePath(), 0, Bitmap.createBitmap(64, 64, Bitmap.Config.ARGB_8888));
+        YFSetVideoCoverActivity cover = Robolectric.buildActivity(YFSetVideoCoverActivity.class,
+                new Intent().putExtra("videoPath", video.getAbsolutePath())).setup().get();
+        RecyclerView frames = (RecyclerView) cover.findViewById(R.id.id_rv);
+        waitFor("the frames", () -> frames.findViewHolderForAdapterPosition(0) != null);
+        frames.findViewHolderForAdapterPosition(0).itemView.performClick();
+        cover.findViewById(R.id.sv_confirm_tv).performClick();
+
+        assertEquals(Activity.RESULT_OK, shadowOf(cover).getResultCode());
+        assertTrue(new File(shadowOf(cover).getResultIntent().getStringExtra("selectFramePath")).exists());
     }
 
     /** What the device's GL thread does once the display gives the view its surface (no display here). */
