@@ -5,9 +5,11 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.drawable.AnimationDrawable;
 import android.media.MediaPlayer;
+import android.net.ConnectivityManager;
 import android.media.MediaRecorder;
 import android.os.Environment;
 import android.os.Looper;
@@ -43,6 +45,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.util.ReflectionHelpers;
@@ -107,6 +110,26 @@ public class ChatActivityTest {
         im.peerB.sendText(im.a.id, im.b.nickname, "晚上见");
         ImScreensSupport.waitFor("the reply in the chat",
                 () -> ImScreensSupport.findText(chat.getWindow().getDecorView(), "晚上见") != null);
+    }
+
+    /** E2: a recall tapped while offline leaves the sent text in the chat, as it is at the friend. */
+    @Test
+    public void aRecallTappedOfflineLeavesTheText() throws Exception {
+        ChatActivity chat = openChatWithB();
+        ((EditText) chat.findViewById(R.id.edit_chat_comment)).setText("你好小红");
+        chat.findViewById(R.id.btn_chat_send).performClick();
+        im.peerB.await(MsgResponseType.RecvMsgRequestNotifyType);
+        View root = chat.getWindow().getDecorView();
+        ImScreensSupport.waitFor("the sent text", () -> ImScreensSupport.findText(root, "你好小红") != null);
+        shadowOf((ConnectivityManager) chat.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+
+        ImScreensSupport.findText(root, "你好小红").performLongClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.textview_recall).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertTrue(ImScreensSupport.findText(root, "你好小红") != null);
+        assertEquals(null, ImScreensSupport.findText(root, "你撤回了一条消息"));
+        new ChatMsgDao(chat).delChatMsgs(im.a.id, im.b.id, 1); // the chat's table outlives a test in this sandbox
     }
 
     /** E2: an emoji picked in the face panel goes out as its name and shows as a picture. */
