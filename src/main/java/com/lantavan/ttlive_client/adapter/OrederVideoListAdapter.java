@@ -101,14 +101,20 @@ public class OrederVideoListAdapter extends android.widget.BaseAdapter {
 		}
 		if (!TextUtils.isEmpty(data.get(i).getNickname())) {
 			holder.tv_name.setText(data.get(i).getNickname());
+		} else {
+			holder.tv_name.setText("");
 		}
 		if (!TextUtils.isEmpty(data.get(i).getContent())) {
 			holder.tv_title.setText(data.get(i).getContent());
+		} else {
+			holder.tv_title.setText("");
 		}
 		// getVideoInfo() is dereferenced without a check, so each feed must carry video info.
 		if (!TextUtils.isEmpty(data.get(i).getVideoInfo().getImg())) {
 			GlideUtils.displayImage(mContext, HttpRequest
 					.getInstance().getPicURL(data.get(i).getVideoInfo().getImg()), holder.img_logo);
+		} else {
+			holder.img_logo.setImageDrawable(null);
 		}
 		return view;
 	}
