@@ -96,11 +96,13 @@ public class OrederPeopleListAdapter extends android.widget.BaseAdapter {
 			holder.tv_heart.setText(CommonUtil.conversion(
 					(int) Float.parseFloat(data.get(position).getHeat()), 1, "w", 10000)
 					.toString());
+		} else {
+			holder.tv_heart.setText("");
 		}
-		if(!TextUtils.isEmpty(data.get(position).getUsername())){holder.tv_name.setText(data.get(position).getUsername());}
+		if(!TextUtils.isEmpty(data.get(position).getUsername())){holder.tv_name.setText(data.get(position).getUsername());}else{holder.tv_name.setText("");}
 		// Avatar is loaded only when a logo key is present; the key is turned into a full URL by
 		// HttpRequest.
-		if(!TextUtils.isEmpty(data.get(position).getLogo())){GlideUtils.displayImageCircle(mcontext, HttpRequest.getInstance().getPicURL(data.get(position).getLogo()), holder.img_logo);}
+		if(!TextUtils.isEmpty(data.get(position).getLogo())){GlideUtils.displayImageCircle(mcontext, HttpRequest.getInstance().getPicURL(data.get(position).getLogo()), holder.img_logo);}else{holder.img_logo.setImageDrawable(null);}
 		// Tapping the avatar and tapping the whole row open the same user page with the same
 		// extras.
 		holder.img_logo.setOnClickListener(new View.OnClickListener() {
