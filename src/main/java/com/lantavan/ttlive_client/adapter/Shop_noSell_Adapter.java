@@ -96,9 +96,13 @@ public class Shop_noSell_Adapter extends BaseAdapter {
 		if (!TextUtils.isEmpty(mylist.get(position).getImg())) {
 			GlideUtils.displayImage(context, HttpRequest.getInstance()
 					.getPicURL(mylist.get(position).getImg()), vh.img_bg);
+		} else {
+			vh.img_bg.setImageDrawable(null);
 		}
 		if (!TextUtils.isEmpty(mylist.get(position).getTitle())) {
 			vh.tv_title.setText(mylist.get(position).getTitle());
+		} else {
+			vh.tv_title.setText("");
 		}
 		if (!TextUtils.isEmpty(mylist.get(position).getLooksnum())) {
 			// getLooksnum must hold a plain integer string here. Integer.parseInt throws
@@ -107,9 +111,13 @@ public class Shop_noSell_Adapter extends BaseAdapter {
 					Integer.parseInt(mylist.get(position).getLooksnum()), 1,
 					"w", 10000.0);
 			vh.tv_looknum.setText(unitStr.toString() + "人看过");
+		} else {
+			vh.tv_looknum.setText("");
 		}
 		if (!TextUtils.isEmpty(mylist.get(position).getPrice())) {
 			vh.tv_price.setText("¥" + mylist.get(position).getPrice());
+		} else {
+			vh.tv_price.setText("");
 		}
 
 		// 判断数据存在显示
