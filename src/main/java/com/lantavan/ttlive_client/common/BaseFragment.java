@@ -123,26 +123,13 @@ public class BaseFragment extends Fragment {
 			int ret = Common.TT_serverConnect(TTParameters.mServerIP,
 					TTParameters.mServerPort+"", TTLiveConstants.CONSTANTUSER.getUserID()+"");
 			if (ret == 0) {
-				// The flag is written on the UI thread; when detached it is left unchanged, but
-				// the result is still returned.
-				if (getActivity() != null) {
-					getActivity().runOnUiThread(new Runnable() {
-						@Override
-						public void run() {
-							TTLiveConstants.isTTServerConnectSuccess = true;
-							Log.i("BaseActivity", "reInitVideo success~~~~~~~~~~~~~~~~~~~~!");
-						}
-					});
-				}
+				// The flag is written on the calling thread before this returns.
+				TTLiveConstants.isTTServerConnectSuccess = true;
+				Log.i("BaseActivity", "reInitVideo success~~~~~~~~~~~~~~~~~~~~!");
 				return true;
 			} else {
+				TTLiveConstants.isTTServerConnectSuccess = false;
 				if (getActivity() != null) {
-					getActivity().runOnUiThread(new Runnable() {
-						@Override
-						public void run() {
-							TTLiveConstants.isTTServerConnectSuccess = false;
-						}
-					});
 					try {
 						Thread.sleep(2000);
 					} catch (InterruptedException e) {
