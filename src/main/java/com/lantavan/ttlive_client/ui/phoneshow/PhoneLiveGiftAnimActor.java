@@ -391,7 +391,8 @@ public class PhoneLiveGiftAnimActor extends LinearLayout {
 		// "12_ios.png"; the extension is taken from the last dot.
 		if(!TextUtils.isEmpty(chat.giftImageURL)){
 			//礼物图片名：固定前缀 + 礼物ID + "_ios" + 原图扩展名
-			String imgName = "10011000000000000"+chat.giftID+"_ios"+chat.giftImageURL.substring(chat.giftImageURL.lastIndexOf("."), chat.giftImageURL.length());
+			int dotIndex = chat.giftImageURL.lastIndexOf(".");
+			String imgName = "10011000000000000"+chat.giftID+"_ios"+(dotIndex < 0 ? "" : chat.giftImageURL.substring(dotIndex, chat.giftImageURL.length()));
 			GlideUtils.displayImage(getContext(), HttpRequest.getInstance().getPicURL(imgName),giftImageView);
 		}
 		
