@@ -58,8 +58,9 @@ public class PhoneLiveGiftAdapter extends BaseAdapter<Gift> {
 		if(!TextUtils.isEmpty(mGift.getGiftImage())){
 			// Builds the image name from a fixed digit prefix, the pid, "_ios" and giftImage's
 			// extension from its last '.'. Gift image "a.png" with pid 5 gives the prefix +
-			// "5_ios.png". A name without '.' makes substring throw.
-			String giftImg = "10011000000000000"+mGift.getPid()+"_ios"+mGift.getGiftImage().substring(mGift.getGiftImage().lastIndexOf("."),mGift.getGiftImage().length());
+			// "5_ios.png". A name without '.' adds no extension.
+			int dotIndex = mGift.getGiftImage().lastIndexOf(".");
+			String giftImg = "10011000000000000"+mGift.getPid()+"_ios"+(dotIndex < 0 ? "" : mGift.getGiftImage().substring(dotIndex,mGift.getGiftImage().length()));
 			GlideUtils.displayImage(mContext, HttpRequest.getInstance().getPicURL(giftImg), holder.pl_gift_icon);
 			holder.pl_gift_icon.setBackgroundResource(0);
 		}else{
