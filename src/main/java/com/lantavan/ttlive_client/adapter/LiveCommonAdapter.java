@@ -313,11 +313,11 @@ public class LiveCommonAdapter extends BaseQuickAdapter<RoomChat, BaseViewHolder
             funLevel.setImageResource(SwitchUserLevelPicUtil.getLevelPicId(1, roomChat.playLevel));
             // The picture name is the fixed digit prefix, then the gift ID, then "_ios", then the
             // extension from the last dot of giftImageURL. Example: ID 7 with "a/b.png" gives the
-            // prefix followed by "7_ios.png". A URL with no dot makes lastIndexOf return -1, and
-            // substring then throws.
+            // prefix followed by "7_ios.png". A URL with no dot adds no extension.
             if (!TextUtils.isEmpty(roomChat.giftImageURL)) {
+                int dotIndex = roomChat.giftImageURL.lastIndexOf(".");
                 String picName = "10011000000000000" + roomChat.giftID + "_ios"
-                        + roomChat.giftImageURL.substring(roomChat.giftImageURL.lastIndexOf("."), roomChat.giftImageURL.length());
+                        + (dotIndex < 0 ? "" : roomChat.giftImageURL.substring(dotIndex, roomChat.giftImageURL.length()));
                 GlideUtils.displayImage(mContext, HttpRequest.getInstance().getPicURL(picName), giftPicImage);
             }
         } else if (8 == contentType) {
