@@ -190,12 +190,12 @@ public class RoomChatListAdapterNew extends BaseAdapter<RoomChat> {
 				if (!TextUtils.isEmpty(giftImageURL)) {
 					// The name is the fixed prefix, then giftID, then "_ios", then the URL's
 					// extension. For example, giftID 25 with a URL ending ".png" gives prefix +
-					// "25_ios.png". A URL with no dot makes substring throw, and the catch at the
-					// end then returns the row as bound so far.
+					// "25_ios.png". A URL with no dot adds no extension.
+					int dotIndex = roomChat.giftImageURL.lastIndexOf(".");
 					String picName = "10011000000000000" + roomChat.giftID
 							+ "_ios"
-							+ roomChat.giftImageURL.substring(roomChat.giftImageURL.lastIndexOf("."),
-									roomChat.giftImageURL.length());
+							+ (dotIndex < 0 ? "" : roomChat.giftImageURL.substring(dotIndex,
+									roomChat.giftImageURL.length()));
 					GlideUtils.displayImage(mContext, HttpRequest.getInstance().getPicURL(picName), a_imageView);
 					a_imageView.setLayoutParams(new LinearLayout.LayoutParams(PixelUtil.dp2px(30, mContext),
 							PixelUtil.dp2px(30, mContext)));
@@ -237,10 +237,11 @@ public class RoomChatListAdapterNew extends BaseAdapter<RoomChat> {
 				holder.goodNumPic.setVisibility(View.GONE);
 				a_imageView.setBackgroundResource(0);
 				if (!TextUtils.isEmpty(giftImageURL)) {
+					int dotIndex = roomChat.giftImageURL.lastIndexOf(".");
 					String picName = "10011000000000000" + roomChat.giftID
 							+ "_ios"
-							+ roomChat.giftImageURL.substring(roomChat.giftImageURL.lastIndexOf("."),
-									roomChat.giftImageURL.length());
+							+ (dotIndex < 0 ? "" : roomChat.giftImageURL.substring(dotIndex,
+									roomChat.giftImageURL.length()));
 					GlideUtils.displayImage(mContext, HttpRequest.getInstance().getPicURL(picName), a_imageView);
 					a_imageView.setLayoutParams(new LinearLayout.LayoutParams(PixelUtil.dp2px(30, mContext),
 							PixelUtil.dp2px(30, mContext)));
@@ -268,10 +269,11 @@ public class RoomChatListAdapterNew extends BaseAdapter<RoomChat> {
 				holder.goodNumPic.setVisibility(View.GONE);
 				a_imageView.setBackgroundResource(0);
 				if (!TextUtils.isEmpty(giftImageURL)) {
+					int dotIndex = roomChat.giftImageURL.lastIndexOf(".");
 					String picName = "10011000000000000" + roomChat.giftID
 							+ "_ios"
-							+ roomChat.giftImageURL.substring(roomChat.giftImageURL.lastIndexOf("."),
-									roomChat.giftImageURL.length());
+							+ (dotIndex < 0 ? "" : roomChat.giftImageURL.substring(dotIndex,
+									roomChat.giftImageURL.length()));
 					GlideUtils.displayImage(mContext, HttpRequest.getInstance().getPicURL(picName), a_imageView);
 					a_imageView.setLayoutParams(new LinearLayout.LayoutParams(PixelUtil.dp2px(30, mContext),
 							PixelUtil.dp2px(30, mContext)));
