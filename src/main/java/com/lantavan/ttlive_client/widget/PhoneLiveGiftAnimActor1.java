@@ -466,8 +466,9 @@ public class PhoneLiveGiftAnimActor1 extends LinearLayout {
 		
 		if (!TextUtils.isEmpty(roomChat.giftImageURL)) {
 			// The image name is a fixed prefix, the giftID, "_ios" and the extension from the last
-			// dot of giftImageURL. A URL with no dot gives lastIndexOf -1, and substring throws.
-			String icurl = "10011000000000000"+roomChat.giftID+"_ios"+roomChat.giftImageURL.substring(roomChat.giftImageURL.lastIndexOf("."), roomChat.giftImageURL.length());
+			// dot of giftImageURL. A URL with no dot adds no extension.
+			int dotIndex = roomChat.giftImageURL.lastIndexOf(".");
+			String icurl = "10011000000000000"+roomChat.giftID+"_ios"+(dotIndex < 0 ? "" : roomChat.giftImageURL.substring(dotIndex, roomChat.giftImageURL.length()));
 			GlideUtils.displayImage(getContext(), HttpRequest.getInstance().getPicURL(icurl), this.giftImageView);
 		}
 		
