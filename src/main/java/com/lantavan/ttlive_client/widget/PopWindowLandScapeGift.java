@@ -179,7 +179,8 @@ public class PopWindowLandScapeGift implements OnClickListener {
 			}else {
 				GiftConf giftConf=giftconfList.get(i-2);
 				if (!TextUtils.isEmpty(giftConf.getPic())) {
-					String path="10011000000000000"+giftConf.getPid()+"_"+"ios"+giftConf.getPic().substring(giftConf.getPic().lastIndexOf("."), giftConf.getPic().length());
+					int dotIndex = giftConf.getPic().lastIndexOf(".");
+					String path="10011000000000000"+giftConf.getPid()+"_"+"ios"+(dotIndex < 0 ? "" : giftConf.getPic().substring(dotIndex, giftConf.getPic().length()));
 					GlideUtils.displayImage(mContext, HttpRequest.getInstance().getPicURL(path), icon);
 				}else {
 					icon.setImageResource(0);
