@@ -717,14 +717,14 @@ public class DynamicMainActivity extends BaseActivity implements android.view.Vi
 										if(adapter.data.size()==0){
 											refreshView.showNoDataLayout();
 										}
-										if(pop!=null){
-											pop.dismiss();
+										if(pop_del!=null){
+											pop_del.dismiss();
 										}
 									}
 
 									@Override
 									public void returnErrorMsg(String msg) {
-										
+										ToastUtils.showShort(mContext, "删除失败");
 									}
 								});
 							}
@@ -1237,19 +1237,20 @@ public class DynamicMainActivity extends BaseActivity implements android.view.Vi
 	 * 点赞请求
 	 */
 	private void requestToLike(){
-		DynamicInterFaceImpl.addLike(TTLiveConstants.CONSTANTUSER.getUserID(), mfeed.getFeed_id(), mfeed.getUser_id(), new DynamicInterFaceImpl.addLikeCallBack() {
+		final Dynamic_Result_Feeds feed = mfeed;
+		DynamicInterFaceImpl.addLike(TTLiveConstants.CONSTANTUSER.getUserID(), feed.getFeed_id(), feed.getUser_id(), new DynamicInterFaceImpl.addLikeCallBack() {
 			
 			@Override
 			public void returnSuccessMsg(String likeid) {
 				Log.i("mylog", "点赞成功");
-				mfeed.setLike(1);
-				mfeed.setLike_count(mfeed.getLike_count() + 1);
-				mfeed.setLike_id(likeid);
+				feed.setLike(1);
+				feed.setLike_count(feed.getLike_count() + 1);
+				feed.setLike_id(likeid);
 				adapter.notifyDataSetChanged();
 				likeRequest = false;
 				// Passes the new like state to other screens through a shared Bundle and a
 				// broadcast.
-				updateDynamicItemData();
+				updateDynamicItemData(feed);
 			}
 			
 			@Override
@@ -1264,18 +1265,19 @@ public class DynamicMainActivity extends BaseActivity implements android.view.Vi
 	 * 取消点赞请求
 	 */
 	private void requestToUnLike(String feedId, String likeId) {
+		final Dynamic_Result_Feeds feed = mfeed;
 		DynamicInterFaceImpl.cancleLike(likeId, feedId, new DynamicInterFaceImpl.cancleLikeCallBack() {
 			
 			@Override
 			public void returnSuccessMsg() {
 				Log.i("mylog", "取消点赞成功");
-				mfeed.setLike(0);
+				feed.setLike(0);
 				// Like counts are changed locally, one per confirmed request, without reloading
 				// the feed.
-				mfeed.setLike_count(mfeed.getLike_count()-1);
+				feed.setLike_count(feed.getLike_count()-1);
 				adapter.notifyDataSetChanged();
 				likeRequest = false;
-				updateDynamicItemData();
+				updateDynamicItemData(feed);
 				
 				
 			}
@@ -1521,17 +1523,17 @@ public class DynamicMainActivity extends BaseActivity implements android.view.Vi
 	/**
 	 * 动态信息改变时处理事件
 	 */
-	public void updateDynamicItemData() {
+	public void updateDynamicItemData(Dynamic_Result_Feeds feed) {
 		// Carries the same keys refreshItemData reads: cType 2 means update, not removal.
 		Bundle bundle = new Bundle();
-		bundle.putInt("islike", mfeed.getLike());
-		bundle.putString("likeid", mfeed.getLike_id());
+		bundle.putInt("islike", feed.getLike());
+		bundle.putString("likeid", feed.getLike_id());
 		bundle.putInt("cType", 2);
-		bundle.putString("feedId", mfeed.getFeed_id());
-		bundle.putSerializable("comment_list", mfeed.getComment());
-		bundle.putInt("likeCount", mfeed.getLike_count());
-		bundle.putInt("commentCount", mfeed.getComment_count());
-		bundle.putInt("shareCount", mfeed.getForward_count());
+		bundle.putString("feedId", feed.getFeed_id());
+		bundle.putSerializable("comment_list", feed.getComment());
+		bundle.putInt("likeCount", feed.getLike_count());
+		bundle.putInt("commentCount", feed.getComment_count());
+		bundle.putInt("shareCount", feed.getForward_count());
 		// Stored in dynamicFragmentDataChange for other listeners; the broadcast reaches this
 		// screen's receiver too.
 		TTLiveConstants.dynamicFragmentDataChange = bundle;
