@@ -968,19 +968,20 @@ public class PersonalDynamicPageActivity extends BaseActivity implements XListVi
 	 * 点赞
 	 */
 	private void requestToLike() {
-		DynamicInterFaceImpl.addLike(TTLiveConstants.CONSTANTUSER.getUserID(), mfeed.getFeed_id(),
-				mfeed.getUser_id(), new DynamicInterFaceImpl.addLikeCallBack() {
+		final Dynamic_Result_Feeds feed = mfeed;
+		DynamicInterFaceImpl.addLike(TTLiveConstants.CONSTANTUSER.getUserID(), feed.getFeed_id(),
+				feed.getUser_id(), new DynamicInterFaceImpl.addLikeCallBack() {
 
 					@Override
 					public void returnSuccessMsg(String likeId) {
 						Log.i("mylog", "点赞成功");
-						mfeed.setLike(1);
-						mfeed.setLike_count(mfeed.getLike_count() + 1);
-						mfeed.setLike_id(likeId);
+						feed.setLike(1);
+						feed.setLike_count(feed.getLike_count() + 1);
+						feed.setLike_id(likeId);
 						adapter.notifyDataSetChanged();
 						likeRequest = false;
 						// 通知其他页面更新该动态
-						updateDynamicItemData();
+						updateDynamicItemData(feed);
 					}
 
 					@Override
@@ -995,17 +996,18 @@ public class PersonalDynamicPageActivity extends BaseActivity implements XListVi
 	 * 取消点赞
 	 */
 	private void requestToUnLike(String feed_id, String likeId) {
+		final Dynamic_Result_Feeds feed = mfeed;
 		DynamicInterFaceImpl.cancleLike(likeId, feed_id, new DynamicInterFaceImpl.cancleLikeCallBack() {
 
 			@Override
 			public void returnSuccessMsg() {
 				Log.i("mylog", "取消点赞成功");
-				mfeed.setLike(0);
-				mfeed.setLike_count(mfeed.getLike_count() - 1);
+				feed.setLike(0);
+				feed.setLike_count(feed.getLike_count() - 1);
 				adapter.notifyDataSetChanged();
 				likeRequest = false;
 				// 通知其他页面更新该动态
-				updateDynamicItemData();
+				updateDynamicItemData(feed);
 			}
 
 			@Override
@@ -1249,16 +1251,16 @@ public class PersonalDynamicPageActivity extends BaseActivity implements XListVi
 	/**
 	 * 点赞,评论等其他的状态返回传数据
 	 */
-	public void updateDynamicItemData() {
+	public void updateDynamicItemData(Dynamic_Result_Feeds feed) {
 		Bundle bundle = new Bundle();
-		bundle.putInt("islike", mfeed.getLike());
-		bundle.putString("likeid", mfeed.getLike_id());
+		bundle.putInt("islike", feed.getLike());
+		bundle.putString("likeid", feed.getLike_id());
 		bundle.putInt("cType", 2);
-		bundle.putString("feedId", mfeed.getFeed_id());
-		bundle.putSerializable("comment_list", mfeed.getComment());
-		bundle.putInt("likeCount", mfeed.getLike_count());
-		bundle.putInt("commentCount", mfeed.getComment_count());
-		bundle.putInt("shareCount", mfeed.getForward_count());
+		bundle.putString("feedId", feed.getFeed_id());
+		bundle.putSerializable("comment_list", feed.getComment());
+		bundle.putInt("likeCount", feed.getLike_count());
+		bundle.putInt("commentCount", feed.getComment_count());
+		bundle.putInt("shareCount", feed.getForward_count());
 		TTLiveConstants.dynamicFragmentDataChange = bundle;
 		Intent intent = new Intent();
 		intent.setAction(TTLiveConstants.BROADCAST_TYPE_DYNAMIC_UPDATE);
@@ -1318,14 +1320,14 @@ public class PersonalDynamicPageActivity extends BaseActivity implements XListVi
 										data_list.remove(position);
 										adapter.data.remove(position);
 										adapter.notifyDataSetChanged();
-										if (pop != null) {
-											pop.dismiss();
+										if (pop_del != null) {
+											pop_del.dismiss();
 										}
 									}
 
 									@Override
 									public void returnErrorMsg(String error) {
-
+										ToastUtils.showShort(mContext, "删除失败");
 									}
 								});
 
