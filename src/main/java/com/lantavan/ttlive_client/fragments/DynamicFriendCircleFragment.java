@@ -560,12 +560,13 @@ public class DynamicFriendCircleFragment extends BaseFragment implements XListVi
                                     adapter.notifyDataSetChanged();
                                     //通知个人页面刷新列表
                                     getActivity().sendBroadcast(new Intent("com.lantavan.bobo_client.mypagefragment_refresh_list"));
-                                    if (pop != null)
-                                        pop.dismiss();
+                                    if (pop_del != null)
+                                        pop_del.dismiss();
                                 }
 
                                 @Override
                                 public void returnErrorMsg(String msg) {
+                                    ToastUtils.showShort(getActivity(), "删除失败");
                                 }
                             });
                         }
@@ -1018,15 +1019,16 @@ public class DynamicFriendCircleFragment extends BaseFragment implements XListVi
     }
 
     private void requestToLike() {//点赞
-        DynamicInterFaceImpl.addLike(TTLiveConstants.CONSTANTUSER.getUserID(), mfeed.getFeed_id(), mfeed.getUser_id(), new DynamicInterFaceImpl.addLikeCallBack() {
+        final Dynamic_Result_Feeds feed = mfeed;
+        DynamicInterFaceImpl.addLike(TTLiveConstants.CONSTANTUSER.getUserID(), feed.getFeed_id(), feed.getUser_id(), new DynamicInterFaceImpl.addLikeCallBack() {
             @Override
             public void returnSuccessMsg(String likeid) {
                 Log.i("mylog", "点赞成功");
                 // Applies the server's like id and raises the count locally instead of reloading
                 // the row.
-                mfeed.setLike_id(likeid);
-                mfeed.setLike(1);
-                mfeed.setLike_count(mfeed.getLike_count() + 1);
+                feed.setLike_id(likeid);
+                feed.setLike(1);
+                feed.setLike_count(feed.getLike_count() + 1);
                 adapter.notifyDataSetChanged();
                 likeRequest = false;
             }
@@ -1040,14 +1042,15 @@ public class DynamicFriendCircleFragment extends BaseFragment implements XListVi
     }
 
     private void requestToUnLike(String feed_id, String like_id) {//取消点赞
+        final Dynamic_Result_Feeds feed = mfeed;
         DynamicInterFaceImpl.cancleLike(like_id, feed_id, new DynamicInterFaceImpl.cancleLikeCallBack() {
             @Override
             public void returnSuccessMsg() {
                 Log.i("mylog", "取消点赞成功");
                 // Mirror of requestToLike: marks the feed unliked and lowers the count by one
                 // locally.
-                mfeed.setLike(0);
-                mfeed.setLike_count(mfeed.getLike_count() - 1);
+                feed.setLike(0);
+                feed.setLike_count(feed.getLike_count() - 1);
                 adapter.notifyDataSetChanged();
                 likeRequest = false;
             }
