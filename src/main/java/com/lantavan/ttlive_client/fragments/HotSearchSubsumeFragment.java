@@ -597,14 +597,14 @@ public class HotSearchSubsumeFragment extends BaseFragment implements XListView1
                                             // This broadcast lets other screens showing the user's
                                             // feeds reload after a deletion.
                                             getActivity().sendBroadcast(new Intent("com.lantavan.bobo_client.mypagefragment_refresh_list"));
-                                            if(pop!=null){
-                                                pop.dismiss();
+                                            if(pop_del!=null){
+                                                pop_del.dismiss();
                                             }
                                         }
 
                                         @Override
                                         public void returnErrorMsg(String resultCode) {
-
+                                            ToastUtils.showShort(getActivity(), "删除失败");
                                         }
                                     });
 
@@ -1282,14 +1282,15 @@ public class HotSearchSubsumeFragment extends BaseFragment implements XListView1
      * 这是处理取消点赞的 ---请求
      */
     private void requestToUnLike(String feed_id,String likeId) {
+        final Dynamic_Result_Feeds feed = mfeed;
         DynamicInterFaceImpl.cancleLike(likeId, feed_id, new DynamicInterFaceImpl.cancleLikeCallBack() {
             @Override
             public void returnSuccessMsg() {
                 Log.i("mylog", "取消点赞成功");
-                mfeed.setLike(0);
+                feed.setLike(0);
                 // The like count is adjusted locally to match the server change instead of
                 // reloading the feed.
-                mfeed.setLike_count(mfeed.getLike_count() - 1);
+                feed.setLike_count(feed.getLike_count() - 1);
                 madapter.notifyDataSetChanged();
                 likeRequest = false;
             }
@@ -1306,15 +1307,16 @@ public class HotSearchSubsumeFragment extends BaseFragment implements XListView1
      * 这里是点赞请求
      */
     private void requestToLike() {
-        DynamicInterFaceImpl.addLike(TTLiveConstants.CONSTANTUSER.getUserID(), mfeed.getFeed_id(), mfeed.getUser_id(),
+        final Dynamic_Result_Feeds feed = mfeed;
+        DynamicInterFaceImpl.addLike(TTLiveConstants.CONSTANTUSER.getUserID(), feed.getFeed_id(), feed.getUser_id(),
                 new DynamicInterFaceImpl.addLikeCallBack() {
                     @Override
                     public void returnSuccessMsg(String result) {
                         Log.i("mylog", "点赞成功");
                         // The returned like id is stored so a later unlike can send it back.
-                        mfeed.setLike_id(result);
-                        mfeed.setLike(1);
-                        mfeed.setLike_count(mfeed.getLike_count() + 1);
+                        feed.setLike_id(result);
+                        feed.setLike(1);
+                        feed.setLike_count(feed.getLike_count() + 1);
                         madapter.notifyDataSetChanged();
                         likeRequest = false;
                     }
