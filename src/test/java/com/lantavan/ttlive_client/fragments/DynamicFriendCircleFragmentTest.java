@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.graphics.Rect;
 import android.view.View;
+import android.widget.TextView;
 
 import com.lantavan.bobo_client.R;
 import com.lantavan.ttlive_client.common.BaseActivity;
@@ -26,6 +27,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+
+import java.util.function.Function;
 
 /** F1: the friend-circle tab (关注) shows the user's posts and those he may see of whom he follows, the newest first, each with its time. */
 @RunWith(RobolectricTestRunner.class)
@@ -80,6 +83,37 @@ public class DynamicFriendCircleFragmentTest {
 
         FeedsSupport.waitFor("the like on the server", () -> !post.likes.isEmpty());
         assertEquals(feeds.a.id, (int) post.likes.values().iterator().next());
+    }
+
+    /** F1: 点赞 on a second post while the first's like is under way leaves the second as it was; the reply marks the first. */
+    @Test
+    @Config(qualifiers = "w360dp-h640dp-xhdpi")
+    public void theFirstLikesReplyMarksTheFirstPostNotOneTappedSince() {
+        feeds.a.follows.add(feeds.b.id);
+        feeds.post(feeds.b, "周末去爬山");
+        feeds.post(feeds.b, "今天的晚霞真好看");
+
+        BaseActivity host = Robolectric.buildActivity(BaseActivity.class).setup().get();
+        DynamicFriendCircleFragment fragment = new DynamicFriendCircleFragment();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
+        XListView1 list = (XListView1) fragment.getView().findViewById(R.id.dynamic_main_list);
+        Function<String, View> row = text -> {
+            for (int i = 0; i < list.getChildCount(); i++) {
+                if (FeedsSupport.shows(list.getChildAt(i), text)) return list.getChildAt(i);
+            }
+            return null;
+        };
+        FeedsSupport.waitFor("both posts", () -> row.apply("周末去爬山") != null && row.apply("今天的晚霞真好看") != null);
+
+        synchronized (feeds.store) { // the server answers the first like only after the second tap
+            StartSupport.tap(row.apply("今天的晚霞真好看").findViewById(R.id.layout_comment_header_itme1));
+            StartSupport.tap(row.apply("周末去爬山").findViewById(R.id.layout_comment_header_itme1));
+        }
+
+        Function<String, String> likes = text -> ((TextView) row.apply(text).findViewById(R.id.tv_dynamic_like_count)).getText().toString();
+        FeedsSupport.waitFor("the like's reply", () -> likes.apply("今天的晚霞真好看").equals("1") || likes.apply("周末去爬山").equals("1"));
+        assertEquals("1", likes.apply("今天的晚霞真好看"));
+        assertEquals("0", likes.apply("周末去爬山"));
     }
 
     /** F7: another user's like and comment on my post show as 2条新消息 over the feed; a tap opens 与我相关, which reads them. */
