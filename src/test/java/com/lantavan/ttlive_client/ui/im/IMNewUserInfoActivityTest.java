@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.support.v4.app.Fragment;
+import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.ListAdapter;
 import android.widget.TextView;
@@ -16,11 +17,13 @@ import com.lantavan.standin.Store;
 import com.lantavan.ttlive_client.FeedsSupport;
 import com.lantavan.ttlive_client.entitys.User;
 import com.lantavan.ttlive_client.fragments.Fragment_other;
+import com.lantavan.ttlive_client.fragments.Like_Fragment;
 import com.lantavan.ttlive_client.ui.MyPageFansActivity;
 import com.lantavan.ttlive_client.ui.MyPageCareActivity;
 import com.lantavan.ttlive_client.ui.StandInTest;
 import com.lantavan.ttlive_client.ui.StartSupport;
 import com.lantavan.ttlive_client.ui.dynamic.ShortVideoPlayActivity;
+import com.lantavan.ttlive_client.utils.Utils;
 import com.lantavan.ttlive_client.widget.xlist.XListView;
 
 import org.junit.Test;
@@ -96,5 +99,40 @@ public class IMNewUserInfoActivityTest extends StandInTest {
         assertEquals(ShortVideoPlayActivity.class.getName(), play.getComponent().getClassName());
         assertEquals(((TextView) second.findViewById(R.id.sv_video_title_tv)).getText().toString(),
                 ShortVideoPlayActivity.videoFeedList.get(play.getIntExtra("curPos", -1)).getContent());
+    }
+
+    /** I5: a profile's third tab lists the short videos he liked; a tap plays the one tapped. */
+    @Test
+    @Config(qualifiers = "w360dp-h640dp-xhdpi")
+    public void aProfileListsTheVideosHeLikedAndPlaysOne() throws InterruptedException {
+        Store.Account him = account("13800138112", "123456");
+        Store.Account me = account("13800138113", "123456");
+        Store.Feed video = new Store.Feed();
+        video.id = store.nextId();
+        video.userId = me.id;
+        video.content = "雨后的街道";
+        video.videoUrl = "http://media.service.example/v" + video.id + ".mp4";
+        video.likes.put(store.nextId(), him.id);
+        store.feeds.put(video.id, video);
+        signIn(me);
+        User user = new User();
+        user.setUserID(him.id);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), IMNewUserInfoActivity.class).putExtra("user", user);
+        IMNewUserInfoActivity profile = Robolectric.buildActivity(IMNewUserInfoActivity.class, intent).setup().get();
+        ((ViewPager) profile.findViewById(R.id.id_stickynavlayout_viewpager)).setCurrentItem(2, false);
+        Fragment likes = null;
+        for (Fragment f : profile.getSupportFragmentManager().getFragments()) {
+            if (f instanceof Like_Fragment) {
+                likes = f;
+            }
+        }
+        View page = likes.getView();
+        waitFor("the video he liked", () -> page.findViewById(R.id.sv_product_logo) != null
+                && page.findViewById(R.id.sv_product_logo).isShown());
+        StartSupport.tap(page.findViewById(R.id.sv_product_logo));
+        Intent play = nextStarted(profile);
+        assertEquals(ShortVideoPlayActivity.class.getName(), play.getComponent().getClassName());
+        assertEquals("雨后的街道", ShortVideoPlayActivity.videoFeedList.get(play.getIntExtra("curPos", -1)).getContent());
+        Thread.sleep(Utils.DELAY); // the next test's tap past the app's guard against double taps
     }
 }
