@@ -113,15 +113,7 @@ public class YFChooseMusicListActivity extends BaseActivity implements
 					intent.putExtra("musicAuthor", musicInfo.getAuthor());
 					intent.putExtra("musicPic", musicInfo.getImg());
 					intent.putExtra("musicId", musicInfo.getMusicId());
-					// 有话题参数时一并传给录制页面
-					String topicId = getIntent().getStringExtra("topicId");
-					if (topicId != null) {
-						intent.putExtra("topicId", topicId);
-						intent.putExtra("topicName",
-								getIntent().getStringExtra("topicName"));
-						intent.putExtra("topicContent", getIntent()
-								.getStringExtra("topicContent"));
-					}
+					putTopic(intent);
 					setResult(RESULT_OK, intent);
 					finish();
 				} else {
@@ -130,6 +122,18 @@ public class YFChooseMusicListActivity extends BaseActivity implements
 			}
 		});
 		lvMusic.setAdapter(musicAdapter);
+	}
+
+	/** 有话题参数时一并传给录制页面 */
+	private void putTopic(Intent intent) {
+		String topicId = getIntent().getStringExtra("topicId");
+		if (topicId != null) {
+			intent.putExtra("topicId", topicId);
+			intent.putExtra("topicName",
+					getIntent().getStringExtra("topicName"));
+			intent.putExtra("topicContent", getIntent()
+					.getStringExtra("topicContent"));
+		}
 	}
 
 	private void downLoadMusic(String musicUrl, final int position) {
@@ -167,15 +171,7 @@ public class YFChooseMusicListActivity extends BaseActivity implements
 								shortVideoMusicList.get(position).getImg());
 						intent.putExtra("musicId",
 								shortVideoMusicList.get(position).getMusicId());
-						// 有话题参数时一并传给录制页面
-						String topicId = getIntent().getStringExtra("topicId");
-						if (topicId != null) {
-							intent.putExtra("topicId", topicId);
-							intent.putExtra("topicName",
-									getIntent().getStringExtra("topicName"));
-							intent.putExtra("topicContent", getIntent()
-									.getStringExtra("topicContent"));
-						}
+						putTopic(intent);
 
 						setResult(RESULT_OK, intent);
 						finish();
