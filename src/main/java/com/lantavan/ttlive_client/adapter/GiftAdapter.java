@@ -14,6 +14,7 @@ import com.lantavan.bobo_client.R;
 import com.lantavan.ttlive_client.entitys.Gift;
 import com.lantavan.ttlive_client.http.HttpRequest;
 import com.lantavan.ttlive_client.ui.LiveRoomActivity;
+import com.lantavan.ttlive_client.utils.FileUtil;
 import com.lantavan.ttlive_client.utils.GlideUtils;
 
 /**
@@ -61,11 +62,8 @@ public class GiftAdapter extends BaseAdapter<Gift> {
 		if(!TextUtils.isEmpty(gift.getGiftImage())){
 			// The icon name is pid plus "_ios" plus the image's extension with its dot, e.g.
 			// "x.png" adds "_ios.png". A giftImage with no dot adds no extension.
-			int dotIndex = gift.getGiftImage().lastIndexOf(".");
 			String strIconURL = "10011000000000000"+gift.getPid()+
-					"_ios"+(dotIndex < 0 ? "" : gift.getGiftImage().substring(
-							dotIndex,
-							gift.getGiftImage().length()));
+					"_ios"+FileUtil.extensionOf(gift.getGiftImage());
 			GlideUtils.displayImage(mContext,
 					HttpRequest.getInstance().getPicURL(strIconURL),holder.gift_icon);
 				holder.gift_icon.setBackgroundResource(0);

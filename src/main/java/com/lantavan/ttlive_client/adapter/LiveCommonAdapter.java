@@ -20,6 +20,7 @@ import com.lantavan.bobo_client.R;
 import com.lantavan.ttlive_client.common.TTLiveConstants;
 import com.lantavan.ttlive_client.entitys.RoomChat;
 import com.lantavan.ttlive_client.http.HttpRequest;
+import com.lantavan.ttlive_client.utils.FileUtil;
 import com.lantavan.ttlive_client.utils.GlideUtils;
 import com.lantavan.ttlive_client.utils.PixelUtil;
 import com.lantavan.ttlive_client.utils.SwitchUserLevelPicUtil;
@@ -315,9 +316,8 @@ public class LiveCommonAdapter extends BaseQuickAdapter<RoomChat, BaseViewHolder
             // extension from the last dot of giftImageURL. Example: ID 7 with "a/b.png" gives the
             // prefix followed by "7_ios.png". A URL with no dot adds no extension.
             if (!TextUtils.isEmpty(roomChat.giftImageURL)) {
-                int dotIndex = roomChat.giftImageURL.lastIndexOf(".");
                 String picName = "10011000000000000" + roomChat.giftID + "_ios"
-                        + (dotIndex < 0 ? "" : roomChat.giftImageURL.substring(dotIndex, roomChat.giftImageURL.length()));
+                        + FileUtil.extensionOf(roomChat.giftImageURL);
                 GlideUtils.displayImage(mContext, HttpRequest.getInstance().getPicURL(picName), giftPicImage);
             }
         } else if (8 == contentType) {

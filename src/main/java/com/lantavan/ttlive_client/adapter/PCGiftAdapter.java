@@ -11,6 +11,7 @@ import android.widget.TextView;
 import com.lantavan.bobo_client.R;
 import com.lantavan.ttlive_client.entitys.Gift;
 import com.lantavan.ttlive_client.http.HttpRequest;
+import com.lantavan.ttlive_client.utils.FileUtil;
 import com.lantavan.ttlive_client.utils.GlideUtils;
 
 public class PCGiftAdapter extends BaseAdapter<Gift> {
@@ -68,12 +69,9 @@ public class PCGiftAdapter extends BaseAdapter<Gift> {
 				// The file name is the fixed prefix, then pid, then "_ios", then the original
 				// extension. For pid 7 and "x.png" this gives prefix + "7_ios.png". A giftImage
 				// with no "." adds no extension.
-				int dotIndex = gift.getGiftImage().lastIndexOf(".");
 				String picName = "10011000000000000" + gift.getPid()
 						+ "_ios"
-						+ (dotIndex < 0 ? "" : gift.getGiftImage().substring(
-								dotIndex,
-								gift.getGiftImage().length()));
+						+ FileUtil.extensionOf(gift.getGiftImage());
 
 				String url = HttpRequest.getInstance().getPicURL(picName);
 				GlideUtils.displayImage(mContext, url, holder.gift_icon);

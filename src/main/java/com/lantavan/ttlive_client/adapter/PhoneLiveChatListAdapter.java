@@ -20,6 +20,7 @@ import com.lantavan.bobo_client.R;
 import com.lantavan.ttlive_client.common.TTLiveConstants;
 import com.lantavan.ttlive_client.entitys.RoomChat;
 import com.lantavan.ttlive_client.http.HttpRequest;
+import com.lantavan.ttlive_client.utils.FileUtil;
 import com.lantavan.ttlive_client.utils.GlideUtils;
 import com.lantavan.ttlive_client.utils.PixelUtil;
 import com.lantavan.ttlive_client.utils.SwitchUserLevelPicUtil;
@@ -345,8 +346,7 @@ public class PhoneLiveChatListAdapter extends BaseAdapter<RoomChat> {
                 // The image path is built from a fixed prefix, the gift ID, "_ios" and the
                 // extension of giftImageURL taken from its last ".". For example, "a/b.png"
                 // contributes ".png".
-                int dotIndex = chat.giftImageURL.lastIndexOf(".");
-                String pathName = "10011000000000000" + chat.giftID + "_ios" + (dotIndex < 0 ? "" : chat.giftImageURL.substring(dotIndex, chat.giftImageURL.length()));
+                String pathName = "10011000000000000" + chat.giftID + "_ios" + FileUtil.extensionOf(chat.giftImageURL);
                 GlideUtils.displayImage(mContext, HttpRequest.getInstance().getPicURL(pathName), viewHolder.giftPic);
             } else {
                 viewHolder.giftPic.setImageDrawable(null);

@@ -11,6 +11,7 @@ import android.widget.TextView;
 import com.lantavan.bobo_client.R;
 import com.lantavan.ttlive_client.entitys.Gift;
 import com.lantavan.ttlive_client.http.HttpRequest;
+import com.lantavan.ttlive_client.utils.FileUtil;
 import com.lantavan.ttlive_client.utils.GlideUtils;
 
 /**
@@ -59,8 +60,7 @@ public class PhoneLiveGiftAdapter extends BaseAdapter<Gift> {
 			// Builds the image name from a fixed digit prefix, the pid, "_ios" and giftImage's
 			// extension from its last '.'. Gift image "a.png" with pid 5 gives the prefix +
 			// "5_ios.png". A name without '.' adds no extension.
-			int dotIndex = mGift.getGiftImage().lastIndexOf(".");
-			String giftImg = "10011000000000000"+mGift.getPid()+"_ios"+(dotIndex < 0 ? "" : mGift.getGiftImage().substring(dotIndex,mGift.getGiftImage().length()));
+			String giftImg = "10011000000000000"+mGift.getPid()+"_ios"+FileUtil.extensionOf(mGift.getGiftImage());
 			GlideUtils.displayImage(mContext, HttpRequest.getInstance().getPicURL(giftImg), holder.pl_gift_icon);
 			holder.pl_gift_icon.setBackgroundResource(0);
 		}else{

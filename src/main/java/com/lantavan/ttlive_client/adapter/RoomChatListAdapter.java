@@ -14,6 +14,7 @@ import com.lantavan.bobo_client.R;
 import com.lantavan.ttlive_client.common.TTLiveConstants;
 import com.lantavan.ttlive_client.entitys.RoomChat;
 import com.lantavan.ttlive_client.http.HttpRequest;
+import com.lantavan.ttlive_client.utils.FileUtil;
 import com.lantavan.ttlive_client.utils.GlideUtils;
 import com.lantavan.ttlive_client.utils.PixelUtil;
 import com.lantavan.ttlive_client.utils.Utils;
@@ -178,8 +179,7 @@ public class RoomChatListAdapter extends BaseAdapter<RoomChat> {
 					String s = roomChat.giftImageURL;
 					// Keeps the extension together with its dot, so "x/rose.png" gives ".png". A
 					// URL with no '.' gives "".
-					int dotIndex = s.lastIndexOf(".");
-					String giftUrl2 = dotIndex < 0 ? "" : s.substring(dotIndex, s.length());
+					String giftUrl2 = FileUtil.extensionOf(s);
 					// The picture name is built from the gift ID, not from the URL path. For
 					// example, giftID 12 gives prefix + "12_ios.png".
 					String giftUrl1 ="10011000000000000"+roomChat.giftID+"_ios"+giftUrl2;
@@ -255,8 +255,7 @@ public class RoomChatListAdapter extends BaseAdapter<RoomChat> {
 				imageView1.setImageDrawable(null);
 				if(giftUrl!=null&&!("".equals(giftUrl))){
 					String s = roomChat.giftImageURL;
-					int dotIndex = s.lastIndexOf(".");
-					String giftUrl2 = dotIndex < 0 ? "" : s.substring(dotIndex, s.length());
+					String giftUrl2 = FileUtil.extensionOf(s);
 					String giftUrl1 ="10011000000000000"+roomChat.giftID+"_ios"+giftUrl2;
 					GlideUtils.displayImage(mContext,
 							HttpRequest.getInstance().getPicURL(giftUrl1),
@@ -307,8 +306,7 @@ public class RoomChatListAdapter extends BaseAdapter<RoomChat> {
 				imageView1.setImageDrawable(null);
 				if(giftUrl!=null&&!("".equals(giftUrl))){
 					String s = roomChat.giftImageURL;
-					int dotIndex = s.lastIndexOf(".");
-					String giftUrl2 = dotIndex < 0 ? "" : s.substring(dotIndex, s.length());
+					String giftUrl2 = FileUtil.extensionOf(s);
 					String giftUrl1 ="10011000000000000"+roomChat.giftID+"_ios"+giftUrl2;
 					GlideUtils.displayImage(mContext,
 							HttpRequest.getInstance().getPicURL(giftUrl1),

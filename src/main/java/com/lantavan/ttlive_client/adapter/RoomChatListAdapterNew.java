@@ -13,6 +13,7 @@ import com.lantavan.ttlive_client.common.TTLiveConstants;
 import com.lantavan.ttlive_client.entitys.RoomChat;
 import com.lantavan.ttlive_client.http.HttpRequest;
 import com.lantavan.ttlive_client.ui.LiveRoomActivity;
+import com.lantavan.ttlive_client.utils.FileUtil;
 import com.lantavan.ttlive_client.utils.GlideUtils;
 import com.lantavan.ttlive_client.utils.PixelUtil;
 import com.lantavan.ttlive_client.utils.Utils;
@@ -191,11 +192,9 @@ public class RoomChatListAdapterNew extends BaseAdapter<RoomChat> {
 					// The name is the fixed prefix, then giftID, then "_ios", then the URL's
 					// extension. For example, giftID 25 with a URL ending ".png" gives prefix +
 					// "25_ios.png". A URL with no dot adds no extension.
-					int dotIndex = roomChat.giftImageURL.lastIndexOf(".");
 					String picName = "10011000000000000" + roomChat.giftID
 							+ "_ios"
-							+ (dotIndex < 0 ? "" : roomChat.giftImageURL.substring(dotIndex,
-									roomChat.giftImageURL.length()));
+							+ FileUtil.extensionOf(roomChat.giftImageURL);
 					GlideUtils.displayImage(mContext, HttpRequest.getInstance().getPicURL(picName), a_imageView);
 					a_imageView.setLayoutParams(new LinearLayout.LayoutParams(PixelUtil.dp2px(30, mContext),
 							PixelUtil.dp2px(30, mContext)));
@@ -237,11 +236,9 @@ public class RoomChatListAdapterNew extends BaseAdapter<RoomChat> {
 				holder.goodNumPic.setVisibility(View.GONE);
 				a_imageView.setBackgroundResource(0);
 				if (!TextUtils.isEmpty(giftImageURL)) {
-					int dotIndex = roomChat.giftImageURL.lastIndexOf(".");
 					String picName = "10011000000000000" + roomChat.giftID
 							+ "_ios"
-							+ (dotIndex < 0 ? "" : roomChat.giftImageURL.substring(dotIndex,
-									roomChat.giftImageURL.length()));
+							+ FileUtil.extensionOf(roomChat.giftImageURL);
 					GlideUtils.displayImage(mContext, HttpRequest.getInstance().getPicURL(picName), a_imageView);
 					a_imageView.setLayoutParams(new LinearLayout.LayoutParams(PixelUtil.dp2px(30, mContext),
 							PixelUtil.dp2px(30, mContext)));
@@ -269,11 +266,9 @@ public class RoomChatListAdapterNew extends BaseAdapter<RoomChat> {
 				holder.goodNumPic.setVisibility(View.GONE);
 				a_imageView.setBackgroundResource(0);
 				if (!TextUtils.isEmpty(giftImageURL)) {
-					int dotIndex = roomChat.giftImageURL.lastIndexOf(".");
 					String picName = "10011000000000000" + roomChat.giftID
 							+ "_ios"
-							+ (dotIndex < 0 ? "" : roomChat.giftImageURL.substring(dotIndex,
-									roomChat.giftImageURL.length()));
+							+ FileUtil.extensionOf(roomChat.giftImageURL);
 					GlideUtils.displayImage(mContext, HttpRequest.getInstance().getPicURL(picName), a_imageView);
 					a_imageView.setLayoutParams(new LinearLayout.LayoutParams(PixelUtil.dp2px(30, mContext),
 							PixelUtil.dp2px(30, mContext)));

@@ -2476,9 +2476,8 @@ public class PcLiveLookChildFragment extends BaseFragment implements View.OnClic
                         tv_sociaty_ticket.setText(dpGiftCount + "/" + total);
                         tv_sociaty_ticket_name.setText(currentGift.getName() + ":");
                         if (!TextUtils.isEmpty(currentGift.getPic())) {
-                            int dotIndex = currentGift.getPic().lastIndexOf(".");
                             String keyName = "10011000000000000" + currentGift.getPid() + "_ios"
-                                    + (dotIndex < 0 ? "" : currentGift.getPic().substring(dotIndex, currentGift.getPic().length()));
+                                    + FileUtil.extensionOf(currentGift.getPic());
                             String realUrl = HttpRequest.getInstance().getPicURL(keyName);
                             GlideUtils.displayImageCircle(this, realUrl, img_sociaty_ticket);
                             img_sociaty_ticket.setBackgroundResource(0);
@@ -2502,9 +2501,8 @@ public class PcLiveLookChildFragment extends BaseFragment implements View.OnClic
                         tv_personal_ticket.setText(dpGiftCount1 + "/" + total);
                         tv_personal_ticket_name.setText(currentGift.getName() + ":");
                         if (!TextUtils.isEmpty(currentGift.getPic())) {
-                            int dotIndex = currentGift.getPic().lastIndexOf(".");
                             String keyName = "10011000000000000" + currentGift.getPid() + "_ios"
-                                    + (dotIndex < 0 ? "" : currentGift.getPic().substring(dotIndex, currentGift.getPic().length()));
+                                    + FileUtil.extensionOf(currentGift.getPic());
                             String realUrl = HttpRequest.getInstance().getPicURL(keyName);
                             GlideUtils.displayImageCircle(this, realUrl, img_personal_ticket);
                             img_personal_ticket.setBackgroundResource(0);
@@ -2545,9 +2543,8 @@ public class PcLiveLookChildFragment extends BaseFragment implements View.OnClic
                 tv_sociaty_ticket.setText(dpGiftCount + "/" + total);
                 tv_sociaty_ticket_name.setText(currentGift.getName() + ":");
                 if (!TextUtils.isEmpty(currentGift.getPic())) {
-                    int dotIndex = currentGift.getPic().lastIndexOf(".");
                     String keyName = "10011000000000000" + currentGift.getPid() + "_ios"
-                            + (dotIndex < 0 ? "" : currentGift.getPic().substring(dotIndex, currentGift.getPic().length()));
+                            + FileUtil.extensionOf(currentGift.getPic());
                     String realUrl = HttpRequest.getInstance().getPicURL(keyName);
                     GlideUtils.displayImage(this, realUrl, img_sociaty_ticket);
                     img_sociaty_ticket.setBackgroundResource(0);
@@ -2570,9 +2567,8 @@ public class PcLiveLookChildFragment extends BaseFragment implements View.OnClic
                 tv_personal_ticket.setText(dpGiftCount1 + "/" + total1);
                 tv_personal_ticket_name.setText(currentGift1.getName() + ":");
                 if (!TextUtils.isEmpty(currentGift1.getPic())) {
-                    int dotIndex = currentGift1.getPic().lastIndexOf(".");
                     String keyName = "10011000000000000" + currentGift1.getPid() + "_ios"
-                            + (dotIndex < 0 ? "" : currentGift1.getPic().substring(dotIndex, currentGift1.getPic().length()));
+                            + FileUtil.extensionOf(currentGift1.getPic());
                     String realUrl = HttpRequest.getInstance().getPicURL(keyName);
                     GlideUtils.displayImage(this, realUrl, img_personal_ticket);
                     img_personal_ticket.setBackgroundResource(0);
@@ -3259,9 +3255,8 @@ public class PcLiveLookChildFragment extends BaseFragment implements View.OnClic
         }
         GiftConf currentGift = LiveRoomActivity.instance.getGiftInfo(id);
         if (currentGift != null && !TextUtils.isEmpty(currentGift.getPic())) {
-            int dotIndex = currentGift.getPic().lastIndexOf(".");
             String keyName = "10011000000000000" + currentGift.getPid() + "_ios"
-                    + (dotIndex < 0 ? "" : currentGift.getPic().substring(dotIndex, currentGift.getPic().length()));
+                    + FileUtil.extensionOf(currentGift.getPic());
             String realUrl = HttpRequest.getInstance().getPicURL(keyName);
             GlideUtils.displayImage(this, realUrl, giftImg);
             giftImg.setBackgroundResource(0);

@@ -17,6 +17,12 @@ import java.io.InputStream;
  */
 public class FileUtil {
 
+	/** The name's extension with its dot ("rose.png" gives ".png"), or "" for a name with no dot. */
+	public static String extensionOf(String name) {
+		int dotIndex = name.lastIndexOf(".");
+		return dotIndex < 0 ? "" : name.substring(dotIndex);
+	}
+
 	/** Deletes the file or folder (with its contents) at path. */
 	public static boolean delete(String path) {
 		if (path == null) {

@@ -26,6 +26,7 @@ import com.lantavan.bobo_client.R;
 import com.lantavan.ttlive_client.common.MyApplication;
 import com.lantavan.ttlive_client.entitys.RoomChat;
 import com.lantavan.ttlive_client.http.HttpRequest;
+import com.lantavan.ttlive_client.utils.FileUtil;
 import com.lantavan.ttlive_client.utils.GlideUtils;
 
 import java.util.ArrayList;
@@ -467,8 +468,7 @@ public class PhoneLiveGiftAnimActor1 extends LinearLayout {
 		if (!TextUtils.isEmpty(roomChat.giftImageURL)) {
 			// The image name is a fixed prefix, the giftID, "_ios" and the extension from the last
 			// dot of giftImageURL. A URL with no dot adds no extension.
-			int dotIndex = roomChat.giftImageURL.lastIndexOf(".");
-			String icurl = "10011000000000000"+roomChat.giftID+"_ios"+(dotIndex < 0 ? "" : roomChat.giftImageURL.substring(dotIndex, roomChat.giftImageURL.length()));
+			String icurl = "10011000000000000"+roomChat.giftID+"_ios"+FileUtil.extensionOf(roomChat.giftImageURL);
 			GlideUtils.displayImage(getContext(), HttpRequest.getInstance().getPicURL(icurl), this.giftImageView);
 		}
 		

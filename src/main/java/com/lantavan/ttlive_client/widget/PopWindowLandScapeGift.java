@@ -35,6 +35,7 @@ import com.lantavan.ttlive_client.entitys.GiftGroup;
 import com.lantavan.ttlive_client.entitys.RoomChat;
 import com.lantavan.ttlive_client.http.HttpRequest;
 import com.lantavan.ttlive_client.ui.LiveRoomActivity;
+import com.lantavan.ttlive_client.utils.FileUtil;
 import com.lantavan.ttlive_client.utils.GlideUtils;
 import com.lantavan.ttlive_client.utils.PixelUtil;
 import com.lantavan.ttlive_client.utils.ScreenUtils;
@@ -179,8 +180,7 @@ public class PopWindowLandScapeGift implements OnClickListener {
 			}else {
 				GiftConf giftConf=giftconfList.get(i-2);
 				if (!TextUtils.isEmpty(giftConf.getPic())) {
-					int dotIndex = giftConf.getPic().lastIndexOf(".");
-					String path="10011000000000000"+giftConf.getPid()+"_"+"ios"+(dotIndex < 0 ? "" : giftConf.getPic().substring(dotIndex, giftConf.getPic().length()));
+					String path="10011000000000000"+giftConf.getPid()+"_"+"ios"+FileUtil.extensionOf(giftConf.getPic());
 					GlideUtils.displayImage(mContext, HttpRequest.getInstance().getPicURL(path), icon);
 				}else {
 					icon.setImageResource(0);

@@ -26,6 +26,7 @@ import com.lantavan.bobo_client.R;
 import com.lantavan.ttlive_client.common.MyApplication;
 import com.lantavan.ttlive_client.entitys.RoomChat;
 import com.lantavan.ttlive_client.http.HttpRequest;
+import com.lantavan.ttlive_client.utils.FileUtil;
 import com.lantavan.ttlive_client.utils.GlideUtils;
 
 import java.util.ArrayList;
@@ -391,8 +392,7 @@ public class PhoneLiveGiftAnimActor extends LinearLayout {
 		// "12_ios.png"; the extension is taken from the last dot.
 		if(!TextUtils.isEmpty(chat.giftImageURL)){
 			//礼物图片名：固定前缀 + 礼物ID + "_ios" + 原图扩展名
-			int dotIndex = chat.giftImageURL.lastIndexOf(".");
-			String imgName = "10011000000000000"+chat.giftID+"_ios"+(dotIndex < 0 ? "" : chat.giftImageURL.substring(dotIndex, chat.giftImageURL.length()));
+			String imgName = "10011000000000000"+chat.giftID+"_ios"+FileUtil.extensionOf(chat.giftImageURL);
 			GlideUtils.displayImage(getContext(), HttpRequest.getInstance().getPicURL(imgName),giftImageView);
 		}
 		
