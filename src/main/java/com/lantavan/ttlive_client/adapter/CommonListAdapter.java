@@ -170,11 +170,6 @@ public class CommonListAdapter extends BaseAdapter {
 				}			
 			});
 		}
-		if(!row.isLongClicked())
-		{
-			rowView.setOnLongClickListener(null);
-			rowView.setLongClickable(false);
-		}
 		if(row.isLongClicked())
 		{
 			rowView.setOnLongClickListener(new View.OnLongClickListener(){
@@ -189,6 +184,11 @@ public class CommonListAdapter extends BaseAdapter {
 					return false;
 				}	
 			});
+		}
+		else
+		{
+			rowView.setOnLongClickListener(null);
+			rowView.setLongClickable(false);
 		}
 		return rowView;
 	}
@@ -295,15 +295,6 @@ public class CommonListAdapter extends BaseAdapter {
 						}
 						// The callback receives the clicked child view, not the row, together with
 						// the position of this binding.
-						if(!rowContent.isClicked())
-						{
-							View tvView = this.findViewById(layout_id);
-							if(tvView != null)
-							{
-								tvView.setOnClickListener(null);
-								tvView.setClickable(false);
-							}
-						}
 						if(rowContent.isClicked())
 						{
 							TextView button = (TextView) this.findViewById(layout_id);
@@ -317,6 +308,15 @@ public class CommonListAdapter extends BaseAdapter {
 									}
 								}
 							});
+						}
+						else
+						{
+							View tvView = this.findViewById(layout_id);
+							if(tvView != null)
+							{
+								tvView.setOnClickListener(null);
+								tvView.setClickable(false);
+							}
 						}
 						break;
 						
