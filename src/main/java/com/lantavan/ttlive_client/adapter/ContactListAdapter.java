@@ -11,14 +11,13 @@ import android.widget.BaseExpandableListAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.android.volley.RequestQueue;
 import com.android.volley.toolbox.ImageLoader;
 import com.android.volley.toolbox.NetworkImageView;
-import com.android.volley.toolbox.Volley;
 import com.lantavan.bobo_client.R;
 import com.lantavan.struct.FriendBaseInfo;
 import com.lantavan.struct.GetBranchBaseInfo;
 import com.lantavan.ttlive_client.http.HttpRequest;
+import com.lantavan.ttlive_client.net.NetworkManager;
 
 import java.util.List;
 
@@ -41,11 +40,10 @@ public class ContactListAdapter extends BaseExpandableListAdapter  {
     public ContactListAdapter(Context context, List<GetBranchBaseInfo> mlist) {
         mInflater=LayoutInflater.from(context);
         this.branchList = mlist;
-        // All adapters share one request queue and bitmap cache. The cache holds one eighth
-        // of the maximum heap, measured in kilobytes.
+        // All adapters share one bitmap cache, loading through the app's request queue. The cache
+        // holds one eighth of the maximum heap, measured in kilobytes.
         if (sImageLoader == null) {
-            RequestQueue requestQueue= Volley.newRequestQueue(context.getApplicationContext());
-            sImageLoader=new ImageLoader(requestQueue,new BitmapLruCache(BitmapLruCache.getDefaultLruCacheSize()));
+            sImageLoader=new ImageLoader(NetworkManager.getInstance().getRequestQueue(),new BitmapLruCache(BitmapLruCache.getDefaultLruCacheSize()));
         }
         mImageLoader=sImageLoader;
     }

@@ -8,15 +8,14 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.android.volley.RequestQueue;
 import com.android.volley.toolbox.ImageLoader;
 import com.android.volley.toolbox.NetworkImageView;
-import com.android.volley.toolbox.Volley;
 import com.lantavan.bobo_client.R;
 import com.lantavan.struct.GroupBaseInfo;
 import com.lantavan.struct.RecentChatBaseInfo;
 import com.lantavan.ttlive_client.common.TTLiveConstants;
 import com.lantavan.ttlive_client.http.HttpRequest;
+import com.lantavan.ttlive_client.net.NetworkManager;
 
 import java.util.List;
 
@@ -30,10 +29,9 @@ public class RecentChatAdapter extends BaseAdapter<RecentChatBaseInfo> {
 
     public RecentChatAdapter(Context context) {
         super(context);
-        // All adapter instances share one request queue and one memory cache.
+        // All adapter instances share one memory cache, loading through the app's request queue.
         if (sImageLoader == null) {
-            RequestQueue mQueue = Volley.newRequestQueue(context.getApplicationContext());
-            sImageLoader = new ImageLoader(mQueue, new BitmapLruCache(BitmapLruCache.getDefaultLruCacheSize()));
+            sImageLoader = new ImageLoader(NetworkManager.getInstance().getRequestQueue(), new BitmapLruCache(BitmapLruCache.getDefaultLruCacheSize()));
         }
         mImageLoader = sImageLoader;
     }
