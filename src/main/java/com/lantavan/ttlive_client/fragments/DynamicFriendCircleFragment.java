@@ -556,7 +556,7 @@ public class DynamicFriendCircleFragment extends BaseFragment implements XListVi
                                 public void returnSuccessMsg(String msg) {
                                     // Removes the row at the position captured when the popup was
                                     // opened.
-                                    adapter.data.remove(postion);
+                                    removeRow(postion);
                                     adapter.notifyDataSetChanged();
                                     //通知个人页面刷新列表
                                     getActivity().sendBroadcast(new Intent("com.lantavan.bobo_client.mypagefragment_refresh_list"));
@@ -824,7 +824,7 @@ public class DynamicFriendCircleFragment extends BaseFragment implements XListVi
                 ToastUtils.showShort(getActivity(), "删除成功");
                 // Uses curpostion from the share click, so it removes the row whose share popup
                 // was opened.
-                adapter.data.remove(curpostion);
+                removeRow(curpostion);
                 adapter.notifyDataSetChanged();
             }
 
@@ -1267,15 +1267,14 @@ public class DynamicFriendCircleFragment extends BaseFragment implements XListVi
      * key, so absent counts become 0. A null bundle is ignored.
      */
     private void refreshItem(Bundle data) {
-        if (data != null) {
+        if (data != null && adapter != null) {
             int cType = data.getInt("cType");//1为删除
             String feedId = data.getString("feedId");//动态id
-            // Searches data_list but edits adapter.data at the same index. This assumes both lists
-            // are in the same order, which is how setAdapterData leaves them.
-            for (int i = 0; i < data_list.size(); i++) {
-                if (data_list.get(i).getFeed_id().equals(feedId)) {
+            // Searches adapter.data and edits the row at the index found there.
+            for (int i = 0; i < adapter.data.size(); i++) {
+                if (adapter.data.get(i).getFeed_id().equals(feedId)) {
                     if (cType == 1) {
-                        adapter.data.remove(i);
+                        removeRow(i);
                         adapter.notifyDataSetChanged();
                     } else {
                         int likeCnt = data.getInt("likeCount");//点赞总数
@@ -1536,7 +1535,8 @@ public class DynamicFriendCircleFragment extends BaseFragment implements XListVi
             @Override
             public void requestError(String result_reason) {
                 // Undoes onLoadMore's increment on failure as well.
-                --page;
+                if (!isrefresh)
+                    --page;
             }
         });
     }
@@ -1608,12 +1608,27 @@ public class DynamicFriendCircleFragment extends BaseFragment implements XListVi
             @Override
             public void getDynamicListErrorCallBack(String msg) {
                 DialogUtils.dismiss();
-                dynamic_main_list.setVisibility(View.GONE);
+                if (fresh)
+                    dynamic_main_list.setVisibility(View.GONE);
                 stopRefresh();
             }
         });
     }
 
+
+    /**
+     * Removes the adapter row at position and the same feed from data_list, matched by identity
+     * because Dynamic_Result_Feeds.equals compares video ids.
+     */
+    private void removeRow(int position) {
+        Dynamic_Result_Feeds row = adapter.data.remove(position);
+        for (int i = 0; i < data_list.size(); i++) {
+            if (data_list.get(i) == row) {
+                data_list.remove(i);
+                break;
+            }
+        }
+    }
 
     private void setAdapterData() {
         // Replaces the adapter's rows with data_list and redraws.
