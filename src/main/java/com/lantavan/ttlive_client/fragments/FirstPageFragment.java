@@ -173,6 +173,7 @@ public class FirstPageFragment extends BaseFragment {
 		mViewPager.setOffscreenPageLimit(fragmentList.size());
 		mViewPager.setOnPageChangeListener(new FirstPageFragment.MyOnPagerChangeListener());
 		initliveimglist();
+		startAnim();
 		ll_living.setOnClickListener(v -> {
 			switchActivity(getActivity(), PhoneLiveListActivity.class, null);
 		});
@@ -261,6 +262,8 @@ public class FirstPageFragment extends BaseFragment {
 							shortVideoListFragment.getVideoListData(true, "");
 							refreshShortVideoTime = 0;
 							shortVideoListFragment.getVideoListData(true, "");
+							refreshShortVideoTime = 0;
+						} else {
 							refreshShortVideoTime = 0;
 						}
 					}
@@ -438,6 +441,7 @@ public class FirstPageFragment extends BaseFragment {
 		animator.setRepeatMode(ValueAnimator.RESTART);
 		animator.setTarget(img_live);
 		animator.start();
+		mAnimator = animator;
 	}
 
 	/**
@@ -599,6 +603,15 @@ public class FirstPageFragment extends BaseFragment {
 
 			}
 		});
+	}
+
+	@Override
+	public void onDestroyView() {
+		super.onDestroyView();
+		// The repeating animator started in onViewCreated ends with the view.
+		if (mAnimator != null) {
+			mAnimator.cancel();
+		}
 	}
 
 	@Override
