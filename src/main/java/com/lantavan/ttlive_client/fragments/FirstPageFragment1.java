@@ -314,6 +314,8 @@ public class FirstPageFragment1 extends BaseFragment {
                                 refreshShortVideoTime = 0l;
                                 shortVideoListFragment.getVideoListData(true, "");
                                 refreshShortVideoTime = 0l;
+                            } else {
+                                refreshShortVideoTime = 0l;
                             }
                         }
                     }
