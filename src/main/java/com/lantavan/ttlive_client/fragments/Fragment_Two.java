@@ -139,6 +139,7 @@ public class Fragment_Two extends Fragment implements XListView.IXListViewListen
                             ((AnimationDrawable) noSHVideoTipImage.getDrawable()).start();
                             myVideoListView.hideFooter();
                         }
+                        int feedCount = list.size();
                         // addDraft may itself start a fresh first-page request and set
                         // isSetAdapter, so it must run before the flag is read below.
                         addDraft();
@@ -151,6 +152,7 @@ public class Fragment_Two extends Fragment implements XListView.IXListViewListen
                                 myVideoProductPageInfo2.setFeedsInfoList(list);
                                 myVideoProductPageList.add(myVideoProductPageInfo2);
                             }
+                            addDraft();
                         }
                         // Normally the existing adapter is refilled in place. When isSetAdapter
                         // was set because the draft count crossed zero, a new adapter is attached
@@ -170,7 +172,7 @@ public class Fragment_Two extends Fragment implements XListView.IXListViewListen
                         // A page as long as the requested size means more may follow. Example:
                         // with countNum 14, a page of 14 keeps pull-up loading on and a page of 10
                         // turns it off. This has to run before countNum is reset below.
-                        if (list.size() >= countNum) {
+                        if (feedCount >= countNum) {
                             myVideoListView.visibleFooter();
                             myVideoListView.setPullLoadEnable(true);// 允许上拉
                         } else {
@@ -207,8 +209,11 @@ public class Fragment_Two extends Fragment implements XListView.IXListViewListen
                             islistnull=false;
                             noSHVideoTipImage.setVisibility(View.GONE);
                         }
-                        // The size here counts page groups, not individual feeds.
-                        if (myVideoProductPageList.size() < 9)
+                        // The size here counts individual feeds across all page groups.
+                        int feedTotal = 0;
+                        for (MyVideoProductPageInfo pageInfo : myVideoProductPageList)
+                            feedTotal += pageInfo.getFeedsInfoList().size();
+                        if (feedTotal < 9)
                             myVideoListView.setPullLoadEnable(false);
                         myVideoListView.stopLoadMore();
                     }
