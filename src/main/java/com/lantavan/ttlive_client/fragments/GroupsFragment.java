@@ -160,8 +160,12 @@ public class GroupsFragment extends BaseFragment {
                 classfycate.add(String .valueOf(categoryItem.getCategory_id()));
                 classfyUrl.add(String .valueOf(categoryItem.getCategory_avatar()));
             }
-            // A non-empty reply overwrites the cache. An empty reply, or a missing activity, falls
-            // back to the cached lists, so the last known categories still show.
+            // A reply that arrives with no activity is dropped, since there is no context to use.
+            if(getActivity()==null){
+                return;
+            }
+            // A non-empty reply overwrites the cache. An empty reply falls back to the cached
+            // lists, so the last known categories still show.
             if(getActivity()!=null&&classfy.size()>0){
                 GetSpUtils.setGroupClassfy(getActivity(),classfy);
                 GetSpUtils.setGroupClassfyNumb(getActivity(),classfycate);
