@@ -152,16 +152,17 @@ public class HotSearchMusicFragment extends BaseFragment implements XListView1.I
                             mylistview.setSelection(0);
                         }
                         // A full page, a multiple of 20, suggests more may exist. For example, 20
-                        // items enable load-more, while 7 items after a load-more hide the footer
-                        // and show "没有更多了". A short page during a refresh leaves the footer as it
-                        // was.
+                        // items enable load-more, while 7 items hide the footer and turn it off;
+                        // "没有更多了" shows only after a load-more.
                         if (list.size() > 0 && list.size() % 20 == 0) {
                             mylistview.setPullLoadEnable(true);
                             mylistview.visibleFooter();
-                        } else if (!isRefresh) {
+                        } else {
                             mylistview.hideFooter();
                             mylistview.setPullLoadEnable(false);
-                            ToastUtils.showShort(getActivity(), "没有更多了");
+                            if (!isRefresh) {
+                                ToastUtils.showShort(getActivity(), "没有更多了");
+                            }
                         }
                         Logger.i("mhotSearchMusicBeans=====size" + mhotSearchMusicBeans.size());
                         if (mhotSearchMusicBeans.size() == 0) {
@@ -177,6 +178,9 @@ public class HotSearchMusicFragment extends BaseFragment implements XListView1.I
                     public void returnErrorMsg(String msg) {
                         mylistview.stopLoadMore();
                         mylistview.stopRefresh();
+                        if (!isRefresh && page > 1) {
+                            page--;
+                        }
                     }
                 });
     }
