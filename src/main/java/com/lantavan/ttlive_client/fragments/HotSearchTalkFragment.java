@@ -166,9 +166,9 @@ public class HotSearchTalkFragment extends BaseFragment implements
 							mylistview.setPullLoadEnable(true);
 							mylistview.visibleFooter();
 						} else {
+							mylistview.hideFooter();
+							mylistview.setPullLoadEnable(false);
 							if (!isRefresh) {
-								mylistview.hideFooter();
-								mylistview.setPullLoadEnable(false);
 								ToastUtils.showShort(getActivity(), "没有更多了");
 							}
 						}
@@ -185,6 +185,9 @@ public class HotSearchTalkFragment extends BaseFragment implements
 					public void returnErrorMsg(String errorMsg) {
 						mylistview.stopLoadMore();
 						mylistview.stopRefresh();
+						if (!isRefresh && page > 1) {
+							page--;
+						}
 					}
 				});
 
