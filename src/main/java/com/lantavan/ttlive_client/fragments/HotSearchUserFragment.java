@@ -165,9 +165,9 @@ public class HotSearchUserFragment extends BaseFragment implements
 							mylistview.setPullLoadEnable(true);
 							mylistview.visibleFooter();
 						} else {
+							mylistview.hideFooter();
+							mylistview.setPullLoadEnable(false);
 							if (!isRefresh) {
-								mylistview.hideFooter();
-								mylistview.setPullLoadEnable(false);
 								ToastUtils.showShort(getActivity(), "没有更多了");
 							}
 						}
@@ -183,6 +183,9 @@ public class HotSearchUserFragment extends BaseFragment implements
 					@Override
 					public void returnErrorMsg(String errorMsg) {
 						Logger.i("position=================errorMsg"+errorMsg.toString());
+						if (!isRefresh && page > 1) {
+							page--;
+						}
 						mylistview.stopLoadMore();
 						mylistview.stopRefresh();
 					}
