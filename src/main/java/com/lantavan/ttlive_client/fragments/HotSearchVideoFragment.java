@@ -79,6 +79,8 @@ public class HotSearchVideoFragment extends BaseFragment implements XListView1.I
 		// The next response then builds a new adapter for the list view just found.
 		if(adapter!=null){
 			adapter.data.clear();
+			videoFeeds.clear();
+			isRefresh=true;
 			page=1;
 			adapter = null;
 		}
@@ -177,15 +179,15 @@ public class HotSearchVideoFragment extends BaseFragment implements XListView1.I
 					mylistview.setSelection(0);
 				}
 				// A non-empty response whose size is a multiple of 20 leaves load more on. A
-				// shorter response hides the footer and shows "no more", but only after a load
-				// more.
+				// shorter response hides the footer and turns load more off, and shows "no more"
+				// only after a load more.
 				if (dynamicFeedsList.size() > 0 && dynamicFeedsList.size() % 20 == 0) {
 					mylistview.setPullLoadEnable(true);
 					mylistview.visibleFooter();
 				} else {
+					mylistview.hideFooter();
+					mylistview.setPullLoadEnable(false);
 					if(!isRefresh){
-						mylistview.hideFooter();
-						mylistview.setPullLoadEnable(false);
 						ToastUtils.showShort(getActivity(),"没有更多了");
 					}
 				}
@@ -201,6 +203,9 @@ public class HotSearchVideoFragment extends BaseFragment implements XListView1.I
 			@Override
 			public void getClassifyDynamicListErrorCallBack(String errInfo) {
 				Logger.i("videomyresult========"+errInfo);
+				if(!isRefresh&&page>1){
+					page--;
+				}
 				// The failure toast appears only when the request came from tapping the retry
 				// layout.
 				if(isonclik){
@@ -277,6 +282,7 @@ public class HotSearchVideoFragment extends BaseFragment implements XListView1.I
 	public void onLoadMore() {
 		// Clearing the refresh flag makes the next response append instead of replace.
 		isRefresh=false;
+		page++;
 		getShortVideoProductList();
 	}
 }
