@@ -192,7 +192,7 @@ public class Like_Fragment extends Fragment implements XListView.IXListViewListe
 						}
 
 						// This counts stored page entries, not videos.
-						if(myVideoProductPageList.size() < 9){
+						if(myVideoProductPageList.size() == 0){
 							myVideoListView.setPullLoadEnable(false);
 						}
 						myVideoListView.stopLoadMore();
