@@ -180,6 +180,7 @@ public class LiveContentFragment1 extends BaseFragment implements MyScrollView.O
 					for (int i = 0; i < roomList1.size(); i++) {
 						roomList.addAll(roomList1.get(i));
 					}
+					groupList.clear();
 					// This pairs consecutive rooms into groups of two for the grid rows. An odd
 					// count leaves one room in the last group, so 5 rooms give groups of 2, 2 and
 					// 1.
@@ -223,8 +224,8 @@ public class LiveContentFragment1 extends BaseFragment implements MyScrollView.O
                     sceneListView.setPullLoadEnable(false);
                 }
                 
-                // This is cleared only on a successful response. After that, fillData (and so the
-                // retry image) no longer issues a request.
+                // This is cleared only on a successful response. After that, fillData no longer
+                // issues a request unless the retry image sets it again.
                 isFirst1=false;                
 				
 			}
@@ -317,6 +318,7 @@ public class LiveContentFragment1 extends BaseFragment implements MyScrollView.O
                 noDataLayout.setVisibility(View.GONE);
                 sceneListView.setVisibility(View.VISIBLE);            
 
+                isFirst1 = true;
                 fillData();
 
                 break;
