@@ -231,7 +231,8 @@ public class MainPageAroundPersonFragment extends BaseFragment implements XListV
     };
 
     /**
-     * Shows the banner and rechecks every 5 s while offline or disconnected from either server.
+     * Shows the banner and rechecks every 5 s while offline, or while logged in and disconnected
+     * from either server. Guests online have the banner hidden and recheck every 20 s.
      * When all is connected it hides the banner and rechecks every 20 s.
      */
     public void showServerConnectTipLayout() {
@@ -240,6 +241,9 @@ public class MainPageAroundPersonFragment extends BaseFragment implements XListV
             tipLayout.setVisibility(View.VISIBLE);
             tipView.setText("网络连接不可用");
             heartHandler.postDelayed(heartRunnable, 5 * 1000);
+        } else if (!SpUtil.getBoolean("user_islogin")) {
+            tipLayout.setVisibility(View.GONE);
+            heartHandler.postDelayed(heartRunnable, 20 * 1000);
         } else {
             if (!TTLiveConstants.Connect) {
                 tipLayout.setVisibility(View.VISIBLE);
@@ -319,7 +323,7 @@ public class MainPageAroundPersonFragment extends BaseFragment implements XListV
             } catch (NumberFormatException e) {
                 e.printStackTrace();
             }
-            if (vipLevel == 1) {
+            if (vipLevel > 0) {
                 rc1.setColor(getResources().getColor(R.color.red));
             } else {
                 rc1.setColor(getResources().getColor(R.color.color_333333));
@@ -385,7 +389,7 @@ public class MainPageAroundPersonFragment extends BaseFragment implements XListV
             rc7.setLayout_id(R.id.vipIV);
             // The raw string is passed here. "01" parses to 1 but hits the default branch and
             // hides the badge.
-            if (vipLevel == 1) {
+            if (vipLevel > 0) {
                 setVipType(user.getVipLevel(), rc7);
             } else {
                 rc7.setVisible(View.GONE);
