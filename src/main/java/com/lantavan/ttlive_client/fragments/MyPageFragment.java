@@ -134,6 +134,7 @@ public class MyPageFragment extends BaseFragment implements View.OnClickListener
     private ImageView mypager_settingImage;//定义标题部分的设置图片按钮
     private TextView mypager_title_name;        //标题栏中的姓名
     private Adapter_Page vp_adapter;
+    private long pageIdBase;
     private int pos;//设置滑动页面显示时的当前页
     private TextView tv_lnum;//靓号
     private LinearLayout id_stickynavlayout_topview;
@@ -153,6 +154,12 @@ public class MyPageFragment extends BaseFragment implements View.OnClickListener
         initViews(view);
         initDatas();
         initClick();
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        myprogress = null;
     }
 
     public void registUploadSVState() {
@@ -444,6 +451,7 @@ public class MyPageFragment extends BaseFragment implements View.OnClickListener
         // and setIndicator is re-posted because the tab views are recreated.
         if (isrersh || islivingrersh) {
             if (vp_myviewpager != null) {
+                pageIdBase += vp_adapter.getCount();
                 vp_adapter = new Adapter_Page(getChildFragmentManager());
                 vp_adapter.addFragment(new Fragment_Two());
                 vp_adapter.addFragment(new Mywork_Fragment());
@@ -745,11 +753,13 @@ public class MyPageFragment extends BaseFragment implements View.OnClickListener
                 }
                 break;
             case R.id.num_care_area:
+                if (TTLiveConstants.CONSTANTUSER == null) break;
                 Bundle bundle = new Bundle();
                 bundle.putLong("userId", TTLiveConstants.CONSTANTUSER.getUserID());
                 switchActivity(getActivity(), MyPageCareActivity.class, bundle);
                 break;
             case R.id.num_fans_area:
+                if (TTLiveConstants.CONSTANTUSER == null) break;
                 bundle = new Bundle();
                 bundle.putLong("userId", TTLiveConstants.CONSTANTUSER.getUserID());
                 switchActivity(getActivity(), MyPageFansActivity.class, bundle);
@@ -1052,20 +1062,20 @@ public class MyPageFragment extends BaseFragment implements View.OnClickListener
                 // extra one also gets the wide right margin.
                 if (i == 0) {
                     // Each margin is first passed through dip2px and then through applyDimension
-                    // as a dip value, which multiplies by the system density again. For example,
-                    // if dip2px turns 10 into 30 at density 3, the margin ends up as 90 px.
-                    int leftDip = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, PixelUtil.dip2px(Objects.requireNonNull(getActivity()), 10), Resources.getSystem().getDisplayMetrics());
-                    int rightDip = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, PixelUtil.dip2px(getActivity(), 5), Resources.getSystem().getDisplayMetrics());
+                    // as a pixel value, so the system density is applied only once. For example,
+                    // if dip2px turns 10 into 30 at density 3, the margin ends up as 30 px.
+                    int leftDip = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_PX, PixelUtil.dip2px(Objects.requireNonNull(getActivity()), 10), Resources.getSystem().getDisplayMetrics());
+                    int rightDip = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_PX, PixelUtil.dip2px(getActivity(), 5), Resources.getSystem().getDisplayMetrics());
                     params.leftMargin = leftDip;
                     params.rightMargin = rightDip;
                 } else if (i == 1) {
-                    int leftDip = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, PixelUtil.dip2px(getActivity(), 5), Resources.getSystem().getDisplayMetrics());
-                    int rightDip = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, PixelUtil.dip2px(getActivity(), 5), Resources.getSystem().getDisplayMetrics());
+                    int leftDip = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_PX, PixelUtil.dip2px(getActivity(), 5), Resources.getSystem().getDisplayMetrics());
+                    int rightDip = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_PX, PixelUtil.dip2px(getActivity(), 5), Resources.getSystem().getDisplayMetrics());
                     params.leftMargin = leftDip;
                     params.rightMargin = rightDip;
                 } else {
-                    int leftDip = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, PixelUtil.dip2px(getActivity(), 5), Resources.getSystem().getDisplayMetrics());
-                    int rightDip = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, PixelUtil.dip2px(getActivity(), 10), Resources.getSystem().getDisplayMetrics());
+                    int leftDip = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_PX, PixelUtil.dip2px(getActivity(), 5), Resources.getSystem().getDisplayMetrics());
+                    int rightDip = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_PX, PixelUtil.dip2px(getActivity(), 10), Resources.getSystem().getDisplayMetrics());
                     params.leftMargin = leftDip;
                     params.rightMargin = rightDip;
 
@@ -1093,6 +1103,7 @@ public class MyPageFragment extends BaseFragment implements View.OnClickListener
     //Viewpager加载设置
     class Adapter_Page extends FragmentPagerAdapter {
         private final List<Fragment> mFragments = new ArrayList<>();
+        private final long idBase = pageIdBase;
         private List<String> titleLists = new ArrayList<String>();
 
         public Adapter_Page(FragmentManager fm) {
@@ -1124,6 +1135,11 @@ public class MyPageFragment extends BaseFragment implements View.OnClickListener
         @Override
         public Fragment getItem(int position) {
             return mFragments.get(position);
+        }
+
+        @Override
+        public long getItemId(int position) {
+            return idBase + position;
         }
 
         @Override
