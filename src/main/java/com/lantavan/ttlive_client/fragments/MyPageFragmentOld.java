@@ -649,7 +649,7 @@ public class MyPageFragmentOld extends BaseFragment implements View.OnClickListe
                 }
                 if (islivingrersh) {
                     vp_myviewpager.setCurrentItem(1);
-                    MyPageFragment.islivingrersh = false;
+                    islivingrersh = false;
                 } else {
                     vp_myviewpager.setCurrentItem(0);
                 }
@@ -817,7 +817,7 @@ public class MyPageFragmentOld extends BaseFragment implements View.OnClickListe
             }
             if (islivingrersh) {
                 vp_myviewpager.setCurrentItem(1);
-                MyPageFragment.islivingrersh = false;
+                islivingrersh = false;
             } else {
                 vp_myviewpager.setCurrentItem(0);
             }
@@ -1012,7 +1012,7 @@ public class MyPageFragmentOld extends BaseFragment implements View.OnClickListe
                 if (user != null) {
 
                     userInfo = user;
-                    Log.e("9999999999", user.getLivecount());
+                    Log.e("9999999999", "" + user.getLivecount());
                     // Titles follow the page order in the adapter: short videos, live replays,
                     // then likes, the last counted from getLivecount. A count of "0" or null gives
                     // the bare title. Any other value must parse as an integer.
@@ -1139,7 +1139,7 @@ public class MyPageFragmentOld extends BaseFragment implements View.OnClickListe
                 userInfor = TTLiveConstants.CONSTANTUSER;
                 if (userInfor != null) {
                     Bundle bundle = new Bundle();
-                    bundle.putString("headiconUrl", userInfor.getLogo().trim());
+                    bundle.putString("headiconUrl", userInfor.getLogo() == null ? "" : userInfor.getLogo().trim());
                     bundle.putInt("sourckType", 1);
                     bundle.putString("user_tt_id", userInfor.getUserID() + "");
                     bundle.putString("user_nickname", userInfor.getNickName() + "");
@@ -1705,9 +1705,14 @@ public class MyPageFragmentOld extends BaseFragment implements View.OnClickListe
         Field tabStrip = null;
         try {
             tabStrip = tabLayout
-                    .getDeclaredField("mTabStrip");
+                    .getDeclaredField("slidingTabIndicator");
         } catch (NoSuchFieldException e) {
-            e.printStackTrace();
+            try {
+                tabStrip = tabLayout.getDeclaredField("mTabStrip");
+            } catch (NoSuchFieldException e2) {
+                e2.printStackTrace();
+                return;
+            }
         }
         tabStrip.setAccessible(true);
         LinearLayout llTab = null;
@@ -1726,23 +1731,21 @@ public class MyPageFragmentOld extends BaseFragment implements View.OnClickListe
                     0, LinearLayout.LayoutParams.MATCH_PARENT, 1);
             if (i == 0) {
                 Resources resources = Resources.getSystem();
-                // Unit 1 is TypedValue.COMPLEX_UNIT_DIP, so the value returned by PixelUtil.dip2px
-                // is scaled again by the system display density. With a system density of 3, a
-                // dip2px result of 30 becomes a 90 px margin.
-                float leftMargin = TypedValue.applyDimension(1, PixelUtil.dip2px(getActivity(), 10), resources.getDisplayMetrics());
-                float rightMargin = TypedValue.applyDimension(1, PixelUtil.dip2px(getActivity(), 5), resources.getDisplayMetrics());
+                // PixelUtil.dip2px already gives pixels, so they are applied as pixels.
+                float leftMargin = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_PX, PixelUtil.dip2px(getActivity(), 10), resources.getDisplayMetrics());
+                float rightMargin = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_PX, PixelUtil.dip2px(getActivity(), 5), resources.getDisplayMetrics());
                 params.leftMargin = (int) leftMargin;
                 params.rightMargin = (int) rightMargin;
             } else if (i == 1) {
                 Resources resources = Resources.getSystem();
-                float leftMargin = TypedValue.applyDimension(1, PixelUtil.dip2px(getActivity(), 5), resources.getDisplayMetrics());
-                float rightMargin = TypedValue.applyDimension(1, PixelUtil.dip2px(getActivity(), 5), resources.getDisplayMetrics());
+                float leftMargin = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_PX, PixelUtil.dip2px(getActivity(), 5), resources.getDisplayMetrics());
+                float rightMargin = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_PX, PixelUtil.dip2px(getActivity(), 5), resources.getDisplayMetrics());
                 params.leftMargin = (int) leftMargin;
                 params.rightMargin = (int) rightMargin;
             } else {
                 Resources resources = Resources.getSystem();
-                float leftMargin = TypedValue.applyDimension(1, PixelUtil.dip2px(getActivity(), 5), resources.getDisplayMetrics());
-                float rightMargin = TypedValue.applyDimension(1, PixelUtil.dip2px(getActivity(), 10), resources.getDisplayMetrics());
+                float leftMargin = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_PX, PixelUtil.dip2px(getActivity(), 5), resources.getDisplayMetrics());
+                float rightMargin = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_PX, PixelUtil.dip2px(getActivity(), 10), resources.getDisplayMetrics());
                 params.leftMargin = (int) leftMargin;
                 params.rightMargin = (int) rightMargin;
             }
