@@ -124,6 +124,7 @@ public class Mywork_Fragment extends Fragment
 	public void onRefresh()
 	{
 		page = 1;
+		isall = false;
 		getMyWorkList(page);
 	}
 
@@ -142,6 +143,8 @@ public class Mywork_Fragment extends Fragment
 			public void getPhoneAnchorProErrorMsgCallback()
 			{
 				DialogUtils.dismiss();
+				if (p > 1 && p == page)
+					page--;
 				// An error shows the empty tip only while nothing is loaded; earlier pages stay
 				// visible.
 				if (adapter == null || adapter.data.size() <= 0)
@@ -189,20 +192,20 @@ public class Mywork_Fragment extends Fragment
 					adapter.notifyDataSetChanged();
 				}
 				// A short page marks the end. With 45 works, pages hold 20, 20 and 5, and page 3
-				// sets isall. With exactly 40, page 3 returns 0 rows and isall stays unset.
-				if (list.size() != 0 && (list.size()) % 20 != 0)
+				// sets isall. With exactly 40, page 3 returns 0 rows and sets isall.
+				if (list.size() < 20)
 				{
 					getActivity().runOnUiThread(new Runnable()
 					{
 						@Override
 						public void run()
 						{
-							// Reads the field page. When page 1 is itself short, no toast shows
-							// and isall stays false, so scrolling still asks for page 2.
+							// Reads the field page. When page 1 is itself short, no toast shows,
+							// but isall is still set so scrolling does not ask for page 2.
+							isall = true;
 							if (page != 1)
 							{
 								ToastUtils.showShort(getActivity(), "已经全部加载完毕");
-								isall = true;
 							}
 						}
 					});
