@@ -87,6 +87,7 @@ public class NewCityCommonFragment extends BaseFragment {
     private RecycleViewAdapter mAdapter;
     private List<Object> mItems;
     private String img = "";//推荐图片地址
+    private SpacesItemDecoration mSpacesDecoration;
 
     @Nullable
     @Override
@@ -310,8 +311,11 @@ public class NewCityCommonFragment extends BaseFragment {
         mRecyclerView.setAdapter(mAdapter);
         // Each item gets 10 px on every side. Neighbouring items end up 20 px apart, and outer
         // items sit 10 px from the list edge.
-        SpacesItemDecoration sp = new SpacesItemDecoration(10);
-        mRecyclerView.addItemDecoration(sp);
+        if (mSpacesDecoration != null) {
+            mRecyclerView.removeItemDecoration(mSpacesDecoration);
+        }
+        mSpacesDecoration = new SpacesItemDecoration(10);
+        mRecyclerView.addItemDecoration(mSpacesDecoration);
     }
 
     /**
@@ -335,16 +339,14 @@ public class NewCityCommonFragment extends BaseFragment {
 
     /**
      * Loads one page of 20 items for mCurrenCityName. A refresh resets the page to 0, and
-     * load-more advances it only when it is already nonzero. An error, or an empty load-more page,
+     * load-more advances it by one. A load-more error, or an empty load-more page,
      * steps the page back by one.
      */
     public void videoList(final boolean isRefresh) {
         if (isRefresh) {
             reflushNum = 0;
         } else {
-            if (reflushNum != 0) {
-                reflushNum++;
-            }
+            reflushNum++;
         }
         String latitude = SpUtil.getString("location_lat");
         String longitude = SpUtil.getString("location_lon");
@@ -385,7 +387,7 @@ public class NewCityCommonFragment extends BaseFragment {
                                 }
                             }
                             mItems.addAll(list);
-                            mAdapter.notifyItemRangeChanged(0, mItems.size());
+                            mAdapter.notifyDataSetChanged();
                         }
 
                         @Override
@@ -400,7 +402,9 @@ public class NewCityCommonFragment extends BaseFragment {
                                 mNo_video_ll.setVisibility(View.GONE);
                                 mRecyclerView.setVisibility(View.GONE);
                             }
-                            reflushNum--;
+                            if (!isRefresh) {
+                                reflushNum--;
+                            }
                         }
                     });
 
@@ -434,7 +438,7 @@ public class NewCityCommonFragment extends BaseFragment {
                         }
                     }
                     mItems.addAll(list);
-                    mAdapter.notifyItemRangeChanged(0, mItems.size());
+                    mAdapter.notifyDataSetChanged();
                 }
 
                 @Override
@@ -447,7 +451,9 @@ public class NewCityCommonFragment extends BaseFragment {
                         mNo_video_ll.setVisibility(View.GONE);
                         mRecyclerView.setVisibility(View.GONE);
                     }
-                    reflushNum--;
+                    if (!isRefresh) {
+                        reflushNum--;
+                    }
                 }
             });
         }
