@@ -60,8 +60,8 @@ public class Otherwork_Fragment extends Fragment implements View.OnClickListener
     */
    public  static  boolean   isgridnull;
     /**
-     * This is set once a later page comes back with fewer than 20 items. After that the scroll
-     * callback stops requesting pages, and nothing here clears it.
+     * This is set once a page comes back with fewer than 20 items. After that the scroll
+     * callback stops requesting pages, until initUI loads page 1 again.
      */
     private boolean isall=false;
     AutoLoadListener.AutoLoadCallBack callBack = new AutoLoadListener.AutoLoadCallBack() {
@@ -71,8 +71,7 @@ public class Otherwork_Fragment extends Fragment implements View.OnClickListener
                 ToastUtils.showShort(getActivity(), "已经全部加载完毕");
                 return;
             }
-            // The page number advances before the request is sent, so page counts requested pages,
-            // not received ones.
+            // The page number advances before the request is sent; a failed request rolls it back.
             page++;
             getMyWorkList(currentUserId, "20", page + "");
         }
@@ -131,6 +130,7 @@ public class Otherwork_Fragment extends Fragment implements View.OnClickListener
         // This requires the "currentUserId" argument. Paging is reset and the adapter dropped so
         // the first response builds a fresh adapter instead of appending to the old one.
         page = 1;
+        isall = false;
         if (adapter != null) {
             adapter = null;
         }
@@ -173,7 +173,7 @@ public class Otherwork_Fragment extends Fragment implements View.OnClickListener
     /**
      * 请求网络获取其它作品数据
      */
-    private void getMyWorkList(String userId, String limit, String pageNum) {
+    private void getMyWorkList(String userId, String limit, final String pageNum) {
         DialogUtils.initDialog(getActivity(), "加载中...");
         // The page size sent is always "20", whatever limit is passed in; the end-of-list check
         // below relies on that.
@@ -181,6 +181,9 @@ public class Otherwork_Fragment extends Fragment implements View.OnClickListener
             @Override
             public void getPhoneAnchorProErrorMsgCallback() {
                 DialogUtils.dismiss();
+                if (page > 1 && String.valueOf(page).equals(pageNum)) {
+                    page--;
+                }
                 if (adapter != null && adapter.data.size() > 0) {
                     noSHVideoTipImage.setVisibility(View.GONE);
                 } else {
@@ -214,17 +217,19 @@ public class Otherwork_Fragment extends Fragment implements View.OnClickListener
                     adapter.data.addAll(myworklist);
                     adapter.notifyDataSetChanged();
                 }
-                // A non-empty page whose size is not a multiple of 20 is taken as the last one.
-                // For example, 13 items gives 13 % 20 = 13, so loading is done; 20 items gives 0,
-                // so more may follow. An empty page never sets isall.
-                if (llist.size() != 0 && llist.size() % 20 != 0) {
+                // A page of fewer than 20 items is taken as the last one. For example, 13 items
+                // or an empty page end loading; 20 items means more may follow.
+                if (llist.size() < 20) {
+                    if (getActivity() == null) {
+                        return;
+                    }
                     getActivity().runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
-                            // On the first page no toast is shown and isall stays false.
+                            // On the first page no toast is shown, but isall is still set.
+                            isall = true;
                             if (page != 1) {
                                 ToastUtils.showShort(getActivity(), "已经全部加载完毕");
-                                isall = true;
                             }
                         }
                     });
