@@ -1033,8 +1033,16 @@ public class PcLiveLookChildFragment extends BaseFragment implements View.OnClic
         roomChat.heart_type = heart_type;
         roomChat.playLevel = playLevel;
         roomChat.fromId = currentUserId;
-        roomChat.nobleLevel = Integer.parseInt(TTLiveConstants.CONSTANTUSER.getNobleLevel());
-        roomChat.vipLevel = Integer.parseInt(TTLiveConstants.CONSTANTUSER.getVipLevel());
+        try {
+            roomChat.nobleLevel = Integer.parseInt(TTLiveConstants.CONSTANTUSER.getNobleLevel());
+        } catch (NumberFormatException e) {
+            roomChat.nobleLevel = 0;
+        }
+        try {
+            roomChat.vipLevel = Integer.parseInt(TTLiveConstants.CONSTANTUSER.getVipLevel());
+        } catch (NumberFormatException e) {
+            roomChat.vipLevel = 0;
+        }
         roomChat.channelManageLevel = TTLiveConstants.CONSTANTUSER.getChannelManageLevel();
         String sex = TTLiveConstants.CONSTANTUSER.getSex();
         if ("男".equals(sex)) {
@@ -1562,9 +1570,15 @@ public class PcLiveLookChildFragment extends BaseFragment implements View.OnClic
                     case SetLiveNotifyMeResponseType:
                         Logger.i(seq + ":start");
                         final Cmd_resp cmd_resp = IMManager.OnSetLiveNotifyMeResponse(cmd, buf, extra, code, msg);
+                        if (getActivity() == null) {
+                            break;
+                        }
                         getActivity().runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
+                                if (getActivity() == null) {
+                                    return;
+                                }
                                 dealLiveNotifyResponse(cmd_resp);
                             }
                         });
@@ -1733,7 +1747,7 @@ public class PcLiveLookChildFragment extends BaseFragment implements View.OnClic
                     robotUserList = getOnlineRobotUserInfoRes.getUsersList();
                     userList.addAll(robotUserList);
                     if (userList != null && userList.size() > 20) {
-                        userList.subList(0, 20);
+                        userList.subList(20, userList.size()).clear();
                     }
                     Log.e("999999", getOnlineRobotUserInfoRes.getAll_online_count() + "");
                     count = getOnlineRobotUserInfoRes.getCount();
@@ -2388,7 +2402,9 @@ public class PcLiveLookChildFragment extends BaseFragment implements View.OnClic
             dpWevUrl = dpCampaigneBackInfo.getRanking_url();
         }
         getPbCount(dpCampaigneBackInfo);
-        setProgress(pbMax, pbcount, dpBarrier.getProgressBar().getDpArea());
+        if (dpBarrier != null) {
+            setProgress(pbMax, pbcount, dpBarrier.getProgressBar().getDpArea());
+        }
     }
 
     private void setProgress(int pbMax, int pbcount, DPArea progressBar) {
@@ -2515,6 +2531,9 @@ public class PcLiveLookChildFragment extends BaseFragment implements View.OnClic
                 }
             }
         } else if (dpCampaigneBackInfo.getGiftList().size() >= 2) {
+            g1 = null;
+            g2 = null;
+            boolean guildCounted = false;
             for (int i = 0; i < dpCampaigneBackInfo.getGiftList().size(); i++) {
                 if (sociatyGiftId == dpCampaigneBackInfo.getGiftList().get(i).getGiftId()) {
                     g1 = dpCampaigneBackInfo.getGiftList().get(i);
@@ -2540,6 +2559,7 @@ public class PcLiveLookChildFragment extends BaseFragment implements View.OnClic
                 int pbcount = dpGiftCount > total ? total : dpGiftCount;
                 pbMax = total;
                 this.pbcount = pbcount;
+                guildCounted = true;
                 tv_sociaty_ticket.setText(dpGiftCount + "/" + total);
                 tv_sociaty_ticket_name.setText(currentGift.getName() + ":");
                 if (!TextUtils.isEmpty(currentGift.getPic())) {
@@ -2562,8 +2582,8 @@ public class PcLiveLookChildFragment extends BaseFragment implements View.OnClic
                 int dpGiftCount1 = g2.getDpGiftCount();
                 int total1 = g2.getDptotal();
                 int pbcount1 = dpGiftCount1 > total1 ? total1 : dpGiftCount1;
-                pbMax = pbMax + total1;
-                pbcount = pbcount + pbcount1;
+                pbMax = guildCounted ? pbMax + total1 : total1;
+                pbcount = guildCounted ? pbcount + pbcount1 : pbcount1;
                 tv_personal_ticket.setText(dpGiftCount1 + "/" + total1);
                 tv_personal_ticket_name.setText(currentGift1.getName() + ":");
                 if (!TextUtils.isEmpty(currentGift1.getPic())) {
