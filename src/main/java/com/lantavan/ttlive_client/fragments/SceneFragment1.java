@@ -167,14 +167,13 @@ public class SceneFragment1 extends BaseFragment implements
 					public void requestAdvanceNoticeList(List<LivingNoticeInfo> list)
 					{
 						DialogUtils.dismiss();
-						// roomList is replaced here, not appended to, and can become null or
-						// empty.
-						roomList = list;
+						// roomList is replaced here, not appended to, and can become empty.
+						roomList = list != null ? list : new ArrayList<LivingNoticeInfo>();
 						if (roomList == null || roomList.size() == 0)
 						{
 							// On an empty result the empty-state view shows and the list is
-							// hidden. The list becomes visible again only through the retry image
-							// in onClick.
+							// hidden. The list becomes visible again when a later load returns
+							// rows.
 							no_data_layout1.setVisibility(View.VISIBLE);
 							noDataLayout.setVisibility(View.GONE);
 							sceneListView.setVisibility(View.GONE);
@@ -182,6 +181,7 @@ public class SceneFragment1 extends BaseFragment implements
 						{
 							sceneFragmentAdapter.data.clear();
 							sceneFragmentAdapter.data.addAll(roomList);
+							sceneListView.setVisibility(View.VISIBLE);
 							setAdapter();
 						}
 					}
