@@ -69,6 +69,7 @@ public class SceneShowFragment extends BaseFragment implements
 	/** 滑动距离监听回调接口 */
 	public ChannelTmCallBack tmCallBack;
 	private boolean requestAnchorLastVideo = false;
+	private boolean advertHeaderAdded = false;
 
 	@Override
 	public void onAttach(Activity activity)
@@ -169,8 +170,12 @@ public class SceneShowFragment extends BaseFragment implements
 		mNonetworkImage.setOnClickListener(this);
 
 		// 头部广告视图
-		AdverseViewPagerActor advertiseActor = new AdverseViewPagerActor(getActivity());
-		sceneListView.addHeaderView(advertiseActor);
+		if (!advertHeaderAdded)
+		{
+			AdverseViewPagerActor advertiseActor = new AdverseViewPagerActor(getActivity());
+			sceneListView.addHeaderView(advertiseActor);
+			advertHeaderAdded = true;
+		}
 
 		curVideoShowActor = (CurrentVideoShowActor) getView().findViewById(
 				R.id.curVideoActor);
@@ -374,7 +379,8 @@ public class SceneShowFragment extends BaseFragment implements
 						{
 							// A full page of 50 rooms means more may follow, so pull-up stays on.
 							// A short page, such as 37 rooms, turns pull-up off.
-							if (list.size() % pageCnt == 0)
+							if (list != null && list.size() > 0
+									&& list.size() % pageCnt == 0)
 							{
 								sceneListView.stopLoadMore();
 								sceneListView.stopRefresh();
