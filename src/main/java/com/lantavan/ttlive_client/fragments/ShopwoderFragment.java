@@ -101,7 +101,7 @@ public class ShopwoderFragment extends BaseFragment implements XListView.IXListV
 
     @Override
     public void onLoadMore() {
-        // The page number advances before the request, and ErroBack leaves it as it is.
+        // The page number advances before the request, and ErroBack steps it back on failure.
         page++;
         initdata();
     }
@@ -191,6 +191,10 @@ public class ShopwoderFragment extends BaseFragment implements XListView.IXListV
                     // an empty later page keeps the rows already shown.
                     mxlistview.setPullLoadEnable(false);
                     if (page == 1) {
+                        if (adapter != null) {
+                            adapter.data.clear();
+                            adapter.notifyDataSetChanged();
+                        }
                         img_nullnotify.setVisibility(View.VISIBLE);
                         ((ShopwindowoferActivity) getActivity()).setlistnull(true);
                     }
@@ -203,6 +207,9 @@ public class ShopwoderFragment extends BaseFragment implements XListView.IXListV
                 // stay.
                 mxlistview.stopRefresh();
                 mxlistview.stopLoadMore();
+                if (page > 1) {
+                    page--;
+                }
                 ToastUtils.showShort(getActivity(), Errmsg);
             }
         });
