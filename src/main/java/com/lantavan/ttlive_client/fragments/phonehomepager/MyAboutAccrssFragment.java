@@ -109,9 +109,13 @@ public class MyAboutAccrssFragment extends BaseFragment implements XListView1.IX
 			@Override
 			public void requestQueryVRError(VolleyError error) {
 				// Both error paths hide the list and show the empty notice. Only the wording
-				// differs.
+				// differs. A failed load-more keeps the shown rows and steps the page back.
 				stopRefresh();
 				DialogUtils.dismiss();
+				if (!isPullDown) {
+					pageCount = pageCount - 1;
+					return;
+				}
 				nothing_text.setVisibility(View.VISIBLE);
 				nothing_text.setText("亲，您暂时没有访问任何频道哦");
 				nothing_bg.setVisibility(View.VISIBLE);
