@@ -112,10 +112,14 @@ public class MyAboutCollectFragment extends BaseFragment implements XListView1.I
 			
 			@Override
 			public void requestQueryCollectError(VolleyError error) {
-				// On any error the list is hidden and the empty notice shown, and the rows already
-				// loaded are not cleared.
+				// On a page-1 error the list is hidden and the empty notice shown, and the rows already
+				// loaded are not cleared. A load-more error keeps the rows shown and steps the page back.
 				stopRefresh();
 				DialogUtils.dismiss();
+				if (!isPullDown) {
+					pageCount=pageCount-1;
+					return;
+				}
 				nothing_text.setVisibility(View.VISIBLE);
 				nothing_text.setText("亲，您暂时没有收藏任何频道哦！");
 				nothing_bg.setVisibility(View.VISIBLE);
