@@ -87,14 +87,19 @@ public class MyAboutFansFragment extends BaseFragment implements AdapterView.OnI
 
 					@Override
 					public void getTagUserFansListErrorCallback() {
-						// On failure the list is hidden and only the empty-state text and image
-						// are shown.
+						// On failure with no fans loaded, the list is hidden and only the
+						// empty-state text and image are shown.
 						stopRefresh();
 						DialogUtils.dismiss();
-						nothing_text.setVisibility(View.VISIBLE);
-						nothing_text.setText("亲，您暂时没有任何粉丝哦");
-						nothing_bg.setVisibility(View.VISIBLE);
-						myListView.setVisibility(View.GONE);
+						if (!isPullDown) {
+							pageCount--;
+						}
+						if (myAboutList.isEmpty()) {
+							nothing_text.setVisibility(View.VISIBLE);
+							nothing_text.setText("亲，您暂时没有任何粉丝哦");
+							nothing_bg.setVisibility(View.VISIBLE);
+							myListView.setVisibility(View.GONE);
+						}
 					}
 
 					@Override
