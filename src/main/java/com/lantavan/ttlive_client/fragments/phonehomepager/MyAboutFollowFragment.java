@@ -94,6 +94,10 @@ public class MyAboutFollowFragment extends BaseFragment implements
 					public void followListErrorMsgCallback() {
 						stopRefresh();
 						DialogUtils.dismiss();
+						if (!isPullDown && myAboutList.size() > 0) {
+							pageCount--;
+							return;
+						}
 						nothing_text.setVisibility(View.VISIBLE);
 						nothing_text.setText("亲，您暂时没有关注任何频道哦");
 						nothing_bg.setVisibility(View.VISIBLE);
