@@ -58,6 +58,7 @@ public class ShopCommonFragment extends BaseFragment implements XListView1.IXLis
     private int pageone=1;
     private int pagetwo=1;
     private boolean isresh=false;
+    private boolean isloadmore=false;
     public ShopCommonFragment() {
     }
 
@@ -118,7 +119,10 @@ public class ShopCommonFragment extends BaseFragment implements XListView1.IXLis
                 shopBeansone.clear();
                 shopBeanstwo.clear();
             }
-            initdata();
+            if(isfirst||ShopMangerActivity.isrefsh){
+                isfirst=false;
+                initdata();
+            }
 
     }
 
@@ -137,12 +141,15 @@ public class ShopCommonFragment extends BaseFragment implements XListView1.IXLis
             public void SuccessBack(List<ShopBean> shopBeans) {
                 mylistview.stopLoadMore();
                 mylistview.stopRefresh();
+                isloadmore=false;
                 // isresh is set only by onRefresh. The list is cleared here, not before the
                 // request, so existing rows stay on screen until fresh data arrives.
                 if(isresh){
                     isresh=false;
                     shopBeansone.clear();
-                    ((ShopMangerActivity)getActivity()).setM_tabtext();
+                    if(getActivity()!=null){
+                        ((ShopMangerActivity)getActivity()).setM_tabtext();
+                    }
                 }
                 shopBeansone.addAll(shopBeans);
                 // The adapter is created on the first successful load and reused after that. Later
@@ -187,6 +194,10 @@ public class ShopCommonFragment extends BaseFragment implements XListView1.IXLis
             public void ErroBack(String errMsg) {
                 // Cleared on failure so a later load-more success does not wipe the list.
                 isresh=false;
+                if(isloadmore){
+                    isloadmore=false;
+                    pageone=pageone-1;
+                }
                 mylistview.stopLoadMore();
                 mylistview.stopRefresh();
                 ToastUtils.showShort(getContext(),errMsg);
@@ -199,10 +210,13 @@ public class ShopCommonFragment extends BaseFragment implements XListView1.IXLis
                if(isresh){
                    isresh=false;
                    shopBeanstwo.clear();
-                   ((ShopMangerActivity)getActivity()).setM_tabtext();
+                   if(getActivity()!=null){
+                       ((ShopMangerActivity)getActivity()).setM_tabtext();
+                   }
                }
             mylistview.stopLoadMore();
             mylistview.stopRefresh();
+            isloadmore=false;
                shopBeanstwo.addAll(shopBeans);
                if(shop_sell_twoadapter==null){
                    shop_sell_twoadapter=new Shop_noSell_Adapter(getContext());
@@ -233,6 +247,10 @@ public class ShopCommonFragment extends BaseFragment implements XListView1.IXLis
         @Override
         public void ErroBack(String errMsg) {
             isresh=false;
+            if(isloadmore){
+                isloadmore=false;
+                pagetwo=pagetwo-1;
+            }
             mylistview.stopLoadMore();
             mylistview.stopRefresh();
             ToastUtils.showShort(getContext(),errMsg);
@@ -343,6 +361,7 @@ public class ShopCommonFragment extends BaseFragment implements XListView1.IXLis
     @Override
     public void onLoadMore() {
         // The page number goes up before the request is sent.
+        isloadmore=true;
         if(tabIndex==0){
             pageone=pageone+1;
             initdata();
