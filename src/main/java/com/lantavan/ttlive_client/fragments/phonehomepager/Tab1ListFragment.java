@@ -75,6 +75,7 @@ public class Tab1ListFragment extends ScrollTabHolderFragment {
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
         findViews();
+        userAdapter = null;
         initListView();
     }
 
