@@ -162,7 +162,7 @@ public class Tab2ListFragment extends ScrollTabHolderFragment implements
 		pageCount = 1;
 		stopRefresh();
 		DialogUtils.dismiss();
-		listView.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
+		listView.setMode(PullToRefreshBase.Mode.BOTH);
 		getProductionInfoList(String.valueOf(currentUser.getUserID()),
 				String.valueOf(pageCount), String.valueOf(countNum));
 	}
@@ -171,6 +171,7 @@ public class Tab2ListFragment extends ScrollTabHolderFragment implements
 		// Only asks for the next page when every page so far came back full. For example, page 1
 		// returning 20 items gives 20 == 1 * 20, so page 2 is requested. If page 2 then returns
 		// 13, 33 != 40 and no further requests are made.
+		stopRefresh();
 		if (listItems1.size() == pageCount * countNum) {
 			isPullDown = false;
 			pageCount++;
@@ -200,8 +201,12 @@ public class Tab2ListFragment extends ScrollTabHolderFragment implements
 			long id) {
 		// The position counts list header views, including the placeholder added in
 		// listViewAddHeader, so the header count is subtracted to index listItems1.
-		NewProductionInfo productionInfo = listItems1.get(position
-				- listView.getRefreshableView().getHeaderViewsCount());
+		int index = position
+				- listView.getRefreshableView().getHeaderViewsCount();
+		if (index < 0) {
+			return;
+		}
+		NewProductionInfo productionInfo = listItems1.get(index);
 		Bundle bundle = new Bundle();
 		PhoneRoom room = new PhoneRoom();
 		room.setLiveingType("2");
