@@ -164,15 +164,18 @@ public class Tab3ListFragment extends ScrollTabHolderFragment implements
 		pageCount = 1;
 		stopRefresh();
 		DialogUtils.dismiss();
-		listView.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
-		// Rows are cleared before reloading. lastId and videoFeeds are left as they are.
+		listView.setMode(PullToRefreshBase.Mode.BOTH);
+		// Rows, lastId and videoFeeds are cleared before reloading.
 		listItems.clear();
+		lastId = "";
+		videoFeeds.clear();
 		getShortVideoProductList();
 	}
 
 	protected void loadOlds() {
 		// More rows are requested only when the row count is a multiple of 10. For example, 20
 		// rows triggers a request, while 13 does not.
+		stopRefresh();
 		if (listItems.size() % 10 == 0) {
 			getShortVideoProductList();
 		}
@@ -211,6 +214,7 @@ public class Tab3ListFragment extends ScrollTabHolderFragment implements
 						lastId = lastStr;
 						videoFeeds.addAll(results);
 						int size = videoFeeds.size();
+						listItems.clear();
 						// pairs of feeds make one row: left and right item
 						for (int i = 0; i < size; i++) {
 							MusicProductInfo productInfo = new MusicProductInfo();
@@ -240,11 +244,13 @@ public class Tab3ListFragment extends ScrollTabHolderFragment implements
 													bundle);
 										}
 									});
-							// adapter.data is filled only when the adapter is created. Later
-							// responses only call notifyDataSetChanged.
+							// adapter.data is filled when the adapter is created and refilled
+							// from listItems on later responses.
 							adapter.data.addAll(listItems);
 							listView.setAdapter(adapter);
 						} else {
+							adapter.data.clear();
+							adapter.data.addAll(listItems);
 							adapter.notifyDataSetChanged();
 						}
 					}
