@@ -181,6 +181,7 @@ public static void toBlur(BaseActivity activity, String userId, View view, int b
 				@Override
 				public void onErrorResponse(VolleyError error) {
 					Logger.i("下载头像bitmap失败了");
+					callback.result(CodeUtils.createImage(getPicText(user_tt_id, sourceType), size, size, getDefaultBitmap(activity)));
 				}
 			});
 			NetworkManager.getInstance().addToRequestQueue(request);
@@ -230,7 +231,7 @@ public static void toBlur(BaseActivity activity, String userId, View view, int b
 	public static void saveUser(String userName, String userPwd) {
 		String nameSp = UsersSpUtil.getString(LOGIN_NAME);
 		String pwdSp = UsersSpUtil.getString(LOGIN_PWD);
-		if (!TextUtils.isEmpty(userName) && !TextUtils.isEmpty(userPwd) && RegexUtils.checkMobile(userName)) {
+		if (!TextUtils.isEmpty(userName) && !TextUtils.isEmpty(userPwd) && !userPwd.contains(",") && RegexUtils.checkMobile(userName)) {
 			if (TextUtils.isEmpty(nameSp) || TextUtils.isEmpty(pwdSp)) {
 				UsersSpUtil.put(UserHelper.LOGIN_NAME, userName + ",");
 				UsersSpUtil.put(UserHelper.LOGIN_PWD, userPwd + ",");
@@ -238,6 +239,13 @@ public static void toBlur(BaseActivity activity, String userId, View view, int b
 				if (!nameSp.contains(userName)) {
 					UsersSpUtil.put(UserHelper.LOGIN_NAME, nameSp + userName + ",");
 					UsersSpUtil.put(UserHelper.LOGIN_PWD, pwdSp + userPwd + ",");
+				} else {
+					int idx = Arrays.asList(nameSp.split(",")).indexOf(userName);
+					List<String> pwdList = new ArrayList<>(Arrays.asList(pwdSp.split(",")));
+					if (idx >= 0 && idx < pwdList.size()) {
+						pwdList.set(idx, userPwd);
+						UsersSpUtil.put(UserHelper.LOGIN_PWD, TextUtils.join(",", pwdList) + ",");
+					}
 				}
 			}
 		}
@@ -252,7 +260,7 @@ public static void toBlur(BaseActivity activity, String userId, View view, int b
 			pwdSp = pwdSp.substring(0, pwdSp.length() - 1);
 			List<String> nameList = new ArrayList(Arrays.asList(nameSp.split(",")));
 			List<String> pwdList = new ArrayList(Arrays.asList(pwdSp.split(",")));
-			int size = nameList.size();
+			int size = nameList.size() == pwdList.size() ? nameList.size() : 0;
 			for (int i = 0; i < size; i++) {
 				map.put(nameList.get(i), pwdList.get(i));
 			}
