@@ -1166,7 +1166,7 @@ public String getnewfollows(){
 }
 
 public String getcommentsbyuid(){
-	return ttPath11 + "FeedOpt/commentsbyuid ";
+	return ttPath11 + "FeedOpt/commentsbyuid";
 }
 
 public String setreadstatus(){
