@@ -128,10 +128,10 @@ public class ChatInterFacceImpl extends IServiceBaseImpl implements ChatInterFac
 									roominfo.setAnchorpic(friendObj.getString("channelpic"));
 									roominfo.setAnchorid(friendObj.getString("anchorid"));
 									roominfo.setTitle(friendObj.getString("channelname"));
-									// org.json get() throws when the key is absent. The catch then
-									// delivers the rooms parsed so far. Only "1" marks a room
+									// A room without the key keeps the default live status.
+									// Only "1" marks a room
 									// live; any other value marks it not live.
-									if (friendObj.get("onlin")!=null){
+									if (friendObj.opt("onlin")!=null){
 										String islive=friendObj.getString("onlin");
 										if ("1".equals(islive)) {
 											roominfo.setLiving(true);
