@@ -62,9 +62,10 @@ public class FocusInterFaceImpl {
       @Override
       public void onResponse(String response) {
         try {
-          // An empty body fires neither callback, so the caller waiting on this request gets no
-          // answer at all.
-          if (response.length() > 0 && response != null) {
+          // An empty body is reported through returnErrorMsg as a parse failure.
+          if (response == null || response.length() == 0) {
+            callback.returnErrorMsg("数据解析失败~");
+          } else {
             JSONObject jsonObject = new JSONObject(response);
             String resultCode = jsonObject.getString("resultcode");
             // errormsg is read even on success. getString throws when the key is absent, which
@@ -145,7 +146,9 @@ public class FocusInterFaceImpl {
       @Override
       public void onResponse(String response) {
         try {
-          if (response.length() > 0 && response != null) {
+          if (response == null || response.length() == 0) {
+            callback.returnErrorMsg("数据解析失败~");
+          } else {
             JSONObject jsonObject = new JSONObject(response);
             String resultCode = jsonObject.getString("resultcode");
             String errormsg = jsonObject.getString("errormsg");
@@ -226,7 +229,9 @@ public class FocusInterFaceImpl {
       @Override
       public void onResponse(String response) {
         try {
-          if (response.length() > 0 && response != null) {
+          if (response == null || response.length() == 0) {
+            callback.returnErrorMsg("数据解析失败~");
+          } else {
             JSONObject jsonObject = new JSONObject(response);
             String resultCode = jsonObject.getString("resultcode");
             String errormsg = jsonObject.getString("errormsg");
@@ -301,7 +306,9 @@ public class FocusInterFaceImpl {
       @Override
       public void onResponse(String response) {
         try {
-          if (response.length() > 0 && response != null) {
+          if (response == null || response.length() == 0) {
+            callback.returnErrorMsg("数据解析失败~");
+          } else {
             JSONObject jsonObject = new JSONObject(response);
             String resultCode = jsonObject.getString("resultcode");
             String errormsg = jsonObject.getString("errormsg");
@@ -363,7 +370,9 @@ public class FocusInterFaceImpl {
       @Override
       public void onResponse(String response) {
         try {
-          if (response.length() > 0 && response != null) {
+          if (response == null || response.length() == 0) {
+            callback.returnErrorMsg("数据解析失败~");
+          } else {
             JSONObject jsonObject = new JSONObject(response);
             String resultCode = jsonObject.getString("resultcode");
             String errormsg = jsonObject.getString("errormsg");
@@ -460,7 +469,9 @@ public class FocusInterFaceImpl {
       @Override
       public void onResponse(String response) {
         try {
-          if (response.length() > 0 && response != null) {
+          if (response == null || response.length() == 0) {
+            callback.returnErrorMsg("数据解析失败~");
+          } else {
             JSONObject jsonObject = new JSONObject(response);
             String resultCode = jsonObject.getString("resultcode");
             String errormsg = jsonObject.getString("errormsg");
@@ -560,7 +571,9 @@ public class FocusInterFaceImpl {
       @Override
       public void onResponse(String response) {
         try {
-          if (response.length() > 0 && response != null) {
+          if (response == null || response.length() == 0) {
+            callback.returnErrorMsg("数据解析失败~");
+          } else {
             JSONObject jsonObject = new JSONObject(response);
             String resultCode = jsonObject.getString("resultcode");
             String errormsg = jsonObject.getString("errormsg");
@@ -621,7 +634,9 @@ public class FocusInterFaceImpl {
       @Override
       public void onResponse(String response) {
         try {
-          if (response.length() > 0 && response != null) {
+          if (response == null || response.length() == 0) {
+            callback.returnErrorMsg("数据解析失败~");
+          } else {
             JSONObject jsonObject = new JSONObject(response);
             String resultCode = jsonObject.getString("resultcode");
             String errormsg = jsonObject.getString("errormsg");
@@ -672,7 +687,9 @@ public class FocusInterFaceImpl {
       @Override
       public void onResponse(String response) {
         try {
-          if (response.length() > 0 && response != null) {
+          if (response == null || response.length() == 0) {
+            callback.returnErrorMsg("数据解析失败~");
+          } else {
             JSONObject jsonObject = new JSONObject(response);
             String resultCode = jsonObject.getString("resultcode");
             String errormsg = jsonObject.getString("errormsg");
@@ -740,7 +757,9 @@ public class FocusInterFaceImpl {
       @Override
       public void onResponse(String response) {
         try {
-          if (response.length() > 0 && response != null) {
+          if (response == null || response.length() == 0) {
+            callback.returnErrorMsg("数据解析失败~");
+          } else {
             JSONObject jsonObject = new JSONObject(response);
             String resultCode = jsonObject.getString("resultcode");
             String errormsg = jsonObject.getString("errormsg");
@@ -786,7 +805,9 @@ public class FocusInterFaceImpl {
       @Override
       public void onResponse(String response) {
         try {
-          if (response.length() > 0 && response != null) {
+          if (response == null || response.length() == 0) {
+            callback.returnErrorMsg("数据解析失败~");
+          } else {
             JSONObject jsonObject = new JSONObject(response);
             String resultCode = jsonObject.getString("resultcode");
             String errormsg = jsonObject.getString("errormsg");
@@ -828,7 +849,9 @@ public class FocusInterFaceImpl {
       @Override
       public void onResponse(String response) {
         try {
-          if (response.length() > 0 && response != null) {
+          if (response == null || response.length() == 0) {
+            callback.returnErrorMsg("数据解析失败~");
+          } else {
             JSONObject jsonObject = new JSONObject(response);
             String resultCode = jsonObject.getString("resultcode");
             String errormsg = jsonObject.getString("errormsg");
@@ -889,7 +912,9 @@ public class FocusInterFaceImpl {
       @Override
       public void onResponse(String response) {
         try {
-          if (response.length() > 0 && response != null) {
+          if (response == null || response.length() == 0) {
+            callback.returnErrorMsg("数据解析失败~");
+          } else {
             JSONObject jsonObject = new JSONObject(response);
             String resultCode = jsonObject.getString("resultcode");
             String errormsg = jsonObject.getString("errormsg");
