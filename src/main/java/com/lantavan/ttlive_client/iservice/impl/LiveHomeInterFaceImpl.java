@@ -356,8 +356,13 @@ public class LiveHomeInterFaceImpl extends IServiceBaseImpl {
                 if (response != null && response.length() > 0) {
                     Gson gson = new Gson();
                     // This writes the same static returnData field that getChannelRoomList uses.
-                    returnData = gson.fromJson(response,
-                            ReturnDataBean.class);
+                    try {
+                        returnData = gson.fromJson(response,
+                                ReturnDataBean.class);
+                    } catch (Exception e) {
+                        e.printStackTrace();
+                        return;
+                    }
                     if (returnData != null) {
                         List<SearchHot> hotList = returnData.getResult();
                         // The callback fires only for a non-null result list. Network errors
