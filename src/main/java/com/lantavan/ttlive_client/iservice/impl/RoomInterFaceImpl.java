@@ -9,6 +9,7 @@ import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.orhanobut.logger.Logger;
 import com.lantavan.bobo_client.resultbean.RequestStaBean;
 import com.lantavan.bobo_client.resultbean.RequsetStaBean1;
@@ -364,8 +365,13 @@ public class RoomInterFaceImpl extends IServiceBaseImpl implements
 						if (response != null && response.length() > 0) {
 							// The callback fires only for a non-empty body that Gson maps to a
 							// non-null bean. Callers receive the server's status fields unchecked.
-							RequestStaBean statusBean = new Gson().fromJson(
-									response, RequestStaBean.class);
+							RequestStaBean statusBean = null;
+							try {
+								statusBean = new Gson().fromJson(
+										response, RequestStaBean.class);
+							} catch (JsonParseException e) {
+								e.printStackTrace();
+							}
 							if (statusBean != null) {
 								callBack.requestReportCallback(statusBean);
 							}
