@@ -149,10 +149,12 @@ public class SceneInterfaceImply {
      * 设置直播间信息
      **/
     public static void setChannelInfo(Context context, final Map<String, File> fileMap, final Map<String, String> stringMap, final setPhoneLiveChannelInfoCallback callBack) {
-        // A fresh queue backed by MultiPartStack is built and started on every call and stored in
-        // mSingleQueue, replacing the one before. The multipart request needs that stack, so it
+        // A queue backed by MultiPartStack is built and started on the first call, stored in
+        // mSingleQueue and reused afterwards. The multipart request needs that stack, so it
         // does not use the shared NetworkManager queue.
-        mSingleQueue = Volley.newRequestQueue(context, new MultiPartStack());
+        if (mSingleQueue == null) {
+            mSingleQueue = Volley.newRequestQueue(context, new MultiPartStack());
+        }
         // Unlike most requests here, neither getBaseParams nor getBaseHashMapParams is added. What
         // is sent besides the files comes from stringMap.
         String requestUrl = httpRequest.setPhoneLiveChannelInfo() + "";
