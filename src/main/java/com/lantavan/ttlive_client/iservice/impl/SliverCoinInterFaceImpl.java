@@ -78,10 +78,8 @@ public class SliverCoinInterFaceImpl implements SliverCoinInterFace {
 									callback.getMySliverNumErrorCallback(errormsg);
 								}
 							} catch(JSONException exception){
-								// A malformed body is reported as success with a default
-								// SliverNumResult, not through the error callback. Callers cannot
-								// tell a parse failure from a real zero balance by this path.
-								callback.getMySliverNumCallback(new SliverNumResult());
+								// A malformed body is reported through the error callback.
+								callback.getMySliverNumErrorCallback("数据解析错误！");
 								exception.printStackTrace();
 							}
 						}
