@@ -181,6 +181,11 @@ public class UserInterFaceImpl extends IServiceBaseImpl implements UserInterFace
 		builder = builder.append("&Ttversion="
 				+ "TT"
 				+ Utils.getLocalVersionName(MyApplication.getInstance()));
+		try {
+			errorInfo = URLEncoder.encode(String.valueOf(errorInfo), "utf-8");
+		} catch (UnsupportedEncodingException e) {
+			e.printStackTrace();
+		}
 		builder = builder.append("&errInfo=" + errorInfo);
 		builder = builder.append("&account=" + ph);
 		String url = builder.toString();
@@ -1066,6 +1071,9 @@ public class UserInterFaceImpl extends IServiceBaseImpl implements UserInterFace
 						}
 					} catch (JSONException e) {
 						e.printStackTrace();
+						if (callback != null) {
+							callback.error("");
+						}
 					}
 				}
 			}
@@ -1073,6 +1081,9 @@ public class UserInterFaceImpl extends IServiceBaseImpl implements UserInterFace
 
 			@Override
 			public void onErrorResponse(VolleyError arg0) {
+				if (callback != null) {
+					callback.error("");
+				}
 			}
 		}) {
 			protected Map<String, String> getParams()
@@ -1113,7 +1124,12 @@ public class UserInterFaceImpl extends IServiceBaseImpl implements UserInterFace
 			public void onResponse(Call<ResponseBody> call, retrofit2.Response<ResponseBody> response) {
 				if (callback != null) {
 					try {
-						String body = response.body().string();
+						ResponseBody responseBody = response.body();
+						if (responseBody == null) {
+							callback.error("");
+							return;
+						}
+						String body = responseBody.string();
 						callback.result(body);
 					} catch (IOException e) {
 						e.printStackTrace();
@@ -1582,6 +1598,7 @@ public class UserInterFaceImpl extends IServiceBaseImpl implements UserInterFace
 					}
 				} catch (JSONException e) {
 					e.printStackTrace();
+					callBack.requestUserInfoCallbackError(new VolleyError());
 				}
 			}
 		}, new Response.ErrorListener() {
@@ -1633,6 +1650,7 @@ public class UserInterFaceImpl extends IServiceBaseImpl implements UserInterFace
 					}
 				} catch (JSONException e) {
 					e.printStackTrace();
+					callBack.requestUserInfoCallbackError(new VolleyError());
 				}
 			}
 		}, new Response.ErrorListener() {
@@ -1684,6 +1702,7 @@ public class UserInterFaceImpl extends IServiceBaseImpl implements UserInterFace
 					}
 				} catch (JSONException e) {
 					e.printStackTrace();
+					callBack.requestUserInfoCallbackError(new VolleyError());
 				}
 			}
 		}, new Response.ErrorListener() {
@@ -1953,6 +1972,8 @@ public class UserInterFaceImpl extends IServiceBaseImpl implements UserInterFace
 						} else {
 							callBack.getPhoneAnchorProErrorMsgCallback();
 						}
+					} else {
+						callBack.getPhoneAnchorProErrorMsgCallback();
 					}
 
 				} catch (Exception e) {
@@ -2854,7 +2875,9 @@ public class UserInterFaceImpl extends IServiceBaseImpl implements UserInterFace
 	 * Volley上传图片接口
 	 */
 	public static void setRealNameRegisterPic(Context context, final Map<String, File> files, final setRealNameRegisterPicCallback callBack) {
-		mSingleQueue = Volley.newRequestQueue(context, new MultiPartStack());
+		if (mSingleQueue == null) {
+			mSingleQueue = Volley.newRequestQueue(context.getApplicationContext(), new MultiPartStack());
+		}
 		StringBuilder sb = new StringBuilder(httpRequest.uploadPicUrl());
 		final String setRealNameRegisterPicUrl = sb.toString();
 		MultiPartStringRequest mMultiPartRequest = new MultiPartStringRequest(Request.Method.POST, setRealNameRegisterPicUrl, new Listener<String>() {
@@ -2942,7 +2965,9 @@ public class UserInterFaceImpl extends IServiceBaseImpl implements UserInterFace
 	}
 
 	public static void setGroupPic(Context context, final Map<String, File> files, final setGroupPicCallback callBack) {
-		mSingleQueue = Volley.newRequestQueue(context, new MultiPartStack());
+		if (mSingleQueue == null) {
+			mSingleQueue = Volley.newRequestQueue(context.getApplicationContext(), new MultiPartStack());
+		}
 		StringBuilder sb = new StringBuilder(httpRequest.uploadGroupPhotoUrl());
 		final String setRealNameRegisterPicUrl = sb.toString();
 		MultiPartStringRequest mMultiPartRequest = new MultiPartStringRequest(Request.Method.POST, setRealNameRegisterPicUrl, new Listener<String>() {
@@ -3478,11 +3503,13 @@ public class UserInterFaceImpl extends IServiceBaseImpl implements UserInterFace
 					int resultcode = jsonObject.getInt("resultcode");
 					String errormsg = jsonObject.getString("errormsg");
 					ExchangeTBResultInfo exchangeTBResultInfo = new ExchangeTBResultInfo();
-					JSONObject jsonobject = jsonObject.getJSONObject("result");
-					exchangeTBResultInfo.setAddTime(jsonobject.getString("addTime"));
-					exchangeTBResultInfo.setOrderId(jsonobject.getString("orderId"));
-					exchangeTBResultInfo.setTbNum(jsonobject.getString("tbNum"));
-					exchangeTBResultInfo.setYbNum(jsonobject.getString("ybNum"));
+					JSONObject jsonobject = jsonObject.optJSONObject("result");
+					if (jsonobject != null) {
+						exchangeTBResultInfo.setAddTime(jsonobject.getString("addTime"));
+						exchangeTBResultInfo.setOrderId(jsonobject.getString("orderId"));
+						exchangeTBResultInfo.setTbNum(jsonobject.getString("tbNum"));
+						exchangeTBResultInfo.setYbNum(jsonobject.getString("ybNum"));
+					}
 					exchangeTBResultInfo.setResultCode(resultcode);
 					exchangeTBResultInfo.setErrorMsg(errormsg);
 
