@@ -53,17 +53,19 @@ public class VodRoomInterFaceImpl extends IServiceBaseImpl {
                             String message = object.getString("message");
 
 							// The callback is invoked only when "rs" holds both issta and message.
-							// A parse failure is printed, a transport error is ignored, and in
-							// neither case does the caller receive a response.
+							// A parse failure or a transport error is reported through
+							// onAttentResponseError.
 							callback.onAttentResponse(issta,message);
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            callback.onAttentResponseError();
                         }
                     }
                 },
                 new Response.ErrorListener() {
                     @Override
                     public void onErrorResponse(VolleyError error) {
+                        callback.onAttentResponseError();
                     }
                 }
         ) {
@@ -207,8 +209,8 @@ public class VodRoomInterFaceImpl extends IServiceBaseImpl {
                             String resultcode = jobject.getString("resultcode");
 							
 							// "result" and "commentcount" are read before resultcode is checked. A
-							// response lacking them throws into the catch, and then neither
-							// onGetCommentResponse nor either onGetCommentError is called.
+							// response lacking them throws into the catch, which calls
+							// onGetCommentError().
 							JSONObject result = jobject.getJSONObject("result");
 							String commentcount = result.getString("commentcount");
 							// Both values are compared as strings. Success needs resultcode "200"
@@ -250,6 +252,7 @@ public class VodRoomInterFaceImpl extends IServiceBaseImpl {
 							}
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            callback.onGetCommentError();
                         }
                     }
                 },
@@ -731,8 +734,8 @@ public class VodRoomInterFaceImpl extends IServiceBaseImpl {
                             JSONObject jsonObject = new JSONObject(response);
                             int resultCode = jsonObject.getInt("resultcode");
                             // The array is read before resultcode is checked. A non-200 response
-                            // without a "result" array therefore throws, and the catch only prints
-                            // the trace, so onError is not called in that case.
+                            // without a "result" array therefore throws, and the catch prints the
+                            // trace and calls onError.
                             JSONArray result = jsonObject.getJSONArray("result");
                             if (resultCode == 200) {
                                 JSONObject jsonObjectAdverFocus;
@@ -766,6 +769,7 @@ public class VodRoomInterFaceImpl extends IServiceBaseImpl {
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            callBack.onError(new VolleyError());
                         }
                     }
                 },
