@@ -79,6 +79,7 @@ public class AlreadypayLiveActivity extends BaseActivity implements 	XListView1.
 						}	
 					}
 				} else {
+					isresh = false;
 					if (page == 1) {
 						recordSHTipImage.setVisibility(View.VISIBLE);
 					}		
@@ -89,10 +90,13 @@ public class AlreadypayLiveActivity extends BaseActivity implements 	XListView1.
 			@Override
 			public void returnErrorMsg(String msg) {
 				stop();
+				isresh = false;
 				// The retry layout appears only when the first page fails. Tapping it reloads from
 				// page 1.
 				if (page == 1) {
 					no_data_layout.setVisibility(View.VISIBLE);
+				} else {
+					page--;
 				}
 
 
