@@ -242,8 +242,8 @@ public class AuthenticationActivity extends BaseActivity implements View.OnClick
             info.setIsRead((short) 1);
             FriendDao.getInstance(getApplicationContext()).insertNewFriends(info);
         } else {
-            // The group id is taken from the search result in TTLiveConstants, not from mGroup.
-            IMManager.sendGroupVerificationRequest(664, TTLiveConstants.searchGroupInfo.getGroupId(), TTLiveConstants.CONSTANTUSER.getUserID(), name, TTLiveConstants.CONSTANTUSER.getNickName(), TTLiveConstants.CONSTANTUSER.getLogo());
+            // The group id is taken from the search result in TTLiveConstants, or from mGroup when there is none.
+            IMManager.sendGroupVerificationRequest(664, TTLiveConstants.searchGroupInfo != null ? TTLiveConstants.searchGroupInfo.getGroupId() : mGroup.groupId, TTLiveConstants.CONSTANTUSER.getUserID(), name, TTLiveConstants.CONSTANTUSER.getNickName(), TTLiveConstants.CONSTANTUSER.getLogo());
         }
         
         InputMethodManager imm = (InputMethodManager) getSystemService(
