@@ -356,6 +356,7 @@ public class BindPhoneActivity extends BaseActivity {
 
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            Toast.makeText(mContext, "网络异常,请重新加载", Toast.LENGTH_SHORT).show();
                         }
                     }
 
