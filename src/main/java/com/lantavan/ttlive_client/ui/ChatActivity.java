@@ -386,12 +386,6 @@ public class ChatActivity
 										chatAdapter.notifyDataSetChanged();
 									}
 								});
-							} else {
-								runOnUiThread(new Runnable() {
-									public void run() {
-										ChatActivity.this.updateChatMsgSta(sMsg.getUuid(), 1, 2);
-									}
-								});
 							}
 							break;
 						case SendGroupMsgResponseType:
@@ -402,12 +396,6 @@ public class ChatActivity
 									public void run() {
 										ChatActivity.this.updateChatMsgSta(gMsg.getUuid(), 2, 1);
 										chatAdapter.notifyDataSetChanged();
-									}
-								});
-							} else {
-								runOnUiThread(new Runnable() {
-									public void run() {
-										ChatActivity.this.updateChatMsgSta(gMsg.getUuid(), 2, 2);
 									}
 								});
 							}
@@ -2077,6 +2065,12 @@ private UpdateUiReceiver<Result> getForbidAllMemberTalkNotifyReceiver = new Upda
 					return;
 				}
 
+				if(imtype == 2){
+					addChatMsgToList(0, sendChat);
+					IMManager.sendGroupMsgRequest(msguuid, TTLiveConstants.CONSTANTUSER.getUserID(), groupId, 0, 0, 8192, msgtext, 8284);
+					return;
+				}
+
 				// The stranger's server address and online state are copied onto friendBaseInfo
 				// before insertStranger, so the stored record carries them.
 				if(TTLiveConstants.strangerUser.getMtsIp()!=null){
@@ -2117,6 +2111,12 @@ private UpdateUiReceiver<Result> getForbidAllMemberTalkNotifyReceiver = new Upda
 
 
 				if(dealNetBrokenSendChat()){
+					return;
+				}
+
+				if(imtype == 2){
+					addChatMsgToList(0, sendChat);
+					IMManager.sendGroupMsgRequest(msguuid, TTLiveConstants.CONSTANTUSER.getUserID(), groupId, 0, 0, 8192, msgtext, 8284);
 					return;
 				}
 
@@ -2294,8 +2294,10 @@ private UpdateUiReceiver<Result> getForbidAllMemberTalkNotifyReceiver = new Upda
 					if (!isSendBaiduMap) {
 						// Content type 1 swaps the stored local path for the full uploaded URL.
 						if(sendChat.getContentType()==1){
-							String fullUrl = chatMsgDao.updateImageUrl(sendChat.getUuid(), imgurl,1);
-							sendChat.setMessage(fullUrl);
+							String fullUrl = chatMsgDao.updateImageUrl(uuid, imgurl,1);
+							if (uuid != null && uuid.equals(sendChat.getUuid())) {
+								sendChat.setMessage(fullUrl);
+							}
 
 						}
 						// Updates status by user and type, not by uuid. Only the in-memory
@@ -3492,11 +3494,15 @@ private UpdateUiReceiver<Result> getForbidAllMemberTalkNotifyReceiver = new Upda
 		Cursor cursor = getContentResolver().query(selectedImage,
 				filePathColumn, null, null, null);
 		if (cursor != null) {
-			cursor.moveToFirst();
-
-			int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
-			String picturePath = cursor.getString(columnIndex);
-			cursor.close();
+			String picturePath = null;
+			try {
+				int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
+				if (cursor.moveToFirst() && columnIndex >= 0) {
+					picturePath = cursor.getString(columnIndex);
+				}
+			} finally {
+				cursor.close();
+			}
 
 			// The DATA column may be empty or hold the text "null" when no local file backs the
 			// item.
@@ -3861,7 +3867,8 @@ private UpdateUiReceiver<Result> getForbidAllMemberTalkNotifyReceiver = new Upda
 		if (TTLiveConstants.sendBaiduMapUrls!=null) {
 			isSendBaiduMap = true;
 			String geolocationFileName=TTLiveConstants.sendBaiduMapUrls.getMapUrl();
-			toUploadFile(geolocationFileName, unionId,imtype,Utils.getUUid());
+			String locationUuid=Utils.getUUid();
+			toUploadFile(geolocationFileName, unionId,imtype,locationUuid);
 			JSONObject obj = new JSONObject();
 			String message=geolocationFileName;
 			 try {
@@ -3874,7 +3881,7 @@ private UpdateUiReceiver<Result> getForbidAllMemberTalkNotifyReceiver = new Upda
 			} catch (JSONException e) {
 				e.printStackTrace();
 			}
-			String id=Utils.getUUid();
+			String id=locationUuid;
 			sendChat = ChatMsg.createSendChatMsg(id, message, unionId,
 					TTLiveConstants.CONSTANTUSER.getUserID()
 					, unionName, sourceType, 5,0);
