@@ -232,16 +232,27 @@ public class ChatBackgroundSysActivity extends BaseActivity implements AdapterVi
 			file.delete();
 		}
 		if (!file.exists()) {
+			FileOutputStream fos = null;
 			try {
 				file.createNewFile();
 
-				FileOutputStream fos = new FileOutputStream(file);
-				bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos);
+				fos = new FileOutputStream(file);
+				if (!bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos)) {
+					throw new IOException("compress failed");
+				}
 
 				fos.flush();
 				fos.close();
+				fos = null;
 			} catch (IOException e) {
 				e.printStackTrace();
+				if (fos != null) {
+					try {
+						fos.close();
+					} catch (IOException ignored) {
+					}
+				}
+				file.delete();
 			}
 		}
 
@@ -296,7 +307,7 @@ public class ChatBackgroundSysActivity extends BaseActivity implements AdapterVi
 			super.onPreExecute();
 			PowerManager pm = (PowerManager) mContext.getSystemService(Context.POWER_SERVICE);
 			// A partial wake lock keeps the CPU running during the download. It is released in
-			// onPostExecute.
+			// onPostExecute or onCancelled.
 			mWakeLock = pm.newWakeLock(PowerManager.PARTIAL_WAKE_LOCK, getClass().getName());
 			mWakeLock.acquire();
 		}
@@ -316,19 +327,32 @@ public class ChatBackgroundSysActivity extends BaseActivity implements AdapterVi
 				ToastUtils.showShort(mContext,"图片下载失败！");
 			} else {
 				savaBitmap(result, systemRecommendList.get(downpostion).getSysImage());
-				systemRecommendList.get(downpostion).setType(2);
-				adapter.notifyDataSetChanged();
+				if (checkCurUrlFromFile(systemRecommendList.get(downpostion).getSysImage())) {
+					systemRecommendList.get(downpostion).setType(2);
+					adapter.notifyDataSetChanged();
+				} else {
+					ToastUtils.showShort(mContext,"图片下载失败！");
+				}
 			}
 			downMap.remove(downpostion);
 		}
 
+		@Override
+		protected void onCancelled() {
+			super.onCancelled();
+			if (mWakeLock != null && mWakeLock.isHeld()) {
+				mWakeLock.release();
+			}
+		}
+
 		private Bitmap downloadImage(String url) {
 			Bitmap img = null;
+			InputStream is = null;
 			try {
 				URL aUrl = new URL(url);
 				URLConnection conn = aUrl.openConnection();
 				int length = conn.getContentLength();
-				InputStream is = new BufferedInputStream(aUrl.openStream());
+				is = new BufferedInputStream(conn.getInputStream());
 				ByteArrayOutputStream bos = new ByteArrayOutputStream();
 				BufferedOutputStream bout = new BufferedOutputStream(bos);
 
@@ -338,9 +362,11 @@ public class ChatBackgroundSysActivity extends BaseActivity implements AdapterVi
 				while ((byteNum = is.read(respByte)) != -1) {
 
 					hasread = hasread + byteNum;
-					// Percent of the content length, e.g. 256 of 1024 bytes gives 25.
-					int present = (int) (hasread * 100 / length);
-					publishProgress(present);
+					if (length > 0) {
+						// Percent of the content length, e.g. 256 of 1024 bytes gives 25.
+						int present = (int) (hasread * 100 / length);
+						publishProgress(present);
+					}
 					bout.write(respByte, 0, byteNum);
 				}
 				bout.flush();
@@ -352,6 +378,14 @@ public class ChatBackgroundSysActivity extends BaseActivity implements AdapterVi
 				img = BitmapFactory.decodeByteArray(b, 0, b.length);
 			} catch (Exception e) {
 				e.printStackTrace();
+			} finally {
+				if (is != null) {
+					try {
+						is.close();
+					} catch (IOException e) {
+						e.printStackTrace();
+					}
+				}
 			}
 
 			return img;
