@@ -231,6 +231,17 @@ public class ContactsActivity extends BaseActivity implements View.OnClickListen
 					
 					@Override
 					public void onItemListView(FriendBaseInfo friendBaseInfo) {
+						if(!msgFrom){
+							msg = friendBaseInfo;
+							builder = new NoticeDialog.Builder(mContext);
+							builder.setMessage("确定转发给"+msg.getFriendNickName()+"？");
+							builder.setPositiveButton(R.string.confirm,btnListener);
+							builder.setNegativeButton(com.lxj.xpopup.R.string.cancel,btnListener);
+							builder.create().show();
+							mSearchET.setText("");
+							resultView.removeTheShowView();
+							return;
+						}
 						Bundle bundle = new Bundle();
 						
 						bundle.putInt("imtype", 1);
