@@ -86,10 +86,11 @@ public class ContactsPrivateActivity extends BaseActivity implements
 		setRelativeToMeNotice.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
 			
 			@Override
-			public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+			public void onCheckedChanged(CompoundButton buttonView, final boolean isChecked) {
 				// Sends 1 when checked and 2 when unchecked. Unlike the other boxes there is no
-				// stored-state guard, so every change sends a request, including the setChecked
-				// calls in setData.
+				// stored-state guard, so every change other than an error rollback sends a
+				// request, including the setChecked calls in setData.
+				final CompoundButton.OnCheckedChangeListener self = this;
 				DynamicInterFaceImpl.setRelativeToMeNoticeState(setRelativeToMeNotice.isChecked()?1:2, new DynamicInterFaceImpl.setRelativeToMeNoticeStateCallBack() {
 					
 					@Override
@@ -98,6 +99,9 @@ public class ContactsPrivateActivity extends BaseActivity implements
 					}
 					@Override
 					public void requestError(String errorMsg) {
+						setRelativeToMeNotice.setOnCheckedChangeListener(null);
+						setRelativeToMeNotice.setChecked(!isChecked);
+						setRelativeToMeNotice.setOnCheckedChangeListener(self);
 						ToastUtils.showShort(mContext, "设置失败");
 					}
 				});
@@ -244,8 +248,8 @@ public class ContactsPrivateActivity extends BaseActivity implements
 	}
 
 	/**
-	 * Loads each setting from the server. Errors are ignored, so a box keeps its default when a
-	 * request fails.
+	 * Loads each setting from the server. A box keeps its default when a request fails; a failed
+	 * notice state is told to the user.
 	 */
 	private void setData() {
 		DynamicInterFaceImpl.getRelativeToMeNoticeState(new DynamicInterFaceImpl.getRelativeToMeNoticeStateCallBack() {
@@ -261,7 +265,7 @@ public class ContactsPrivateActivity extends BaseActivity implements
 			
 			@Override
 			public void requestError(String error) {
-				
+				ToastUtils.showShort(mContext, "获取设置失败！");
 			}
 		});
 		DynamicInterFaceImpl.getisHidenSameCityConfig(new DynamicInterFaceImpl.getisHidenSameConfigBack() {
