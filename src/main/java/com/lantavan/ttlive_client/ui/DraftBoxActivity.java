@@ -378,7 +378,7 @@ public class DraftBoxActivity extends BaseActivity {
 						}
 						setTextColor("#ff999999", "#ff999999", "#ff5979f0");
 					} else {
-						if (DraftBoxPicView.isEdit) {
+						if (draftBoxTxtView == null ? DraftBoxPicView.isEdit : DraftBoxTxtView.isEdit) {
 							tvEdit.setText("取消");
 						} else {
 							tvEdit.setText("编辑");
