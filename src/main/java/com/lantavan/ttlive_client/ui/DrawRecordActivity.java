@@ -66,7 +66,7 @@ public class DrawRecordActivity extends BaseActivity implements
 		super.onCreate(savedInstanceState); 
 		setContentView(R.layout.activity_drawrecord);
 		RelativeLayout rl = (RelativeLayout) findViewById(R.id.main);
-		rl.setBackgroundColor(R.color.black);
+		rl.setBackgroundColor(getResources().getColor(R.color.black));
 		myListView = (PullToRefreshListView) findViewById(R.id.record_list);
 		
 		nothingTV = (TextView) findViewById(R.id.mydrawrecord_noinfo_text);
@@ -156,11 +156,16 @@ public class DrawRecordActivity extends BaseActivity implements
 				public void requestRMBRecordError() {
 					DialogUtils.dismiss();
 					stopRefresh();
+					if (pageCount > 1) {
+						pageCount--;
+					}
 					// This is reached on network failure and also on an empty result array. It
-					// shows the empty-state views.
-					nothingIV.setVisibility(View.VISIBLE);
-					nothingTV.setVisibility(View.VISIBLE);
-					nothingTV.setText("亲您暂时没有任何记录噢");
+					// shows the empty-state views when nothing has been loaded yet.
+					if (drawRecordList.isEmpty()) {
+						nothingIV.setVisibility(View.VISIBLE);
+						nothingTV.setVisibility(View.VISIBLE);
+						nothingTV.setText("亲您暂时没有任何记录噢");
+					}
 				}
 			});
 		}else{
@@ -185,9 +190,14 @@ public class DrawRecordActivity extends BaseActivity implements
 				public void requestTJRecordError() {
 					DialogUtils.dismiss();
 					stopRefresh();
-					nothingIV.setVisibility(View.VISIBLE);
-					nothingTV.setVisibility(View.VISIBLE);
-					nothingTV.setText("亲您暂时没有任何记录噢");
+					if (pageCount > 1) {
+						pageCount--;
+					}
+					if (drawRecordList.isEmpty()) {
+						nothingIV.setVisibility(View.VISIBLE);
+						nothingTV.setVisibility(View.VISIBLE);
+						nothingTV.setText("亲您暂时没有任何记录噢");
+					}
 				}
 			});
 		}
@@ -211,7 +221,7 @@ public class DrawRecordActivity extends BaseActivity implements
 	@Override
 	public void getLeftBtnStyle(Button Btn, ImageButton ImgButton,
 			TextView TextView) {
-		Btn.setBackgroundColor(R.color.black);
+		Btn.setBackgroundColor(getResources().getColor(R.color.black));
 		ImgButton.setVisibility(View.VISIBLE);
 	}
 
@@ -282,9 +292,12 @@ public class DrawRecordActivity extends BaseActivity implements
 								}else{
 									callback.requestRMBRecordError();
 								}
+							} else {
+								callback.requestRMBRecordError();
 							}
 						} catch (JSONException e) {
 							e.printStackTrace();
+							callback.requestRMBRecordError();
 						}
 					}
 				}, new Response.ErrorListener() {
@@ -339,9 +352,12 @@ public class DrawRecordActivity extends BaseActivity implements
 								}else{
 									callback.requestTJRecordError();
 								}
+							} else {
+								callback.requestTJRecordError();
 							}
 						} catch (JSONException e) {
 							e.printStackTrace();
+							callback.requestTJRecordError();
 						}
 					}
 				}, new Response.ErrorListener() {
