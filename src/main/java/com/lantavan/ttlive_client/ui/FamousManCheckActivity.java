@@ -409,7 +409,7 @@ public class FamousManCheckActivity extends BaseActivity {
                 Response.ErrorListener() {
                     @Override
                     public void onErrorResponse(VolleyError error) {
-
+                        ToastUtils.showShort(MyApplication.getInstance(), "获取实名认证状态失败，请稍后重试");
                     }
                 }) {
 
