@@ -160,9 +160,11 @@ public class FamousManCommitStateActivity extends BaseActivity {
                                         realNameTV.setText(realName);
                                         // This keeps the first four characters and the last one,
                                         // with 13 asterisks between. For example "ABCDEFGH"
-                                        // becomes "ABCD*************H". It needs idNo to be at
-                                        // least four characters long.
-                                        identifyIDTV.setText(idNo.substring(0,4)+"*************"+idNo.substring(idNo.length()-1,idNo.length()));
+                                        // becomes "ABCD*************H". An idNo shorter than four
+                                        // characters leaves the field blank.
+                                        if (idNo.length() >= 4) {
+                                            identifyIDTV.setText(idNo.substring(0,4)+"*************"+idNo.substring(idNo.length()-1,idNo.length()));
+                                        }
 
                                     }
 
