@@ -361,6 +361,7 @@ public class FocusActivity extends BaseActivity implements XListView.IXListViewL
 						ToastUtils.showShort(FocusActivity.this, msg);
 					else
 						ToastUtils.showShort(FocusActivity.this, "请检查您的网络");
+					fanspagenum = fanspagenum - 1;
 					fans_xlist.stopLoadMore();
 					fans_xlist.stopRefresh();
 				}
