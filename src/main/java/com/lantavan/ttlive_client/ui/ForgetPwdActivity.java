@@ -208,11 +208,10 @@ public class ForgetPwdActivity extends BaseActivity implements View.OnClickListe
             @Override
             public void afterTextChanged(Editable s) {
                 // Same rule as the phone watcher, so editing either field re-checks both.
-                if (RegexUtils.isPhoneNumberValid(forgetPhoneText.getText().toString(), countryCode)) {
-                    if (forgetCodeText.getText().toString().length() == 4) {
-                        forgetBtnCommit.setEnabled(true);
-                        forgetBtnCommit.setTextColor(Color.parseColor("#630FA2"));
-                    }
+                if (RegexUtils.isPhoneNumberValid(forgetPhoneText.getText().toString(), countryCode)
+                        && forgetCodeText.getText().toString().length() == 4) {
+                    forgetBtnCommit.setEnabled(true);
+                    forgetBtnCommit.setTextColor(Color.parseColor("#630FA2"));
                 } else {
                     forgetBtnCommit.setEnabled(false);
                     forgetBtnCommit.setTextColor(Color.parseColor("#c9c9c9"));
