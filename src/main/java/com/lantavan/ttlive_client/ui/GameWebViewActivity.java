@@ -53,7 +53,7 @@ public class GameWebViewActivity extends BaseActivity {
 		webView.setWebViewClient(new WebViewClient(){  
 		     @Override
 		     public boolean shouldOverrideUrlLoading(WebView view, String url) {  
-		         webView.loadUrl(ad_url);
+		         view.loadUrl(url);
 		         view.setWebChromeClient(new WebChromeClientProgress());
 		         return true;  
 		     }
