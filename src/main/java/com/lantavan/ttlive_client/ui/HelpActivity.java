@@ -206,6 +206,14 @@ public class HelpActivity extends BaseActivity {
 			return super.onKeyDown(keyCode, event);
 		
 	}
+	@Override
+	protected void onDestroy() {
+		if (webView != null) {
+			webView.stopLoading();
+			webView.destroy();
+		}
+		super.onDestroy();
+	}
 	class webViewClient extends WebViewClient {
 
 		@Override
