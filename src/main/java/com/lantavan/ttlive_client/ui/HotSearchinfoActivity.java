@@ -256,6 +256,8 @@ public class HotSearchinfoActivity  extends BaseActivity implements View.OnClick
 				btn_search.setText("取消");
 				deleteImg.setVisibility(View.GONE);
 			} else {
+				isSearch = true;
+				btn_search.setText("搜索");
 				deleteImg.setVisibility(View.VISIBLE);
 			}
 		}
