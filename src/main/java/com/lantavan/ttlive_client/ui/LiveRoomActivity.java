@@ -681,6 +681,7 @@ public class LiveRoomActivity extends BaseActivity implements View.OnClickListen
 		switch (v.getId()) {
 		
 		case R.id.backMainPage:
+			activityMin();
 			overridePendingTransition(R.anim.push_right_in, R.anim.push_right_out);
 			break;
 		case R.id.guide_watch_chatprivate:
@@ -775,9 +776,11 @@ public class LiveRoomActivity extends BaseActivity implements View.OnClickListen
 		                                        screenshotsDir.mkdirs();
 		                                    }
 		                                    fos = new FileOutputStream(screenshotFilePath);
-		                                    bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos);
+		                                    bitmap.compress(Bitmap.CompressFormat.PNG, 100, fos);
 		                                } catch (FileNotFoundException e) {
 		                                    e.printStackTrace();
+		                                    isRequestScreenShot = false;
+		                                    return;
 		                                }finally {
 		                                    if (fos != null) {
 		                                        try {
@@ -821,6 +824,7 @@ public class LiveRoomActivity extends BaseActivity implements View.OnClickListen
                 }, 1000);
 
             } else {
+                isRequestScreenShot = false;
                 Toast.makeText(this, "录屏权限未开启", Toast.LENGTH_SHORT).show();
             }
         }else {
@@ -1228,6 +1232,9 @@ public class LiveRoomActivity extends BaseActivity implements View.OnClickListen
 	 * 150 s. The tick at 180 s sees 5 and stops the chain.
 	 */
 	protected void startFlowerHeart() {
+		if (timer != null) {
+			timer.cancel();
+		}
 		timer = new Timer();
 		task = new TimerTask() {
 			public void run() {
@@ -1366,10 +1373,9 @@ public class LiveRoomActivity extends BaseActivity implements View.OnClickListen
 					});
 					
 
-					// At 5 the chain has already stopped, so it must be started again here. Below
-					// 5 the chain is still running, and a second start would run two chains side
-					// by side. The first new tick fires 30 s later, well after the count is reset
-					// below.
+					// At 5 the chain may still hold one pending tick, so it is started again here;
+					// the start cancels that tick. Below 5 the chain is still running. The first
+					// new tick fires 30 s later, well after the count is reset below.
 					if (flowerNum == 5) {
 						// 重新启动
 						startFlowerHeart();
