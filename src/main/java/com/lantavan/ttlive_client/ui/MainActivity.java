@@ -18,6 +18,7 @@ import android.graphics.Color;
 import android.graphics.LinearGradient;
 import android.graphics.Shader;
 import android.graphics.Typeface;
+import android.media.MediaMetadataRetriever;
 import android.media.MediaPlayer;
 import android.media.MediaRecorder;
 import android.os.Build;
@@ -437,9 +438,9 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
                     if (!TextUtils.isEmpty(city)) {
                         if (city.contains("市")) {
                             TTLiveConstants.mylocal = city.replace("市", "");
+                        } else {
+                            TTLiveConstants.mylocal = city;
                         }
-                    } else {
-                        TTLiveConstants.mylocal = city;
                     }
                     if (!TextUtils.isEmpty(TTLiveConstants.mylocal)) {
                         SPUtils.put(MainActivity.this, "defcity", TTLiveConstants.mylocal);
@@ -495,7 +496,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
                         inStream.close();
                         int start = strBuilder.indexOf("{");
                         int end = strBuilder.indexOf("}");
-                        String json = strBuilder.substring(start, end + 1);
+                        String json = (start >= 0 && end > start) ? strBuilder.substring(start, end + 1) : null;
                         if (json != null) {
                             try {
                                 JSONObject jsonObject = new JSONObject(json);
@@ -876,6 +877,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
                 }
                 snsLogBean.map = HttpRequest.getBaseHashMapParams();
                 if (TextUtils.isEmpty(frameLocalPath)) {
+                    curVideoFristFrame = getVideoFirstFrame(curVideoPath);
                     saveBitmap(curVideoFristFrame);
                 }
                 snsLogBean.frameLocalPath = frameLocalPath;
@@ -936,6 +938,23 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
     }
 
 
+    private Bitmap getVideoFirstFrame(String path) {
+        MediaMetadataRetriever retriever = new MediaMetadataRetriever();
+        try {
+            retriever.setDataSource(path);
+            return retriever.getFrameAtTime();
+        } catch (Exception e) {
+            e.printStackTrace();
+            return null;
+        } finally {
+            try {
+                retriever.release();
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+        }
+    }
+
     private void uploadVideoAndPush(final SVPublishRequest snsLogBean) {
         if (ShortVideoFaceImpl.uploadServer == null) {
             ShortVideoFaceImpl.getUploadServerUrl(new ShortVideoFaceImpl.getUploadServerCallback() {
@@ -977,7 +996,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
                         int progress = (int) ((total - current) * 100 / total);
                         progress = progress / 2;
                         MyPageFragment.myprogress.setProgress(progress + 50);
-                        if (progress == 100) {
+                        if (progress == 50) {
                             MyPageFragment.myprogress.setVisibility(View.GONE);
 
                         }
@@ -1028,7 +1047,8 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
                                     Logger.e("mylog上传失败");
                                     ShortVideoFaceImpl.notifyUIUploadState(2);
                                 } else if (resultcode.equals("306")) {
-                                    showToast("文件格式不支持!");
+                                    runOnUiThread(() -> showToast("文件格式不支持!"));
+                                    ShortVideoFaceImpl.notifyUIUploadState(2);
                                 } else {
                                     ShortVideoFaceImpl.notifyUIUploadState(2);
                                 }
@@ -1067,7 +1087,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
 
             @Override
             public void writeTo(BufferedSink sink) {
-                Source source;
+                Source source = null;
                 try {
                     source = Okio.source(file);
                     Buffer buf = new Buffer();
@@ -1078,6 +1098,14 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                } finally {
+                    if (source != null) {
+                        try {
+                            source.close();
+                        } catch (IOException e) {
+                            e.printStackTrace();
+                        }
+                    }
                 }
 
             }
@@ -1087,6 +1115,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
 
     private void uploadVideoImage(final SVPublishRequest pushRequest) {
         if (TextUtils.isEmpty(pushRequest.frameLocalPath)) {
+            ShortVideoFaceImpl.notifyUIUploadState(2);
             return;
         }
         Map<String, String> params = pushRequest.map;
@@ -1511,6 +1540,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
         community_ts_iV = (ImageView) findViewById(R.id.community_ts);
         //跳过广告
         findViewById(R.id.ll_skip).setOnClickListener(v -> {
+            int showStartAd = TTLiveConstants.isShowStartAd;
             ad_layout = (RelativeLayout) findViewById(R.id.ad_layout);
             ad_layout.setVisibility(View.GONE);
             adVideo.setVisibility(View.GONE);
@@ -1524,7 +1554,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
             if (timer != null) {
                 timer.cancel();
             }
-            if (TTLiveConstants.isShowStartAd == 1) {
+            if (showStartAd == 1) {
                 if (advBitmap != null) {
                     im_ad_page.setImageBitmap(null);
                     if (!advBitmap.isRecycled()) {
