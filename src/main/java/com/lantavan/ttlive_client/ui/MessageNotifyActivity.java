@@ -110,6 +110,9 @@ public class MessageNotifyActivity extends BaseActivity {
 		initMsgNoify();
 		// 消息震动开关
 		setting_msg_notify_vibrate_checkBox.setOnCheckedChangeListener(msgnotifyVibratecheckListener);
+		setting_msg_notify_checkBox.setOnCheckedChangeListener(msgnotifycheckListener);
+		allCheckBox.setOnCheckedChangeListener(allPushOpenListener);
+		show_push_checkbox.setOnCheckedChangeListener(showPushSetListener);
 	}
 
 
@@ -129,9 +132,9 @@ public class MessageNotifyActivity extends BaseActivity {
 			setting_push_switch.setChecked(true);
 		}
 		initstate();
-		// After this, isready is true whatever isEnabled holds.
-		if (isEnabled == false) {
-			isready = true;
+		// After this, isready follows the stored "isEnabled" flag.
+		if (SpUtil.getBoolean("isEnabled") == false) {
+			isready = false;
 		} else {
 			isready = true;
 		}
@@ -539,6 +542,9 @@ public class MessageNotifyActivity extends BaseActivity {
 	private CompoundButton.OnCheckedChangeListener msgnotifycheckListener = new CompoundButton.OnCheckedChangeListener() {
 		@Override
 		public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
+			SharedPreferences.Editor editor= preferences.edit();
+			editor.putInt("NOTIFYSTA", b ? 1 : 0);
+			editor.commit();
 		}
 	};
 	 //判断是否开启消息震动

@@ -20,6 +20,8 @@ public class MessageNotifyActivityTest extends StandInTest {
         signIn(me);
         SpUtil.put("firstIn", true); // not the first visit, which turns every push off
         MessageNotifyActivity notify = Robolectric.buildActivity(MessageNotifyActivity.class).setup().get();
+        CheckBox push = notify.findViewById(R.id.setting_push_switch);
+        push.performClick(); // push on, so the per-type boxes reach the server
         CheckBox like = notify.findViewById(R.id.ck_like);
         waitFor("the push settings", like::isChecked);
         like.performClick();
