@@ -114,9 +114,14 @@ public class MyBillActivity extends BaseActivity {
 		try {
 			// The tab strip's private field: slidingTabIndicator in the support library of SDK 28
 			// on, mTabStrip before (as MyPageFragment.setIndicator reads it).
-			tabStrip = tabLayout.getDeclaredField(android.os.Build.VERSION.SDK_INT >= 28 ? "slidingTabIndicator" : "mTabStrip");
+			tabStrip = tabLayout.getDeclaredField("slidingTabIndicator");
 		} catch (NoSuchFieldException e) {
-			e.printStackTrace();
+			try {
+				tabStrip = tabLayout.getDeclaredField("mTabStrip");
+			} catch (NoSuchFieldException e2) {
+				e2.printStackTrace();
+				return;
+			}
 		}
 
 		tabStrip.setAccessible(true);
@@ -125,6 +130,7 @@ public class MyBillActivity extends BaseActivity {
 			llTab = (LinearLayout) tabStrip.get(tabs);
 		} catch (IllegalAccessException e) {
 			e.printStackTrace();
+			return;
 		}
 
 		for (int i = 0; i < llTab.getChildCount(); i++) {
@@ -134,13 +140,13 @@ public class MyBillActivity extends BaseActivity {
 			LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(
 					0, LinearLayout.LayoutParams.MATCH_PARENT, 1);
 			if (i == 0) {
-				int leftmargin = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, PixelUtil.dip2px(mContext, 15), Resources.getSystem().getDisplayMetrics());
-				int rightmargin = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, PixelUtil.dip2px(mContext, 15), Resources.getSystem().getDisplayMetrics());
+				int leftmargin = (int) PixelUtil.dip2px(mContext, 15);
+				int rightmargin = (int) PixelUtil.dip2px(mContext, 15);
 				params.leftMargin = leftmargin;
 				params.rightMargin = rightmargin;
 			} else {
-				int leftmargin = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, PixelUtil.dip2px(mContext, 15), Resources.getSystem().getDisplayMetrics());
-				int rightmargin = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, PixelUtil.dip2px(mContext, 15), Resources.getSystem().getDisplayMetrics());
+				int leftmargin = (int) PixelUtil.dip2px(mContext, 15);
+				int rightmargin = (int) PixelUtil.dip2px(mContext, 15);
 				params.leftMargin = leftmargin;
 				params.rightMargin = rightmargin;
 			}
