@@ -59,7 +59,7 @@ public class MyEarningsActivity extends BaseActivity implements View.OnClickList
         bind_btn = (Button) findViewById(R.id.earmings_bind_bt);
         bind_btn.setOnClickListener(this);
         RelativeLayout main = (RelativeLayout) findViewById(R.id.main);
-        main.setBackgroundColor(R.color.black);
+        main.setBackgroundColor(getResources().getColor(R.color.black));
     }
 
 
@@ -76,7 +76,7 @@ public class MyEarningsActivity extends BaseActivity implements View.OnClickList
     @Override
     public void getLeftBtnStyle(Button mLeftBtn, ImageButton mLeftImg,
                                 TextView mLeftText) {
-        mLeftBtn.setBackgroundColor(R.color.black);
+        mLeftBtn.setBackgroundColor(getResources().getColor(R.color.black));
         mLeftImg.setVisibility(View.VISIBLE);
     }
 
