@@ -2,6 +2,7 @@ package com.lantavan.ttlive_client.ui;
 
 import android.annotation.SuppressLint;
 import android.os.Bundle;
+import android.util.TypedValue;
 import android.view.View;
 import android.widget.Button;
 import android.widget.ImageButton;
@@ -25,6 +26,7 @@ public class MyIncomeActivity extends BaseActivity implements View.OnClickListen
 	private TextView draw_explain;
 	private TextView incomeCount;
 	private TextView dayCount;
+	private float incomeTextSize;
 	
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -51,6 +53,7 @@ public class MyIncomeActivity extends BaseActivity implements View.OnClickListen
 		draw_bt.setOnClickListener(this);
 		
 		incomeCount = ((TextView) findViewById(R.id.income_count));
+		incomeTextSize = incomeCount.getTextSize();
 		dayCount = ((TextView) findViewById(R.id.income_daycount));
 	}
 	
@@ -64,6 +67,7 @@ public class MyIncomeActivity extends BaseActivity implements View.OnClickListen
 
 			@Override
 			public void getMyAccountAuccessCallBack(myInComeInfo info) {
+				incomeCount.setTextSize(TypedValue.COMPLEX_UNIT_PX, incomeTextSize);
 				// A null or "0" value shows "0" without parsing; any other text goes through
 				// Double.valueOf.
 				if (info.getCoins()!=null && !info.getCoins().equals("0")) {
