@@ -809,6 +809,7 @@ public class MyInfoActivity extends BaseActivity implements View.OnClickListener
 						}
 						@Override
 						public void Fail() {
+							DialogUtils.dismissPermissionDialog();
 							SPUtils.put(activity,"CAMERA",false);
 						}
 					};
@@ -1041,6 +1042,7 @@ public class MyInfoActivity extends BaseActivity implements View.OnClickListener
 				}, 1000);
 			} catch (JSONException e) {
 				e.printStackTrace();
+				ToastUtils.showShort(MyInfoActivity.this, "\u5934\u50cf\u4e0a\u4f20\u5931\u8d25,\u8bf7\u91cd\u8bd5!");
 			}
 		}
 	};
@@ -1067,9 +1069,11 @@ public class MyInfoActivity extends BaseActivity implements View.OnClickListener
 	 */
 	private void dealModifyHeadPhoto() {
 
-		// Each upload creates a new multipart-capable queue in the static field.
-		// addPutUploadFileRequest uses it, so this must run first.
-		mSingleQueue = Volley.newRequestQueue(this, new MultiPartStack());
+		// The first upload creates a multipart-capable queue in the static field, and later
+		// uploads reuse it. addPutUploadFileRequest uses it, so this must run first.
+		if (mSingleQueue == null) {
+			mSingleQueue = Volley.newRequestQueue(getApplicationContext(), new MultiPartStack());
+		}
 		Map<String, File> files = new HashMap<String, File>();
 
 		files.put("usernamepic", new File(tempPhotoPath));
