@@ -43,8 +43,8 @@ import org.json.JSONObject;
 
 /**
  * Screen for opening or renewing a TT membership, paid from the T-coin balance. Once a request is
- * sent, isClick blocks further pay taps until onResume or either balance-dialog button sets it
- * back to true.
+ * sent, isClick blocks further pay taps until onResume, an error result or either balance-dialog
+ * button sets it back to true.
  */
 public class MyMemberActivity extends BaseActivity implements View.OnClickListener{
     private LinearLayout member_info;
@@ -251,10 +251,16 @@ public class MyMemberActivity extends BaseActivity implements View.OnClickListen
 
             @Override
             public void requestMemberPriceListCallback(List<MemberPriceInfo> memberPriceInfoList) {
-                memberPriceList = memberPriceInfoList;
                 // The first entry is the default choice and matches ONE_MONTH, as index 0 does in
-                // showPop.
-                memberPriceInfo = memberPriceList.get(0);
+                // showPop. A choice made before a reload is kept.
+                int index = 0;
+                for (int i = 0; memberPriceInfo != null && i < memberPriceInfoList.size(); i++) {
+                    if (memberPriceInfoList.get(i).getMemberId().equals(memberPriceInfo.getMemberId())) {
+                        index = i;
+                    }
+                }
+                memberPriceList = memberPriceInfoList;
+                memberPriceInfo = memberPriceList.get(index);
                 textmoney = String.valueOf(memberPriceInfo.getMemberPrice())+"T币";
                 pay_count =memberPriceInfo.getMemberPrice();
                 if (textmoney!=null){
@@ -301,6 +307,8 @@ public class MyMemberActivity extends BaseActivity implements View.OnClickListen
                                     @Override
                                     public void postOpenMemberErrorMsg(String str) {
                                         ToastUtils.showShort(mContext,str);
+                                        pBar.setVisibility(View.GONE);
+                                        isClick = true;
                                     }
                                 });
                         // Cleared straight after the request is queued, so repeated taps cannot
@@ -332,12 +340,14 @@ public class MyMemberActivity extends BaseActivity implements View.OnClickListen
                             @Override
                             public void postOpenMemberErrorMsg(String str) {
                                 ToastUtils.showShort(mContext,str);
+                                pBar.setVisibility(View.GONE);
+                                isClick = true;
                             }
                         });
                         isClick =false;
                     }
                 } else {
-                    pBar.setVisibility(View.VISIBLE);
+                    pBar.setVisibility(View.GONE);
                     ToastUtils.showShort(mContext,"网络连接错误！");
                 }
         }
@@ -383,13 +393,14 @@ public class MyMemberActivity extends BaseActivity implements View.OnClickListen
                     } catch (Exception e) {
                         e.printStackTrace();
                         Log.e("TAG", response);
+                        callBack.postOpenMemberErrorMsg("网络连接错误！");
                     }
                 }
             }
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError volleyError) {
-
+                callBack.postOpenMemberErrorMsg("网络连接错误！");
             }
         }) {
             @Override
@@ -426,7 +437,7 @@ public class MyMemberActivity extends BaseActivity implements View.OnClickListen
                                 JSONObject object = new JSONObject(response);
                                 JSONArray jsonArrayData = object.getJSONArray("result");
                                 // Only code 200 with a result array calls the list callback. Any
-                                // other code, or a parse failure, calls neither callback.
+                                // other code, or a parse failure, calls the error callback.
                                 if (object.getInt("resultcode") == 200) {
                                     if (jsonArrayData != null) {
                                         List<MemberPriceInfo> list = new ArrayList<>();
@@ -442,10 +453,13 @@ public class MyMemberActivity extends BaseActivity implements View.OnClickListen
                                         }
                                         callback.requestMemberPriceListCallback(list);
                                     }
+                                } else {
+                                    callback.requestMemberPriceError(new VolleyError(response));
                                 }
                             } catch (Exception e) {
                                 e.printStackTrace();
                                 Log.e("TAG", response);
+                                callback.requestMemberPriceError(new VolleyError(e));
                             }
                         }
                     }
