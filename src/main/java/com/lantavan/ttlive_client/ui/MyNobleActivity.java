@@ -177,7 +177,8 @@ public class MyNobleActivity extends BaseActivity implements View.OnClickListene
 
 			@Override
 			public void requestgetUserNobleLevelError(VolleyError error) {
-
+				DialogUtils.dismiss();
+				ToastUtils.showLong(mContext,"网络不佳，请稍后重试~");
 			}
 		});
 	}
