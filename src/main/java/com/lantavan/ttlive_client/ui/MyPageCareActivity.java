@@ -116,6 +116,10 @@ public class MyPageCareActivity extends BaseActivity implements XListView.IXList
 			public void followListErrorMsgCallback() {
 				stopRefresh();
 				DialogUtils.dismiss();
+				if (!isPullDown) {
+					pageCount--;
+					return;
+				}
 				nothing_text.setVisibility(View.VISIBLE);
 				nothing_text.setText("TA还没有关注");
 				nothing_bg.setVisibility(View.INVISIBLE);
