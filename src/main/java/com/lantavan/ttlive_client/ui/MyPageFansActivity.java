@@ -142,6 +142,10 @@ public class MyPageFansActivity extends BaseActivity implements XListView.IXList
 			public void getTagUserFansListErrorCallback() {
 				stopRefresh();
 				DialogUtils.dismiss();
+				if (!isPullDown) {
+					pageCount--;
+					return;
+				}
 				nothing_text.setVisibility(View.VISIBLE);
 				nothing_text.setText("TA还没有粉丝");
 				nothing_bg.setVisibility(View.INVISIBLE);
