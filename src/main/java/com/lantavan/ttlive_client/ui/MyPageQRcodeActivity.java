@@ -124,6 +124,7 @@ public class MyPageQRcodeActivity extends BaseActivity implements View.OnClickLi
 			Logger.i(bitmapSize + "--------------截取后图片的大小SIZE-----------------------");
 			FileOutputStream fos = null;
 			File dPath = null;
+			boolean saved = false;
 			try {
 				File bmpPath = new File(Environment.getExternalStoragePublicDirectory(
 						Environment.DIRECTORY_DCIM), "QRCodePic");
@@ -139,25 +140,27 @@ public class MyPageQRcodeActivity extends BaseActivity implements View.OnClickLi
 				// 24 * 1024 = 24576 bytes. A size of 0 matches neither branch, leaving the opened
 				// file empty.
 				if (bitmapSize < 24 * 1024 && bitmapSize > 0) {
-					qrCodeBitmap.compress(Bitmap.CompressFormat.PNG, 100, fos);
+					saved = qrCodeBitmap.compress(Bitmap.CompressFormat.PNG, 100, fos);
 					Logger.i(bitmapSize+ "--------------截取后小于24K的不压缩图片的大小SIZE-----------------------");
 				} else if (bitmapSize >= 24 * 1024){
-					qrCodeBitmap.compress(Bitmap.CompressFormat.PNG, 24/bitmapSize*1024, fos);
+					saved = qrCodeBitmap.compress(Bitmap.CompressFormat.PNG, 24/bitmapSize*1024, fos);
 					Logger.i(bitmapSize + "--------------截取后大于24K的压缩图片的大小SIZE-----------------------");
 				}
 			} catch (Exception e) {
 				e.printStackTrace();
 			}finally{
-				// The toast and the media scan run only when the stream was opened, even if
-				// compress threw. The scan broadcast lets gallery apps list the new file.
+				// The toast and the media scan run only when compress wrote the file and the
+				// stream closed cleanly. The scan broadcast lets gallery apps list the new file.
 				if (fos != null) {
 					try {
 						fos.close();
-						ToastUtils.showShort(mContext, "已保存至"+ dPath + "目录下~");
-						Intent intent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
-						Uri uri = Uri.fromFile(dPath);
-						intent.setData(uri);
-						sendBroadcast(intent);
+						if (saved) {
+							ToastUtils.showShort(mContext, "已保存至"+ dPath + "目录下~");
+							Intent intent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
+							Uri uri = Uri.fromFile(dPath);
+							intent.setData(uri);
+							sendBroadcast(intent);
+						}
 					} catch (IOException e) {
 						e.printStackTrace();
 					}
