@@ -162,7 +162,7 @@ public class MySliverCoinActivity extends BaseActivity implements View.OnClickLi
 								int resultcode = json.getInt("resultcode");
 								String errormsg = json.getString("errormsg");
 								if(resultcode == 200){
-									JSONObject resultObject = json.getJSONObject("result");
+									JSONObject resultObject = json.optJSONObject("result");
 									if(resultObject==null){//未认证
 										verifyState = -1;
 									}else{
