@@ -55,7 +55,7 @@ public class MySliverCoinExpendDetailActivity extends BaseActivity implements Vi
 	 */
 	private void initData() {
 		Bundle bundle=this.getIntent().getExtras();
-		if(bundle.getString("orderid")!="" && bundle.getString("orderid")!="")
+		if(!TextUtils.isEmpty(bundle.getString("orderid")))
 		{
 			orderid=(String)(bundle.get("orderid"));
 			Log.i("mylog","orderid"+orderid);
