@@ -96,14 +96,14 @@ public class MyWorkActivity extends BaseActivity implements XListView1.IXListVie
 			
 			@Override
 			public void getPhoneAnchorProErrorMsgCallback() {
-				// On error the list is hidden and only the hint is shown. The refresh spinner is
-				// stopped here as well.
+				// On error the hint is shown and the list stays visible so it can be pulled to
+				// refresh. The refresh spinner is stopped here as well.
 				DialogUtils.dismiss();
 				mywork_pull_list.stopRefresh();
 				mywork_noinfo_text.setVisibility(View.VISIBLE);
-				mywork_noinfo_text.setText("亲，您暂时没有任何作品哦");
+				mywork_noinfo_text.setText("加载失败，请下拉刷新");
 				mywork_noinfo_bg.setVisibility(View.VISIBLE);
-				mywork_pull_list.setVisibility(View.GONE);
+				mywork_pull_list.setVisibility(View.VISIBLE);
 			}
 			
 			@Override
