@@ -272,6 +272,7 @@ public class OtherGroupInfoActivity extends BaseActivity implements View.OnClick
 							group.getGroupId(), group.getGroupName(), TTLiveConstants.CONSTANTUSER.getUserID(),
 							TTLiveConstants.CONSTANTUSER.getNickName(), TTLiveConstants.CONSTANTUSER.getLogo(), group.getGroupAvatar(),
 							group.getGroupAvatarId());
+					new GroupNoticeFirstHintDao(mContext).delInfo(TTLiveConstants.CONSTANTUSER.getUserID(), group.getGroupId());
 				
 					// Only if the local delete succeeds are the chat messages removed and the last
 					// two entries of MyApplication.activities finished. That list must hold at
