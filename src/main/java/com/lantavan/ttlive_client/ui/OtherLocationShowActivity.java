@@ -160,6 +160,10 @@ public class OtherLocationShowActivity extends BaseActivity implements View.OnCl
         super.onDestroy();
         // Stopping the client ends the once-a-second updates along with the activity.
         mLocationClient.stop();
+        mLocationClient.unRegisterLocationListener(mListner);
+        mBaiduMap.setMyLocationEnabled(false);
+        mMapView.onDestroy();
+        mMapView = null;
     }
 
     private class MyBDLocationListner implements BDLocationListener {
