@@ -696,7 +696,9 @@ public class OtherUserInfoActivity extends BaseActivity implements View.OnClickL
                         }
                     }
                 }
-                cityInfo = provincename + "-" + cityname;
+                if (provincename != null && cityname != null) {
+                    cityInfo = provincename + "-" + cityname;
+                }
             } else if (strs.length == 1) {
                 String provinceId = strs[0];
                 for (int i = 0; i < province_list.size(); i++) {
