@@ -107,6 +107,8 @@ public class PCContributionActivity extends BaseActivity implements
 			// Clears the refresh flag here because no response will arrive to clear it.
 			if(isRefresh) {
 				isRefresh = false;
+				DialogUtils.dismiss();
+				rank_listView.stopRefresh();
 				rank_listView.setPullRefreshEnable(false);
 			}
 		}
@@ -444,6 +446,7 @@ public class PCContributionActivity extends BaseActivity implements
 	 */
 	@Override
 	public void onClick(View v, int position) {
+		user = null;
 		switch (v.getId()) {
 			case R.id.ranklist_button:// 我要登榜
 				// Leaves a flag for the screen underneath to react to, then closes this screen.
@@ -479,7 +482,7 @@ public class PCContributionActivity extends BaseActivity implements
 			default:
 				break;
 		}
-		// user keeps its last value between clicks, so any non-null user with a non-zero ID opens
+		// user is set only by a contributor click, so only such a click with a non-zero ID opens
 		// a profile.
 		if(user!=null) {
 			if (user.getUserID() != 0) {
