@@ -6,6 +6,7 @@ import android.os.Bundle;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewConfiguration;
 import android.widget.Button;
 import android.widget.CheckBox;
 import android.widget.CompoundButton;
@@ -214,6 +215,13 @@ public class PushManagerActivity extends BaseActivity implements View.OnClickLis
 
 		@Override
 		public boolean onTouch(View v, MotionEvent event) {
+			int slop = ViewConfiguration.get(v.getContext()).getScaledTouchSlop();
+			if (event.getAction() != MotionEvent.ACTION_UP
+					|| event.getX() < -slop || event.getY() < -slop
+					|| event.getX() >= v.getWidth() + slop
+					|| event.getY() >= v.getHeight() + slop) {
+				return false;
+			}
 			// An unchecked box here means the tap is turning push on, so "1" is sent. A checked
 			// box sends "0".
 			if (!allCheckBox.isChecked()) {
@@ -223,7 +231,7 @@ public class PushManagerActivity extends BaseActivity implements View.OnClickLis
 
 							@Override
 							public void allAnchorNotifyErrorMsgCallback() {
-
+								allCheckBox.setChecked(false);
 							}
 
 							@Override
@@ -252,7 +260,7 @@ public class PushManagerActivity extends BaseActivity implements View.OnClickLis
 
 							@Override
 							public void allAnchorNotifyErrorMsgCallback() {
-
+								allCheckBox.setChecked(true);
 							}
 
 							@Override
