@@ -239,7 +239,7 @@ public class RealNameRegisterPersonalInfoActivity extends BaseActivity implement
                     cardFrontImg.setScaleType(ScaleType.FIT_XY);
                     cardFront.setVisibility(View.GONE);
                     // The flag is set when the preview is shown, before the server returns a URL.
-                    // Submit checks these flags, not the stored URLs.
+                    // Submit checks these flags and the stored URLs.
                     isUploadFront = true;
                 } else if (type == BACK_UPLOAD) {
                     loadImg(cardBackImg);
@@ -398,6 +398,7 @@ public class RealNameRegisterPersonalInfoActivity extends BaseActivity implement
                         }
                         @Override
                         public void Fail() {
+                            DialogUtils.dismissPermissionDialog();
                             SPUtils.put(RealNameRegisterPersonalInfoActivity.this,"CAMERA",false);
                         }
                     });
@@ -591,10 +592,11 @@ public class RealNameRegisterPersonalInfoActivity extends BaseActivity implement
                 // idNum from there.
                 name = realNameEd.getText().toString().trim();
                 idNum = realIdNumEd.getText().toString().trim();
-                // Both text fields must be non-empty and all three slots flagged before the ID
-                // format is checked.
+                // Both text fields must be non-empty and all three slots flagged with a stored URL
+                // before the ID format is checked.
                 if (TextUtils.isEmpty(name) || TextUtils.isEmpty(idNum) || !isUploadFront
-                        || !isUploadBack || !isUploadHand) {
+                        || !isUploadBack || !isUploadHand || TextUtils.isEmpty(frontPicPath)
+                        || TextUtils.isEmpty(backPicPath) || TextUtils.isEmpty(handPicPath)) {
                     ToastUtils.showShort(this, "请完善你的认证资料！");
                 } else {
                     // The ID format is checked only after every field is present, so an empty form
