@@ -59,7 +59,7 @@ public class RealNameRegisterStatusActivity extends BaseActivity implements View
 		}
 		
 		RelativeLayout mainLayout = (RelativeLayout)findViewById(R.id.main);
-		mainLayout.setBackgroundColor(R.color.black);
+		mainLayout.setBackgroundColor(getResources().getColor(R.color.black));
 		
 		vertifyStatePic = (ImageView)findViewById(R.id.vertifyStatePic);
 		vertifyStateTv = (TextView)findViewById(R.id.vertifyStateTx);
@@ -181,6 +181,7 @@ public class RealNameRegisterStatusActivity extends BaseActivity implements View
 	public void onClick(View v) {
 		switch (v.getId()) {
 		// Reopens the personal-info form and closes this status screen.
+		case R.id.register_again_btn:
 		case R.id.register_again_tv:
 			switchActivity(this, RealNameRegisterPersonalInfoActivity.class);
 			finishActivity();
