@@ -237,9 +237,9 @@ public class RegistActivity extends BaseActivity implements View.OnClickListener
                 break;
             case R.id.regist_code_textV:
                 phone = registPhoneText.getText().toString().trim();
-                // The code request checks the trimmed number with checkMobile. An invalid number
-                // only shows a toast.
-                if (RegexUtils.checkMobile(phone)) {
+                // The code request checks the trimmed number against the selected countryCode. An
+                // invalid number only shows a toast.
+                if (RegexUtils.isPhoneNumberValid(phone, countryCode)) {
                     getPhoneCode(phone);
                     // oldphone records the number the code was requested for. mTextWatcher and
                     // timerfinishlister compare the field against it to choose between the
@@ -378,7 +378,7 @@ public class RegistActivity extends BaseActivity implements View.OnClickListener
             ToastUtils.showShort(mContext, "验证码不能为空");
         } else if (pwd.equals("")) {
             ToastUtils.showShort(mContext, "密码不可为空");
-        } else if (!RegexUtils.checkMobile(phone)) {
+        } else if (!RegexUtils.isPhoneNumberValid(phone, countryCode)) {
             ToastUtils.showShort(mContext, "输入正确的手机号码");
         } else if (pwd.length() < 6) {
             ToastUtils.showShort(mContext, "密码长度为6-16个字符组成。");
