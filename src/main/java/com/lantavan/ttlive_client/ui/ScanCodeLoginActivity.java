@@ -78,8 +78,10 @@ public class ScanCodeLoginActivity extends BaseActivity implements View.OnClickL
                         sacnCodeLogin(userId, name, mobile);
                     } catch (IOException e) {
                         e.printStackTrace();
+                        ToastUtils.show(ScanCodeLoginActivity.this, "登录失败", 0);
                     } catch (Exception e) {
                         e.printStackTrace();
+                        ToastUtils.show(ScanCodeLoginActivity.this, "登录失败", 0);
                     }
 
                 }
