@@ -206,13 +206,12 @@ public class SendImagesActivity extends BaseActivity implements View.OnClickList
                                         int picSize = parentFile.list(new FilenameFilter() {
                                                 @Override
                                                 public boolean accept(File dir, String filename) {
-                                                        // This suffix check is case-sensitive, while
-                                                        // filefiter lowercases the name first; a name such
-                                                        // as "A.JPG" is shown in the grid but not counted
-                                                        // here.
-                                                        if (filename.endsWith(".jpg")
-                                                                        || filename.endsWith(".png")
-                                                                        || filename.endsWith(".jpeg"))
+                                                        // The name is lowercased first, as filefiter does,
+                                                        // so the count matches the images shown in the grid.
+                                                        String lowerName = filename.toLowerCase();
+                                                        if (lowerName.endsWith(".jpg")
+                                                                        || lowerName.endsWith(".png")
+                                                                        || lowerName.endsWith(".jpeg"))
                                                                 return true;
                                                         return false;
                                                 }
@@ -357,8 +356,10 @@ public class SendImagesActivity extends BaseActivity implements View.OnClickList
                 public int compare(File lhs, File rhs) {
                 	   if (lhs.lastModified() < rhs.lastModified()) {  
                            return 1;  
-                       } else {  
+                       } else if (lhs.lastModified() > rhs.lastModified()) {  
                            return -1;  
+                       } else {  
+                           return 0;  
                        }  
                 }
         }
@@ -386,9 +387,9 @@ public class SendImagesActivity extends BaseActivity implements View.OnClickList
                 }
                 mAdapter = new MySendImageAdapter(this, mImgs, R.layout.send_image_grid_item, mImgDir.getAbsolutePath() ,mCallBack, cCallBack ,maxSendPicCnt);
                 mGirdView.setAdapter(mAdapter);
-                // The button is made clickable here whatever the selection size; the text shows
+                // The button is clickable here only when something is selected; the text shows
                 // the current count.
-                sendBtn.setClickable(true);
+                sendBtn.setClickable(selectImgs.size() != 0);
                 if(type_from.equals("from_dynamic")){
         			sendBtn.setText("完成" + "(" + selectImgs.size()+"/"+maxSendPicCnt + ")");
         		}else{
