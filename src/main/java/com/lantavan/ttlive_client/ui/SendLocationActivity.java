@@ -261,7 +261,10 @@ public class SendLocationActivity extends BaseActivity implements
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
+		mLocationClient.unRegisterLocationListener(mListner);
 		mLocationClient.stop();
+		mBaiduMap.setMyLocationEnabled(false);
+		mMapView.onDestroy();
 		mGeoCoder.destroy();
 		if (poiSearch != null) {
 			poiSearch.destroy();
@@ -374,8 +377,8 @@ public class SendLocationActivity extends BaseActivity implements
 				public void onSnapshotReady(Bitmap bitmap) {
 					PicToSmillPicUtils picUtils = new PicToSmillPicUtils();
 					LocationBean location = new LocationBean();
-					// The file is named by the current millisecond time. If saving throws, the
-					// bean goes out with no map URL. If nothing is selected, it has only the URL.
+					// The file is named by the current millisecond time. If saving throws, nothing
+					// is published and the screen stays open. If nothing is selected, it has only the URL.
 					try {
 						curMapFileName = picUtils.saveBaiduBitmap(bitmap,
 								System.currentTimeMillis() + "");
@@ -388,9 +391,12 @@ public class SendLocationActivity extends BaseActivity implements
 						}
 					} catch (IOException e) {
 						e.printStackTrace();
+						DialogUtils.dismiss();
+						ToastUtils.show(mContext, "发送失败,请稍候重试", Toast.LENGTH_SHORT);
+						return;
 					}
-					// The result goes out through this static field, and the activity finishes in
-					// both the success and failure paths.
+					// The result goes out through this static field, and the activity then
+					// finishes.
 					TTLiveConstants.sendBaiduMapUrls = location;
 					DialogUtils.dismiss();
 					finishActivity();
