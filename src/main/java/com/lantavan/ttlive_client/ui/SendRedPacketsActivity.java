@@ -297,10 +297,12 @@ public class SendRedPacketsActivity extends BaseActivity implements View.OnClick
 		}
 		int total = Integer.parseInt(totalTxt);
 		int packetsNum = Integer.parseInt(packetsNumTxt);
-		// The per-packet amount is not checked here; the watchers handle that through
+		// The per-packet amount is checked here too; the watchers also show it through
 		// switchError(3).
 		if (total > redInfo.getMaxTotal() || total < redInfo.getMinTotal() || packetsNum > redInfo.getMaxPacketNum()
-				|| packetsNum < redInfo.getMinPacketNum()) {
+				|| packetsNum < redInfo.getMinPacketNum()
+				|| (double) total / packetsNum < redInfo.getMinPacketPrice()
+				|| (double) total / packetsNum > redInfo.getMaxPacketPrice()) {
 			sendRedPacket.setClickable(false);
 			sendRedPacket.setBackground(getResources().getDrawable(R.drawable.no_sendreds));
 			return;
@@ -503,6 +505,7 @@ public class SendRedPacketsActivity extends BaseActivity implements View.OnClick
 						redInfo = info;
 					}
 					SetDifference();
+					checkMyBtn();
 				}
 			} catch (JSONException e) {
 				e.printStackTrace();
