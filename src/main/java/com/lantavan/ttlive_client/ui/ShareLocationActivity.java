@@ -384,7 +384,7 @@ public class ShareLocationActivity extends BaseActivity implements
 	private void fillInUserListContent() {
 		int len = userList.size();
 		toplistRows.clear();
-		if (len >= 200) {
+		if (len > 100) {
 			len = 100;
 		}
 		for (int i = 0; i < len; i++) {
@@ -451,10 +451,11 @@ public class ShareLocationActivity extends BaseActivity implements
 		boolean exist = false;
 		for (int i = 0; i < infos.size(); i++) {
 			// This compares against TTLiveConstants.friendLocationBean, which is the bean every
-			// caller passes in. A user already present keeps the first stored bean and its
-			// coordinates.
+			// caller passes in. A user already present has the stored bean replaced by the new
+			// one, so the marker moves to the latest coordinates.
 			if (infos.get(i).getUserId()
 					.equals(TTLiveConstants.friendLocationBean.getUserId())) {
+				infos.set(i, friendLocationBean);
 				exist = true;
 			}
 		}
