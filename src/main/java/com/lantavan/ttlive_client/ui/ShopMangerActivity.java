@@ -49,6 +49,10 @@ public class ShopMangerActivity extends BaseActivity {
      */
     private int curitem = 0;
     /**
+     * Number of pager adapters built so far; each adapter takes its own range of item ids.
+     */
+    private int adapterCount = 0;
+    /**
      * Static, so the flag is shared by all instances and outlives a finished activity. onResume
      * consumes it.
      */
@@ -238,6 +242,7 @@ public class ShopMangerActivity extends BaseActivity {
      */
     class Adapter_Page extends FragmentPagerAdapter{
         private final List<Fragment> mFragments = new ArrayList<>();
+        private final long mIdBase = ((long) adapterCount++) << 16;
         public Adapter_Page(FragmentManager fm) {
             super(fm);
         }
@@ -252,6 +257,11 @@ public class ShopMangerActivity extends BaseActivity {
         @Override
         public int getCount() {
             return mFragments.size();
+        }
+
+        @Override
+        public long getItemId(int position) {
+            return mIdBase + position;
         }
 
         @Override
@@ -272,9 +282,14 @@ public class ShopMangerActivity extends BaseActivity {
         Field tabStrip = null;
         try {
             // The tab strip is a private field of the support TabLayout, so it is read by
-            // reflection. If the field is missing or is not a LinearLayout, the exception is
-            // caught below and the tabs keep their default layout.
-            tabStrip = tabLayout.getDeclaredField("mTabStrip");
+            // reflection: slidingTabIndicator from support library 28 on, mTabStrip before. If
+            // neither is there or it is not a LinearLayout, the exception is caught below and the
+            // tabs keep their default layout.
+            try {
+                tabStrip = tabLayout.getDeclaredField("slidingTabIndicator");
+            } catch (NoSuchFieldException e) {
+                tabStrip = tabLayout.getDeclaredField("mTabStrip");
+            }
             tabStrip.setAccessible(true);
             LinearLayout ll_tab = (LinearLayout) tabStrip.get(tabs);
             for (int i = 0; i < ll_tab.getChildCount(); i++) {
@@ -289,22 +304,22 @@ public class ShopMangerActivity extends BaseActivity {
                 if(i==0){
                     int leftDip = PixelUtil.dip2px(ShopMangerActivity.this,10);
                     int rightDip = PixelUtil.dip2px(ShopMangerActivity.this,5);
-                    int left = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, leftDip, Resources.getSystem().getDisplayMetrics());
-                    int right = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, rightDip, Resources.getSystem().getDisplayMetrics());
+                    int left = leftDip;
+                    int right = rightDip;
                     params.leftMargin = left;
                     params.rightMargin = right;
                 }else if(i==1){
                     int leftDip = PixelUtil.dip2px(ShopMangerActivity.this,5);
                     int rightDip = PixelUtil.dip2px(ShopMangerActivity.this,5);
-                    int left = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, leftDip, Resources.getSystem().getDisplayMetrics());
-                    int right = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, rightDip, Resources.getSystem().getDisplayMetrics());
+                    int left = leftDip;
+                    int right = rightDip;
                     params.leftMargin = left;
                     params.rightMargin = right;
                 }else {
                     int leftDip = PixelUtil.dip2px(ShopMangerActivity.this,5);
                     int rightDip = PixelUtil.dip2px(ShopMangerActivity.this,10);
-                    int left = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, leftDip, Resources.getSystem().getDisplayMetrics());
-                    int right = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, rightDip, Resources.getSystem().getDisplayMetrics());
+                    int left = leftDip;
+                    int right = rightDip;
                     params.leftMargin = left;
                     params.rightMargin = right;
                 }
