@@ -353,6 +353,7 @@ public class ShopwindowActivity extends BaseActivity {
 
                                 @Override
                                 public void Fail() {
+                                    DialogUtils.dismissPermissionDialog();
                                     SPUtils.put(ShopwindowActivity.this, "CAMERA", false);
                                 }
                             });
