@@ -137,12 +137,21 @@ public class SuggestedFollowsActivity extends BaseActivity implements OnRefreshL
                         }
                         mVerticalAdapter.addData(mResult);
                     }
+                } else {
+                    if (currentPage > 1) {
+                        currentPage--;
+                    }
+                    mSmartRefreshLayout.finishRefresh();
+                    mSmartRefreshLayout.finishLoadMore();
                 }
             }
 
             @Override
             public void onFailure(Call<SuggestedFollowList> call, Throwable t) {
                 super.onFailure(call, t);
+                if (currentPage > 1) {
+                    currentPage--;
+                }
                 DialogUtils.dismiss();
                 mRecycler_view.setVisibility(View.VISIBLE);
                 mSmartRefreshLayout.finishLoadMore();
