@@ -71,16 +71,16 @@ public class SystemMsgActivity extends BaseActivity  implements
 		public void onReceive(byte[] buffer, int head_pos,int head_len, int body_len,
 												 int requestId, int packetIndex, String command) {
 			Log.i("系统推送的消息通知","系统消息是______");
-			// The counters reset only after the previous refresh loop has caught up (refreshIndex
-			// == count). Otherwise count just grows and a loop that is still running makes the
-			// extra reloads.
-			if (refreshIndex==count&&count>0) {
-				count=0;
-				refreshIndex=0;
+			// The counters reset when the refresh loop ends. Otherwise count just grows and a loop
+			// that is still running makes the extra reloads.
+			synchronized (SystemMsgActivity.this) {
+				count++;
+				if (count > 1) {
+					return;
+				}
 			}
-			count++;
-			// Each push starts a thread. With three pushes close together, count reaches 3 and the
-			// reloads run about 200 ms apart.
+			// The first push starts a thread. With three pushes close together, count reaches 3 and
+			// the reloads run about 200 ms apart.
 			new Thread(new refreshRunnable()).start();
 		}
 	};
@@ -89,7 +89,7 @@ public class SystemMsgActivity extends BaseActivity  implements
 		public void run() {
 			// Reloads are posted to the UI thread because getAllSysMsg changes the adapter and the
 			// ListView.
-			for (refreshIndex = 0; refreshIndex < count; refreshIndex++) {
+			while (nextRefresh()) {
 				runOnUiThread(new Runnable() {
 					@Override
 					public void run() {
@@ -105,6 +105,16 @@ public class SystemMsgActivity extends BaseActivity  implements
 		}
 	}
 
+
+	private synchronized boolean nextRefresh() {
+		if (refreshIndex < count) {
+			refreshIndex++;
+			return true;
+		}
+		count = 0;
+		refreshIndex = 0;
+		return false;
+	}
 
 	public UpdateUiReceiver<RecvMsgRequest> joinGroupReceiver = new UpdateUiReceiver<RecvMsgRequest>() {
 		@Override
@@ -259,8 +269,8 @@ public class SystemMsgActivity extends BaseActivity  implements
 
 	/**
 	 * Replaces the shared TTLiveConstants.mySystemMsgList and marks every message read, even when
-	 * none are returned. On a null or empty result it returns early and the adapter keeps its old
-	 * rows. The adapter is created on the first non-empty load.
+	 * none are returned. On a null or empty result any existing adapter is emptied and it returns
+	 * early. The adapter is created on the first non-empty load.
 	 */
 	private void getAllSysMsg(){
 		TTLiveConstants.mySystemMsgList=sysMsgRemindDao.getAllSysMsg(TTLiveConstants.CONSTANTUSER.getUserID());
@@ -268,6 +278,10 @@ public class SystemMsgActivity extends BaseActivity  implements
 		sysMsgRemindDao.updateIsReadSta1(TTLiveConstants.CONSTANTUSER.getUserID());
 
 		if (TTLiveConstants.mySystemMsgList == null || TTLiveConstants.mySystemMsgList.size() == 0) {
+			if (sysMsgRemindAdapter != null) {
+				sysMsgRemindAdapter.data.clear();
+				sysMsgRemindAdapter.notifyDataSetChanged();
+			}
 			return;
 		}else{
 			if (sysMsgRemindAdapter != null) {
