@@ -11,6 +11,8 @@ import android.widget.ImageButton;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import java.math.BigInteger;
+
 import com.orhanobut.logger.Logger;
 import com.lantavan.bobo_client.R;
 import com.lantavan.ttlive_client.common.BaseActivity;
@@ -76,7 +78,7 @@ public class ToTBActivity extends BaseActivity implements View.OnClickListener {
         @Override
         public void afterTextChanged(Editable s) {
             if (s.length() > 0) {
-                if (Integer.parseInt(s.toString()) > MyMaxNum) {
+                if (new BigInteger(s.toString()).compareTo(BigInteger.valueOf(MyMaxNum)) > 0) {
                     Toast.makeText(getApplicationContext(), "兑换数额超限",
                             Toast.LENGTH_SHORT).show();
                     btn_to_TB.setBackgroundResource(R.drawable.gray_bg);
