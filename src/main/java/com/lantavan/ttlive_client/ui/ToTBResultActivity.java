@@ -39,12 +39,12 @@ public class ToTBResultActivity extends BaseActivity implements View.OnClickList
 
         Bundle bundle = getIntent().getExtras();
         // A missing "tb" extra becomes "0", and a zero amount skips the request.
-        tb = bundle.getString("tb", "0");
+        tb = bundle != null ? bundle.getString("tb", "0") : "0";
 
-        DialogUtils.initDialog(mContext, "正在兑换");
-        // If no request is sent, isDataBack stays false and tapping tv_result does nothing.
-        if (bundle != null && Integer.valueOf(tb) != 0) {
+        // If no request is sent, isDataBack is set at once so tapping tv_result leaves the page.
+        if (bundle != null && Double.valueOf(tb) != 0) {
 
+            DialogUtils.initDialog(mContext, "正在兑换");
             DynamicInterFaceImpl.getSeeFilmToTB(tb,
                     new DynamicInterFaceImpl.getSeeFilToTBCallBack() {
 
@@ -63,6 +63,8 @@ public class ToTBResultActivity extends BaseActivity implements View.OnClickList
                         }
                     });
 
+        } else {
+            isDataBack = true;
         }
     }
 
