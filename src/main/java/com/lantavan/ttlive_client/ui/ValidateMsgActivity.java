@@ -310,12 +310,13 @@ public class ValidateMsgActivity extends BaseActivity implements View.OnClickLis
 							callback.drawRmbRedPackerCallback(resultCode,resultmsg);
 						} catch (JSONException e) {
 							e.printStackTrace();
+							callback.drawRmbRedPackerCallback(-1, "网络异常");
 						}
 					}
 				}, new Response.ErrorListener() {
 					@Override
 					public void onErrorResponse(VolleyError arg0) {
-
+						callback.drawRmbRedPackerCallback(-1, "网络异常");
 					}
 
 				});
