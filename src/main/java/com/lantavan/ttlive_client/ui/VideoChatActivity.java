@@ -53,6 +53,9 @@ public class VideoChatActivity extends BaseActivity {
             public void onClick(View view) {
                 // Keeps the flag in step with the active camera. setDefaultCamera() reads it only
                 // once, in initRecord(), so the flag is the only record of which camera is in use.
+                if (mYfEncoderKit == null) {
+                    return;
+                }
                 isDefaultCamera = !isDefaultCamera;
                 mYfEncoderKit.switchCamera();
             }
