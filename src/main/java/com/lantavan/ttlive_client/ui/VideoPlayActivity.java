@@ -38,7 +38,7 @@ public class VideoPlayActivity extends BaseActivity {
     private GalviVanPlayer mGalviVanPlayer;
     private YfGlSurfaceView mYfGlSurfaceView;
     private ImageView startOrPauseIV;
-    String rotation;
+    volatile String rotation;
     int bitrate;
 
     private YfGlSurfaceView.YfRenderCallback mRenderCallback = new YfGlSurfaceView.YfRenderCallback() {
@@ -88,6 +88,7 @@ public class VideoPlayActivity extends BaseActivity {
         //得到视频轨的下标
         int trackIndex = selectTrack(extractor);
         if (trackIndex < 0) {
+            extractor.release();
             return;
         } else {
             //选择此视频轨
@@ -99,6 +100,20 @@ public class VideoPlayActivity extends BaseActivity {
                 bitrate = mediaFormat.getInteger(MediaFormat.KEY_BIT_RATE);
 
         }
+        extractor.release();
+    }
+
+    private String readRotation() {
+        String result = null;
+        try {
+            MediaMetadataRetriever mmr = new MediaMetadataRetriever();
+            mmr.setDataSource(mMuxVideoPath);
+            result = mmr.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_ROTATION);
+            mmr.release();
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        return result;
     }
 
     @Override
@@ -115,7 +130,7 @@ public class VideoPlayActivity extends BaseActivity {
         startOrPauseIV = (ImageView) findViewById(R.id.start_pause);
         mMuxVideoPath = getIntent().getStringExtra(Const.KEY_PATH_MUX_VIDEO);
         // Rotation and bitrate are read off the UI thread. rotation stays null until this task
-        // sets it. A null value matches neither "90" nor "270".
+        // or onPrepared() sets it. A null value matches neither "90" nor "270".
         UIThreadPool.getInstance().addTask(new UIThreadPool.UIThreadPoolRunable() {
             @Override
             public void run() {
@@ -123,6 +138,7 @@ public class VideoPlayActivity extends BaseActivity {
                     MediaMetadataRetriever mmr = new MediaMetadataRetriever();
                     mmr.setDataSource(mMuxVideoPath);
                     rotation = mmr.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_ROTATION);
+                    mmr.release();
                     getMediaBibrate();
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -196,6 +212,9 @@ public class VideoPlayActivity extends BaseActivity {
             public void onPrepared(GalviVanPlayer galviVanPlayer) {
                 int videoW = galviVanPlayer.getVideoWidth();
                 int videoH = galviVanPlayer.getVideoHeight();
+                if (rotation == null) {
+                    rotation = readRotation();
+                }
                 // This swap and the reversed arguments below cancel out when rotation is 0. A 90°
                 // or 270° video gets its width and height exchanged instead. Example: a 1280 x 720
                 // video with rotation 90 gives loadVideo(720, 1280).
