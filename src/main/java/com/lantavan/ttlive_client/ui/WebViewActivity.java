@@ -196,7 +196,7 @@ public class WebViewActivity extends BaseActivity {
                 String thisTitle = view.getTitle();
                 // Only shop pages are retitled from the document title; other pages keep the title
                 // from the extras.
-                if (!TextUtils.isEmpty(thisTitle) && type.equals("3") ) {
+                if (!TextUtils.isEmpty(thisTitle) && "3".equals(type) ) {
                     changeUI(thisTitle);
                 }
                 // After an error, the error layout stays up until retry clears isError.
@@ -279,8 +279,9 @@ public class WebViewActivity extends BaseActivity {
             @Override
             public void onReceivedSslError(WebView view, SslErrorHandler handler, SslError error) {
                 if (Build.VERSION.SDK_INT >= 21) {
-                    webSettings.setMixedContentMode(0); //注意：5.0版本以上默认不允许混合加载
+                    webSettings.setMixedContentMode(android.webkit.WebSettings.MIXED_CONTENT_NEVER_ALLOW); //注意：5.0版本以上默认不允许混合加载
                 }
+                handler.cancel();
             }
         });
     }
@@ -302,6 +303,9 @@ public class WebViewActivity extends BaseActivity {
                     // Comma-joined in a fixed order, e.g. "a.jpg,Tea,9.90,u,3". The four fields
                     // come from the shopDetails() result below, which must have arrived before a
                     // share is sent.
+                    if (shopPic == null) {
+                        return;
+                    }
                     shareStr = shopPic.concat(",").concat(shopName).concat(",").concat(shopMoney).concat(",")
                             .concat(shopShareUrl).concat(",").concat("3");
                     List<FriendBaseInfo> list = FriendDao.getInstance(WebViewActivity.this).queryFriendList(
@@ -359,7 +363,7 @@ public class WebViewActivity extends BaseActivity {
             });
 
             // 获取商品详情
-            if (type.equals("3")) {
+            if ("3".equals(type)) {
                 // The result arrives asynchronously as a JSON string. optString gives "" for
                 // missing keys. A parse failure leaves the previous values in place.
                 webview.evaluateJavascript("javascript:shopDetails()", new ValueCallback<String>() {
@@ -482,10 +486,10 @@ public class WebViewActivity extends BaseActivity {
         }
 
         // For Android >= 5.0
-        public boolean onShowFileChooser(WebView webView, ValueCallback<Uri[]> filePathCallback, android.webkit.WebChromeClient.FileChooserParams fileChooserParams) {
+        public boolean onShowFileChooser(WebView webView, ValueCallback<Uri[]> filePathCallback, WebChromeClient.FileChooserParams fileChooserParams) {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 // Multi-select follows the mode the page asked for.
-                openFileInput(null, filePathCallback, fileChooserParams.getMode() == android.webkit.WebChromeClient.FileChooserParams.MODE_OPEN_MULTIPLE);
+                openFileInput(null, filePathCallback, fileChooserParams.getMode() == WebChromeClient.FileChooserParams.MODE_OPEN_MULTIPLE);
                 return true;
             } else {
                 return false;
