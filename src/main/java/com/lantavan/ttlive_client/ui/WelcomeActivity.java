@@ -65,7 +65,9 @@ import com.umeng.socialize.PlatformConfig;
 import com.umeng.socialize.UMShareAPI;
 
 import java.io.BufferedInputStream;
+import java.io.Closeable;
 import java.io.File;
+import java.io.IOException;
 import java.io.FileOutputStream;
 import java.io.InputStream;
 import java.io.OutputStream;
@@ -112,11 +114,13 @@ public class WelcomeActivity extends BaseActivity {
 			LoginResponse loginResponse = IMManager.getLoginResponse(dataLength,
 					data);
 			Logger.e("登录result============" + loginResponse.toString());
-			// A timeout only logs. Every other response type is judged by the result code alone,
+			// A timeout logs and moves on. Every other response type is judged by the result code alone,
 			// where 0 means success.
 			switch (msgResponseType) {
 			case OnTimeOutType:
 				Logger.e("请求超时");
+				SpUtil.put("user_islogin", false);
+				switchMainActivity();
 				break;
 			default:
 				if (loginResponse.getResult() == 0) {
@@ -138,12 +142,15 @@ public class WelcomeActivity extends BaseActivity {
 					}
 				} else {
 					Logger.e(loginResponse.getError_msg()+"___登录__========Error_msg====");
+					SpUtil.put("user_islogin", false);
+					switchMainActivity();
 				}
 				break;
 			}
 		}
 	};
 	private boolean mRepeatCheck = false;
+	private boolean loginReceiverRegistered = false;
 
 	/**
 	 * 获取用户信息
@@ -182,6 +189,8 @@ public class WelcomeActivity extends BaseActivity {
 				SharedPreferences_storage.SetIsstra(WelcomeActivity.this, "0");
 				TTLiveConstants.CONSTANTUSER=null;
 				NetworkReceiver.isReconnectSuccess=false;
+				SpUtil.put("user_islogin", false);
+				switchMainActivity();
 			}
 		});
 	}
@@ -285,11 +294,8 @@ public class WelcomeActivity extends BaseActivity {
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
-		// This is the same condition under which initViews calls Login(), which is the only path
-		// that registers loginReceiver.
-		if (TextUtils.isEmpty(password)
-				|| TextUtils.isEmpty(name)
-				|| !NetUtils.isConnected(this)) {
+		// loginRequest is the only path that registers loginReceiver, and it records that here.
+		if (!loginReceiverRegistered) {
 		} else {
 			aImpl.unRegistReceiver(loginReceiver);
 		}
@@ -351,6 +357,7 @@ public class WelcomeActivity extends BaseActivity {
 	private void loginRequest(){
 		// The receiver is registered before sending, so the response has a listener.
 		aImpl.registReceiver(loginReceiver,String.valueOf(MsgResponseType.LoginResponseType));
+		loginReceiverRegistered = true;
 		LoginRequest request = new LoginRequest();
 		request.setServerHost(TTLiveConstants.IP);
 		// PORT must parse as a short. Values above 32767 or non-numeric text throw
@@ -543,11 +550,13 @@ public class WelcomeActivity extends BaseActivity {
 		protected Void doInBackground(String... url) {
 			int count = url.length;
 			for (int i = 0; i < count; i++) {
+				InputStream inputStream = null;
+				OutputStream outputStream = null;
 				try {
 					URL input_url = new URL(url[i]);
 					URLConnection connection = input_url.openConnection();
 					connection.connect();
-					InputStream inputStream = new BufferedInputStream(input_url
+					inputStream = new BufferedInputStream(input_url
 							.openStream(), 8192);
 					File file = new File(adUtil.getSDPath() + File.separator
 							+ adUtil.getStorageDirectory());
@@ -559,7 +568,7 @@ public class WelcomeActivity extends BaseActivity {
 						file.mkdirs();
 					}
 
-					OutputStream outputStream = new FileOutputStream(adUtil
+					outputStream = new FileOutputStream(adUtil
 							.getVideoPath(url[i]));
 					byte dataBuf[] = new byte[1024];
 					int count2 = 0;
@@ -571,11 +580,26 @@ public class WelcomeActivity extends BaseActivity {
 					inputStream.close();
 
 				} catch (Exception e) {
-					// A failed URL is only logged, and the loop moves on to the next one.
+					// A failed URL is logged, its partial file removed, and the loop moves on to the next one.
+					if (outputStream != null) {
+						closeQuietly(outputStream);
+						new File(adUtil.getVideoPath(url[i])).delete();
+					}
 					Log.e("Error: ", e.getMessage());
+				} finally {
+					closeQuietly(outputStream);
+					closeQuietly(inputStream);
 				}
 			}
 			return null;
+		}
+
+		private void closeQuietly(Closeable closeable) {
+			if (closeable == null) return;
+			try {
+				closeable.close();
+			} catch (IOException ignored) {
+			}
 		}
 
 		@Override
