@@ -62,8 +62,8 @@ public class ChangeDynamicBgActivity extends BaseActivity {
 	private LinearLayout camaryTv; // 拍照
 	private String tempPhotoPath; // 临时图片路径
 	/**
-	 * Fixed crop output file; every crop overwrites it, and it is the path uploaded once cropping
-	 * returns.
+	 * Crop output file; cutPicture gives each crop its own name, and it is the path uploaded once
+	 * cropping returns.
 	 */
 	private String imageFileUrl = ExStorageFileConfig.CAMERA_PATH + "/dynamicbgcutpicture.png";
 	boolean isRequest = false;
@@ -233,10 +233,10 @@ public class ChangeDynamicBgActivity extends BaseActivity {
 						.getColumnIndexOrThrow(MediaStore.Images.Media.DATA));
 			}
 			if (tempPhotoPath != null && !"".equals(tempPhotoPath)) {
-				// Substring match anywhere in the path, only all-lowercase or all-uppercase, so
-				// ".Jpg" is rejected.
-				if (tempPhotoPath.contains(".jpg") || tempPhotoPath.contains(".png")
-						|| tempPhotoPath.contains(".PNG") || tempPhotoPath.contains(".JPG")) {
+				// Case-insensitive substring match anywhere in the path.
+				String lowerPath = tempPhotoPath.toLowerCase(Locale.US);
+				if (lowerPath.contains(".jpg") || lowerPath.contains(".png")
+						|| lowerPath.contains(".jpeg")) {
 					// The original content Uri is cropped; the resolved path only gates the format
 					// check.
 					cutPicture(data.getData());
@@ -256,7 +256,10 @@ public class ChangeDynamicBgActivity extends BaseActivity {
 					|| tempPhotoPath.contains(".PNG")
 					|| tempPhotoPath.contains(".JPG")) {
 				// Crops the file the camera was told to write into in selectImageFromCamera.
-				cutPicture(Uri.fromFile(new File(tempPhotoPath)));
+				File photoFile = new File(tempPhotoPath);
+				cutPicture(Build.VERSION.SDK_INT < Build.VERSION_CODES.N ? Uri.fromFile(photoFile)
+						: FileProvider.getUriForFile(mContext, mContext.getApplicationContext()
+								.getPackageName() + ".provider", photoFile));
 			} else {
 				ToastUtils.showShort(this, "图片格式错误！");
 			}
@@ -296,8 +299,11 @@ public class ChangeDynamicBgActivity extends BaseActivity {
 	 */
 	private void cutPicture(Uri uri) {
 
+		imageFileUrl = ExStorageFileConfig.CAMERA_PATH + "/dynamicbgcutpicture"
+				+ System.currentTimeMillis() + ".png";
 		Intent intent = new Intent("com.android.camera.action.CROP");
 		intent.setDataAndType(uri, "image/*");
+		intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
 		intent.putExtra("crop", "true");
 		// 1:1 aspect scaled to 320x320.
 		intent.putExtra("aspectX", 1);
