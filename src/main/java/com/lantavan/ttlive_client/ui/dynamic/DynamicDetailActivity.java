@@ -541,9 +541,9 @@ public class DynamicDetailActivity extends BaseActivity implements OnClickListen
                         } else {
                             if (info.getRef_content().getResource().size() == 2 || info.getRef_content().getResource().size() == 4) {
                                 transmitGridView.setNumColumns(2);
-                                ViewGroup.LayoutParams linearParams = showPicGridView.getLayoutParams();
+                                ViewGroup.LayoutParams linearParams = transmitGridView.getLayoutParams();
                                 linearParams.width = ScreenUtils.getScreenWidth(MyApplication.getInstance()) - PixelUtil.dip2px(MyApplication.getInstance(), 139);
-                                showPicGridView.setLayoutParams(linearParams);
+                                transmitGridView.setLayoutParams(linearParams);
                             } else {
                                 transmitGridView.setNumColumns(3);
                             }
@@ -702,6 +702,7 @@ public class DynamicDetailActivity extends BaseActivity implements OnClickListen
                                     }
                                 }
                                 commentlist.addAll(list);
+                                detailInfo.setComment(commentlist);
 
                                 commentAdapter.data.clear();
                                 commentAdapter.data.addAll(commentlist);
@@ -1090,7 +1091,7 @@ public class DynamicDetailActivity extends BaseActivity implements OnClickListen
                 } else {
                     shareContent = "好东西绝不私藏，分享给大家";
                 }
-                if (detailInfo.getRef_content().getResource() != null) {
+                if (detailInfo.getRef_content().getResource() != null && detailInfo.getRef_content().getResource().size() > 0) {
                     sharePic = "thumb_" + detailInfo.getRef_content().getResource().get(0);
                 } else {
                     sharePic = "";
