@@ -19,6 +19,7 @@ public class DynamicManageSetActivity extends BaseActivity {
 	private LinearLayout setNoSeeLayout; // 不让“XX”看的动态
 	private LinearLayout setNoSeeSelfLayout;
 	private CheckBox setRelativeToMeNotice; // 是否接受与我有关动态提示
+	private boolean revertingNotice;
 
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
@@ -37,7 +38,9 @@ public class DynamicManageSetActivity extends BaseActivity {
 			@Override
 			public void onCheckedChanged(CompoundButton buttonView,
 					boolean isChecked) {
-				setRelativeToMeNoticeState();
+				if (!revertingNotice) {
+					setRelativeToMeNoticeState();
+				}
 			}
 		});
 	}
@@ -48,7 +51,7 @@ public class DynamicManageSetActivity extends BaseActivity {
 
 			@Override
 			public void requestError(String msg) {
-
+				ToastUtils.showShort(mContext, "获取设置失败！");
 			}
 
 			@Override
@@ -67,9 +70,9 @@ public class DynamicManageSetActivity extends BaseActivity {
 	 */
 	private void setRelativeToMeNoticeState() {
 		// 1 means accept notices, 2 means decline; sent on every check change, including
-		// programmatic ones.
-		DynamicInterFaceImpl.setRelativeToMeNoticeState(setRelativeToMeNotice
-				.isChecked() ? 1 : 2, new DynamicInterFaceImpl.setRelativeToMeNoticeStateCallBack() {
+		// programmatic ones, except reverting after a failed request.
+		final boolean requested = setRelativeToMeNotice.isChecked();
+		DynamicInterFaceImpl.setRelativeToMeNoticeState(requested ? 1 : 2, new DynamicInterFaceImpl.setRelativeToMeNoticeStateCallBack() {
 
 			@Override
 			public void requestSuccess() {
@@ -77,7 +80,10 @@ public class DynamicManageSetActivity extends BaseActivity {
 
 			@Override
 			public void requestError(String errorMsg) {
-				// On failure the checkbox is not reverted, so it can disagree with the server.
+				// On failure the checkbox is reverted to the previous state.
+				revertingNotice = true;
+				setRelativeToMeNotice.setChecked(!requested);
+				revertingNotice = false;
 				ToastUtils.showShort(mContext, "设置失败！");
 			}
 		});
