@@ -23,6 +23,7 @@ import android.widget.TextView;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.resource.bitmap.GlideBitmapDrawable;
 import com.bumptech.glide.load.resource.drawable.GlideDrawable;
+import com.bumptech.glide.load.resource.gif.GifDrawable;
 import com.bumptech.glide.request.animation.GlideAnimation;
 import com.bumptech.glide.request.target.SimpleTarget;
 import com.google.zxing.BinaryBitmap;
@@ -220,7 +221,9 @@ public class DynamicPicLookActivity extends BaseActivity implements ViewPager.On
 				public void onResourceReady(GlideDrawable resource,
 						GlideAnimation<? super GlideDrawable> glideAnimation) {
 					progress.setVisibility(View.GONE);
-					Bitmap bitmap = ((GlideBitmapDrawable) resource).getBitmap();
+					Bitmap bitmap = resource instanceof GifDrawable
+							? ((GifDrawable) resource).getFirstFrame()
+							: ((GlideBitmapDrawable) resource).getBitmap();
 					int bitmapWidth = bitmap.getWidth();
 					int bitmapHeight = bitmap.getHeight();
 					int screenWidth = ScreenUtils.getScreenWidth(mContext);
@@ -556,7 +559,7 @@ public class DynamicPicLookActivity extends BaseActivity implements ViewPager.On
 		FileOutputStream out = null;
 		try {
 			out = new FileOutputStream(pathName);
-			bitmap.compress(Bitmap.CompressFormat.JPEG, 100, out);
+			bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
 			ToastUtils.showShort(mContext, "图片已保存到本地相册目录："+pathName);
 		} catch (FileNotFoundException e) {
 			e.printStackTrace();
