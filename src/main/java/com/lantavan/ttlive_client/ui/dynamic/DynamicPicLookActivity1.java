@@ -24,6 +24,7 @@ import android.widget.TextView;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.resource.bitmap.GlideBitmapDrawable;
 import com.bumptech.glide.load.resource.drawable.GlideDrawable;
+import com.bumptech.glide.load.resource.gif.GifDrawable;
 import com.bumptech.glide.request.animation.GlideAnimation;
 import com.bumptech.glide.request.target.SimpleTarget;
 import com.google.zxing.BinaryBitmap;
@@ -145,6 +146,7 @@ public class DynamicPicLookActivity1 extends BaseActivity
 	public void onBackPressed() {
 		// 将背景设为透明
 		adBoardLayout.setBackgroundColor(getResources().getColor(R.color.transparent));
+		super.onBackPressed();
 
 	}
 
@@ -415,7 +417,8 @@ public class DynamicPicLookActivity1 extends BaseActivity
 				public void onResourceReady(GlideDrawable resource,
 						GlideAnimation<? super GlideDrawable> glideAnimation) {
 					progress.setVisibility(View.GONE);
-					Bitmap bitmap =((GlideBitmapDrawable) resource).getBitmap();
+					final Bitmap original = resource instanceof GlideBitmapDrawable ? ((GlideBitmapDrawable) resource).getBitmap() : ((GifDrawable) resource).getFirstFrame();
+					Bitmap bitmap = original;
 					int bitmapWidth  = bitmap.getWidth();
 					int bitmapHeight = bitmap.getHeight();
 					final int screenWidth=ScreenUtils.getScreenWidth(mContext);
@@ -455,7 +458,7 @@ public class DynamicPicLookActivity1 extends BaseActivity
 						bitmap.compress(Bitmap.CompressFormat.JPEG,100, fos);
 						ToastUtils.showLong(MyApplication.curActivity, file.getAbsolutePath()+ bitmap.getWidth() + ":" + bitmap.getHeight());
 						// The view is loaded from the written file rather than from the bitmap,
-						// because the bitmap is recycled in the finally block below.
+						// because a scaled copy of the bitmap is recycled in the finally block below.
 						photoView.setImage(ImageSource.uri(file.getAbsolutePath()), new ImageViewState(1f, new PointF(0, 0), 0));
 					} catch (FileNotFoundException e) {
 						e.printStackTrace();
@@ -466,7 +469,7 @@ public class DynamicPicLookActivity1 extends BaseActivity
 								fos.close();
 								fos = null;
 							}
-							if (!bitmap.isRecycled()) {
+							if (bitmap != original && !bitmap.isRecycled()) {
 								bitmap.recycle();//回收图片所占的内存
 							}
 						} catch (IOException e) {
@@ -525,7 +528,7 @@ public class DynamicPicLookActivity1 extends BaseActivity
 		}
 		try {
 			fos = new FileOutputStream(finalFilename);
-			bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos);
+			bitmap.compress(Bitmap.CompressFormat.PNG, 100, fos);
 			ToastUtils.showShort(mContext,
 					"图片已保存到本地相册目录：" + finalFilename);
 		} catch (FileNotFoundException e) {
