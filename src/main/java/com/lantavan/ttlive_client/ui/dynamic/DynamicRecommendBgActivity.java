@@ -46,7 +46,7 @@ public class DynamicRecommendBgActivity extends BaseActivity implements AdapterV
 	
 	private MyChatSettingDao settingDao;
 	private long curTargetId;//设置背景图片的目标用户
-	private int curPostion;//当前背景图片的位置
+	private int curPostion = -1;//当前背景图片的位置
 	private int sourceType;
 	private ArrayList<SystemRecommendInfo> systemRecommendList;
 	private ChatBackgroundSysAdapter adapter = null;
@@ -229,7 +229,9 @@ public class DynamicRecommendBgActivity extends BaseActivity implements AdapterV
 				// seen as current on the next visit.
 				settingDao.insertChatBackground(curTargetId, dir_path,sourceType);
 				//更新状态
-				systemRecommendList.get(curPostion).setType(2);
+				if (curPostion >= 0) {
+					systemRecommendList.get(curPostion).setType(2);
+				}
 				systemRecommendList.get(position).setType(1);
 				curPostion = position;
 				adapter.notifyDataSetChanged();
@@ -258,14 +260,22 @@ public class DynamicRecommendBgActivity extends BaseActivity implements AdapterV
 		if (file.exists()) 
 			file.delete(); 
 		if (!file.exists()) {
+			FileOutputStream fOut = null;
 			try {
 				file.createNewFile();
-				FileOutputStream fOut = new FileOutputStream(file);
+				fOut = new FileOutputStream(file);
 				bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fOut);
 				fOut.flush();
-				fOut.close();
 			} catch (IOException e) {
 				e.printStackTrace();
+			} finally {
+				if (fOut != null) {
+					try {
+						fOut.close();
+					} catch (IOException e) {
+						e.printStackTrace();
+					}
+				}
 			}
 		}
 	}
@@ -365,6 +375,7 @@ public class DynamicRecommendBgActivity extends BaseActivity implements AdapterV
 		private Bitmap DownloadImage(String imageUrl) {
 			int count;
 			Bitmap bitmap = null;
+			InputStream is = null;
 			try {
 				URL url = new URL(imageUrl);
 				URLConnection conec = url.openConnection();
@@ -372,7 +383,7 @@ public class DynamicRecommendBgActivity extends BaseActivity implements AdapterV
 				// url.openStream.
 				int lenghtOfFile = conec.getContentLength();
 
-				InputStream is = url.openStream();
+				is = url.openStream();
 
 				BufferedInputStream input = new BufferedInputStream(is);
 
@@ -403,6 +414,14 @@ public class DynamicRecommendBgActivity extends BaseActivity implements AdapterV
 				bitmap = BitmapFactory.decodeByteArray(bs, 0, bs.length);
 			} catch (Exception e) {
 				e.printStackTrace();
+			} finally {
+				if (is != null) {
+					try {
+						is.close();
+					} catch (IOException e) {
+						e.printStackTrace();
+					}
+				}
 			}
 			return bitmap;
 		}
