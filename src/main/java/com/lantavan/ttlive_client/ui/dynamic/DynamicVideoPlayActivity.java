@@ -77,6 +77,8 @@ public class DynamicVideoPlayActivity extends BaseActivity implements TextureVie
     
     private String videoUrl;
     
+    private Timer timer;
+    
     
     RoomFragment.RoomFragmentCallback roomCallBack = new RoomFragment.RoomFragmentCallback() {
 		@Override
@@ -97,8 +99,10 @@ public class DynamicVideoPlayActivity extends BaseActivity implements TextureVie
             // after completion or error starting from 0.
             if (lastPlayPos != 0 && mPLMediaPlayer != null) {
             	mPLMediaPlayer.seekTo(lastPlayPos);
-            	mPLMediaPlayer.start();
-        		startOrPauseIV.setVisibility(View.GONE);
+            	if (!isUserPause) {
+            		mPLMediaPlayer.start();
+        			startOrPauseIV.setVisibility(View.GONE);
+            	}
             	lastPlayPos = 0;
             }
             // The play button's visibility is the paused state. If the user paused before
@@ -163,7 +167,7 @@ public class DynamicVideoPlayActivity extends BaseActivity implements TextureVie
         
         curPageVideoFrameImage = (ImageView) findViewById(R.id.cur_anchor_img);
         
-        if(!TextUtils.isEmpty(videoInfo.getImg())){
+        if(videoInfo!=null && !TextUtils.isEmpty(videoInfo.getImg())){
         	Glide.with(DynamicVideoPlayActivity.this).load(HttpRequest.getInstance().getPicURL(videoInfo.getImg()))
 				.into(new SimpleTarget<GlideDrawable>() {
 					@Override
@@ -230,15 +234,19 @@ public class DynamicVideoPlayActivity extends BaseActivity implements TextureVie
         getSupportFragmentManager().beginTransaction().add(mFragmentContainer.getId(), mRoomFragment)
         .commitAllowingStateLoss();
         
+        if(videoInfo!=null)
         addVideoPlayCnt(videoInfo.getVideoId());
         
         // Once playback passes 7 seconds, show the goods advert a single time
-        Timer timer = new Timer();
-        // Runs on the Timer's own thread once a second. isShowBuyCar limits the advert to one
-        // showing, and the fragment is only touched through runOnUiThread.
+        timer = new Timer();
+        // Ticks once a second and each check runs on the UI thread. isShowBuyCar limits the
+        // advert to one showing, and the fragment is only touched through runOnUiThread.
         timer.scheduleAtFixedRate(new TimerTask() {
             @Override
             public void run() {
+            	runOnUiThread(new Runnable() {
+            		@Override
+            		public void run() {
             	if(mPLMediaPlayer!=null){
             		if(mPLMediaPlayer.isPlaying()){
             			if(mPLMediaPlayer.getCurrentPosition()>=7000){
@@ -256,6 +264,8 @@ public class DynamicVideoPlayActivity extends BaseActivity implements TextureVie
             			
             		}
             	}
+            		}
+            	});
             }
         }, 0, 1000);
     
@@ -368,7 +378,9 @@ public class DynamicVideoPlayActivity extends BaseActivity implements TextureVie
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        if (timer != null) timer.cancel();
         if (mPLMediaPlayer != null) mPLMediaPlayer.release();
+        mPLMediaPlayer = null;
     }
 
     /**
@@ -407,6 +419,7 @@ public class DynamicVideoPlayActivity extends BaseActivity implements TextureVie
          	mPLMediaPlayer.setOnInfoListener(onInfoListener);
          	mPLMediaPlayer.setOnCompletionListener(onCompletionListener);
          	mPLMediaPlayer.setOnVideoSizeChangedListener(onVideoSizeChangedListener);
+         	mPLMediaPlayer.setOnErrorListener(mOnErrorListener);
          	
              // Playback goes through the cache proxy, which returns the URL to play for videoUrl.
              String url_cache = proxy.getProxyUrl(videoUrl);
