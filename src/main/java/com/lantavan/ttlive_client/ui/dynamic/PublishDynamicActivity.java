@@ -469,6 +469,8 @@ public class PublishDynamicActivity extends BaseActivity implements View.OnClick
                     draft_type = "draft_pic";
                 }
             }
+            uploadIndex = 0;
+            list_img.clear();
             publishPic();
         } else {
             DialogUtils.initDialog(mContext, "正在发送中");
