@@ -54,6 +54,7 @@ import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
@@ -264,6 +265,7 @@ public class PushShortVideoActivity extends BaseActivity implements View.OnClick
                         // getPlayTime; these come straight from MediaPlayer.
                         int videoWidth = create.getVideoWidth();
                         int videoHeight = create.getVideoHeight();
+                        create.release();
                         Logger.e(videoWidth+"___________"+videoHeight);
                         //如果宽度大于720
                         if (videoWidth>720){
@@ -704,6 +706,7 @@ public class PushShortVideoActivity extends BaseActivity implements View.OnClick
             FileInputStream fis = null;
             fis = new FileInputStream(file);
             size = fis.available();
+            fis.close();
         }else{
             file.createNewFile();
         }
@@ -711,7 +714,7 @@ public class PushShortVideoActivity extends BaseActivity implements View.OnClick
     }
     //转换文件大小（M）
     private static double FormetFileSize(long fileS) {
-        DecimalFormat df = new DecimalFormat("#.00");
+        DecimalFormat df = new DecimalFormat("#.00", new DecimalFormatSymbols(Locale.US));
         double num=0;
         //M
         double m = (double)fileS / 1048576;
