@@ -277,7 +277,9 @@ public class RecommendActivity extends BaseActivity implements View.OnClickListe
                     noDataLayout.setVisibility(View.VISIBLE);
                     tv_try.setText("获取失败，请重试");
                 }
-                reflushNum--;
+                if (!isRefresh) {
+                    reflushNum--;
+                }
             }
         });
     }
