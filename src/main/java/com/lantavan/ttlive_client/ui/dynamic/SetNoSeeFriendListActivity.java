@@ -70,12 +70,12 @@ public class SetNoSeeFriendListActivity extends BaseActivity {
 
 			@Override
 			public void getManagerFriendList(List<FriendBaseInfo> tempList) {
-				// An empty reply leaves friendList and rows untouched; only the visibility of the
-				// layouts changes.
+				// An empty reply empties friendList and rows as well; the visibility of the
+				// layouts then follows the reply size.
+				friendList = tempList;
+				fillInListContent();
+				setAdapter();
 				if (tempList.size() > 0) {
-					friendList = tempList;
-					fillInListContent();
-					setAdapter();
 					noDataLayout.setVisibility(View.GONE);
 					tagTV.setVisibility(View.VISIBLE);
 				} else {
@@ -86,16 +86,21 @@ public class SetNoSeeFriendListActivity extends BaseActivity {
 		});
 	}
 
-	private void removeDynamicManageUser(final int position, long friendId) {
+	private void removeDynamicManageUser(final int position, final long friendId) {
 		List<Long> idList = new ArrayList<>();
 		idList.add(friendId);
 		DynamicInterFaceImpl.removeDynamicManageUserList((type == 5 ? 2 : (type == 6 ? 1 : 0)), idList, new DynamicInterFaceImpl.removeDynamicManageUserCallBack() {
 			@Override
 			public void requestSuccess() {
 				ToastUtils.showShort(mContext, "移除成功！");
-				// position is the index captured when the row was clicked. Rows are rebuilt after
+				// The friend is looked up by ID in the current list. Rows are rebuilt after
 				// removal so the indices match friendList again.
-				friendList.remove(position);
+				for (int i = 0; i < friendList.size(); i++) {
+					if (friendList.get(i).getFriendId() == friendId) {
+						friendList.remove(i);
+						break;
+					}
+				}
 				fillInListContent();
 				setAdapter();
 				if(friendList.size() == 0){
