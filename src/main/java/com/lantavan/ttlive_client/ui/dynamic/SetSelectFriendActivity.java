@@ -128,6 +128,7 @@ public class SetSelectFriendActivity extends BaseActivity implements View.OnTouc
 					sortModel.sortLetters = characterParser.getSortLetters();
 					sortModel.sortToken = characterParser.getSortToken();
 				} else {
+					characterParser.setResource("#");
 					sortModel.sortLetters = characterParser.getSortLetters();
 					sortModel.sortToken = characterParser.getSortToken();
 				}
