@@ -217,7 +217,7 @@ public class AddPhoneContactListActivity extends BaseActivity {
 				r3.setType(0);
 				r3.setLayout_id(R.id.addInfoTV);
 				if(!TextUtils.isEmpty(contractInfo.getName())){
-					r3.setText("通讯录好友:"+contractInfo.getPhoneNum());
+					r3.setText("通讯录好友:"+contractInfo.getName());
 				}else{
 					r3.setText("通讯录好友");
 				}
@@ -363,6 +363,7 @@ public class AddPhoneContactListActivity extends BaseActivity {
 					}
 				}catch(Exception e){
 					e.printStackTrace();
+					noDataLayout.setVisibility(View.VISIBLE);
 				}
 				
 			}
