@@ -23,7 +23,11 @@ public class AutoCloseDialog {
 				dialog.dismiss();
 			}
 		};
+		if (executor.isShutdown()) {
+			executor = Executors.newSingleThreadScheduledExecutor();
+		}
 		executor.schedule(task, timeMillis, TimeUnit.MILLISECONDS);
+		executor.shutdown();
 		dialog.show();
 	}
 }
