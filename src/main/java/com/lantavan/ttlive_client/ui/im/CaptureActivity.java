@@ -193,8 +193,10 @@ public class CaptureActivity extends BaseActivity {
 							}
 						} catch (IOException e1) {
 							e1.printStackTrace();
+							DialogUtils.initTipDialog(this, "无法识别二维码", "我知道了");
 						} catch (Exception e1) {
 							e1.printStackTrace();
+							DialogUtils.initTipDialog(this, "无法识别二维码", "我知道了");
 						}
 					}else{
 						DialogUtils.initTipDialog(this, "无法识别二维码", "我知道了");
