@@ -161,7 +161,7 @@ public class ContactsSortAdapter extends BaseAdapter<SortModel> implements Secti
 
 	@Override
 	public int getSectionForPosition(int position) {
-		return data.get(position).sortLetters.charAt(0);
+		return data.get(position).sortLetters.toUpperCase(Locale.CHINESE).charAt(0);
 	}
 	
 	/**
