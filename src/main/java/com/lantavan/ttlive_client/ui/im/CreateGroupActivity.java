@@ -3,6 +3,7 @@ package com.lantavan.ttlive_client.ui.im;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.ActivityNotFoundException;
+import android.content.ClipData;
 import android.content.Intent;
 import android.database.Cursor;
 import android.graphics.Bitmap;
@@ -247,6 +248,7 @@ public class CreateGroupActivity extends BaseActivity implements View.OnClickLis
 
 	/** 拍照的照片会放到这 **/
 	private String tempPhotoPath;
+	private String cameraPhotoPath;
 	/** icon的对象 **/
 	private Bitmap tempPhoto;
 
@@ -353,10 +355,10 @@ public class CreateGroupActivity extends BaseActivity implements View.OnClickLis
 			// Names come from the current time. "hh" is 12-hour and the trailing "ms" repeats
 			// minutes then seconds, so names resolve only to the second.
 			SimpleDateFormat sdf = new SimpleDateFormat("yyyyMMddhhmmssms", Locale.SIMPLIFIED_CHINESE);
-			// The path is set before launching the camera because the camera result carries no
-			// path. dealCameraPicture reads this field.
-			tempPhotoPath = file.getAbsolutePath() + "/" + sdf.format(new Date()) + ".jpg";
-			file = new File(tempPhotoPath);
+			// The path is kept in cameraPhotoPath before launching the camera because the camera
+			// result carries no path. dealCameraPicture reads this field.
+			cameraPhotoPath = file.getAbsolutePath() + "/" + sdf.format(new Date()) + ".jpg";
+			file = new File(cameraPhotoPath);
 			Uri mPhotoTokenUri;
 			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
 				mPhotoTokenUri = FileProvider.getUriForFile(mContext, mContext.getApplicationContext().getPackageName() + ".provider", file);
@@ -386,20 +388,20 @@ public class CreateGroupActivity extends BaseActivity implements View.OnClickLis
 	private void dealPhotoPicture(Intent intent) {
 		Uri uri = intent.getData();
 		if (uri != null) {
-			// The avatar flag is set before the extension check, so it stays true even when the
-			// format toast is shown.
-			isUpLoaderGroupAvator = true;
-			setSubmitBtn();
+			// The avatar flag is set only after the extension check passes.
 			// Resolves the picked content URI to a file path via the DATA column. The path is used
 			// only for the extension check, and cropping uses the original URI.
+			String pickedPath = null;
 			Cursor cursor = this.managedQuery(uri, new String[] { MediaStore.Images.Media.DATA }, null, null, null);
 			if (cursor != null && cursor.moveToFirst()) {
-				tempPhotoPath = cursor.getString(cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA));
+				pickedPath = cursor.getString(cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA));
 			}
-			if (tempPhotoPath != null && !"".equals(tempPhotoPath)) {
+			if (pickedPath != null && !"".equals(pickedPath)) {
 				// The extension test is a substring match for .jpg or .png in all-lower or
 				// all-upper case only.
-				if (tempPhotoPath.contains(".jpg") || tempPhotoPath.contains(".png") || tempPhotoPath.contains(".PNG") || tempPhotoPath.contains(".JPG")) {
+				if (pickedPath.contains(".jpg") || pickedPath.contains(".png") || pickedPath.contains(".PNG") || pickedPath.contains(".JPG")) {
+					isUpLoaderGroupAvator = true;
+					setSubmitBtn();
 					cutPicture(intent.getData());
 				} else {
 					ToastUtils.showShort(this, "图片格式错误！");
@@ -410,11 +412,12 @@ public class CreateGroupActivity extends BaseActivity implements View.OnClickLis
 
 	private void dealCameraPicture() {
 		// Reads the path stored by doTakePhoto. Nothing is done if it is null or empty.
+		tempPhotoPath = cameraPhotoPath;
 		if (tempPhotoPath != null && !"".equals(tempPhotoPath)) {
 			isUpLoaderGroupAvator = true;
 			setSubmitBtn();
 			if (tempPhotoPath.contains(".jpg") || tempPhotoPath.contains(".png") || tempPhotoPath.contains(".PNG") || tempPhotoPath.contains(".JPG")) {
-				cutPicture(Uri.fromFile(new File(tempPhotoPath)));
+				cutPicture(fileUri(new File(tempPhotoPath)));
 			} else {
 				ToastUtils.showShort(this, "图片格式错误！");
 			}
@@ -435,6 +438,13 @@ public class CreateGroupActivity extends BaseActivity implements View.OnClickLis
 		}
 	}
 
+	private Uri fileUri(File file) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
+			return FileProvider.getUriForFile(mContext, mContext.getApplicationContext().getPackageName() + ".provider", file);
+		}
+		return Uri.fromFile(file);
+	}
+
 	private String imageFileUrl = "";
 
 	private void cutPicture(Uri uri) {
@@ -452,7 +462,12 @@ public class CreateGroupActivity extends BaseActivity implements View.OnClickLis
 		intent.putExtra("outputX", 250);
 		intent.putExtra("outputY", 250);
 		intent.putExtra("return-data", false);
-		intent.putExtra("output", Uri.fromFile(new File(imageFileUrl)));
+		Uri outputUri = fileUri(new File(imageFileUrl));
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
+			intent.setClipData(ClipData.newRawUri("output", outputUri));
+			intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
+		}
+		intent.putExtra("output", outputUri);
 		intent.putExtra("outputFormat", Bitmap.CompressFormat.JPEG.toString());
 		startActivityForResult(intent, RequestCode.RESULT_PICTURE_ACTIVITY.ordinal());
 	}
