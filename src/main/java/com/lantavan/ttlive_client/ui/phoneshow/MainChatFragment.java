@@ -832,8 +832,8 @@ import org.json.JSONObject;
          */
         public void addHeart() {
             // Plays the floating heart locally at once, echoes a heart line into chat and then
-            // reports the heart to the server. An unparsable play level falls back to 0. Noble and
-            // VIP levels are parsed without a fallback, so a non-numeric value throws here.
+            // reports the heart to the server. An unparsable play, noble or VIP level falls back
+            // to 0.
             if (TTLiveConstants.CONSTANTUSER != null) {
                 songxin_pl.addHeart(heart_type);
 
@@ -852,8 +852,16 @@ import org.json.JSONObject;
                 chat.heart_type = heart_type;
                 chat.playLevel = playlevel;
                 chat.fromId = currentUserId;
-                chat.nobleLevel = Integer.parseInt(TTLiveConstants.CONSTANTUSER.getNobleLevel());
-                chat.vipLevel = Integer.parseInt(TTLiveConstants.CONSTANTUSER.getVipLevel());
+                try {
+                    chat.nobleLevel = Integer.parseInt(TTLiveConstants.CONSTANTUSER.getNobleLevel());
+                } catch (NumberFormatException e) {
+                    chat.nobleLevel = 0;
+                }
+                try {
+                    chat.vipLevel = Integer.parseInt(TTLiveConstants.CONSTANTUSER.getVipLevel());
+                } catch (NumberFormatException e) {
+                    chat.vipLevel = 0;
+                }
                 chat.channelManageLevel = TTLiveConstants.CONSTANTUSER.getChannelManageLevel();
                 // Gender is 1 only for the exact value "男", and 0 for anything else, including
                 // null.
