@@ -24,6 +24,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
@@ -114,6 +115,38 @@ public class DynamicFriendCircleFragmentTest {
         FeedsSupport.waitFor("the like's reply", () -> likes.apply("今天的晚霞真好看").equals("1") || likes.apply("周末去爬山").equals("1"));
         assertEquals("1", likes.apply("今天的晚霞真好看"));
         assertEquals("0", likes.apply("周末去爬山"));
+    }
+
+    /** F1: a post that its author deletes from the 更多 popup stays gone when the next page loads. */
+    @Test
+    @Config(qualifiers = "w360dp-h640dp-xhdpi")
+    public void aDeletedPostStaysGoneWhenTheNextPageLoads() {
+        for (int i = 1; i <= 19; i++) { // with the two below, one more than a page
+            feeds.post(feeds.a, String.format("我的动态%02d号", i));
+        }
+        Store.Feed second = feeds.post(feeds.a, "我的动态20号");
+        feeds.post(feeds.a, "我的动态21号");
+
+        BaseActivity host = Robolectric.buildActivity(BaseActivity.class).setup().get();
+        DynamicFriendCircleFragment fragment = new DynamicFriendCircleFragment();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
+        XListView1 list = (XListView1) fragment.getView().findViewById(R.id.dynamic_main_list);
+        Function<String, View> row = text -> {
+            for (int i = 0; i < list.getChildCount(); i++) {
+                if (FeedsSupport.shows(list.getChildAt(i), text)) return list.getChildAt(i);
+            }
+            return null;
+        };
+        FeedsSupport.waitFor("the second post", () -> row.apply("我的动态20号") != null);
+
+        row.apply("我的动态20号").findViewById(R.id.dynamic_list_item_more).performClick();
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.tv_del).performClick();
+        FeedsSupport.waitFor("the post deleted", () -> second.deleted && FeedsSupport.rowShowing(list, "我的动态20号") < 0);
+
+        fragment.onLoadMore(); // as the list's pull-up does
+        FeedsSupport.waitFor("the next page", () -> FeedsSupport.rowShowing(list, "我的动态01号") >= 0);
+        assertEquals(-1, FeedsSupport.rowShowing(list, "我的动态20号"));
+        assertTrue(FeedsSupport.rowShowing(list, "我的动态21号") >= 0);
     }
 
     /** F7: another user's like and comment on my post show as 2条新消息 over the feed; a tap opens 与我相关, which reads them. */
