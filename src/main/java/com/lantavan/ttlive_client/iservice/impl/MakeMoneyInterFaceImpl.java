@@ -26,7 +26,7 @@ import org.json.JSONObject;
 
 /**
  * Static helpers for the earning, points and cash-out endpoints. Each method queues one Volley
- * POST. Each response leads to one callback, except an empty body, which leads to none.
+ * POST. Each response leads to one callback; an empty body is reported as a parse failure.
  */
 public class MakeMoneyInterFaceImpl {
 
@@ -48,8 +48,10 @@ public class MakeMoneyInterFaceImpl {
             public void onResponse(String response) {
 
                 try {
-                    // An empty body matches no branch, so neither callback fires.
-                    if (response.length() > 0 && response != null) {
+                    // An empty body is reported as a parse failure.
+                    if (response == null || response.length() == 0) {
+                        Back.returnErrorMsg("数据解析失败~");
+                    } else {
                         JSONObject json = new JSONObject(response);
                         String resultcode = json.getString("resultcode");
                         // getString throws if the key is absent, so a response without errormsg is
@@ -158,7 +160,9 @@ public class MakeMoneyInterFaceImpl {
             public void onResponse(String response) {
 
                 try {
-                    if (response.length() > 0 && response != null) {
+                    if (response == null || response.length() == 0) {
+                        makeMoneyBack.returnErrorMsg("数据解析失败~");
+                    } else {
                         JSONObject json = new JSONObject(response);
                         String resultcode = json.getString("resultcode");
                         String errormsg = json.getString("errormsg");
@@ -248,7 +252,9 @@ public class MakeMoneyInterFaceImpl {
             public void onResponse(String response) {
 
                 try {
-                    if (response.length() > 0 && response != null) {
+                    if (response == null || response.length() == 0) {
+                        Back.returnErrorMsg("数据解析失败~");
+                    } else {
                         JSONObject json = new JSONObject(response);
                         String resultcode = json.getString("resultcode");
                         String errormsg = json.getString("errormsg");
@@ -320,7 +326,9 @@ public class MakeMoneyInterFaceImpl {
             public void onResponse(String response) {
 
                 try {
-                    if (response.length() > 0 && response != null) {
+                    if (response == null || response.length() == 0) {
+                        Back.returnErrorMsg("数据解析失败~");
+                    } else {
                         JSONObject json = new JSONObject(response);
                         String resultcode = json.getString("resultcode");
                         String errormsg = json.getString("errormsg");
@@ -375,7 +383,9 @@ public class MakeMoneyInterFaceImpl {
             public void onResponse(String response) {
 
                 try {
-                    if (response.length() > 0 && response != null) {
+                    if (response == null || response.length() == 0) {
+                        makeMoneyIntegralStatusBack.returnErrorMsg("数据解析失败~");
+                    } else {
                         JSONObject json = new JSONObject(response);
                         String resultcode = json.getString("resultcode");
                         String errormsg = json.getString("errormsg");
@@ -468,7 +478,9 @@ public class MakeMoneyInterFaceImpl {
             public void onResponse(String response) {
 
                 try {
-                    if (response.length() > 0 && response != null) {
+                    if (response == null || response.length() == 0) {
+                        Back.returnErrorMsg("数据解析失败~");
+                    } else {
                         JSONObject json = new JSONObject(response);
                         String resultcode = json.getString("resultcode");
                         String errormsg = json.getString("errormsg");
