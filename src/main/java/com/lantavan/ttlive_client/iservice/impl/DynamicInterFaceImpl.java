@@ -430,8 +430,11 @@ public class DynamicInterFaceImpl implements SliverCoinInterFace{
         StringRequest stringRequest = new StringRequest(Request.Method.GET, url, new Response.Listener<String>() {
             public void onResponse(String response) {
                 Log.i("mylog", "首页动态列表response++++" + response);
-                // An empty body calls neither callback, so the caller gets no result for that
-                // request.
+                // An empty body is reported through the error callback as a parse failure.
+                if (response == null || response.length() == 0) {
+                    callback.getMainPageDynamicListErrorCallBack("数据解析失败~");
+                    return;
+                }
                 if (response.length() > 0 && response != null) {
                     try {
                         JSONObject obj = new JSONObject(response);
@@ -720,6 +723,10 @@ public class DynamicInterFaceImpl implements SliverCoinInterFace{
             @Override
             public void onResponse(String response) {
                 Log.e("mylog", "首页动态列表response++++" + response);
+                if (response == null || response.length() == 0) {
+                    callBack.getMainPageDynamicListErrorCallBack("数据解析失败~");
+                    return;
+                }
                 if (response.length() > 0 && response != null) {
                     try {
                         JSONObject responseJson = new JSONObject(response);
@@ -981,6 +988,10 @@ public class DynamicInterFaceImpl implements SliverCoinInterFace{
             @Override
             public void onResponse(String response) {
                 Log.e("mylog", "个人短视频作品列表response++++" + response);
+                if (response == null || response.length() == 0) {
+                    callBack.getMainPageDynamicListErrorCallBack("数据解析失败~");
+                    return;
+                }
                 if (response.length() > 0 && response != null) {
                     try {
                         JSONObject responseJson = new JSONObject(response);
@@ -1169,6 +1180,10 @@ public class DynamicInterFaceImpl implements SliverCoinInterFace{
                     @Override
                     public void onResponse(String response) {
                         try {
+                            if (response == null || response.length() == 0) {
+                                Callback.getlistFail("数据解析失败~");
+                                return;
+                            }
                             if (response.length() > 0 && response != null) {
                                 JSONObject qqlist = new JSONObject(response);
                                 int result = qqlist.getInt("resultcode");
@@ -1466,6 +1481,10 @@ public class DynamicInterFaceImpl implements SliverCoinInterFace{
                     @Override
                     public void onResponse(String response) {
                         try {
+                            if (response == null || response.length() == 0) {
+                                winCallBack.getClassifyDynamicListErrorCallBack("数据解析失败~");
+                                return;
+                            }
                             if (response.length() > 0 && response != null) {
                                 JSONObject qqlist = new JSONObject(response);
                                 int result = qqlist.getInt("resultcode");
@@ -2701,7 +2720,11 @@ public class DynamicInterFaceImpl implements SliverCoinInterFace{
                 // As above, one missing mandatory key in any feed sends the whole page to the
                 // error callback.
                 try {
-                    // An empty body again invokes no callback.
+                    // An empty body is reported through the error callback.
+                    if (response == null || response.length() == 0) {
+                        callBack.getClassifyDynamicListErrorCallBack("数据解析失败~");
+                        return;
+                    }
                     if (response.length() > 0 && response != null) {
 
                         JSONObject object = new JSONObject(response);
@@ -3791,8 +3814,10 @@ public class DynamicInterFaceImpl implements SliverCoinInterFace{
     //上传图片接口
     public static void PushPicture(Context context, String path, String index,
                                    final getPushPictureCallback callback) {
-        // Each call replaces mSingleQueue with a new queue.
-        mSingleQueue = Volley.newRequestQueue(context, new MultiPartStack());
+        // The queue is built on the first call and reused afterwards.
+        if (mSingleQueue == null) {
+            mSingleQueue = Volley.newRequestQueue(context.getApplicationContext(), new MultiPartStack());
+        }
         StringBuilder url = new StringBuilder(httpRequest.getPushPictureUrl()).append(HttpRequest.getBaseParams());
 
         Map<String, File> upFiles = new HashMap<String, File>();
@@ -10325,8 +10350,11 @@ public class DynamicInterFaceImpl implements SliverCoinInterFace{
 					@Override
 					public void onResponse(String response) {
 						try {
-							// An empty body invokes neither callback, so the caller waits without
-							// any result.
+							// An empty body is reported as a parse failure.
+							if (response == null || response.length() == 0) {
+								callback.returnErrorMsg("数据解析失败~");
+								return;
+							}
 							if (response.length() > 0 && response != null) {
 								JSONObject jsonObject = new JSONObject(response);
 								String string = jsonObject
