@@ -2754,9 +2754,11 @@ public class PhoneLiveShowActivity extends BaseActivity implements View.OnClickL
                                         FileOutputStream fos = null;
                                         try {
                                             fos = new FileOutputStream(mImageFilePath);
-                                            bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos);
+                                            bitmap.compress(Bitmap.CompressFormat.PNG, 100, fos);
                                         } catch (FileNotFoundException ex) {
                                             ex.printStackTrace();
+                                            isRequestScreenShot = false;
+                                            return;
                                         } finally {
                                             if (fos != null) {
                                                 try {
