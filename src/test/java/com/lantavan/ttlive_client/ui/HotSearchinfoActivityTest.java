@@ -1,6 +1,7 @@
 package com.lantavan.ttlive_client.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -9,6 +10,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.ListView;
 
 import com.lantavan.bobo_client.R;
@@ -84,6 +86,18 @@ public class HotSearchinfoActivityTest {
         ListView list = (ListView) tab.getView().findViewById(R.id.show_channel_listview1);
         assertEquals(-1, FeedsSupport.rowShowing(list, "小明"));
         assertEquals(-1, FeedsSupport.rowShowing(list, "小刚"));
+    }
+
+    /** A word typed into the box and searched with the button shows the results, and the screen stays open. */
+    @Test
+    public void aWordTypedAndSearchedWithTheButtonShowsTheResults() {
+        HotSearchinfoActivity activity = Robolectric.buildActivity(HotSearchinfoActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), HotSearchinfoActivity.class)).setup().get();
+        ((EditText) activity.findViewById(R.id.edit_search)).setText("小红");
+        activity.findViewById(R.id.btn_search).performClick();
+
+        assertFalse(activity.isFinishing());
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.ll_tablayout).getVisibility());
     }
 
     /** The videos tab lists the videos whose words hold the word, and not the others. */
