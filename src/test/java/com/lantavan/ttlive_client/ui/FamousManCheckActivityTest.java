@@ -90,4 +90,18 @@ public class FamousManCheckActivityTest {
         assertEquals(0, state.getCheckState());
         assertEquals("唱歌", state.getVideoShowCat());
     }
+
+    /** An approved anchor whose ID number the server holds empty sees his approved page with his real name. */
+    @Test
+    public void theApprovedPageShowsTheRealNameWithoutAnIdNumber() throws Exception {
+        im.a.realNameState = 1;
+        im.a.realName = "王小明";
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), FamousManCommitStateActivity.class)
+                .putExtra("checkState", 2).putExtra("showCat", "唱歌");
+        FamousManCommitStateActivity approved = Robolectric.buildActivity(FamousManCommitStateActivity.class, intent).setup().get();
+
+        TextView realName = (TextView) approved.findViewById(R.id.realNameTV);
+        ImScreensSupport.waitFor("the real name", () -> "王小明".equals(realName.getText().toString()));
+        assertEquals("", ((TextView) approved.findViewById(R.id.identifyIDTV)).getText().toString());
+    }
 }
