@@ -1652,12 +1652,12 @@ public class IMNewUserInfoActivity extends BaseActivity implements RefshVIew.Ref
         Class<?> tabLayout = tabs.getClass();
         Field tabStrip = null;
         try {
-            // The private field holding the tab strip is looked up by name, chosen by SDK level.
-            // If the lookup or cast fails, the exception is swallowed and the tabs keep their
-            // default spacing.
-            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
+            // The private field holding the tab strip is looked up by name: slidingTabIndicator in
+            // the support library 28 on, mTabStrip before. If the lookup or cast fails, the
+            // exception is swallowed and the tabs keep their default spacing.
+            try {
                 tabStrip = tabLayout.getDeclaredField("slidingTabIndicator");
-            } else {
+            } catch (NoSuchFieldException e) {
                 tabStrip = tabLayout.getDeclaredField("mTabStrip");
             }
 
@@ -1673,16 +1673,15 @@ public class IMNewUserInfoActivity extends BaseActivity implements RefshVIew.Ref
                 LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(
                         0, ViewGroup.LayoutParams.MATCH_PARENT, 1);
                 if (i == 0) {
-                    // The dip2px result is fed into applyDimension again as a DIP value, so the
-                    // density factor is applied twice to these margins.
+                    // The dip2px result is already in pixels, so applyDimension takes it as PX.
                     int width = PixelUtil.dip2px(this, 10);
                     int width1 = PixelUtil.dip2px(this, 5);
                     int left = (int)
                             TypedValue.applyDimension(
-                                    TypedValue.COMPLEX_UNIT_DIP, width, Resources.getSystem().getDisplayMetrics());
+                                    TypedValue.COMPLEX_UNIT_PX, width, Resources.getSystem().getDisplayMetrics());
                     int right1 = (int)
                             TypedValue.applyDimension(
-                                    TypedValue.COMPLEX_UNIT_DIP, width1, Resources.getSystem().getDisplayMetrics());
+                                    TypedValue.COMPLEX_UNIT_PX, width1, Resources.getSystem().getDisplayMetrics());
 
                     params.leftMargin = left;
                     params.rightMargin = right1;
@@ -1692,10 +1691,10 @@ public class IMNewUserInfoActivity extends BaseActivity implements RefshVIew.Ref
                     int width1 = PixelUtil.dip2px(this, 5);
                     int left = (int)
                             TypedValue.applyDimension(
-                                    TypedValue.COMPLEX_UNIT_DIP, width, Resources.getSystem().getDisplayMetrics());
+                                    TypedValue.COMPLEX_UNIT_PX, width, Resources.getSystem().getDisplayMetrics());
                     int right1 = (int)
                             TypedValue.applyDimension(
-                                    TypedValue.COMPLEX_UNIT_DIP, width1, Resources.getSystem().getDisplayMetrics());
+                                    TypedValue.COMPLEX_UNIT_PX, width1, Resources.getSystem().getDisplayMetrics());
 
                     params.leftMargin = left;
                     params.rightMargin = right1;
@@ -1704,10 +1703,10 @@ public class IMNewUserInfoActivity extends BaseActivity implements RefshVIew.Ref
                     int width1 = PixelUtil.dip2px(this, 10);
                     int left = (int)
                             TypedValue.applyDimension(
-                                    TypedValue.COMPLEX_UNIT_DIP, width, Resources.getSystem().getDisplayMetrics());
+                                    TypedValue.COMPLEX_UNIT_PX, width, Resources.getSystem().getDisplayMetrics());
                     int right1 = (int)
                             TypedValue.applyDimension(
-                                    TypedValue.COMPLEX_UNIT_DIP, width1, Resources.getSystem().getDisplayMetrics());
+                                    TypedValue.COMPLEX_UNIT_PX, width1, Resources.getSystem().getDisplayMetrics());
 
                     params.leftMargin = left;
                     params.rightMargin = right1;
