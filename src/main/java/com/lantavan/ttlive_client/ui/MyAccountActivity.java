@@ -3,6 +3,7 @@ package com.lantavan.ttlive_client.ui;
 import android.annotation.SuppressLint;
 import android.os.Bundle;
 import android.text.TextUtils;
+import android.util.TypedValue;
 import android.view.View;
 import android.widget.Button;
 import android.widget.ImageButton;
@@ -30,6 +31,7 @@ public class MyAccountActivity extends BaseActivity implements View.OnClickListe
 
     private TextView tbBalanceTV, myIncomeTV, movieSeeIncomeTV;
     private Button reChargeTV;
+    private float myIncomeTextSize;
 
     private LinearLayout showBalanceLayout, movieSeeLayout;
 
@@ -54,6 +56,7 @@ public class MyAccountActivity extends BaseActivity implements View.OnClickListe
         tbBalanceTV = (TextView) findViewById(R.id.tbBalanceTV);
         reChargeTV = (Button) findViewById(R.id.purchaseBtn);
         myIncomeTV = (TextView) findViewById(R.id.showBalanceTV);
+        myIncomeTextSize = myIncomeTV.getTextSize();
         showBalanceLayout = (LinearLayout) findViewById(R.id.showBalanceLayout);
 
         movieSeeLayout = (LinearLayout) findViewById(R.id.movieSeeLayout);
@@ -92,6 +95,7 @@ public class MyAccountActivity extends BaseActivity implements View.OnClickListe
 
             @Override
             public void getMyAccountAuccessCallBack(myInComeInfo info) {
+                myIncomeTV.setTextSize(TypedValue.COMPLEX_UNIT_PX, myIncomeTextSize);
                 // A null value or exactly "0" shows "0". Any other string, such as "0.00", is
                 // parsed and formatted.
                 if (info.getCoins() != null && !info.getCoins().equals("0")) {
