@@ -281,9 +281,9 @@ public class MyBankCardActivity extends BaseActivity {
                                 int resultcode = jsonObject.getInt("resultcode");
                                 if (resultcode == 200) {
                                     Log.i("AAAAA","--------resultcode---------"+resultcode);
-                                    JSONObject resultJson = jsonObject.getJSONObject("result");
+                                    JSONObject resultJson = jsonObject.optJSONObject("result");
                                     Log.i("AAAAA","--------走到这儿了resultJson----11-----"+resultJson);
-                                    if (!resultJson.toString().equals("{}")&&resultJson!=null){
+                                    if (resultJson!=null&&!resultJson.toString().equals("{}")){
 										// A non-empty "result" must contain stype, realname,
 										// idnumber and msg. If any key is missing, getInt or
 										// getString throws, the JSONException is caught and no
@@ -293,7 +293,7 @@ public class MyBankCardActivity extends BaseActivity {
 										idNum = resultJson.getString("idnumber");
 										failReason = resultJson.getString("msg");
 									}else{
-										// An empty result object means there is no verification
+										// A missing or empty result means there is no verification
 										// record. -1 sends the user to the phone-binding check.
 										verifyState = -1;
 									}
