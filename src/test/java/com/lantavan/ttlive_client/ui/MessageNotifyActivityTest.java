@@ -1,6 +1,8 @@
 package com.lantavan.ttlive_client.ui;
 
 import static com.lantavan.ttlive_client.ui.StartSupport.waitFor;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 
 import android.widget.CheckBox;
 
@@ -26,5 +28,19 @@ public class MessageNotifyActivityTest extends StandInTest {
         waitFor("the push settings", like::isChecked);
         like.performClick();
         waitFor("the like push off on the server", () -> Integer.valueOf(0).equals(me.pushStatus.get("1")));
+    }
+
+    /** I7: the message sound, once turned off, is still off when the page opens again. */
+    @Test
+    public void messageSoundStaysOff() {
+        Store.Account me = account("13800138120", "123456");
+        signIn(me);
+        SpUtil.put("firstIn", true);
+        MessageNotifyActivity notify = Robolectric.buildActivity(MessageNotifyActivity.class).setup().get();
+        CheckBox sound = notify.findViewById(R.id.setting_msg_notify_checkBox);
+        assertTrue(sound.isChecked());
+        sound.performClick();
+        MessageNotifyActivity again = Robolectric.buildActivity(MessageNotifyActivity.class).setup().get();
+        assertFalse(((CheckBox) again.findViewById(R.id.setting_msg_notify_checkBox)).isChecked());
     }
 }
