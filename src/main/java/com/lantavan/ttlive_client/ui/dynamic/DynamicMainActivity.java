@@ -398,6 +398,7 @@ public class DynamicMainActivity extends BaseActivity implements android.view.Vi
 					// Indices come from data_list but are applied to adapter.data, so the two
 					// lists must be in the same order.
 					if(cType ==1){
+						data_list.remove(i);
 						adapter.data.remove(i);
 						adapter.notifyDataSetChanged();
 					}else{
@@ -510,16 +511,16 @@ public class DynamicMainActivity extends BaseActivity implements android.view.Vi
 	/**
 	 * 请求动态列表
 	 */
-	private void loadDynamicList(boolean isPullDown,final int pageSize,String last_Id) {
+	private void loadDynamicList(final boolean isPullDown,final int pageSize,String last_Id) {
 		DynamicInterFaceImpl.getDynamicList(isPullDown, pageSize, last_Id,
 				new DynamicInterFaceImpl.getDynamicListCallBack() {
 
 					@Override
 					public void getDynamicListWinCallBack(String last_id, ArrayList<Dynamic_Result_Feeds> feed_list){
-						// The callback reads the field isPullDown set by refreshList or
-						// loadMoreList, not the parameter of the same name.
+						// The callback reads the isPullDown parameter of this request, not the
+						// field set by refreshList or loadMoreList.
 						DynamicMainActivity.this.last_Id = last_id;
-						if (DynamicMainActivity.this.isPullDown) {
+						if (isPullDown) {
 							data_list.clear();
 						}
 						// An empty page while items are already shown means the end has been
@@ -551,7 +552,7 @@ public class DynamicMainActivity extends BaseActivity implements android.view.Vi
 							adapter.data.addAll(data_list);
 							adapter.notifyDataSetChanged();
 						}
-						if (DynamicMainActivity.this.isPullDown) {
+						if (isPullDown) {
 							refreshView.stopRefresh();
 							// After a pull-down refresh the footer is shown again only if the
 							// first page was full.
@@ -712,6 +713,7 @@ public class DynamicMainActivity extends BaseActivity implements android.view.Vi
 									@Override
 									public void returnSuccessMsg(String mComment_id) {
 										// Removes the position given when the popup was opened.
+										data_list.remove(index);
 										adapter.data.remove(index);
 										adapter.notifyDataSetChanged();
 										if(adapter.data.size()==0){
@@ -741,6 +743,7 @@ public class DynamicMainActivity extends BaseActivity implements android.view.Vi
 									
 									@Override
 									public void shieldThisDynamicWinCallback(String res) {
+										data_list.remove(index);
 										adapter.data.remove(index);
 										adapter.notifyDataSetChanged();
 										if(adapter.data.size()==0){
@@ -1022,6 +1025,8 @@ public class DynamicMainActivity extends BaseActivity implements android.view.Vi
 
 			@Override
 			public void requestRoomShareError(VolleyError error) {
+				isShare = 3;
+				ToastUtils.showShort(mContext, "获取信息失败，无法分享");
 				
 			}
 		});
@@ -1210,8 +1215,8 @@ public class DynamicMainActivity extends BaseActivity implements android.view.Vi
 	 * 删除留言
 	 */
 	private void delThisCommentItem(final String feedId,final int CommentItemIndex){
-		// A comment added locally after sendComment has no id; mComment_id holds the id the server
-		// returned for the most recent one sent.
+		// A comment without an id uses mComment_id, the id the server returned for the most
+		// recent one sent.
 		if (mDynamic_comment.getComment_id() == null) {
 			mDynamic_comment.setComment_id(mComment_id);
 		}
@@ -1367,12 +1372,12 @@ public class DynamicMainActivity extends BaseActivity implements android.view.Vi
 				// id.
 				mComment_id = comment_id;
 				if (isCommentDynamic) {
-					// The new comment is added locally without a comment_id; only mComment_id
-					// records it.
+					// The new comment is added locally with the comment_id the server returned.
 					Dynamic_comment mDynamic_comment = new Dynamic_comment();
 					mDynamic_comment.setUser_id(""
 							+ TTLiveConstants.CONSTANTUSER.getUserID());
 					mDynamic_comment.setParent_nick("");
+					mDynamic_comment.setComment_id(comment_id);
 					mDynamic_comment.setContent(msg);
 					mDynamic_comment.setNickname(""
 							+ TTLiveConstants.CONSTANTUSER.getNickName());
@@ -1384,6 +1389,7 @@ public class DynamicMainActivity extends BaseActivity implements android.view.Vi
 					mDynamic_comment.setUser_id(""
 							+ TTLiveConstants.CONSTANTUSER.getUserID());
 					mDynamic_comment.setContent(msg);
+					mDynamic_comment.setComment_id(comment_id);
 					mDynamic_comment.setParent_user_id(DynamicMainActivity.this.mDynamic_comment
 							.getUser_id());
 					mDynamic_comment.setParent_nick(DynamicMainActivity.this.mDynamic_comment
@@ -1478,6 +1484,7 @@ public class DynamicMainActivity extends BaseActivity implements android.view.Vi
 								// Same handling as refreshItemData: cType 1 removes the item, any
 								// other value copies its counts and comments.
 								if(cType ==1){
+									data_list.remove(i);
 									adapter.data.remove(i);
 									adapter.notifyDataSetChanged();
 								}else{
