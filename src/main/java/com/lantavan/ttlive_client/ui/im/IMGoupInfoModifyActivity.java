@@ -502,7 +502,8 @@ public class IMGoupInfoModifyActivity extends BaseActivity implements OnClickLis
 	private void dealCameraPicture() {
 		if(tempPhotoPath != null && !"".equals(tempPhotoPath)){
 			if(tempPhotoPath.contains(".jpg") || tempPhotoPath.contains(".png") || tempPhotoPath.contains(".PNG") || tempPhotoPath.contains(".JPG"))
-				cutPicture(Uri.fromFile(new File(tempPhotoPath)));
+				cutPicture(android.os.Build.VERSION.SDK_INT < android.os.Build.VERSION_CODES.N ? Uri.fromFile(new File(tempPhotoPath))
+						: FileProvider.getUriForFile(mContext, mContext.getApplicationContext().getPackageName() + ".provider", new File(tempPhotoPath)));
 			else
 				ToastUtils.showShort(this, "图片格式错误！");
 		}
@@ -517,6 +518,7 @@ public class IMGoupInfoModifyActivity extends BaseActivity implements OnClickLis
 		// true, the bitmap comes back in the "data" extra, which createCutPicturePath reads.
 		Intent intent = new Intent("com.android.camera.action.CROP");
 		intent.setDataAndType(uri, "image/*");
+		intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
 		intent.putExtra("crop", "true");
 		intent.putExtra("aspectX", 1);
 		intent.putExtra("aspectY", 1);
