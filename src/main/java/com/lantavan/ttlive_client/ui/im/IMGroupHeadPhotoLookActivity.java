@@ -330,7 +330,8 @@ public class IMGroupHeadPhotoLookActivity extends BaseActivity implements View.O
     private void dealCameraPicture() {
         if (!"".equals(this.tempPhotoPath) && this.tempPhotoPath != null) {
             if (this.tempPhotoPath.contains(".jpg") || this.tempPhotoPath.contains(".png") || this.tempPhotoPath.contains(".PNG") || this.tempPhotoPath.contains(".JPG")) {
-                this.cutPicture(Uri.fromFile(new File(this.tempPhotoPath)));
+                this.cutPicture(Build.VERSION.SDK_INT < 24 ? Uri.fromFile(new File(this.tempPhotoPath))
+                        : FileProvider.getUriForFile(this.mContext, mContext.getApplicationContext().getPackageName() + ".provider", new File(this.tempPhotoPath)));
             } else {
                 ToastUtils.showShort(this, "图片格式错误！");
                 return;
@@ -343,6 +344,7 @@ public class IMGroupHeadPhotoLookActivity extends BaseActivity implements View.O
         // result extras under "data", which createCutPicturePath reads.
         Intent intent = new Intent("com.android.camera.action.CROP");
         intent.setDataAndType(uri, "image/*");
+        intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
         intent.putExtra("crop", "true");
         intent.putExtra("aspectX", 1);
         intent.putExtra("aspectY", 1);
