@@ -402,6 +402,7 @@ public class IMEditGroupDataActivity extends BaseActivity implements View.OnClic
         // back in the "data" extra, which is where createCutPicturePath reads it.
         Intent intent = new Intent("com.android.camera.action.CROP");
         intent.setDataAndType(mImageCaptureUri, "image/*");
+        intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
         intent.putExtra("crop", "true");
         // aspectX aspectY 是宽高的比例
         intent.putExtra("aspectX", 1);
@@ -422,7 +423,8 @@ public class IMEditGroupDataActivity extends BaseActivity implements View.OnClic
 
         } else {
             if (tempPhotoPath.contains(".jpg") || tempPhotoPath.contains(".png") || tempPhotoPath.contains(".jpeg") || tempPhotoPath.contains(".PNG") || tempPhotoPath.contains(".JPG") || tempPhotoPath.contains(".JPEG")) {
-                Uri imageUri = Uri.fromFile(new File(tempPhotoPath));
+                Uri imageUri = Build.VERSION.SDK_INT < 24 ? Uri.fromFile(new File(tempPhotoPath))
+                        : FileProvider.getUriForFile(mContext, mContext.getApplicationContext().getPackageName() + ".provider", new File(tempPhotoPath));
                 cutPicture(imageUri);
             } else {
                 ToastUtils.showShort(IMEditGroupDataActivity.this, "图片格式错误！");
