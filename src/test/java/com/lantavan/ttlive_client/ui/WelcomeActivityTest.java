@@ -2,6 +2,7 @@ package com.lantavan.ttlive_client.ui;
 
 import static com.lantavan.ttlive_client.ui.StartSupport.nextStarted;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
@@ -30,5 +31,21 @@ public class WelcomeActivityTest extends StandInTest {
         assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(account.id, TTLiveConstants.CONSTANTUSER.getUserID());
         assertTrue(SpUtil.getBoolean(UserHelper.USER_ISLOGIN));
+    }
+
+    /** A2: a saved password the server now rejects still opens MainActivity, logged out. */
+    @Test
+    public void rejectedSavedPasswordOpensMainLoggedOut() {
+        Store.Account account = account("13800138002", "123456");
+        SpUtil.put("isFirstStr", true);
+        SpUtil.put("isAgree", true);
+        SpUtil.put(UserHelper.USER_ISLOGIN, true);
+        UserHelper.saveNamePwd(account.phone, "654321");
+
+        WelcomeActivity welcome = Robolectric.buildActivity(WelcomeActivity.class).setup().get();
+        Intent next = nextStarted(welcome);
+
+        assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
+        assertFalse(SpUtil.getBoolean(UserHelper.USER_ISLOGIN));
     }
 }
