@@ -4,7 +4,9 @@ import static com.lantavan.ttlive_client.ui.StartSupport.findText;
 import static com.lantavan.ttlive_client.ui.StartSupport.nextStarted;
 import static com.lantavan.ttlive_client.ui.StartSupport.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 
+import android.content.Intent;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -13,6 +15,7 @@ import com.lantavan.standin.Store;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 
 public class MyselfEnjActivityTest extends StandInTest {
 
@@ -34,5 +37,17 @@ public class MyselfEnjActivityTest extends StandInTest {
         waitFor("the exchange", () -> findText(result, "兑换成功") != null);
         assertEquals(30, me.balance);
         assertEquals(20, me.seeFilmIncome, 0.001);
+    }
+
+    /** H9: an amount longer than an int can hold is refused by the exchange screen, which stays open. */
+    @Test
+    public void overlongAmountIsRefused() {
+        signIn(account("13800138124", "123456"));
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ToTBActivity.class).putExtra("total", 50);
+        ToTBActivity toTb = Robolectric.buildActivity(ToTBActivity.class, intent).setup().get();
+
+        ((EditText) toTb.findViewById(R.id.et_duihuanjine)).setText("12345678901");
+
+        assertFalse(toTb.findViewById(R.id.btn_to_TB).isClickable());
     }
 }
