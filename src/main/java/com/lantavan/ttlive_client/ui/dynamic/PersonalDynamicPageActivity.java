@@ -196,6 +196,7 @@ public class PersonalDynamicPageActivity extends BaseActivity implements XListVi
 	private void initView() {
 		transparentView = findViewById(R.id.room_transparent);
 		personal_dynamic_listview = (XListView) findViewById(R.id.personal_dynamic_listview);
+		personal_dynamic_listview.addHeaderView(headerView);
 		backToDynamic = (LinearLayout) findViewById(R.id.back_to_dynamic_layout);
 		dynamicSettingImg = (ImageView) findViewById(R.id.dynamic_set_img);
 		relativedToMeImg = (ImageView) findViewById(R.id.dynamic_relatived_to_me);
@@ -213,7 +214,7 @@ public class PersonalDynamicPageActivity extends BaseActivity implements XListVi
 			dynamicSettingImg.setVisibility(View.VISIBLE);
 			dynamicTitle.setText("我的动态");
 		} else {
-			dynamicTitle.setText("我的动态");
+			dynamicTitle.setText("动态");
 			addDynamicLayout.setVisibility(View.GONE);
 			dynamicSettingImg.setVisibility(View.GONE);
 			relativedToMeImg.setVisibility(View.GONE);
@@ -397,6 +398,7 @@ public class PersonalDynamicPageActivity extends BaseActivity implements XListVi
 				if (data_list.get(i).getFeed_id().equals(feedId)) {
 					if (cType == 1) {
 						// 删除动态
+						data_list.remove(i);
 						adapter.data.remove(i);
 						adapter.notifyDataSetChanged();
 					} else {
@@ -465,6 +467,7 @@ public class PersonalDynamicPageActivity extends BaseActivity implements XListVi
 
 					@Override
 					public void requestError(String errorMsg) {
+						lastBgUrl = "";
 						personalHeadPic.setImageResource(R.drawable.list_head_bg);
 					}
 
@@ -636,7 +639,7 @@ public class PersonalDynamicPageActivity extends BaseActivity implements XListVi
 
 			@Override
 			public void requestRoomShareError(VolleyError errors) {
-
+				ToastUtils.showShort(mContext, "获取信息失败，无法分享");
 			}
 
 			@Override
@@ -1076,6 +1079,9 @@ public class PersonalDynamicPageActivity extends BaseActivity implements XListVi
 	public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions,
 			@NonNull int[] grantResults) {
 		super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+		if (grantResults.length == 0) {
+			return;
+		}
 		switch (requestCode) {
 		// 800 is the camera request and 900 the storage request, both raised from
 		// pushDynamicSelectClickListener.
@@ -1196,6 +1202,7 @@ public class PersonalDynamicPageActivity extends BaseActivity implements XListVi
 						if (data_list.get(i).getFeed_id().equals(feedId)) {
 							if (cType == 1) {
 								// 删除动态
+								data_list.remove(i);
 								adapter.data.remove(i);
 								adapter.notifyDataSetChanged();
 							} else {
@@ -1343,6 +1350,7 @@ public class PersonalDynamicPageActivity extends BaseActivity implements XListVi
 
 									@Override
 									public void shieldThisDynamicWinCallback(String respond) {
+										data_list.remove(position);
 										adapter.data.remove(position);
 										adapter.notifyDataSetChanged();
 										if (pop != null) {
