@@ -208,7 +208,7 @@ public class IMFriendHeadPhotoLookActivity extends BaseActivity implements View.
             // If the folder is missing or cannot be written, this throws FileNotFoundException.
             // The exception is only printed and no toast is shown.
             outStream = new FileOutputStream(mPath);
-            bitmap.compress(Bitmap.CompressFormat.JPEG, 100, outStream);
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, outStream);
             ToastUtils.showShort(mContext, "图片已保存到本地相册目录："+mPath);
         } catch (FileNotFoundException e) {
             e.printStackTrace();
