@@ -508,7 +508,7 @@ public class IMGroupHeadPhotoLookActivity extends BaseActivity implements View.O
         FileOutputStream fos = null;
         try {
             fos = new FileOutputStream(imagefile);
-            b.compress(Bitmap.CompressFormat.JPEG, 100, fos);
+            b.compress(Bitmap.CompressFormat.PNG, 100, fos);
             ToastUtils.showShort(mContext, "图片已保存到本地相册目录：" + imagefile);
         } catch (FileNotFoundException e) {
             e.printStackTrace();
