@@ -19,6 +19,7 @@ import android.widget.TextView;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.resource.bitmap.GlideBitmapDrawable;
 import com.bumptech.glide.load.resource.drawable.GlideDrawable;
+import com.bumptech.glide.load.resource.gif.GifDrawable;
 import com.bumptech.glide.request.animation.GlideAnimation;
 import com.bumptech.glide.request.target.SimpleTarget;
 import com.nostra13.universalimageloader.core.assist.FailReason;
@@ -333,8 +334,8 @@ public class ImageBrowserActivity extends BaseActivity implements ViewPager.OnPa
 				public void onResourceReady(GlideDrawable resource,
 						GlideAnimation<? super GlideDrawable> glideAnimation) {
 					progress.setVisibility(View.GONE);
-					// The cast holds only when Glide decoded the image as a plain bitmap.
-					Bitmap bitmap=((GlideBitmapDrawable)resource).getBitmap();
+					// An animated GIF arrives as a GifDrawable; its first frame is used.
+					Bitmap bitmap=resource instanceof GifDrawable ? ((GifDrawable)resource).getFirstFrame() : ((GlideBitmapDrawable)resource).getBitmap();
 					int imgWidth=bitmap.getWidth();
 					int imgHeight=bitmap.getHeight();
 					int screenWidth = ScreenUtils.getScreenWidth(mContext);
