@@ -95,11 +95,13 @@ import java.io.FileInputStream;
 import java.io.IOException;
 import java.lang.ref.WeakReference;
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
+import java.util.Locale;
 import java.util.Timer;
 import java.util.TimerTask;
 import java.util.TimeZone;
@@ -2626,7 +2628,7 @@ public class YFVideoFilterActivity extends BaseActivity implements YfController.
     }
 
     private static double FormetFileSize(long fileS) {//转换文件大小
-        DecimalFormat df = new DecimalFormat("#.00");
+        DecimalFormat df = new DecimalFormat("#.00", new DecimalFormatSymbols(Locale.US));
         double fileSizeLong = Double.valueOf(df.format((double) fileS / 1048576));
         return fileSizeLong;
     }
