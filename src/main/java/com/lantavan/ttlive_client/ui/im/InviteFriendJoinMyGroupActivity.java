@@ -146,6 +146,7 @@ public class InviteFriendJoinMyGroupActivity extends BaseActivity implements Vie
                 sortModel.sortLetters = characterParser.getSortLetters();
                 sortModel.sortToken = characterParser.getSortToken();
             } else {
+                characterParser.setResource("#");
                 sortModel.sortLetters = characterParser.getSortLetters();
                 sortModel.sortToken = characterParser.getSortToken();
             }
