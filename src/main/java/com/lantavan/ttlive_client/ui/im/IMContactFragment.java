@@ -305,6 +305,7 @@ public class IMContactFragment extends BaseFragment implements View.OnClickListe
                 sortModel.sortToken = characterParser.getSortToken();
 
             } else {
+                characterParser.setResource("#");
                 sortModel.sortLetters = characterParser.getSortLetters();
                 sortModel.sortToken = characterParser.getSortToken();
             }
