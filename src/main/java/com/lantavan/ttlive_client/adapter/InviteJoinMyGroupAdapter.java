@@ -137,7 +137,7 @@ public class InviteJoinMyGroupAdapter extends BaseAdapter<SortModel> implements 
 	public int getSectionForPosition(int position) {
 		// Uses the character code of the first sortLetters character as the section number.
 		// sortLetters must be non-empty.
-		return data.get(position).sortLetters.charAt(0);
+		return data.get(position).sortLetters.toUpperCase(Locale.CHINESE).charAt(0);
 	}
 
 	/**
