@@ -1,9 +1,11 @@
 package com.lantavan.ttlive_client.ui.dynamic;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.lantavan.bobo_client.R;
 import com.lantavan.ttlive_client.FeedsSupport;
@@ -45,5 +47,23 @@ public class PersonalDynamicPageActivityTest {
         ListView list = (ListView) activity.findViewById(R.id.personal_dynamic_listview);
         FeedsSupport.waitFor("the person's posts", () -> FeedsSupport.rowShowing(list, "小红的第一条动态") >= 0);
         assertEquals(-1, FeedsSupport.rowShowing(list, "小刚的动态"));
+    }
+
+    @Test
+    public void thePageHeaderShowsThePersonsName() {
+        feeds.post(feeds.b, "小红的第一条动态");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), PersonalDynamicPageActivity.class);
+        intent.putExtra("friendid", (long) feeds.b.id);
+        intent.putExtra("name", feeds.b.nickname);
+        intent.putExtra("logourl", "");
+        PersonalDynamicPageActivity activity = Robolectric.buildActivity(PersonalDynamicPageActivity.class, intent).setup().get();
+
+        ListView list = (ListView) activity.findViewById(R.id.personal_dynamic_listview);
+        FeedsSupport.waitFor("the person's posts", () -> FeedsSupport.rowShowing(list, "小红的第一条动态") >= 0);
+        FeedsSupport.waitFor("the name in the header", () -> {
+            TextView name = (TextView) activity.findViewById(R.id.friend_nickname);
+            return name != null && feeds.b.nickname.equals(name.getText().toString());
+        });
+        assertTrue(activity.findViewById(R.id.friend_nickname).isShown());
     }
 }

@@ -62,4 +62,19 @@ public class SetNoSeeFriendListActivityTest {
         ListView hidden = list.findViewById(R.id.myListview);
         ImScreensSupport.waitFor("the hidden friend", () -> FeedsSupport.rowShowing(hidden, im.b.nickname) >= 0);
     }
+
+    @Test
+    public void aFriendLetBackLeavesTheList() {
+        im.a.keptOut.add(im.b.id);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), SetNoSeeFriendListActivity.class).putExtra("type", 6);
+        ActivityController<SetNoSeeFriendListActivity> listScreen = Robolectric.buildActivity(SetNoSeeFriendListActivity.class, intent).setup();
+        ListView hidden = listScreen.get().findViewById(R.id.myListview);
+        ImScreensSupport.waitFor("the hidden friend", () -> FeedsSupport.rowShowing(hidden, im.b.nickname) >= 0);
+        listScreen.pause().stop();
+
+        // let back in from another screen, then this list comes back to the front
+        im.a.keptOut.clear();
+        listScreen.restart().resume();
+        ImScreensSupport.waitFor("the friend gone from the list", () -> FeedsSupport.rowShowing(hidden, im.b.nickname) < 0);
+    }
 }
