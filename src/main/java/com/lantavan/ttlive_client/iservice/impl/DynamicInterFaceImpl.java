@@ -433,9 +433,7 @@ public class DynamicInterFaceImpl implements SliverCoinInterFace{
                 // An empty body is reported through the error callback as a parse failure.
                 if (response == null || response.length() == 0) {
                     callback.getMainPageDynamicListErrorCallBack("数据解析失败~");
-                    return;
-                }
-                if (response.length() > 0 && response != null) {
+                } else {
                     try {
                         JSONObject obj = new JSONObject(response);
                         int resultcode = obj.getInt("resultcode");
@@ -725,9 +723,7 @@ public class DynamicInterFaceImpl implements SliverCoinInterFace{
                 Log.e("mylog", "首页动态列表response++++" + response);
                 if (response == null || response.length() == 0) {
                     callBack.getMainPageDynamicListErrorCallBack("数据解析失败~");
-                    return;
-                }
-                if (response.length() > 0 && response != null) {
+                } else {
                     try {
                         JSONObject responseJson = new JSONObject(response);
                         int resultCode = responseJson.getInt("resultcode");
@@ -990,9 +986,7 @@ public class DynamicInterFaceImpl implements SliverCoinInterFace{
                 Log.e("mylog", "个人短视频作品列表response++++" + response);
                 if (response == null || response.length() == 0) {
                     callBack.getMainPageDynamicListErrorCallBack("数据解析失败~");
-                    return;
-                }
-                if (response.length() > 0 && response != null) {
+                } else {
                     try {
                         JSONObject responseJson = new JSONObject(response);
                         int resultCode = responseJson.getInt("resultcode");
@@ -1182,9 +1176,7 @@ public class DynamicInterFaceImpl implements SliverCoinInterFace{
                         try {
                             if (response == null || response.length() == 0) {
                                 Callback.getlistFail("数据解析失败~");
-                                return;
-                            }
-                            if (response.length() > 0 && response != null) {
+                            } else {
                                 JSONObject qqlist = new JSONObject(response);
                                 int result = qqlist.getInt("resultcode");
                                 // errormsg is read before resultcode is checked. A response
@@ -1483,9 +1475,7 @@ public class DynamicInterFaceImpl implements SliverCoinInterFace{
                         try {
                             if (response == null || response.length() == 0) {
                                 winCallBack.getClassifyDynamicListErrorCallBack("数据解析失败~");
-                                return;
-                            }
-                            if (response.length() > 0 && response != null) {
+                            } else {
                                 JSONObject qqlist = new JSONObject(response);
                                 int result = qqlist.getInt("resultcode");
                                 String errorMsg = qqlist.getString("errormsg");
@@ -2723,9 +2713,7 @@ public class DynamicInterFaceImpl implements SliverCoinInterFace{
                     // An empty body is reported through the error callback.
                     if (response == null || response.length() == 0) {
                         callBack.getClassifyDynamicListErrorCallBack("数据解析失败~");
-                        return;
-                    }
-                    if (response.length() > 0 && response != null) {
+                    } else {
 
                         JSONObject object = new JSONObject(response);
                         int resultcode = object.getInt("resultcode");
@@ -10353,9 +10341,7 @@ public class DynamicInterFaceImpl implements SliverCoinInterFace{
 							// An empty body is reported as a parse failure.
 							if (response == null || response.length() == 0) {
 								callback.returnErrorMsg("数据解析失败~");
-								return;
-							}
-							if (response.length() > 0 && response != null) {
+							} else {
 								JSONObject jsonObject = new JSONObject(response);
 								String string = jsonObject
 										.getString("resultcode");
