@@ -154,18 +154,7 @@ public class DrawRecordActivity extends BaseActivity implements
 				
 				@Override
 				public void requestRMBRecordError() {
-					DialogUtils.dismiss();
-					stopRefresh();
-					if (pageCount > 1) {
-						pageCount--;
-					}
-					// This is reached on network failure and also on an empty result array. It
-					// shows the empty-state views when nothing has been loaded yet.
-					if (drawRecordList.isEmpty()) {
-						nothingIV.setVisibility(View.VISIBLE);
-						nothingTV.setVisibility(View.VISIBLE);
-						nothingTV.setText("亲您暂时没有任何记录噢");
-					}
+					recordLoadFailed();
 				}
 			});
 		}else{
@@ -188,18 +177,26 @@ public class DrawRecordActivity extends BaseActivity implements
 				
 				@Override
 				public void requestTJRecordError() {
-					DialogUtils.dismiss();
-					stopRefresh();
-					if (pageCount > 1) {
-						pageCount--;
-					}
-					if (drawRecordList.isEmpty()) {
-						nothingIV.setVisibility(View.VISIBLE);
-						nothingTV.setVisibility(View.VISIBLE);
-						nothingTV.setText("亲您暂时没有任何记录噢");
-					}
+					recordLoadFailed();
 				}
 			});
+		}
+	}
+
+	/**
+	 * Either list failed to load a page, on network failure or an empty result array: the page
+	 * steps back, and the empty-state views show when nothing has been loaded yet.
+	 */
+	private void recordLoadFailed() {
+		DialogUtils.dismiss();
+		stopRefresh();
+		if (pageCount > 1) {
+			pageCount--;
+		}
+		if (drawRecordList.isEmpty()) {
+			nothingIV.setVisibility(View.VISIBLE);
+			nothingTV.setVisibility(View.VISIBLE);
+			nothingTV.setText("亲您暂时没有任何记录噢");
 		}
 	}
 
