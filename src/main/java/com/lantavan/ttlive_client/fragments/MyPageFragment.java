@@ -6,7 +6,6 @@ import android.app.Activity;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
-import android.content.res.Resources;
 import android.graphics.Color;
 import android.os.Build;
 import android.os.Bundle;
@@ -19,7 +18,6 @@ import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.text.TextUtils;
 import android.util.Log;
-import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -1061,21 +1059,20 @@ public class MyPageFragment extends BaseFragment implements View.OnClickListener
                 // margin. The else covers every index from 2 up, so with more than three tabs each
                 // extra one also gets the wide right margin.
                 if (i == 0) {
-                    // Each margin is first passed through dip2px and then through applyDimension
-                    // as a pixel value, so the system density is applied only once. For example,
-                    // if dip2px turns 10 into 30 at density 3, the margin ends up as 30 px.
-                    int leftDip = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_PX, PixelUtil.dip2px(Objects.requireNonNull(getActivity()), 10), Resources.getSystem().getDisplayMetrics());
-                    int rightDip = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_PX, PixelUtil.dip2px(getActivity(), 5), Resources.getSystem().getDisplayMetrics());
+                    // Each margin is dip2px's pixel value, so the density is applied only once. For
+                    // example, if dip2px turns 10 into 30 at density 3, the margin is 30 px.
+                    int leftDip = PixelUtil.dip2px(Objects.requireNonNull(getActivity()), 10);
+                    int rightDip = PixelUtil.dip2px(getActivity(), 5);
                     params.leftMargin = leftDip;
                     params.rightMargin = rightDip;
                 } else if (i == 1) {
-                    int leftDip = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_PX, PixelUtil.dip2px(getActivity(), 5), Resources.getSystem().getDisplayMetrics());
-                    int rightDip = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_PX, PixelUtil.dip2px(getActivity(), 5), Resources.getSystem().getDisplayMetrics());
+                    int leftDip = PixelUtil.dip2px(getActivity(), 5);
+                    int rightDip = PixelUtil.dip2px(getActivity(), 5);
                     params.leftMargin = leftDip;
                     params.rightMargin = rightDip;
                 } else {
-                    int leftDip = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_PX, PixelUtil.dip2px(getActivity(), 5), Resources.getSystem().getDisplayMetrics());
-                    int rightDip = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_PX, PixelUtil.dip2px(getActivity(), 10), Resources.getSystem().getDisplayMetrics());
+                    int leftDip = PixelUtil.dip2px(getActivity(), 5);
+                    int rightDip = PixelUtil.dip2px(getActivity(), 10);
                     params.leftMargin = leftDip;
                     params.rightMargin = rightDip;
 

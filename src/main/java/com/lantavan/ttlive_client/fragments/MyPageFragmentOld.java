@@ -7,7 +7,6 @@ import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
-import android.content.res.Resources;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
@@ -19,7 +18,6 @@ import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.text.TextUtils;
 import android.util.Log;
-import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -1730,22 +1728,19 @@ public class MyPageFragmentOld extends BaseFragment implements View.OnClickListe
             LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(
                     0, LinearLayout.LayoutParams.MATCH_PARENT, 1);
             if (i == 0) {
-                Resources resources = Resources.getSystem();
                 // PixelUtil.dip2px already gives pixels, so they are applied as pixels.
-                float leftMargin = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_PX, PixelUtil.dip2px(getActivity(), 10), resources.getDisplayMetrics());
-                float rightMargin = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_PX, PixelUtil.dip2px(getActivity(), 5), resources.getDisplayMetrics());
+                float leftMargin = PixelUtil.dip2px(getActivity(), 10);
+                float rightMargin = PixelUtil.dip2px(getActivity(), 5);
                 params.leftMargin = (int) leftMargin;
                 params.rightMargin = (int) rightMargin;
             } else if (i == 1) {
-                Resources resources = Resources.getSystem();
-                float leftMargin = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_PX, PixelUtil.dip2px(getActivity(), 5), resources.getDisplayMetrics());
-                float rightMargin = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_PX, PixelUtil.dip2px(getActivity(), 5), resources.getDisplayMetrics());
+                float leftMargin = PixelUtil.dip2px(getActivity(), 5);
+                float rightMargin = PixelUtil.dip2px(getActivity(), 5);
                 params.leftMargin = (int) leftMargin;
                 params.rightMargin = (int) rightMargin;
             } else {
-                Resources resources = Resources.getSystem();
-                float leftMargin = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_PX, PixelUtil.dip2px(getActivity(), 5), resources.getDisplayMetrics());
-                float rightMargin = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_PX, PixelUtil.dip2px(getActivity(), 10), resources.getDisplayMetrics());
+                float leftMargin = PixelUtil.dip2px(getActivity(), 5);
+                float rightMargin = PixelUtil.dip2px(getActivity(), 10);
                 params.leftMargin = (int) leftMargin;
                 params.rightMargin = (int) rightMargin;
             }
