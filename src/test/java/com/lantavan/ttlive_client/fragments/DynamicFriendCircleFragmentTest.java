@@ -42,6 +42,14 @@ public class DynamicFriendCircleFragmentTest {
         feeds = FeedsSupport.start();
     }
 
+    /** The list's laid-out row that shows text, or null. */
+    private static View childShowing(XListView1 list, String text) {
+        for (int i = 0; i < list.getChildCount(); i++) {
+            if (FeedsSupport.shows(list.getChildAt(i), text)) return list.getChildAt(i);
+        }
+        return null;
+    }
+
     @After
     public void tearDown() {
         feeds.stop();
@@ -98,12 +106,7 @@ public class DynamicFriendCircleFragmentTest {
         DynamicFriendCircleFragment fragment = new DynamicFriendCircleFragment();
         host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
         XListView1 list = (XListView1) fragment.getView().findViewById(R.id.dynamic_main_list);
-        Function<String, View> row = text -> {
-            for (int i = 0; i < list.getChildCount(); i++) {
-                if (FeedsSupport.shows(list.getChildAt(i), text)) return list.getChildAt(i);
-            }
-            return null;
-        };
+        Function<String, View> row = text -> childShowing(list, text);
         FeedsSupport.waitFor("both posts", () -> row.apply("周末去爬山") != null && row.apply("今天的晚霞真好看") != null);
 
         synchronized (feeds.store) { // the server answers the first like only after the second tap
@@ -131,12 +134,7 @@ public class DynamicFriendCircleFragmentTest {
         DynamicFriendCircleFragment fragment = new DynamicFriendCircleFragment();
         host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
         XListView1 list = (XListView1) fragment.getView().findViewById(R.id.dynamic_main_list);
-        Function<String, View> row = text -> {
-            for (int i = 0; i < list.getChildCount(); i++) {
-                if (FeedsSupport.shows(list.getChildAt(i), text)) return list.getChildAt(i);
-            }
-            return null;
-        };
+        Function<String, View> row = text -> childShowing(list, text);
         FeedsSupport.waitFor("the second post", () -> row.apply("我的动态20号") != null);
 
         row.apply("我的动态20号").findViewById(R.id.dynamic_list_item_more).performClick();
