@@ -1,6 +1,9 @@
 package com.lantavan.ttlive_client.utils;
 
 import android.content.Context;
+import android.net.Uri;
+import android.os.Build;
+import android.support.v4.content.FileProvider;
 
 import com.google.gson.Gson;
 import com.lantavan.ttlive_client.common.MyApplication;
@@ -21,6 +24,17 @@ public class FileUtil {
 	public static String extensionOf(String name) {
 		int dotIndex = name.lastIndexOf(".");
 		return dotIndex < 0 ? "" : name.substring(dotIndex);
+	}
+
+	/**
+	 * A Uri through which another app (the camera, the cropper) reaches file: the app's
+	 * FileProvider from Android 7.0 on, a file Uri before.
+	 */
+	public static Uri shareableUri(Context context, File file) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
+			return FileProvider.getUriForFile(context, context.getApplicationContext().getPackageName() + ".provider", file);
+		}
+		return Uri.fromFile(file);
 	}
 
 	/** Deletes the file or folder (with its contents) at path. */

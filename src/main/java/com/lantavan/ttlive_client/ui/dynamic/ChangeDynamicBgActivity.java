@@ -25,6 +25,7 @@ import com.lantavan.ttlive_client.db.MyChatSettingDao;
 import com.lantavan.ttlive_client.fragments.MeFragment;
 import com.lantavan.ttlive_client.iservice.impl.DynamicInterFaceImpl;
 import com.lantavan.ttlive_client.iservice.impl.UserInterFaceImpl;
+import com.lantavan.ttlive_client.utils.FileUtil;
 import com.lantavan.ttlive_client.utils.DialogUtils;
 import com.lantavan.ttlive_client.utils.ToastUtils;
 
@@ -256,10 +257,7 @@ public class ChangeDynamicBgActivity extends BaseActivity {
 					|| tempPhotoPath.contains(".PNG")
 					|| tempPhotoPath.contains(".JPG")) {
 				// Crops the file the camera was told to write into in selectImageFromCamera.
-				File photoFile = new File(tempPhotoPath);
-				cutPicture(Build.VERSION.SDK_INT < Build.VERSION_CODES.N ? Uri.fromFile(photoFile)
-						: FileProvider.getUriForFile(mContext, mContext.getApplicationContext()
-								.getPackageName() + ".provider", photoFile));
+				cutPicture(FileUtil.shareableUri(mContext, new File(tempPhotoPath)));
 			} else {
 				ToastUtils.showShort(this, "图片格式错误！");
 			}

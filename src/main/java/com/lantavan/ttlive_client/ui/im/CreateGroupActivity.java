@@ -42,6 +42,7 @@ import com.lantavan.ttlive_client.db.ChatMsgDao;
 import com.lantavan.ttlive_client.entitys.ChatMsg;
 import com.lantavan.ttlive_client.fragments.MeFragment.RequestCode;
 import com.lantavan.ttlive_client.iservice.impl.UserInterFaceImpl;
+import com.lantavan.ttlive_client.utils.FileUtil;
 import com.lantavan.ttlive_client.utils.DialogUtils;
 import com.lantavan.ttlive_client.utils.GlideUtils;
 import com.lantavan.ttlive_client.utils.ToastUtils;
@@ -417,7 +418,7 @@ public class CreateGroupActivity extends BaseActivity implements View.OnClickLis
 			isUpLoaderGroupAvator = true;
 			setSubmitBtn();
 			if (tempPhotoPath.contains(".jpg") || tempPhotoPath.contains(".png") || tempPhotoPath.contains(".PNG") || tempPhotoPath.contains(".JPG")) {
-				cutPicture(fileUri(new File(tempPhotoPath)));
+				cutPicture(FileUtil.shareableUri(mContext, new File(tempPhotoPath)));
 			} else {
 				ToastUtils.showShort(this, "图片格式错误！");
 			}
@@ -438,13 +439,6 @@ public class CreateGroupActivity extends BaseActivity implements View.OnClickLis
 		}
 	}
 
-	private Uri fileUri(File file) {
-		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-			return FileProvider.getUriForFile(mContext, mContext.getApplicationContext().getPackageName() + ".provider", file);
-		}
-		return Uri.fromFile(file);
-	}
-
 	private String imageFileUrl = "";
 
 	private void cutPicture(Uri uri) {
@@ -462,7 +456,7 @@ public class CreateGroupActivity extends BaseActivity implements View.OnClickLis
 		intent.putExtra("outputX", 250);
 		intent.putExtra("outputY", 250);
 		intent.putExtra("return-data", false);
-		Uri outputUri = fileUri(new File(imageFileUrl));
+		Uri outputUri = FileUtil.shareableUri(mContext, new File(imageFileUrl));
 		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
 			intent.setClipData(ClipData.newRawUri("output", outputUri));
 			intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_WRITE_URI_PERMISSION);

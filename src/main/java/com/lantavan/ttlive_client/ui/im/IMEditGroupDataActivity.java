@@ -37,6 +37,7 @@ import com.lantavan.ttlive_client.helpers.UserHelper;
 import com.lantavan.ttlive_client.http.HttpRequest;
 import com.lantavan.ttlive_client.iservice.impl.UserInterFaceImpl;
 import com.lantavan.ttlive_client.iservice.impl.UserInterFaceImpl.setGroupPicCallback;
+import com.lantavan.ttlive_client.utils.FileUtil;
 import com.lantavan.ttlive_client.utils.BitmapProvider;
 import com.lantavan.ttlive_client.utils.GetSpUtils;
 import com.lantavan.ttlive_client.utils.GlideUtils;
@@ -423,8 +424,7 @@ public class IMEditGroupDataActivity extends BaseActivity implements View.OnClic
 
         } else {
             if (tempPhotoPath.contains(".jpg") || tempPhotoPath.contains(".png") || tempPhotoPath.contains(".jpeg") || tempPhotoPath.contains(".PNG") || tempPhotoPath.contains(".JPG") || tempPhotoPath.contains(".JPEG")) {
-                Uri imageUri = Build.VERSION.SDK_INT < 24 ? Uri.fromFile(new File(tempPhotoPath))
-                        : FileProvider.getUriForFile(mContext, mContext.getApplicationContext().getPackageName() + ".provider", new File(tempPhotoPath));
+                Uri imageUri = FileUtil.shareableUri(mContext, new File(tempPhotoPath));
                 cutPicture(imageUri);
             } else {
                 ToastUtils.showShort(IMEditGroupDataActivity.this, "图片格式错误！");

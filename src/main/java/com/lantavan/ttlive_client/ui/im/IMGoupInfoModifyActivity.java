@@ -45,6 +45,7 @@ import com.lantavan.ttlive_client.fragments.MeFragment;
 import com.lantavan.ttlive_client.helpers.UserHelper;
 import com.lantavan.ttlive_client.http.HttpRequest;
 import com.lantavan.ttlive_client.iservice.impl.UserInterFaceImpl;
+import com.lantavan.ttlive_client.utils.FileUtil;
 import com.lantavan.ttlive_client.utils.DialogUtils;
 import com.lantavan.ttlive_client.utils.GetSpUtils;
 import com.lantavan.ttlive_client.utils.GlideUtils;
@@ -502,8 +503,7 @@ public class IMGoupInfoModifyActivity extends BaseActivity implements OnClickLis
 	private void dealCameraPicture() {
 		if(tempPhotoPath != null && !"".equals(tempPhotoPath)){
 			if(tempPhotoPath.contains(".jpg") || tempPhotoPath.contains(".png") || tempPhotoPath.contains(".PNG") || tempPhotoPath.contains(".JPG"))
-				cutPicture(android.os.Build.VERSION.SDK_INT < android.os.Build.VERSION_CODES.N ? Uri.fromFile(new File(tempPhotoPath))
-						: FileProvider.getUriForFile(mContext, mContext.getApplicationContext().getPackageName() + ".provider", new File(tempPhotoPath)));
+				cutPicture(FileUtil.shareableUri(mContext, new File(tempPhotoPath)));
 			else
 				ToastUtils.showShort(this, "图片格式错误！");
 		}

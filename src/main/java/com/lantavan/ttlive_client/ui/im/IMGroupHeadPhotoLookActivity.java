@@ -39,6 +39,7 @@ import com.lantavan.ttlive_client.common.UpdateUiReceiver;
 import com.lantavan.ttlive_client.fragments.MeFragment;
 import com.lantavan.ttlive_client.http.HttpRequest;
 import com.lantavan.ttlive_client.iservice.impl.UserInterFaceImpl;
+import com.lantavan.ttlive_client.utils.FileUtil;
 import com.lantavan.ttlive_client.utils.DialogUtils;
 import com.lantavan.ttlive_client.utils.GlideUtils;
 import com.lantavan.ttlive_client.utils.ScreenUtils;
@@ -330,8 +331,7 @@ public class IMGroupHeadPhotoLookActivity extends BaseActivity implements View.O
     private void dealCameraPicture() {
         if (!"".equals(this.tempPhotoPath) && this.tempPhotoPath != null) {
             if (this.tempPhotoPath.contains(".jpg") || this.tempPhotoPath.contains(".png") || this.tempPhotoPath.contains(".PNG") || this.tempPhotoPath.contains(".JPG")) {
-                this.cutPicture(Build.VERSION.SDK_INT < 24 ? Uri.fromFile(new File(this.tempPhotoPath))
-                        : FileProvider.getUriForFile(this.mContext, mContext.getApplicationContext().getPackageName() + ".provider", new File(this.tempPhotoPath)));
+                this.cutPicture(FileUtil.shareableUri(this.mContext, new File(this.tempPhotoPath)));
             } else {
                 ToastUtils.showShort(this, "图片格式错误！");
                 return;
