@@ -144,7 +144,9 @@ public class FriendReportDetailActivity extends BaseActivity implements
 				// 2. imgUrl is set only when the upload succeeds.
 				tempPhotoPath = createCutPicturePath(returnIntent);
 
-				toUploadFile(tempPhotoPath, friendId, 2);
+				if (!"".equals(tempPhotoPath)) {
+					toUploadFile(tempPhotoPath, friendId, 2);
+				}
 
 				break;
 			default:
@@ -237,6 +239,9 @@ public class FriendReportDetailActivity extends BaseActivity implements
 		Bundle extras = returnIntent.getExtras();
 		if (extras != null) {
 			Bitmap photo = extras.getParcelable("data");
+			if (photo == null) {
+				return utPhotoPath;
+			}
 			FileOutputStream out = null;
 			File file = null;
 			// This is the bitmap's in-memory size, not the file size. A 350x350 ARGB_8888 bitmap
@@ -264,6 +269,7 @@ public class FriendReportDetailActivity extends BaseActivity implements
 				}
 			} catch (Exception e) {
 				e.printStackTrace();
+				file = null;
 			} finally {
 				try {
 					// The bitmap is recycled after writing and must not be used past this point.
@@ -271,12 +277,16 @@ public class FriendReportDetailActivity extends BaseActivity implements
 						photo.recycle();
 					}
 
-					out.close();
+					if (out != null) {
+						out.close();
+					}
 				} catch (IOException e) {
 					e.printStackTrace();
 				}
 			}
-			utPhotoPath = file.getAbsolutePath();
+			if (file != null) {
+				utPhotoPath = file.getAbsolutePath();
+			}
 		}
 		return utPhotoPath;
 	}
