@@ -131,6 +131,7 @@ public class GroupMemberReportDetailActivity extends BaseActivity implements Vie
 				deleteBtn.setVisibility(View.GONE);
 				reportPicImg.setImageResource(R.drawable.add_announce_pic);
 				reportTx.setText("添加图片(选填)");
+				imgUrl = null;
 				break;
 		}
 	}
@@ -208,7 +209,9 @@ public class GroupMemberReportDetailActivity extends BaseActivity implements Vie
 					// The crop is written to a fixed file and that path is uploaded. The preview
 					// changes only after the upload succeeds.
 					tempPhotoPath = createCutPicturePath(data);
-					toUploadFile(tempPhotoPath, friendId, 2);
+					if (!"".equals(tempPhotoPath)) {
+						toUploadFile(tempPhotoPath, friendId, 2);
+					}
 					break;
 			}
 		}
@@ -281,6 +284,9 @@ public class GroupMemberReportDetailActivity extends BaseActivity implements Vie
 		Bundle bundle = data.getExtras();
 		if (bundle != null) {
 			Bitmap bitmap = bundle.getParcelable("data");
+			if (bitmap == null) {
+				return "";
+			}
 			int size = byteSizeOf(bitmap);
 			Logger.i(size + "--------------截取后图片的大小SIZE-----------------------");
 			try {
@@ -300,6 +306,7 @@ public class GroupMemberReportDetailActivity extends BaseActivity implements Vie
 				}
 			} catch (Exception e) {
 				e.printStackTrace();
+				return "";
 			}finally{
 				try {
 					// 回收图片以释放内存
@@ -315,8 +322,8 @@ public class GroupMemberReportDetailActivity extends BaseActivity implements Vie
 					e.printStackTrace();
 				}
 			}
-			// The path is returned even if writing failed. "" comes back only when the crop result
-			// has no extras.
+			// The path is returned once writing succeeds. "" comes back when the crop result has no
+			// bitmap or writing failed.
 			return file.getAbsolutePath();
 		}
 		return "";
