@@ -277,7 +277,7 @@ public class GroupSetMoreActivity extends BaseActivity implements View.OnClickLi
 		@Override
 		public void onReceive(byte[] b, int messageType, int msgid, int len, int connid, int ConnLiveID, String from) {
 			// Refreshes the member list on a kick notice only when the target's role is not 2.
-			if (curGroupMemberItem.getRole() != 2) {
+			if (curGroupMemberItem != null && curGroupMemberItem.getRole() != 2) {
 				getCurGroupUserInfo();
 			}
 		}
@@ -315,6 +315,10 @@ public class GroupSetMoreActivity extends BaseActivity implements View.OnClickLi
 			builder.create().show();
 			break;
 		case R.id.no_speak_layout: // 禁言
+			if (curGroupMemberItem == null) {
+				ToastUtils.showShort(mContext, "获取用户信息失败");
+				break;
+			}
 			// talk_mode 0 opens NoSpeakActivity to set a ban. Any other value offers the popup to
 			// lift it.
 			if (curGroupMemberItem.getTalk_mode() == 0) {
@@ -371,6 +375,10 @@ public class GroupSetMoreActivity extends BaseActivity implements View.OnClickLi
 			switchActivity(mContext, IMNewUserInfoActivity.class, bundle);
 			break;
 		case R.id.msg_ts_layout: // 消息提醒
+			if (curGroupMemberItem == null) {
+				ToastUtils.showShort(mContext, "获取用户信息失败");
+				break;
+			}
 			// The overlay stays visible while the popup is open and is hidden again on "hide".
 			parentView.setVisibility(View.VISIBLE);
 			popWindowSetGroupMsgTs = new PopWindowSetGroupMsgTs(parentView, mContext,
@@ -421,8 +429,8 @@ public class GroupSetMoreActivity extends BaseActivity implements View.OnClickLi
 
 	/**
 	 * Keeps the global no_remind_members list of this group in step with the target. When
-	 * talk_mode is 1 the target is added if absent; otherwise the target is removed if present. A
-	 * null list is replaced by a new list holding only the target. The first group with a matching
+	 * is_remind is not 0 the target is added if absent; otherwise the target is removed if present. A
+	 * null list is replaced by a new list holding the target only when it is to be added. The first group with a matching
 	 * id ends the work.
 	 */
 	private void setCurMsgTsDate() {
@@ -431,7 +439,7 @@ public class GroupSetMoreActivity extends BaseActivity implements View.OnClickLi
 				if (TTLiveConstants.myGroupList.get(i).getNo_remind_members() != null) {
 					for (int j = 0; j < TTLiveConstants.myGroupList.get(i).getNo_remind_members().size(); j++) {
 						if (TTLiveConstants.myGroupList.get(i).getNo_remind_members().get(j) == targetUserId) { // 如果在集合中
-							if (curGroupMemberItem.getTalk_mode() == 1) {
+							if (curGroupMemberItem.getIs_remind() != 0) {
 								return;
 							} else {
 								// remove(j) takes an int, so it removes by position, not by value.
@@ -443,14 +451,16 @@ public class GroupSetMoreActivity extends BaseActivity implements View.OnClickLi
 						}
 					}
 					// 如果在集合中没有找到
-					if (curGroupMemberItem.getTalk_mode() == 1) {
+					if (curGroupMemberItem.getIs_remind() != 0) {
 						TTLiveConstants.myGroupList.get(i).getNo_remind_members().add(targetUserId);
 						return;
 					}
 					return;
 				} else { // 集合为空
 					List<Long> longList = new ArrayList<Long>();
-					longList.add(targetUserId);
+					if (curGroupMemberItem.getIs_remind() != 0) {
+						longList.add(targetUserId);
+					}
 					TTLiveConstants.myGroupList.get(i).setNo_remind_members(longList);
 				}
 			}
