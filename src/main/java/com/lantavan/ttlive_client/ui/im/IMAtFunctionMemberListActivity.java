@@ -78,15 +78,20 @@ public class IMAtFunctionMemberListActivity extends BaseActivity implements View
     private int currentIdentity = ROLE_MEMBER;//我的在该群聊中的身份
 
     private int atTimes = 0;//@全体成员剩余次数
+    private boolean atTimesArrived = false;//@次数回复是否已到
+    private boolean atTimesValid = false;//@次数回复是否成功
 
     private UpdateUiReceiver<GroupMemberListResponse> getGroupMemberListResponse = new UpdateUiReceiver<GroupMemberListResponse>() {
         @Override
         public void onReceive(byte[] msgBody, int channelId, int length, int msgVersion, int msgSeq, int msgType, String msgUsn) {
             GroupMemberListResponse response = IMManager.getGroupMemberListResponse(channelId, msgBody, msgSeq, msgType, msgUsn);
             if (response.getResult().getCode() == 0) {
-                // This only stores the list and draws nothing. getMyIdentity later uses whatever
-                // this field holds when the @-count reply comes in.
+                // This stores the list. If the @-count reply has already come in, the list is
+                // drawn again here; otherwise getMyIdentity draws it when that reply arrives.
                 groupMemberList = response.getGroupMemberListItem();
+                if (atTimesArrived) {
+                    getMyIdentity(atTimes);
+                }
             }
         }
     };
@@ -106,6 +111,8 @@ public class IMAtFunctionMemberListActivity extends BaseActivity implements View
             atTimes = parser.getInt();
             parser.getLong();
             parser.getLong();
+            atTimesArrived = true;
+            atTimesValid = ret.getCode() == 0;
             if (ret.getCode() == 0) {
                 // Both branches call getMyIdentity, and that is the only place the member list is
                 // grouped and put on screen. So the list appears only once this @-count reply has
@@ -149,6 +156,7 @@ public class IMAtFunctionMemberListActivity extends BaseActivity implements View
         searchEt = (EditText) findViewById(R.id.edit_search);
         searchEt.addTextChangedListener(watcher);
         searchDelete = (ImageView) findViewById(R.id.search_delete);
+        searchDelete.setOnClickListener(this);
         searchListView = (ListView) findViewById(R.id.search_all_lv);
         searchListView.setOnItemClickListener(this);
 
@@ -195,8 +203,9 @@ public class IMAtFunctionMemberListActivity extends BaseActivity implements View
 
         sortList(groupMemberList);
         setAdapter();
-        // Only the owner (0) and admins (1) get the @everyone row. Everyone else has it hidden.
-        if (currentIdentity == ROLE_OWNER || currentIdentity == ROLE_ADMIN) {
+        // Only the owner (0) and admins (1) get the @everyone row, and only after a successful
+        // @-count reply. Otherwise it is hidden.
+        if ((currentIdentity == ROLE_OWNER || currentIdentity == ROLE_ADMIN) && atTimesValid) {
             //群主和管理员才能@全体成员
             if (!TextUtils.isEmpty(TTLiveConstants.CONSTANTUSER.getLogo())) {
                 GlideUtils.displayImageCircle(mContext, HttpRequest.getInstance().getPicURL(TTLiveConstants.CONSTANTUSER.getLogo()), headerPic);
