@@ -277,7 +277,7 @@ public class IMChangeGroupNameOrDetailActivity extends BaseActivity implements
 				mRightBtn.setTextColor(getResources().getColor(com.just.agentweb.R.color.white));
 				mRightBtn.setClickable(true);
 			} else {
-				mRightBtn.setTextColor(getResources().getColor(com.just.agentweb.R.color.white));
+				mRightBtn.setTextColor(getResources().getColor(R.color.color_999999));
 				mRightBtn.setClickable(false);
 			}
 			// Shows characters left, e.g. 5 typed gives 15. The value goes negative if the field
