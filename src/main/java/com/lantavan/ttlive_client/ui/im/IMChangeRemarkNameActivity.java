@@ -88,6 +88,7 @@ public class IMChangeRemarkNameActivity extends BaseActivity implements
 		} else {
 			remarkNameEd.setText("");
 		}
+		remarkNameEd.setSelection(remarkNameEd.getText().length());
 	}
 
 	private UpdateUiReceiver<Result> changeFriendRemarkNameReceiver = new UpdateUiReceiver<Result>() {
