@@ -256,8 +256,10 @@ public class IMChatMsgRecordActivity extends BaseActivity implements ChatListAda
             leftArrow.setEnabled(true);
         }
         if (currentPage < totalPage) {
+            rightArrow.setImageResource(R.drawable.right_arrow_black);
             rightArrow.setEnabled(true);
         } else if (currentPage == totalPage) {
+            rightArrow.setImageResource(R.drawable.right_arrow_grey);
             rightArrow.setEnabled(false);
         }
     }
@@ -321,6 +323,11 @@ public class IMChatMsgRecordActivity extends BaseActivity implements ChatListAda
             // Source type 6 also removes the stranger entry for the sender.
             PrivateChatMsgDao.getInstance(this).delStrangerById(curMsg.getFromId());
         }
+        msgList.clear();
+        showList.clear();
+        currentPage = 1;
+        totalPage = 0;
+        TTLiveConstants.SEARCH_MSG = null;
 
         msgListView.setVisibility(View.GONE);
         noDataLayout.setVisibility(View.VISIBLE);
