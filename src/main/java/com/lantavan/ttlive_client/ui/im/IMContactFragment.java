@@ -231,6 +231,9 @@ public class IMContactFragment extends BaseFragment implements View.OnClickListe
      * 方法功能: 添加listview 的 头部布局
      */
     private void addHeadView() {
+        if (mListView.getHeaderViewsCount() > 0) {
+            return;
+        }
         View headView = LayoutInflater.from(getActivity()).inflate(
                 R.layout.im_contact_header, null);
         // 搜索
@@ -343,7 +346,7 @@ public class IMContactFragment extends BaseFragment implements View.OnClickListe
                     .charAt(0));
             // -1 means no contact starts with that letter, so the list is not moved.
             if (position != -1) {
-                mListView.setSelection(position);
+                mListView.setSelection(position + mListView.getHeaderViewsCount());
             }
         });
 
