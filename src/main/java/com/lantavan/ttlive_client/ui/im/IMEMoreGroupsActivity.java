@@ -106,6 +106,14 @@ public class IMEMoreGroupsActivity extends BaseActivity {
 			GetSpUtils.setGroupClassfyNumb(IMEMoreGroupsActivity.this, number);
 			GetSpUtils.setGroupClassfyUrl(IMEMoreGroupsActivity.this, avatar);
 			adapter = new GroupListAdapter(IMEMoreGroupsActivity.this,currentName);
+			adapter.setGroupClassfycallbacker(new GroupListAdapter.GroupClassfyCallbacker() {
+				
+				@Override
+				public void GroupClassfyCallback() {
+					setbackresult();
+					finish();
+				}
+			});
 			lv_grouplist.setAdapter(adapter);
 			
 		}
@@ -116,10 +124,13 @@ public class IMEMoreGroupsActivity extends BaseActivity {
 		finish();
 	}
 	/**
-	 * The caller gets result code 1000, with the adapter's current text under "result". adapter
-	 * must already exist here.
+	 * The caller gets result code 1000, with the adapter's current text under "result". If the
+	 * adapter does not exist yet, no result is set.
 	 */
 	private void setbackresult() {
+		if (adapter == null) {
+			return;
+		}
 		String mCurrentText = adapter.getCurrentText();
 		Intent intent=new Intent();//意图对象：动作 + 数据   
 		intent.putExtra("result", mCurrentText);
