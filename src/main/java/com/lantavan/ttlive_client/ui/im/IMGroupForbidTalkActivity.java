@@ -68,7 +68,7 @@ public class IMGroupForbidTalkActivity extends BaseActivity implements View.OnCl
 		switch (v.getId()) {
 		case R.id.forbidCheckBox:
 			// The local mode, the shared group info and the icon all flip before the reply
-			// arrives. A failed reply only shows a toast.
+			// arrives. A failed reply flips them back and shows a toast.
 			if(talkMode == 0){
 				//如果是开启
 				sendForbidAllMemberTalkRequest(1);//禁言
@@ -120,6 +120,14 @@ public class IMGroupForbidTalkActivity extends BaseActivity implements View.OnCl
 							11, 1);
 					new ChatMsgDao(MyApplication.getInstance()).insert(msg);
 				} else {
+					if (talkMode == 0) {
+						talkMode = 1;
+						forbidCheckBox.setBackgroundResource(R.drawable.pic);
+					} else if (talkMode == 1) {
+						talkMode = 0;
+						forbidCheckBox.setBackgroundResource(R.drawable.pic1);
+					}
+					TTLiveConstants.GROUP_INFO.talk_mode = talkMode;
 					ToastUtils.showShort(mContext, "修改失败");
 				}
 			}
