@@ -252,6 +252,9 @@ public class IMGroupInviteDetailActivity extends BaseActivity implements
 			}
 			switch (commandType){
 				case ReplyInviteJoinGroupResponse:
+					if (!isRequest) {
+						break;
+					}
 					ReplyInviteJoinGroupResponse replyMemeberConfirm = IMManager.replyInviteJoinGroupResponse(dataLen, data);
 					int result = replyMemeberConfirm.getResult().getCode();
 					Logger.i("回复被邀请群请求响应=============="+result);
