@@ -293,7 +293,7 @@ public class IMGroupMemberInfoActivity extends BaseActivity implements RefshVIew
 			ttNumTx.setText(user.getTTnum()+"("+user.getGoodTTnum()+")");
 		}
 		
-		if (user.getSign().trim()!=null&&!"".equals(user.getSign().trim())) {
+		if (user.getSign()!=null&&!"".equals(user.getSign().trim())) {
 			userSignTx.setText(user.getSign());
 		}else {
 			userSignTx.setText("这个人很懒，没有留下任何东西");
