@@ -109,7 +109,7 @@ public class IMGroupNoticeRejectActivity extends BaseActivity
 				}
 				else
 				{
-					tv_text_count.setText("0/25");
+					tv_text_count.setText("25/25");
 					rejectString = "";
 				}
 			}
