@@ -432,7 +432,7 @@ public class IMNewAddGroupInfoActivity extends BaseActivity implements View.OnCl
 				switchActivity(mContext, IMNewGroupInfoActivity.class, bundle);
 				finish();
 				
-			} else if (groupInfoResponse.result.getCode() == 900) {
+			} else if (joinGroupResponse.getResult().getCode() == 900) {
 				DialogUtils.initTipDialog1(mContext, "该群为停封状态，无法查看！","知道了",new DialogUtils.InitTipDialog1Callbacker() {
 						@Override
 						public void initTipDialog1Callback() {
@@ -440,7 +440,7 @@ public class IMNewAddGroupInfoActivity extends BaseActivity implements View.OnCl
 						}
 					});
 				
-			}else if (groupInfoResponse.result.getCode() == 841) {
+			}else if (joinGroupResponse.getResult().getCode() == 841) {
 				DialogUtils.initTipDialog1(mContext, "来晚了！该群已被解散","知道了",new DialogUtils.InitTipDialog1Callbacker() {
 					
 					@Override
