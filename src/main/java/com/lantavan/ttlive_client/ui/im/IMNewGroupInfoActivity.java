@@ -729,9 +729,13 @@ public class IMNewGroupInfoActivity extends BaseActivity implements View.OnClick
 				switchActivity(mContext, IMGroupAnnounceActivity.class, bd);
 				break;
 			case R.id.invateGroupMemberLayout:// 邀请新成员
-				// Reads the shared group info from the latest group info reply; an allow_invite of
-				// 0 blocks inviting.
-				allowInvite = TTLiveConstants.GROUP_INFO.allow_invite;
+				// Reads this page's group info from the latest group info reply; nothing happens
+				// before it arrives, and an allow_invite of 0 blocks inviting.
+				if (groupInfoResponse == null)
+				{
+					break;
+				}
+				allowInvite = groupInfoResponse.allow_invite;
 				if(allowInvite == 0){
 					ToastUtils.showShort(mContext, "该群不允许邀请新成员");
 				}else{
