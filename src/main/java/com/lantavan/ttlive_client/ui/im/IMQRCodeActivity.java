@@ -102,6 +102,7 @@ public class IMQRCodeActivity extends BaseActivity implements View.OnClickListen
                     Logger.i( byteSize + "--------------截取后图片的大小SIZE-----------------------");
                     FileOutputStream out = null;
                     File file = null;
+                    boolean saved = false;
                 try {
                     File destDir = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM), "QRCodePic");
                     // For example, unionid 123 gives qrcode_123.png. Saving again for the same id
@@ -124,6 +125,7 @@ public class IMQRCodeActivity extends BaseActivity implements View.OnClickListen
                         qrCodeBitmap.compress(Bitmap.CompressFormat.PNG, (24/byteSize)*1024, out);
                         Logger.i(byteSize + "--------------截取后大于24K的压缩图片的大小SIZE-----------------------");
                     }
+                    saved = true;
 
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -132,14 +134,16 @@ public class IMQRCodeActivity extends BaseActivity implements View.OnClickListen
                         if (out != null) {
                             out.close();
                         }
-                        // The toast and the media-scan broadcast run even when opening or
-                        // compressing failed.
-                        ToastUtils.showShort(mContext, "已保存至"+file+"目录下~");
-                        // 广播更新
-                        Intent intent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
-                        Uri fileUri = Uri.fromFile(file);//要通知相册更新的文件位置
-                        intent.setData(fileUri);
-                        sendBroadcast(intent);
+                        // The toast and the media-scan broadcast run only when opening and
+                        // writing the file succeeded.
+                        if (saved) {
+                            ToastUtils.showShort(mContext, "已保存至"+file+"目录下~");
+                            // 广播更新
+                            Intent intent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
+                            Uri fileUri = Uri.fromFile(file);//要通知相册更新的文件位置
+                            intent.setData(fileUri);
+                            sendBroadcast(intent);
+                        }
                     } catch (IOException e) {
                         e.printStackTrace();
                     }
