@@ -640,8 +640,12 @@ public class IMReceiveVideoActivity extends BaseActivity implements OnClickListe
 		 unregisterReceiver(myBroadcastReceiver);
 		 MediaUtils.isAutoStartIMReceiveVideoActivity=false;
 		 MobileMediaLib.leaveRoom();
+			if(myTimer!=null){
+				myTimer.cancel();
+			}
 			if (windowMinimizeCall != null) {
-				windowMinimizeCall.setVisibility(View.GONE);
+				windowManager.removeView(windowMinimizeCall);
+				windowMinimizeCall = null;
 			}
 			MediaUtils.currMediaStatus = MediaUtils.Media_Initialization_Status;
 			if(audioManager!=null){
@@ -945,6 +949,10 @@ public class IMReceiveVideoActivity extends BaseActivity implements OnClickListe
 		tv_time.setVisibility(View.VISIBLE);
 		view_bg.setVisibility(View.GONE);
 		if(MediaUtils.onlyVoice){
+			if(surfaceview_temp!=null){
+				surfaceview_temp.setVisibility(View.GONE);
+				surfaceview_temp = null;
+			}
 			tv_status.setText("正在语音通话");
 			ll_to_audio.setVisibility(View.GONE);
 			ll_big_sound.setVisibility(View.VISIBLE);
@@ -1392,7 +1400,7 @@ public class IMReceiveVideoActivity extends BaseActivity implements OnClickListe
 			layoutParams.x = screenWidth-PixelUtil.dip2px(this,98);
 			layoutParams.y = PixelUtil.dip2px(this,60);
 		}
-		if (Settings.canDrawOverlays(this)) {
+		if (Build.VERSION.SDK_INT < 23 || Settings.canDrawOverlays(this)) {
 			windowMinimizeCall = LayoutInflater.from(this).inflate(R.layout.window_minimize_call, null);
 			tvWindowTime = (TextView) windowMinimizeCall.findViewById(R.id.tv_time);
 			llWindowAudio = (LinearLayout) windowMinimizeCall.findViewById(R.id.ll_audio);

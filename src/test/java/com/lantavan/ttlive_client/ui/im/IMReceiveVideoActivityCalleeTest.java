@@ -112,6 +112,33 @@ public class IMReceiveVideoActivityCalleeTest {
         assertTrue(call.isFinishing());
     }
 
+    /** E5, a video call answered as voice: the camera preview shown while it rang closes. */
+    @Test
+    public void aVideoCallAnsweredAsVoiceClosesThePreview() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO, Manifest.permission.CAMERA);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ActivityManager.RunningTaskInfo task = new ActivityManager.RunningTaskInfo();
+        task.topActivity = main.getComponentName();
+        shadowOf((ActivityManager) main.getSystemService(Context.ACTIVITY_SERVICE)).setTasks(Collections.singletonList(task));
+        signal(im, "20," + im.b.id + "," + im.a.id + ",19,4");
+        ImScreensSupport.waitFor("the ringing call", () -> MediaUtils.currMediaStatus == MediaUtils.Media_Incoming_Call_Status);
+        Intent ring = shadowOf(main).getNextStartedActivity();
+        while (ring != null && !IMReceiveVideoActivity.class.getName().equals(ring.getComponent().getClassName())) {
+            ring = shadowOf(main).getNextStartedActivity();
+        }
+        IMReceiveVideoActivity call = Robolectric.buildActivity(IMReceiveVideoActivity.class, ring).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(call.findViewById(R.id.surfaceview_temp).isShown());
+
+        call.findViewById(R.id.ll_video_to_audio_calling2).performClick();
+        assertEquals("正在语音通话", ((TextView) call.findViewById(R.id.tv_status)).getText().toString());
+        assertEquals("24," + im.b.id + "," + im.a.id + ",0,1", awaitSignal(im));
+        assertFalse(call.findViewById(R.id.surfaceview_temp).isShown());
+
+        call.findViewById(R.id.iv_close).performClick();
+        assertTrue(call.isFinishing());
+    }
+
     /** User B's media library hands a call signal to user A, as IMediaListener.onSignalling sends it (an IM message of type 20). */
     static void signal(ImScreensSupport im, String text) throws Exception {
         im.peerB.send(RequestType.SendMessageRequest, new ImWire.Out().str("signal-" + text, 64).i64(im.b.id).i64(im.a.id)
