@@ -29,6 +29,11 @@ public class IMReceiveVoiceActivity extends Activity  implements View.OnClickLis
 
     private AudioManager audioManager;
 
+    // Audio state found before this screen changed it, put back in onDestroy.
+    private int prevMode;
+    private boolean prevSpeakerphoneOn;
+    private boolean prevMicrophoneMute;
+
     /**
      * These flags mirror the audio state set in onCreate: the mic is unmuted (false) and the
      * speakerphone is on (true). Each click changes the device first and then flips the flag, so
@@ -62,6 +67,9 @@ public class IMReceiveVoiceActivity extends Activity  implements View.OnClickLis
         ll_yes.setOnClickListener(this);
 
         audioManager = (AudioManager) getSystemService(Context.AUDIO_SERVICE);
+        prevMode = audioManager.getMode();
+        prevSpeakerphoneOn = audioManager.isSpeakerphoneOn();
+        prevMicrophoneMute = audioManager.isMicrophoneMute();
         // Puts audio into communication mode with the mic live and output on the speakerphone. The
         // flags above assume this starting state.
         audioManager.setMode(AudioManager.MODE_IN_COMMUNICATION);
@@ -115,5 +123,15 @@ public class IMReceiveVoiceActivity extends Activity  implements View.OnClickLis
                 ll_status.setVisibility(View.VISIBLE);
                 break;
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (audioManager != null) {
+            audioManager.setMicrophoneMute(prevMicrophoneMute);
+            audioManager.setSpeakerphoneOn(prevSpeakerphoneOn);
+            audioManager.setMode(prevMode);
+        }
+        super.onDestroy();
     }
 }
