@@ -175,7 +175,7 @@ public class IMRedPocketDetailActivity extends BaseActivity implements View.OnCl
 					mGrabMoney.setVisibility(View.GONE);
 				} else {
 					double pore = Double.parseDouble(po);
-					BigDecimal b =new BigDecimal(pore);
+					BigDecimal b = BigDecimal.valueOf(pore);
 					// Rounded half-up to one decimal for display, e.g. 1.25 becomes 1.3.
 					double f1 = b.setScale(1,BigDecimal.ROUND_HALF_UP).doubleValue();
 					mGrabMoney.setText(f1+"T币");
