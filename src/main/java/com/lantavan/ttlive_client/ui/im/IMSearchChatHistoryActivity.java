@@ -86,7 +86,9 @@ public class IMSearchChatHistoryActivity extends BaseActivity implements View.On
 				String editable = searchEd.getText().toString();
 				String str = stringFilter(editable.toString());        
 				if (!editable.equals(str)) {  
+					int cursor = searchEd.getSelectionEnd() - (editable.length() - str.length());
 					searchEd.setText(str);         
+					searchEd.setSelection(Math.max(0, Math.min(cursor, str.length())));
 				} 
 			}
 			
