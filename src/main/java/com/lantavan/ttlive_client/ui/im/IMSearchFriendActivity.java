@@ -47,6 +47,7 @@ public class IMSearchFriendActivity extends BaseActivity implements IMAddSearchA
     private int searchType;
     private int pageIndex = 1;
     private int pageCnt = 50;//每页显示50
+    private int loadedCnt = 0;//已收到的搜索结果条数
     private String content;
     private  LinearLayout layout_no_result;
     private TextView tv_no_result;
@@ -145,6 +146,7 @@ public class IMSearchFriendActivity extends BaseActivity implements IMAddSearchA
 
                     @Override
                     public void requestSearchFriendListCallback(List<FriendBaseInfo> friendList) {
+                        loadedCnt = (pageIndex == 1 ? 0 : loadedCnt) + friendList.size();
                         for (int i = 0; i < friendList.size(); i++) {//将自己从搜索结果中删除掉
                             if (friendList.get(i).getFriendId() == TTLiveConstants.CONSTANTUSER.getUserID()) {
                                 friendList.remove(i);
@@ -205,7 +207,7 @@ public class IMSearchFriendActivity extends BaseActivity implements IMAddSearchA
                 }
                 searchList.setVisibility(View.VISIBLE);
                 layout_no_result.setVisibility(View.GONE);
-            } else {
+            } else if (pageIndex == 1) {
                 layout_no_result.setVisibility(View.VISIBLE);
                 tv_no_result.setText("没有找到符合搜索条件的用户");
                 searchList.setVisibility(View.GONE);
@@ -273,13 +275,13 @@ public class IMSearchFriendActivity extends BaseActivity implements IMAddSearchA
         public void onScrollStateChanged(AbsListView view, int scrollState) {
             switch (scrollState) {
             case AbsListView.OnScrollListener.SCROLL_STATE_IDLE://停止滚动
-                // Loads the next page only when scrolling stops on the last row and the list
-                // length is an exact multiple of pageCnt, meaning the last page came back full.
+                // Loads the next page only when scrolling stops on the last row and the number of
+                // rows received is an exact multiple of pageCnt, meaning the last page came back full.
                 // Example: 100 rows with pageCnt 50 gives 100 % 50 == 0 and requests page 3, while
-                // 120 rows stops paging. An empty list also passes the modulo test and asks for
+                // 120 rows stops paging. Zero rows received also passes the modulo test and asks for
                 // page 1 again.
-                if (view.getLastVisiblePosition() == view.getCount() - 1 && friendList.size()%pageCnt == 0) {
-                    pageIndex = friendList.size() / pageCnt + 1;
+                if (view.getLastVisiblePosition() == view.getCount() - 1 && loadedCnt%pageCnt == 0) {
+                    pageIndex = loadedCnt / pageCnt + 1;
                     doSearch(content, pageIndex, pageCnt, searchType);
                 }
                 break;
