@@ -228,7 +228,7 @@ public class IMSearchGroupActivity extends BaseActivity implements IMAddGroupSea
                 }
                 layout_no_result.setVisibility(View.GONE);
 
-            } else {
+            } else if (pageIndex == 1) {
                 layout_no_result.setVisibility(View.VISIBLE);
                 tv_no_result.setText("没有找到符合搜索条件的群组");
                 searchList.setVisibility(View.GONE);
