@@ -233,12 +233,18 @@ public class IMSendGroupAnnounceActivity extends BaseActivity implements
 						// On failure, imgUrl is also cleared of any earlier picture, so the next
 						// send goes without one.
 						imgUrl = null;
+						picTx.setText("添加图片");
+						deletePicBt.setVisibility(View.GONE);
+						addPicBtn.setImageBitmap(null);
 						ToastUtils.showShort(mContext, "图片上传失败~");
 					}
 
 					@Override
 					public void requestError(VolleyError error) {
 						imgUrl = null;
+						picTx.setText("添加图片");
+						deletePicBt.setVisibility(View.GONE);
+						addPicBtn.setImageBitmap(null);
 						ToastUtils.showShort(mContext, "图片上传失败~");
 					}
 
@@ -334,6 +340,7 @@ public class IMSendGroupAnnounceActivity extends BaseActivity implements
 					MeFragment.RequestCode.PHOTO_PICKED_WITH_DATA.ordinal());
 		} catch (ActivityNotFoundException e) {
 			e.printStackTrace();
+			ToastUtils.showShort(mContext, "无法选择图片~");
 		}
 	}
 
@@ -349,7 +356,11 @@ public class IMSendGroupAnnounceActivity extends BaseActivity implements
 			switch (requestCode2) {
 			case RESULT_PICTURE_ACTIVITY:
 				tempPhotoPath = createCutPicturePath(data);
-				toUploadFile(tempPhotoPath, groupId, 2);
+				if (!TextUtils.isEmpty(tempPhotoPath)) {
+					toUploadFile(tempPhotoPath, groupId, 2);
+				} else {
+					ToastUtils.showShort(mContext, "图片获取失败~");
+				}
 
 				break;
 			case PHOTO_PICKED_WITH_DATA:
@@ -357,6 +368,7 @@ public class IMSendGroupAnnounceActivity extends BaseActivity implements
 					dealPhotoPicture(data);
 				} catch (Exception e) {
 					e.printStackTrace();
+					ToastUtils.showShort(mContext, "无法选择图片~");
 				}
 				break;
 			default:
@@ -383,6 +395,9 @@ public class IMSendGroupAnnounceActivity extends BaseActivity implements
 			bitmap = bundle.getParcelable("data");
 		} else {
 			// No extras means no bitmap, and "" is returned as the path.
+			return "";
+		}
+		if (bitmap == null) {
 			return "";
 		}
 		FileOutputStream b = null;
@@ -420,7 +435,9 @@ public class IMSendGroupAnnounceActivity extends BaseActivity implements
 				if (bitmap != null && !bitmap.isRecycled()) {
 					bitmap.recycle();
 				}
-				b.close();
+				if (b != null) {
+					b.close();
+				}
 			} catch (IOException e) {
 				e.printStackTrace();
 			}
