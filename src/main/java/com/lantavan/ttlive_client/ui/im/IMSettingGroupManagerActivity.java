@@ -269,6 +269,7 @@ public class IMSettingGroupManagerActivity extends BaseActivity implements View.
 				ToastUtils.showShort(mContext, "移除管理员成功");
 			}else{
 				ToastUtils.showShort(mContext, "移除管理员失败");
+				getGroupMemberList();
 			}
 		}
 	};
