@@ -128,8 +128,9 @@ public class NoSpeakActivity extends BaseActivity implements View.OnClickListene
 			break;
 		case R.id.layout_time5:
 			selectNoSpeak(5);
-			// Option 5 only moves the check mark and leaves noSpeakTime at the last preset until
-			// the picker returns a value. A new picker is built on every tap.
+			noSpeakTime = 0;
+			// Option 5 moves the check mark and clears noSpeakTime until the picker returns a
+			// value. A new picker is built on every tap.
 			popNoSpeakPicker = new PopWindowNoSpeakPicker(noSpeakMain, mContext,new PopWindowNoSpeakPicker.PopWindowNoSpeakPickerCallBack() {
 				@Override
 				public void onResult(int time) {

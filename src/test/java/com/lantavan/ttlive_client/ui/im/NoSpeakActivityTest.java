@@ -2,6 +2,7 @@ package com.lantavan.ttlive_client.ui.im;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 
@@ -19,6 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 
@@ -70,5 +72,25 @@ public class NoSpeakActivityTest {
         ImScreensSupport.waitFor("the silence set", () -> !done.isEmpty());
 
         assertEquals("", say(groupId, "还在吗"));
+    }
+
+    /** E14: the custom length, its picker closed without a choice, silences no one for the last preset. */
+    @Test
+    public void theCustomLengthClosedUnchosenSilencesNoOne() throws Exception {
+        GroupBaseInfo group = new GroupBaseInfo();
+        group.setGroupId(im.groupOfA("读书会", 1));
+        group.setGroupName("读书会");
+        GroupMemberListItem member = new GroupMemberListItem();
+        member.setUserId(im.b.id);
+        member.setUserName(im.b.nickname);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), NoSpeakActivity.class).putExtra("group", group)
+                .putExtra("curGroupMemberItem", member);
+        com.hjq.toast.ToastUtils.init(RuntimeEnvironment.getApplication()); // as WelcomeActivity does
+        NoSpeakActivity noSpeak = Robolectric.buildActivity(NoSpeakActivity.class, intent).setup().get();
+        noSpeak.findViewById(R.id.layout_time5).performClick();
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.nospeak_cancle).performClick();
+        noSpeak.findViewById(R.id.request_btn).performClick();
+
+        assertEquals("请选择禁言时长", ShadowToast.getTextOfLatestToast());
     }
 }
