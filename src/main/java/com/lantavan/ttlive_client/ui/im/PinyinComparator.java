@@ -9,7 +9,9 @@ public class PinyinComparator implements Comparator<SortModel> {
 
 	@Override
 	public int compare(SortModel o1, SortModel o2) {
-		if (o1.sortLetters.equals("@")
+		if (o1.sortLetters.equals(o2.sortLetters)) {
+			return 0;
+		} else if (o1.sortLetters.equals("@")
 				|| o2.sortLetters.equals("#")) {
 			return -1;
 		} else if (o1.sortLetters.equals("#")
