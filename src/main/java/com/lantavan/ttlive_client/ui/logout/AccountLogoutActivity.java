@@ -367,4 +367,12 @@ public class AccountLogoutActivity extends BaseActivity {
     public String getTitleName() {
         return "账号注销";
     }
+
+    @Override
+    protected void onDestroy() {
+        if (myCountDownTimer != null) {
+            myCountDownTimer.cancel();
+        }
+        super.onDestroy();
+    }
 }
