@@ -279,10 +279,16 @@ public class InviteFriendActivity extends BaseActivity {
 	    
 	    @JavascriptInterface
 	    public void showQRView(){
+	    	runOnUiThread(new Runnable() {
+
+	    		@Override
+	    		public void run() {
 	    	if(userInfor!=null&&!TextUtils.isEmpty(shareURL)){
 				DialogQrCode dialog = new DialogQrCode(mContext);
 				dialog.show();	    		
 	    	}
+	    		}
+	    	});
 	    }
 	}
 
