@@ -641,8 +641,11 @@ public class LiveRoomOnLineUserActivity extends BaseActivity implements View.OnC
 
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
-		// This runs for every key code, not only Back. With fromWhere 0 the live room is opened
-		// again before this activity finishes.
+		// Only Back is handled here; other keys keep their normal action. With fromWhere 0 the
+		// live room is opened again before this activity finishes.
+		if (keyCode != KeyEvent.KEYCODE_BACK) {
+			return super.onKeyDown(keyCode, event);
+		}
 		if (fromWhere == 0) {
 			switchActivity(mContext, LiveRoomActivity.class, null);
 		}
@@ -1241,7 +1244,9 @@ public class LiveRoomOnLineUserActivity extends BaseActivity implements View.OnC
 						// robotUserList holds only the latest robot page, while userList keeps
 						// accumulating both real and robot users.
 						robotUserList = getOnlineRobotUserInfoRes.getUsersList();
-						userList.addAll(robotUserList);
+						if (robotUserList != null) {
+							userList.addAll(robotUserList);
+						}
 						count = getOnlineRobotUserInfoRes.getCount();
 						int robotCount = 0;
 						if (robotUserList != null) {
@@ -1549,8 +1554,8 @@ public class LiveRoomOnLineUserActivity extends BaseActivity implements View.OnC
 						}
 						getOnLineUserList();
 					} else {
-						if ((userList.size() + robotUserList.size() >= 100)
-								|| (userList.size() + robotUserList.size() == OnlineCount)) {
+						if ((userList.size() >= 100)
+								|| (userList.size() == OnlineCount)) {
 							// When the cap or the room total is reached, the robot page is reset
 							// from the size of the last robot page; 20 robots gives page 2.
 							userRobotPage = robotUserList.size() / 10;
@@ -1615,9 +1620,9 @@ public class LiveRoomOnLineUserActivity extends BaseActivity implements View.OnC
 						user.setSign(userInfo.getCidiograph());
 					}
 				} else {
-					// Without managers, the position after the header offset is used directly as
-					// the userList index.
-					UserInfo userInfo = userList.get(Index);
+					// Without managers, showType 1 puts the online label first, so the userList
+					// index is one less than the position after the header offset.
+					UserInfo userInfo = userList.get(showType == 1 ? Index - 1 : Index);
 					user.setNickName(userInfo.getCalias());
 					user.setUserID(userInfo.getUid());
 					user.setLogo(userInfo.getHeader_pic_id());

@@ -1,5 +1,8 @@
 package com.lantavan.ttlive_client.ui.phoneshow;
 
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -48,6 +51,11 @@ public class LiveRoomOnLineUserActivityTest {
 
     /** Whether the page (the actor of that class) lists a row that shows the text. */
     private static boolean pageShows(ViewGroup pager, String page, String text) {
+        return rowShowing(pager, page, text) != null;
+    }
+
+    /** The list of the page and the position of its first row that shows the text, or null. */
+    private static Object[] rowShowing(ViewGroup pager, String page, String text) {
         for (int i = 0; i < pager.getChildCount(); i++) {
             View actor = pager.getChildAt(i);
             if (!actor.getClass().getSimpleName().equals(page)) {
@@ -57,11 +65,11 @@ public class LiveRoomOnLineUserActivityTest {
             ListAdapter adapter = list.getAdapter();
             for (int row = 0; adapter != null && row < adapter.getCount(); row++) {
                 if (holds(adapter.getView(row, null, list), text)) {
-                    return true;
+                    return new Object[] {list, row};
                 }
             }
         }
-        return false;
+        return null;
     }
 
     private static boolean holds(View view, String text) {
@@ -98,5 +106,11 @@ public class LiveRoomOnLineUserActivityTest {
 
         ImScreensSupport.waitFor("the anchor on the mic", () -> pageShows(pager, "GoodListActor", im.b.nickname));
         ImScreensSupport.waitFor("the anchor among the room's users", () -> pageShows(pager, "GoodListActor1", im.b.nickname));
+
+        // tapping the anchor's row among the room's users opens his card, not the next row's
+        Object[] row = rowShowing(pager, "GoodListActor1", im.b.nickname);
+        ((ListView) row[0]).performItemClick(null, (Integer) row[1], 0);
+        View card = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        assertEquals(im.b.nickname, ((TextView) card.findViewById(R.id.user_name)).getText().toString());
     }
 }
