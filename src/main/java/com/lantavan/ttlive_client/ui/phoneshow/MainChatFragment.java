@@ -231,6 +231,7 @@ import org.json.JSONObject;
 
             rankLayout.setOnClickListener(this);
             showOnLineUserImg = (ImageView) currentView.findViewById(R.id.showOnlineUserBtn);
+            showOnLineUserImg.setOnClickListener(this);
 
             sendMsgQuickBtnLayout = (RelativeLayout) currentView.findViewById(R.id.sendMsg_quickbtn_layout);
 
@@ -2244,7 +2245,6 @@ import org.json.JSONObject;
                                 } else {
                                     phoneLiveChatListAdapter.notifyDataSetChanged();
                                 }
-                                chatListView.setAdapter(phoneLiveChatListAdapter);
                                 // Jumps to the newest message only if the user was already at the
                                 // bottom. The scroll listener keeps `isLastRow` current.
                                 if (isLastRow) {

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.ViewGroup;
@@ -126,6 +127,16 @@ public class PhoneLiveLookFragmentTest {
             }
             return false;
         });
+    }
+
+    /** C7: in a phone room, the viewer's online-users button opens the room's users. */
+    @Test
+    public void theOnlineUsersButtonOpensTheRoomsUsers() throws Exception {
+        LiveRoomActivity activity = openBsPhoneLive();
+        activity.findViewById(R.id.showOnlineUserBtn).performClick();
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        assertEquals(LiveRoomOnLineUserActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(2, next.getExtras().getInt("showType"));
     }
 
     /** C9: the viewer presses the room's link button; the anchor is told that the viewer asks to link mics. */
