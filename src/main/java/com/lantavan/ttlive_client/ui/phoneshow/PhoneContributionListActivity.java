@@ -233,6 +233,8 @@ public class PhoneContributionListActivity extends BaseActivity implements View.
 					Logger.i("发送获取贡献榜请求++++++++++++++++++++++++");
 				} else if (isRefresh) {
 					isRefresh = false;
+					DialogUtils.dismiss();
+					rank_listView.stopRefresh();
 					rank_listView.setPullRefreshEnable(false);
 				}
 			} catch (Exception e) {
@@ -260,7 +262,7 @@ public class PhoneContributionListActivity extends BaseActivity implements View.
 						rank_listView.setPullRefreshEnable(true);
 						nodata_layout.setVisibility(View.GONE);
 						ll_listview.setVisibility(View.VISIBLE);
-						ll_listview.setVisibility(View.VISIBLE);
+						rank_listView.setVisibility(View.VISIBLE);
 					}
 					// MaoPao sorts the response's list in place, and that same list becomes
 					// ranklist.
@@ -1267,13 +1269,15 @@ public class PhoneContributionListActivity extends BaseActivity implements View.
 					RowContent rankName = new RowContent();
 					rankName.setType(0);
 					rankName.setLayout_id(R.id.redpocket_rank_name);
-					// Later rows call getNickname().length() directly, so the nickname must be
-					// non-null here. getNum is shown as received, without the "0" fallback used
+					// Later rows cut the nickname the same way, leaving the text unset when it is
+					// empty or null. getNum is shown as received, without the "0" fallback used
 					// for the first three.
-					if (redPocketInfo.getNickname().length() > 8) {
-						rankName.setText(redPocketInfo.getNickname().subSequence(0, 8) + "...");
-					} else {
-						rankName.setText(redPocketInfo.getNickname());
+					if (!TextUtils.isEmpty(redPocketInfo.getNickname())) {
+						if (redPocketInfo.getNickname().length() > 8) {
+							rankName.setText(redPocketInfo.getNickname().subSequence(0, 8) + "...");
+						} else {
+							rankName.setText(redPocketInfo.getNickname());
+						}
 					}
 
 					RowContent type_info_rl = new RowContent();
