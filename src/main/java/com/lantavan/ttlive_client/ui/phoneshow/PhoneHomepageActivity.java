@@ -624,6 +624,7 @@ public class PhoneHomepageActivity extends BaseActivity implements ViewPager.OnP
 					} else if (user.getIsAttention().equals("0")) { //未关注
 						isAttentionAnchor = false;
 					}
+					isAttention = isAttentionAnchor;
 					updateAttentionImage();
 				} catch (Exception e) {
 					e.printStackTrace();
