@@ -52,6 +52,7 @@ public class PhoneLiveGiftAnimActor extends LinearLayout {
 	private List<RoomChat> chatList1 = new ArrayList<RoomChat>();
 	private List<RoomChat> chatList2 = new ArrayList<RoomChat>();
 	private int curContinueNum;
+	private AnimatorSet curAnimator;
 
 	//个数
 	private LinearLayout giftCountLayout;
@@ -115,6 +116,7 @@ public class PhoneLiveGiftAnimActor extends LinearLayout {
 	public void startEnterAnim(RoomChat chat){
 		
 		setViewValue(chat);
+		curContinueNum = 0;
 		
 		contentView.setVisibility(View.VISIBLE);
 		
@@ -129,6 +131,7 @@ public class PhoneLiveGiftAnimActor extends LinearLayout {
 		
 		animator.setDuration(300);
 		animator.setInterpolator(new AccelerateInterpolator());
+		curAnimator = animator;
 		animator.playTogether(animator1,animator2,animator3);
 		animator.setTarget(contentView);
 		animator.addListener(new Animator.AnimatorListener() {
@@ -348,6 +351,7 @@ public class PhoneLiveGiftAnimActor extends LinearLayout {
 		
 		animator.setDuration(300);
 		animator.setInterpolator(new LinearInterpolator());
+		curAnimator = animator;
 		animator.playTogether(animator1,animator2);
 		animator.setTarget(contentView);
 		animator.addListener(new Animator.AnimatorListener() {
@@ -489,6 +493,18 @@ public class PhoneLiveGiftAnimActor extends LinearLayout {
 		return 1;
 	}
 
+	private void stopPendingAnim(){
+		handler.removeCallbacksAndMessages(null);
+		if(curAnimator != null){
+			curAnimator.removeAllListeners();
+			curAnimator.cancel();
+			curAnimator = null;
+		}
+		Animation countAnim = giftCountLayout.getAnimation();
+		if(countAnim != null)
+			countAnim.setAnimationListener(null);
+	}
+
 	//清空
 	public void clearAnimList(){
 		// Does nothing when the queue is already empty, so curContinueNum and the view state are
@@ -497,6 +513,7 @@ public class PhoneLiveGiftAnimActor extends LinearLayout {
 			chatList1.clear();
 			curContinueNum = 0;
 			
+			stopPendingAnim();
 			giftCountLayout.clearAnimation();
 			contentView.clearAnimation();
 			contentView.setVisibility(View.GONE);
@@ -510,6 +527,7 @@ public class PhoneLiveGiftAnimActor extends LinearLayout {
 		if(chatList1.size() > 0){
 			chatList1.clear();
 			
+			stopPendingAnim();
 			giftCountLayout.clearAnimation();
 			contentView.clearAnimation();
 			contentView.setVisibility(View.GONE);
