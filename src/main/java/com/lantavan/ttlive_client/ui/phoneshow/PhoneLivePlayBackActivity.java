@@ -1979,9 +1979,10 @@ public class PhoneLivePlayBackActivity extends BaseActivity implements OnClickLi
 
     public String DownAndReadFile(String videoTitle) {
         InputStream input = null;
+        HttpURLConnection conn = null;
         try {
             URL url = new URL(videoTitle);
-            HttpURLConnection conn = (HttpURLConnection) url.openConnection();
+            conn = (HttpURLConnection) url.openConnection();
             conn.setDoInput(true);
             conn.connect();
             input = conn.getInputStream();
@@ -1997,6 +1998,17 @@ public class PhoneLivePlayBackActivity extends BaseActivity implements OnClickLi
         } catch (Exception e) {
             Logger.i("读取失败！");
             e.printStackTrace();
+        } finally {
+            if (input != null) {
+                try {
+                    input.close();
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+            }
+            if (conn != null) {
+                conn.disconnect();
+            }
         }
         return null;
     }
