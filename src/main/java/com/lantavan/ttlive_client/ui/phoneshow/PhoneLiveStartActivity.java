@@ -478,6 +478,7 @@ public class PhoneLiveStartActivity extends BaseActivity implements View.OnClick
 		switchCameraView.setOnClickListener(this);
 		closeImageView.setOnClickListener(this);
 		live_cover_img.setOnClickListener(this);
+		deleteCoverImgBt.setOnClickListener(this);
 		wxShare.setOnClickListener(this);
 		wxCircleShare.setOnClickListener(this);
 		sinaShare.setOnClickListener(this);
@@ -510,6 +511,9 @@ public class PhoneLiveStartActivity extends BaseActivity implements View.OnClick
 				}
 				break;
 			case R.id.switchCameraImage:
+				if (camera == null) {
+					break;
+				}
 				// ischange flips on every switch, so it is true after an odd number of switches,
 				// when the current facing differs from the one passed in the intent.
 				ischange=!ischange;
@@ -685,6 +689,12 @@ public class PhoneLiveStartActivity extends BaseActivity implements View.OnClick
 				// the saved path, the drawable is null and the start is refused here.
 				if (TextUtils.isEmpty(tempPhotoPath) || live_cover_img.getDrawable() == null) {
 					ToastUtils.showShort(mContext, "请上传直播封面~");
+					break;
+				}
+				// A paid live needs both prices, as tv_ready asks for them.
+				if (!isfree && (TextUtils.isEmpty(ed_livingpaynum.getText().toString())
+						|| TextUtils.isEmpty(ed_backpaynum.getText().toString()))) {
+					ToastUtils.showShort(mContext, "请输入直播中收费和回放收费");
 					break;
 				}
 				// A channel id of 0, the default when the intent carries none, blocks the start.

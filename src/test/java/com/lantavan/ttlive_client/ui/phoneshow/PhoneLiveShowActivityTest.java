@@ -2,6 +2,7 @@ package com.lantavan.ttlive_client.ui.phoneshow;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -39,6 +40,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
@@ -134,6 +136,19 @@ public class PhoneLiveShowActivityTest {
         state.str(7); // the modes and the mic state
         state.str(16); // the up-mic and leave times
         assertEquals(im.a.id, state.i64());
+    }
+
+    /** D1: a paid live asks for both prices; with them left empty it does not start. */
+    @Test
+    public void aPaidLiveWithoutPricesDoesNotStart() throws Exception {
+        com.hjq.toast.ToastUtils.init(RuntimeEnvironment.getApplication()); // as WelcomeActivity does
+        PhoneLiveStartActivity start = openStartScreen();
+        start.findViewById(R.id.tv_nofree).performClick();
+        ((EditText) start.findViewById(R.id.showTitleTV)).setText("今晚唱歌");
+        start.findViewById(R.id.start_phonelive_show).performClick();
+
+        assertEquals("请输入直播中收费和回放收费", ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(start).getNextStartedActivity());
     }
 
     @Test
