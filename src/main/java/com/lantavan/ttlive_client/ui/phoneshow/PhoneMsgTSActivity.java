@@ -116,6 +116,7 @@ public class PhoneMsgTSActivity extends BaseActivity {
             for (int i = 0; i < msglist.size(); i++) {
                 if (msglist.get(i).getMsgType() == 5) {
                     msglist.remove(i);
+                    i--;
                 }
             }
             getUnReadMsg();
@@ -437,7 +438,7 @@ public class PhoneMsgTSActivity extends BaseActivity {
     private List<MessageInfo> getList() {
         MessageInfo msgInfo = new MessageInfo();
         int number = 0;
-        for (int i = 0; i < msglist.size(); i++) {
+        for (int i = 0; msglist != null && i < msglist.size(); i++) {
             if (msglist.get(i).getIsTop() == 1) {
                 msgInfo = msglist.get(i);
                 msglist.remove(i);
@@ -545,7 +546,7 @@ public class PhoneMsgTSActivity extends BaseActivity {
             // flag stays true when no type 1 row from TTLiveConstants.UNIONId is found. In that
             // case the list is reloaded from the database instead of updated in place.
             boolean flag = true;
-            for (int i = 0; i < msglist.size(); i++) {
+            for (int i = 0; msglist != null && i < msglist.size(); i++) {
                 if (msglist.get(i).getMsgType() == 1
                         && TTLiveConstants.UNIONId == msglist.get(i)
                         .getFromId()) {
@@ -607,6 +608,9 @@ public class PhoneMsgTSActivity extends BaseActivity {
                 // A matching row is only redrawn. With no match the list is reloaded from the
                 // database.
                 if(!isAdd){
+                    msglist = getList();
+                    msgAdapter.data.clear();
+                    msgAdapter.data.addAll(msglist);
                     msgAdapter.notifyDataSetChanged();
                 }else{
                     loader.execute();
@@ -614,7 +618,7 @@ public class PhoneMsgTSActivity extends BaseActivity {
             } else {
                 loader.execute();
             }
-            if(isAdd){
+            if(isAdd && msglist != null){
                 for (int i = 0; i <msglist.size(); i++) {
                     if (msglist.get(i).getFromId() == groupMessage.getGroupId()) {
                         if (chatMsgDao.getTypeChatMsgById(TTLiveConstants.CONSTANTUSER.getUserID(), 2).getContentType() != 90) {
@@ -676,7 +680,7 @@ public class PhoneMsgTSActivity extends BaseActivity {
             // message. Any other type only rebuilds the read/top list.
             if (sendRedPackNotify.getReceiver_type() == 2) {
                 boolean flag = true;
-                for (int i = 0; i < msglist.size(); i++) {
+                for (int i = 0; msglist != null && i < msglist.size(); i++) {
                     if (msglist.get(i).getMsgType() == 1
                             && TTLiveConstants.UNIONId == msglist.get(i)
                             .getFromId()) {
@@ -716,6 +720,9 @@ public class PhoneMsgTSActivity extends BaseActivity {
                         }
                     }
                     if(!isAdd){
+                        msglist = getList();
+                        msgAdapter.data.clear();
+                        msgAdapter.data.addAll(msglist);
                         msgAdapter.notifyDataSetChanged();
                     }else{
                         loader.execute();
@@ -806,6 +813,9 @@ public class PhoneMsgTSActivity extends BaseActivity {
             } else if(messageInfo.getMsgType() == 2||messageInfo.getMsgType() == 3){
                 messageDao.updateIsReadSta(messageInfo.getFromId(), messageInfo.getMsgType());
                 GroupBaseInfo msg = msgTogModel(messageInfo);
+                if (msg == null) {
+                    return;
+                }
 
                 Bundle nbundle = new Bundle();
                 nbundle.putSerializable("msg", msg);
