@@ -88,8 +88,7 @@ public class PopWindowPhoneLiveAnim {
 
 
     public void getAnimLayoutByType(RoomChat roomChat, Context context) {
-        // A type outside 0 to 6 shows nothing and starts no end handler. Its entry stays at the
-        // head, and nothing queued behind it plays until reset().
+        // A type outside 0 to 6 shows nothing, so its entry is dropped and the next one plays.
         switch (roomChat.animType) {
             case 0://紫色车辆
                 getPurpleCarLayout(roomChat, context);
@@ -114,8 +113,24 @@ public class PopWindowPhoneLiveAnim {
                 getGoldenCarLayout(roomChat,context);
                 break;
 
+            default:
+                skipHeadAndPlayNext(context);
+                break;
+
         }
 
+    }
+
+    /**
+     * Drops the head entry, which could not be shown, and plays the next one.
+     */
+    private void skipHeadAndPlayNext(Context context) {
+        if (chatList1.size() > 0) {
+            chatList1.remove(0);
+        }
+        if (chatList1.size() > 0) {
+            getAnimLayoutByType(chatList1.get(0), context);
+        }
     }
 
 
@@ -141,6 +156,10 @@ public class PopWindowPhoneLiveAnim {
         ((AnimationDrawable) careImageView.getDrawable()).start();
         popupWindow = new PopupWindow(view, ViewGroup.LayoutParams.MATCH_PARENT, viewHeight);
         showAsDropDown(parentView);
+        if (!popupWindow.isShowing()) {
+            skipHeadAndPlayNext(context);
+            return;
+        }
 
         startCarEnterImageAnim();
 
@@ -168,6 +187,10 @@ public class PopWindowPhoneLiveAnim {
         ((AnimationDrawable) ((ImageView)view.findViewById(R.id.fireImage)).getDrawable()).start();
         popupWindow = new PopupWindow(view, viewWidth, viewHeight);
         showAsDropDown(parentView);
+        if (!popupWindow.isShowing()) {
+            skipHeadAndPlayNext(context);
+            return;
+        }
 
         startRedCarEnterAnim();
 
@@ -190,6 +213,7 @@ public class PopWindowPhoneLiveAnim {
         animationSet.addAnimation(scaleAnimation);
         animationSet.addAnimation(translateAnimation);
         animationSet.setDuration(2000);
+        final View animView = view;
         animationSet.setAnimationListener(new Animation.AnimationListener() {
             @Override
             public void onAnimationStart(Animation animation) {
@@ -197,6 +221,9 @@ public class PopWindowPhoneLiveAnim {
 
             @Override
             public void onAnimationEnd(Animation animation) {
+                if (animView != view) {
+                    return;
+                }
                 startCarOutImageAnim();
             }
 
@@ -228,6 +255,7 @@ public class PopWindowPhoneLiveAnim {
         animatorSet.setInterpolator(new AccelerateInterpolator());
         animatorSet.playTogether(translationY, translationX);
         animatorSet.setTarget(view);
+        final View animView = view;
         animatorSet.addListener(new Animator.AnimatorListener() {
             @Override
             public void onAnimationStart(Animator animation) {
@@ -236,6 +264,9 @@ public class PopWindowPhoneLiveAnim {
 
             @Override
             public void onAnimationEnd(Animator animation) {
+                if (animView != view) {
+                    return;
+                }
                 if (popupWindow != null) {
                     popupWindow.dismiss();
                 }
@@ -293,6 +324,7 @@ public class PopWindowPhoneLiveAnim {
         // fillAfter holds the car at its end pose, so the property-based exit in
         // startRedCarOutAnim starts from where the car stopped instead of snapping back.
         animationSet.setFillAfter(true);
+        final View animView = view;
         animationSet.setAnimationListener(new Animation.AnimationListener() {
             @Override
             public void onAnimationStart(Animation animation) {
@@ -300,6 +332,9 @@ public class PopWindowPhoneLiveAnim {
 
             @Override
             public void onAnimationEnd(Animation animation) {
+                if (animView != view) {
+                    return;
+                }
                 startRedCarOutAnim();
             }
 
@@ -331,6 +366,7 @@ public class PopWindowPhoneLiveAnim {
         animatorSet.setInterpolator(new AccelerateInterpolator());
         animatorSet.playTogether(translationY, translationX);
         animatorSet.setTarget(view);
+        final View animView = view;
         animatorSet.addListener(new Animator.AnimatorListener() {
             @Override
             public void onAnimationStart(Animator animation) {
@@ -339,6 +375,9 @@ public class PopWindowPhoneLiveAnim {
 
             @Override
             public void onAnimationEnd(Animator animation) {
+                if (animView != view) {
+                    return;
+                }
                 if (popupWindow != null) {
                     popupWindow.dismiss();
                 }
@@ -385,6 +424,10 @@ public class PopWindowPhoneLiveAnim {
         ((AnimationDrawable) flagImageView.getDrawable()).start();
         popupWindow = new PopupWindow(view, viewWidth, viewHeight);
         showAsDropDown(parentView);
+        if (!popupWindow.isShowing()) {
+            skipHeadAndPlayNext(context);
+            return;
+        }
 
         startBoatEnterAnim();
 
@@ -410,6 +453,7 @@ public class PopWindowPhoneLiveAnim {
         animationSet.addAnimation(translateIMGAnimation);
         animationSet.setDuration(3000);
         animationSet.setFillAfter(true);
+        final View animView = view;
         animationSet.setAnimationListener(new Animation.AnimationListener() {
             @Override
             public void onAnimationStart(Animation animation) {
@@ -417,6 +461,9 @@ public class PopWindowPhoneLiveAnim {
 
             @Override
             public void onAnimationEnd(Animation animation) {
+                if (animView != view) {
+                    return;
+                }
                 startBoatOutAnim();
             }
 
@@ -446,6 +493,7 @@ public class PopWindowPhoneLiveAnim {
         animatorSet.setInterpolator(new AccelerateInterpolator());
         animatorSet.playTogether(translationY, translationX);
         animatorSet.setTarget(boatLayout);
+        final View animView = view;
         animatorSet.addListener(new Animator.AnimatorListener() {
             @Override
             public void onAnimationStart(Animator animation) {
@@ -454,6 +502,9 @@ public class PopWindowPhoneLiveAnim {
 
             @Override
             public void onAnimationEnd(Animator animation) {
+                if (animView != view) {
+                    return;
+                }
                 if (popupWindow != null) {
                     popupWindow.dismiss();
                 }
@@ -545,6 +596,10 @@ public class PopWindowPhoneLiveAnim {
         ((AnimationDrawable) airLightImage.getDrawable()).start();
         popupWindow = new PopupWindow(view, viewWidth, viewHeight);
         showAsDropDown(parentView);
+        if (!popupWindow.isShowing()) {
+            skipHeadAndPlayNext(context);
+            return;
+        }
         startPlaneEnterAnim();
     }
 
@@ -564,6 +619,7 @@ public class PopWindowPhoneLiveAnim {
         animationSet.addAnimation(translateIMGAnimation);
         animationSet.setDuration(3000);
         animationSet.setFillAfter(true);
+        final View animView = view;
         animationSet.setAnimationListener(new Animation.AnimationListener() {
             @Override
             public void onAnimationStart(Animation animation) {
@@ -571,6 +627,9 @@ public class PopWindowPhoneLiveAnim {
 
             @Override
             public void onAnimationEnd(Animation animation) {
+                if (animView != view) {
+                    return;
+                }
                 startPlaneOutAnim();
             }
 
@@ -606,6 +665,7 @@ public class PopWindowPhoneLiveAnim {
         // even though they were built on boatLayout. Without this call they would animate
         // boatLayout.
         animatorSet.setTarget(airPlaneLayout);
+        final View animView = view;
         animatorSet.addListener(new Animator.AnimatorListener() {
             @Override
             public void onAnimationStart(Animator animation) {
@@ -614,6 +674,9 @@ public class PopWindowPhoneLiveAnim {
 
             @Override
             public void onAnimationEnd(Animator animation) {
+                if (animView != view) {
+                    return;
+                }
                 if (popupWindow != null) {
                     popupWindow.dismiss();
                 }
@@ -661,9 +724,13 @@ public class PopWindowPhoneLiveAnim {
         // one, such as the main thread. The end comes from a fixed 4400 ms timer rather than an
         // animation callback.
         Handler handler = new Handler();
+        final View animView = view;
         handler.postDelayed(new Runnable() {
             @Override
             public void run() {
+                if (animView != view) {
+                    return;
+                }
                 ((ImageView) view.findViewById(R.id.huluImage)).setVisibility(View.GONE);
                 try {
                     if (popupWindow != null && popupWindow.isShowing()) {
@@ -698,9 +765,13 @@ public class PopWindowPhoneLiveAnim {
 
         Handler handler = new Handler();
         // The heart ends on a fixed 900 ms timer, which also advances the queue.
+        final View animView = view;
         handler.postDelayed(new Runnable() {
             @Override
             public void run() {
+                if (animView != view) {
+                    return;
+                }
                 ((ImageView) view.findViewById(R.id.heartImage)).setVisibility(View.GONE);
                 try {
                     if (popupWindow != null && popupWindow.isShowing()) {
@@ -763,6 +834,10 @@ public class PopWindowPhoneLiveAnim {
         ((AnimationDrawable) careImageView.getDrawable()).start();
         popupWindow = new PopupWindow(view, viewWidth, viewHeight);
         showAsDropDown(parentView);
+        if (!popupWindow.isShowing()) {
+            skipHeadAndPlayNext(context);
+            return;
+        }
 
         startGoldenCarEnterAnim();
     }
@@ -781,6 +856,7 @@ public class PopWindowPhoneLiveAnim {
         animationSet.addAnimation(translateIMGAnimation);
         animationSet.setDuration(3000);
         animationSet.setFillAfter(true);
+        final View animView = view;
         animationSet.setAnimationListener(new Animation.AnimationListener() {
             @Override
             public void onAnimationStart(Animation animation) {
@@ -788,6 +864,9 @@ public class PopWindowPhoneLiveAnim {
 
             @Override
             public void onAnimationEnd(Animation animation) {
+                if (animView != view) {
+                    return;
+                }
                 startGoldenCarOutAnim();
             }
 
@@ -817,6 +896,7 @@ public class PopWindowPhoneLiveAnim {
         animatorSet.setInterpolator(new AccelerateInterpolator());
         animatorSet.playTogether(translationY, translationX);
         animatorSet.setTarget(view);
+        final View animView = view;
         animatorSet.addListener(new Animator.AnimatorListener() {
             @Override
             public void onAnimationStart(Animator animation) {
@@ -825,6 +905,9 @@ public class PopWindowPhoneLiveAnim {
 
             @Override
             public void onAnimationEnd(Animator animation) {
+                if (animView != view) {
+                    return;
+                }
                 if (popupWindow != null) {
                     popupWindow.dismiss();
                 }
