@@ -121,8 +121,8 @@ public class PopWindowPhoneLiveGift implements ViewPager.OnPageChangeListener,Ad
 
 	//加载礼物数据
 	private void getGiftInfo(){
-		// Only one request can be in flight. The flag is cleared in getGifList once a non-null
-		// list has been applied.
+		// Only one request can be in flight. The flag is cleared in getGifList once the response
+		// has been handled.
 		if(isRequest) return;
 		isRequest=true;
 		// The callback is registered before the request is sent, so the response has a handler
@@ -167,12 +167,14 @@ public class PopWindowPhoneLiveGift implements ViewPager.OnPageChangeListener,Ad
 			((FragmentActivity)MyApplication.curActivity).runOnUiThread(new Runnable() {
 				@Override
 				public void run() {
+					isRequest=false;
 					if(giftconfList!=null){
-						isRequest=false;
 						initGiftView(contentview); //更新礼物信息
 					}
 				}			
 			});
+		} else {
+			isRequest=false;
 		}
 	}
 
@@ -625,7 +627,11 @@ public class PopWindowPhoneLiveGift implements ViewPager.OnPageChangeListener,Ad
 			// The result follows the order of ids in the gift's group field. Every GiftGroup with
 			// a matching id is added.
 			for (int i = 0; i < list.size(); i++) {
-				int ii = Integer.parseInt("" + list.get(i));
+				String token = list.get(i).trim();
+				if (token.length() == 0) {
+					continue;
+				}
+				int ii = Integer.parseInt(token);
 				for (int kk = 0; kk < glSize; kk++) {
 					if (ii == giftGroupList.get(kk).getId()) {
 						gl.add(giftGroupList.get(kk));
