@@ -19,7 +19,9 @@ public class ShowPreviewListActivity extends BaseActivity  {
 		SceneFragment1 fragment1 = new SceneFragment1();
 		// The fragment is added to R.id.fragment_container, which must exist in
 		// activity_show_preview_list.
-		getSupportFragmentManager().beginTransaction().add(R.id.fragment_container,fragment1).show(fragment1).commit();
+		if (savedInstanceState == null) {
+			getSupportFragmentManager().beginTransaction().add(R.id.fragment_container,fragment1).show(fragment1).commit();
+		}
 	}
 	
 	@Override
