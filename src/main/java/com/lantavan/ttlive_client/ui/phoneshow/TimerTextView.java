@@ -47,13 +47,14 @@ public class TimerTextView extends SurfaceView implements SurfaceHolder.Callback
 
 	@Override
 	public void surfaceCreated(SurfaceHolder holder) {
-		myThread.isRun = true;
-		// A Thread can be started only once, so this flag keeps a second surfaceCreated from
-		// calling start() again.
-		if(!isStartDraw){
-			isStartDraw = true;
-			myThread.start();
+		// A Thread can be started only once, so a surface that is created again gets a new
+		// thread, and the old one leaves its loop on its own.
+		if(isStartDraw){
+			myThread = new MyThread(this.holder);
 		}
+		myThread.isRun = true;
+		isStartDraw = true;
+		myThread.start();
 		
 	}
 
