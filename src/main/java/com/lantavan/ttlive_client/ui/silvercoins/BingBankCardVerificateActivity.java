@@ -246,6 +246,15 @@ public class BingBankCardVerificateActivity extends BaseActivity {
         super.onActivityResult(requestCode, resultCode, data);
     }
 
+    @Override
+    protected void onDestroy() {
+        if (timer != null) {
+            timer.cancel();
+        }
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroy();
+    }
+
     /**
      * 60秒倒计时
      */
@@ -279,6 +288,9 @@ public class BingBankCardVerificateActivity extends BaseActivity {
      */
     public void RunTimer() {
 
+        if (timer != null) {
+            timer.cancel();
+        }
         timer = new Timer();
         TimerTask task = new TimerTask() {
             @Override
