@@ -111,7 +111,11 @@ public class ExchangeCashEditActivity extends BaseActivity implements View.OnCli
                 long inputNum = 0;
                 double maxNum = 0D;
                 if (!TextUtils.isEmpty(exchangeNumStr)) {
-                    inputNum = Long.parseLong(exchangeNumStr);
+                    try {
+                        inputNum = Long.parseLong(exchangeNumStr);
+                    } catch (NumberFormatException e) {
+
+                    }
                 }
                 if (baseInfo != null) {
 
@@ -127,8 +131,11 @@ public class ExchangeCashEditActivity extends BaseActivity implements View.OnCli
                     }
                 }
                 // Empty input, 0, or a missing or unparsable maximum disables the button. This
-                // path leaves the red hint and the totals as they were.
+                // path hides the red hint and shows the totals.
                 if (inputNum == 0 || maxNum == 0) {
+                    redHintTx.setVisibility(View.GONE);
+                    ybTotalNum.setVisibility(View.VISIBLE);
+                    ybRemainNum.setVisibility(View.VISIBLE);
                     withDrawCashBtn.setBackgroundResource(R.drawable.commit_bg);
                     withDrawCashBtn.setTextColor(getResources().getColor(R.color.white));
                     withDrawCashBtn.setEnabled(false);
@@ -275,8 +282,8 @@ public class ExchangeCashEditActivity extends BaseActivity implements View.OnCli
         switch (v.getId()) {
 
             case R.id.clearCashNum:
-                // Clearing fires the text watcher, which returns early on empty input without
-                // touching the red hint, so the hint is hidden here.
+                // Clearing fires the text watcher, which may return early before the red hint
+                // is updated, so the hint is hidden here as well.
                 exchangeEd.setText("");
                 clearImg.setVisibility(View.INVISIBLE);
                 redHintTx.setVisibility(View.GONE);
