@@ -107,6 +107,7 @@ public class ExchangeTBEditActivity extends BaseActivity implements View.OnClick
                 }
 
                 if (!TextUtils.isEmpty(inputStr)) {
+                    clearImg.setVisibility(View.VISIBLE);
                     if (inputNum > ybNum) {
                         exchangeHintTx.setVisibility(View.VISIBLE);
                         exchangeYBNum.setVisibility(View.GONE);
@@ -178,7 +179,7 @@ public class ExchangeTBEditActivity extends BaseActivity implements View.OnClick
                     }
                 }
 
-                tempTb = new BigDecimal(tempTb).setScale(1, BigDecimal.ROUND_HALF_UP)
+                tempTb = BigDecimal.valueOf(tempTb).setScale(1, BigDecimal.ROUND_HALF_UP)
                         .doubleValue();
                 // The cached balance is updated for every result code, before the code is looked
                 // at.
@@ -208,7 +209,7 @@ public class ExchangeTBEditActivity extends BaseActivity implements View.OnClick
 
             @Override
             public void requestError() {
-
+                ToastUtils.showShort(mContext, "兑换失败~");
             }
         });
     }
