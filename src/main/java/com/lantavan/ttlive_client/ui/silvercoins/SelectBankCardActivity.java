@@ -10,6 +10,7 @@ import android.widget.Button;
 import android.widget.ImageButton;
 import android.widget.ListView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.lantavan.bobo_client.R;
 import com.lantavan.ttlive_client.adapter.SelectBankCardAdapter;
@@ -135,7 +136,7 @@ public class SelectBankCardActivity extends BaseActivity {
 
 			@Override
 			public void requestError(String error) {
-
+				Toast.makeText(SelectBankCardActivity.this, error, Toast.LENGTH_SHORT).show();
 			}
 
 		});
