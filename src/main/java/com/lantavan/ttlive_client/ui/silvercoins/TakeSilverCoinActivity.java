@@ -133,8 +133,8 @@ public class TakeSilverCoinActivity extends BaseActivity {
             }
 
         } else {
-            // Otherwise the typed code is sent trimmed; an empty field sends "".
-            if (inviteCodeEditTV.getText() != null) {
+            // Otherwise, in invite-code mode, the typed code is sent trimmed; an empty field sends "".
+            if (isCheck && inviteCodeEditTV.getText() != null) {
                 shareRefereeStr = inviteCodeEditTV.getText().toString().trim();
             }
         }
@@ -214,7 +214,7 @@ public class TakeSilverCoinActivity extends BaseActivity {
                 @Override
                 public void Fail() {
                     DialogUtils.dismissPermissionDialog();
-                    SPUtils.put(TakeSilverCoinActivity.this,"camera",false);
+                    SPUtils.put(TakeSilverCoinActivity.this,"CAMERA",false);
                 }
             });
         }else {
