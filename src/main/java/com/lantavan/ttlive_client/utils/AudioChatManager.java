@@ -27,7 +27,7 @@ import java.io.IOException;
 public class AudioChatManager {
     private Context mContext;
     private AudioRecord record;
-    private boolean isRecording = true, isPlaying = false;
+    private volatile boolean isRecording = true, isPlaying = false;
     private int frequence = 11025; // 录制频率，可以为8000hz或者11025hz等，不同的频率会影响到录制的质量
     private int channelConfig = AudioFormat.CHANNEL_CONFIGURATION_STEREO; // 录制通道
     private int audioEncoding = AudioFormat.ENCODING_PCM_16BIT; // 录制编码格式
@@ -106,12 +106,16 @@ public class AudioChatManager {
 
     /**
      * Clearing isRecording ends the read loop in RecordTask, which then closes the file. record is
-     * created inside that task, so stop assumes the task has already started.
+     * created inside that task, so stop only stops it once the task has created it.
      */
     public void stop(){
         this.isRecording = false;
         stopTimethread();
-        record.stop();
+        synchronized (this) {
+            if (record != null) {
+                record.stop();
+            }
+        }
         recorder.cancel(true);
     }
 
@@ -122,7 +126,9 @@ public class AudioChatManager {
 
     public void stopTimethread() {
 
-        mRecordThread.interrupt();
+        if (mRecordThread != null) {
+            mRecordThread.interrupt();
+        }
 
     }
 
@@ -190,9 +196,10 @@ public class AudioChatManager {
 
         // 放在后台的耗时操作
         protected Void doInBackground(Void... params) {
+            DataOutputStream dos = null;
             try {
 
-                DataOutputStream dos = new DataOutputStream(
+                dos = new DataOutputStream(
                         new BufferedOutputStream(new FileOutputStream(audioFile)));
 
                 // The buffer holds bufferSize shorts, which is twice the reported minimum in
@@ -224,6 +231,20 @@ public class AudioChatManager {
                 Logger.i("::"+audioFile.length());
                 dos.close();
             } catch (Exception e) {
+                e.printStackTrace();
+                if (dos != null) {
+                    try {
+                        dos.close();
+                    } catch (IOException ignored) {
+                    }
+                }
+            } finally {
+                synchronized (AudioChatManager.this) {
+                    if (record != null) {
+                        record.release();
+                        record = null;
+                    }
+                }
             }
             return null;
 
@@ -251,11 +272,13 @@ public class AudioChatManager {
                     channelConfig, audioEncoding);
             // For example, a 4096-byte minimum gives 1024 shorts per write, which is 2048 bytes.
             short[] buffer = new short[bufferSize / 4];
+            DataInputStream dis = null;
+            AudioTrack track = null;
             try {
 
-                DataInputStream dis = new DataInputStream(
+                dis = new DataInputStream(
                         new BufferedInputStream(new FileInputStream(audioFile)));
-                AudioTrack track = new AudioTrack(AudioManager.STREAM_MUSIC,
+                track = new AudioTrack(AudioManager.STREAM_MUSIC,
                         frequence, channelConfig, audioEncoding, bufferSize,
                         AudioTrack.MODE_STREAM); // 设置播放的模式
                 track.play();
@@ -269,7 +292,7 @@ public class AudioChatManager {
                         i++;
 
                     }
-                    track.write(buffer, 0, buffer.length);
+                    track.write(buffer, 0, i);
                 }
 
                 track.stop();
@@ -277,6 +300,19 @@ public class AudioChatManager {
                 player = null;
                 dis.close();
             } catch (Exception e) {
+                e.printStackTrace();
+                isPlaying = false;
+                player = null;
+                if (dis != null) {
+                    try {
+                        dis.close();
+                    } catch (IOException ignored) {
+                    }
+                }
+            } finally {
+                if (track != null) {
+                    track.release();
+                }
             }
             return null;
 
