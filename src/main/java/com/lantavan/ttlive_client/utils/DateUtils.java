@@ -310,7 +310,7 @@ public class DateUtils {
 
 	public static Date lastDayOfMonth() {
 		Calendar cal = calendar();
-		cal.set(DAY_OF_MONTH, 0);
+		cal.set(DAY_OF_MONTH, 1);
 		cal.set(HOUR_OF_DAY, 0);// 时分秒数值为0
 		cal.set(MINUTE, 0);
 		cal.set(SECOND, 0);
@@ -479,7 +479,7 @@ public class DateUtils {
 	public static int getAge(Date birthDay) throws Exception {
         Calendar cal = Calendar.getInstance();
 
-        if (cal.before(birthDay)) {
+        if (cal.getTime().before(birthDay)) {
             throw new IllegalArgumentException(
                     "The birthDay is before Now.It's unbelievable!");
         }
