@@ -42,6 +42,8 @@ public class DialogCountdown extends Dialog {
     }
 
     private CountDownTimer countDownTimer = new CountDownTimer(4 * 1000, 1000) {
+        private boolean finished;
+
         @Override
         public void onTick(long millisUntilFinished) {
             // Shows whole seconds remaining, truncated; e.g. 2999 ms shows 2.
@@ -65,6 +67,10 @@ public class DialogCountdown extends Dialog {
 
         @Override
         public void onFinish() {
+            if (finished) {
+                return;
+            }
+            finished = true;
             DialogCountdown.this.dismiss();
             onDialogCountdownDismissListener.onClick();
 
