@@ -436,6 +436,9 @@ public class DialogShowVideo extends Dialog implements TextureView.SurfaceTextur
 			if (mPLMediaPlayer != null) {
 				mPLMediaPlayer.setDisplay(null);
 			}
+			if (this.surface != null) {
+				this.surface.release();
+			}
 			this.surface = null;
 			if (mPLMediaPlayer != null && mPLMediaPlayer.getCurrentPosition() > 0) {
 
