@@ -44,7 +44,7 @@ public class DialogShowVideo2 extends Dialog {
 	private YfGlSurfaceView mYfGlSurfaceView;
 
 	int bitrate;
-	String rotation;
+	volatile String rotation;
 
 	/**
 	 * This returns the index of the first track whose MIME type starts with "video/", or -1 if
@@ -79,6 +79,7 @@ public class DialogShowVideo2 extends Dialog {
 
 		int trackIndex = selectTrack(extractor);
 		if (trackIndex < 0) {
+			extractor.release();
 			return;
 		}
 
@@ -88,7 +89,25 @@ public class DialogShowVideo2 extends Dialog {
 		if (format.containsKey(MediaFormat.KEY_BIT_RATE)) {
 			bitrate = format.getInteger(MediaFormat.KEY_BIT_RATE);
 		}
+		extractor.release();
 
+	}
+
+	private String readRotation() {
+		MediaMetadataRetriever retriever = new MediaMetadataRetriever();
+		try {
+			retriever.setDataSource(mMuxVideoPath);
+			return retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_ROTATION);
+		} catch (Exception e) {
+			e.printStackTrace();
+			return null;
+		} finally {
+			try {
+				retriever.release();
+			} catch (Exception e) {
+				e.printStackTrace();
+			}
+		}
 	}
 
 	public DialogShowVideo2(Activity context, String playPath) {
@@ -133,15 +152,19 @@ public class DialogShowVideo2 extends Dialog {
 		});
 
 		// Rotation is read by a background task. If onPrepared runs before it finishes, rotation
-		// is still null and the dimensions are swapped as for landscape.
+		// is read there directly.
 		UIThreadPool.getInstance().addTask(new UIThreadPool.UIThreadPoolRunable() {
 
 			@Override
 			public void run() {
 				try {
 					MediaMetadataRetriever retriever = new MediaMetadataRetriever();
-					retriever.setDataSource(mMuxVideoPath);
-					rotation = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_ROTATION);
+					try {
+						retriever.setDataSource(mMuxVideoPath);
+						rotation = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_ROTATION);
+					} finally {
+						retriever.release();
+					}
 					getMediaBibrate();
 
 				} catch (Exception e) {
@@ -248,7 +271,12 @@ public class DialogShowVideo2 extends Dialog {
 				int videoWidth = galviVanPlayer.getVideoWidth();
 				int videoHeight = galviVanPlayer.getVideoHeight();
 
-				if ("90".equals(rotation) || "270".equals(rotation)) {
+				String rot = rotation;
+				if (rot == null) {
+					rot = readRotation();
+					rotation = rot;
+				}
+				if ("90".equals(rot) || "270".equals(rot)) {
 					// 竖屏
 				} else {
 
