@@ -62,6 +62,9 @@ public class DialogUtils {
 	public static PermissionMsgDialog permissionMsgDialog;
 
 	public static void initPermissionDialog(Activity activity, String title, String content) {
+		if (permissionMsgDialog != null && permissionMsgDialog.isShowing()) {
+			permissionMsgDialog.dismiss();
+		}
 		permissionMsgDialog = new PermissionMsgDialog(activity);
 		permissionMsgDialog.getWindow().setGravity(Gravity.TOP);
 		// show() comes before the width change. The attributes are then written back with
@@ -1202,7 +1205,7 @@ public class DialogUtils {
 				timeTV1.setTextColor(context.getResources().getColor(R.color.black));
 				timeTV2.setTextColor(context.getResources().getColor(R.color.black));
 				timeTV3.setTextColor(context.getResources().getColor(com.just.agentweb.R.color.white));
-			} else if ("3hours".endsWith(time)) {
+			} else if ("3hours".equals(time)) {
 				time1Layout.setBackgroundResource(0);
 				time2Layout.setBackgroundResource(R.drawable.reb_btn_bg);
 				time3Layout.setBackgroundResource(0);
