@@ -117,6 +117,10 @@ public class LoginUtil {
 
             DialogUtils.dismiss();
             ToastUtils.showShort(context,"用户名或密码错误");
+        }//其他失败
+        else {
+            DialogUtils.dismiss();
+            ToastUtils.showShort(context,"登录失败");
         }
 
     }
