@@ -60,7 +60,7 @@ public class MsgNotifyAndVibrate {
                         }
                     });
         }
-        pre(mediaPlayer);
+        mediaPlayer = pre(mediaPlayer);
         if (shouldPlayBeep&&mediaPlayer != null) {
             mediaPlayer.start();
         }
@@ -80,6 +80,7 @@ public class MsgNotifyAndVibrate {
             mediaPlayer.prepare();
         } catch (IOException ioe) {
             Log.w("TAG", ioe);
+            mediaPlayer.release();
             mediaPlayer = null;
             return null;
         }
