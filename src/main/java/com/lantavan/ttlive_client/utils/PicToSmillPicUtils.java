@@ -118,7 +118,7 @@ public class PicToSmillPicUtils {
             try {
                 // 根据缩放比例缩放
                 Matrix matrix = new Matrix();
-                matrix.postScale(scale, scale);
+                matrix.postScale(scale * w / bits1.getWidth(), scale * w / bits1.getWidth());
                 bits =
                         Bitmap.createBitmap(bits1, 0, 0,
                                 bits1.getWidth(), bits1.getHeight(), matrix, true);
@@ -168,6 +168,9 @@ public class PicToSmillPicUtils {
             bos.write(data);
         } catch (Exception e) {
             e.printStackTrace();
+            if (file != null) {
+                file.delete();
+            }
         } finally {
             // The buffered stream is closed before the file stream so its buffered bytes are
             // flushed into the file first.
@@ -186,7 +189,8 @@ public class PicToSmillPicUtils {
                 }
             }
         }
-        // Returns the path once the File object exists, whether or not the write succeeded.
+        // On failure the file is deleted, so the path names no file and the caller's upload
+        // reports the failure.
         return file.getPath();
     }
 
@@ -297,18 +301,25 @@ public class PicToSmillPicUtils {
                 dirFile.mkdirs();
             }
             File file = new File(dir, imageName);
-            // The path is taken before writing, so it is returned even if the compress or write
+            // The path is taken before writing and cleared again if the compress or write
             // fails.
             naming = file.getAbsolutePath();
             FileOutputStream out = new FileOutputStream(file);
-            if (data.compress(Bitmap.CompressFormat.PNG, 100, out)) {
-                out.flush();
+            try {
+                if (data.compress(Bitmap.CompressFormat.PNG, 100, out)) {
+                    out.flush();
+                } else {
+                    naming = null;
+                }
+            } finally {
                 out.close();
             }
         } catch (FileNotFoundException e) {
             e.printStackTrace();
+            naming = null;
         } catch (IOException e) {
             e.printStackTrace();
+            naming = null;
         }
         return naming;
     }
@@ -333,8 +344,11 @@ public class PicToSmillPicUtils {
             File file = new File("sdcard/com.lantavan.ttlive_client.baidumap", path);
             naming = file.getAbsolutePath();
             FileOutputStream out = new FileOutputStream(file);
-            if (data.compress(Bitmap.CompressFormat.PNG, 100, out)) {
-                out.flush();
+            try {
+                if (data.compress(Bitmap.CompressFormat.PNG, 100, out)) {
+                    out.flush();
+                }
+            } finally {
                 out.close();
             }
         } catch (FileNotFoundException e) {
