@@ -221,7 +221,7 @@ public class SPUtils {
 
         SharedPreferences.Editor editor = wifiPreferences.edit();
 
-        editor.putBoolean("wifi", true);
+        editor.putBoolean("wifi", isWifi);
 
         editor.commit();
 
