@@ -134,7 +134,7 @@ public class SuggestedFollowsHelper {
         if (verticalAdapter!=null && refreshSuggestFollowPosition!=-1 && isRefreshSuggestFollowItem){
             SuggestedFollowList.ResultBean resultBean = (SuggestedFollowList.ResultBean) verticalAdapter.getData().get(refreshSuggestFollowPosition);
             resultBean.setFollow(true);
-            verticalAdapter.notifyItemChanged(refreshSuggestFollowPosition);
+            verticalAdapter.notifyItemChanged(refreshSuggestFollowPosition + 1);
             refreshSuggestFollowPosition = -1;
             isRefreshSuggestFollowItem =false;
         }
