@@ -166,7 +166,9 @@ public class TTLiveUtils {
 		// If the text is wrapped in a span, only the part between "\">" and "</span>" is kept.
 		if (strHeadBegin!=-1){
 			int strTailBegin=strContent.indexOf("</span>");
-			strContent=strContent.substring(strHeadBegin+2,strTailBegin);
+			if (strTailBegin!=-1){
+				strContent=strContent.substring(strHeadBegin+2,strTailBegin);
+			}
 		}
 		// Each "&nbsp;" (6 characters) becomes one space.
 		while (true){
@@ -421,19 +423,27 @@ public class TTLiveUtils {
 			if (wlanFile.exists()) {
 				FileInputStream fis = new FileInputStream(
 						"sys/class/net/wlan0/address");
-				byte[] buffer = new byte[8192];
-				int byteCount = fis.read(buffer);
-				if (byteCount > 0) {
-					result = new String(buffer, 0, byteCount, "utf-8");
+				try {
+					byte[] buffer = new byte[8192];
+					int byteCount = fis.read(buffer);
+					if (byteCount > 0) {
+						result = new String(buffer, 0, byteCount, "utf-8");
+					}
+				} finally {
+					fis.close();
 				}
 			}
 			if (result == null || result.length() == 0) {
 				FileInputStream fis = new FileInputStream(
 						"sys/class/net/eth0/address");
-				byte[] buffer = new byte[8192];
-				int byteCount = fis.read(buffer);
-				if (byteCount > 0) {
-					result = new String(buffer, 0, byteCount, "utf-8");
+				try {
+					byte[] buffer = new byte[8192];
+					int byteCount = fis.read(buffer);
+					if (byteCount > 0) {
+						result = new String(buffer, 0, byteCount, "utf-8");
+					}
+				} finally {
+					fis.close();
 				}
 			}
 			if (result.length() == 0) {
