@@ -18,6 +18,8 @@ import com.lantavan.ttlive_client.entitys.ChatMsg;
 
 import java.math.BigDecimal;
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
+import java.util.Locale;
 import java.util.Objects;
 import java.util.regex.Pattern;
 
@@ -100,7 +102,7 @@ public class Utils {
      * number throws NumberFormatException.
      */
     public static Double getDouble(String value) {
-        DecimalFormat df = new DecimalFormat("0.00");//格式化小数，不足的补0
+        DecimalFormat df = new DecimalFormat("0.00", new DecimalFormatSymbols(Locale.US));//格式化小数，不足的补0
         return Double.parseDouble(df.format(new BigDecimal(value)));
     }
 

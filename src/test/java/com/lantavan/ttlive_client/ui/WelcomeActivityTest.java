@@ -15,6 +15,8 @@ import com.lantavan.ttlive_client.utils.SpUtil;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
+import java.util.Locale;
+
 public class WelcomeActivityTest extends StandInTest {
 
     /** A2: with a saved account WelcomeActivity logs in on the IM server, loads the user and opens MainActivity. */
@@ -31,6 +33,28 @@ public class WelcomeActivityTest extends StandInTest {
         assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(account.id, TTLiveConstants.CONSTANTUSER.getUserID());
         assertTrue(SpUtil.getBoolean(UserHelper.USER_ISLOGIN));
+    }
+
+    /** A2: on a device whose language writes decimals with a comma, the saved account logs in with its balance. */
+    @Test
+    public void savedAccountLogsInUnderDecimalCommaLocale() {
+        Locale before = Locale.getDefault();
+        Locale.setDefault(Locale.GERMANY);
+        try {
+            Store.Account account = account("13800138003", "123456");
+            account.balance = 12;
+            SpUtil.put("isFirstStr", true);
+            SpUtil.put("isAgree", true);
+            UserHelper.saveNamePwd(account.phone, account.password);
+
+            WelcomeActivity welcome = Robolectric.buildActivity(WelcomeActivity.class).setup().get();
+            nextStarted(welcome);
+
+            assertTrue(SpUtil.getBoolean(UserHelper.USER_ISLOGIN));
+            assertEquals(12, TTLiveConstants.CONSTANTUSER.getBalance(), 0.001);
+        } finally {
+            Locale.setDefault(before);
+        }
     }
 
     /** A2: a saved password the server now rejects still opens MainActivity, logged out. */
