@@ -109,7 +109,7 @@ public class WelcomeAdUtil {
 	 * 获取文件大小
 	 */
 	public long getFileSize(String fileName){
-		String base = getStorageDirectory();
+		String base = getSDPath() +File.separator+getStorageDirectory();
 		File file = new File(base+File.separator+fileName);
 		return file.length();
 	}
@@ -118,7 +118,7 @@ public class WelcomeAdUtil {
 	 * 删除文件
 	 */
 	public void deleteFile() {
-		String base = getStorageDirectory();
+		String base = getSDPath() +File.separator+getStorageDirectory();
 		File file = new File(base);
 		if (!file.exists()) {
 			return;
@@ -145,6 +145,7 @@ public class WelcomeAdUtil {
 			while ((str = br.readLine()) != null) {
 				list.add(str);
 			}
+			br.close();
 			return list;
 		} catch (IOException e) {
 			e.printStackTrace();
@@ -185,6 +186,7 @@ public class WelcomeAdUtil {
 					.openFileInput(fileName);
 			byte[] buffer1 = new byte[fis1.available()];
 			fis1.read(buffer1);
+			fis1.close();
 			res = new String(buffer1, "utf-8");
 		} catch (Exception e) {
 			e.printStackTrace();
