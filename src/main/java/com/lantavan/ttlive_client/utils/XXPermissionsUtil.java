@@ -72,6 +72,7 @@ public class XXPermissionsUtil {
 
                     @Override
                     public void hasPermission(List<String> granted, boolean isAll) {
+                        DialogUtils.dismissPermissionDialog();
                         if (isAll) {
                             callback.Call();
                         } else {
@@ -82,6 +83,7 @@ public class XXPermissionsUtil {
 
                     @Override
                     public void noPermission(List<String> denied, boolean quick) {
+                        DialogUtils.dismissPermissionDialog();
                         callback.Fail();
                     }
                 });
@@ -146,9 +148,11 @@ public class XXPermissionsUtil {
                                 SPUtils.put(activity, "cameraAudio", false);
                                 SPUtils.put(activity, "reqAudio", false);
                             } else if (denied.get(i).contains(Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
+                                SPUtils.put(activity, "cameraAudio", false);
                                 SPUtils.put(activity, "reqAudio", false);
                                 SPUtils.put(activity, "FileWriteAndReadPermission", false);
                             } else if (denied.get(i).contains(Manifest.permission.READ_EXTERNAL_STORAGE)) {
+                                SPUtils.put(activity, "cameraAudio", false);
                                 SPUtils.put(activity, "FileWriteAndReadPermission", false);
                                 SPUtils.put(activity, "reqAudio", false);
                             }
