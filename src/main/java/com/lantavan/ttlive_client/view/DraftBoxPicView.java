@@ -152,6 +152,7 @@ public class DraftBoxPicView {
         }
 
         if (isEdit && adapter != null && adapter.getCount() > 0) {
+            tvDelete.setText("删除(" + delList.size() + ")");
             tvDelete.setVisibility(View.VISIBLE);
         } else {
             tvDelete.setVisibility(View.GONE);
