@@ -146,6 +146,7 @@ public class DraftBoxTxtView {
         }
 
         if (isEdit && adapter != null && adapter.getCount() > 0) {
+            tvDelete.setText("删除(" + delList.size() + ")");
             tvDelete.setVisibility(View.VISIBLE);
         } else {
             tvDelete.setVisibility(View.GONE);
