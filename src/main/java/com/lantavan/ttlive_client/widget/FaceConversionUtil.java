@@ -218,8 +218,11 @@ public class FaceConversionUtil {
 			int emojnum=0;
 			for (String str : data) {
 				// Each line needs three comma-separated fields and a dot in the first field. Any
-				// other line throws, and the rest of this file is skipped.
+				// other line is passed over.
 				String[] emojires=str.split(",");
+				if (emojires.length < 3 || emojires[0].lastIndexOf(".") < 0) {
+					continue;
+				}
 				String emojiname=emojires[0].substring(0, emojires[0].lastIndexOf("."));
 				emojiMap.put(emojiname, emojires[1]);
 				emojiMap2.put(emojires[1], emojires[2]);
