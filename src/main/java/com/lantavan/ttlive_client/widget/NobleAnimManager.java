@@ -24,6 +24,7 @@ public class NobleAnimManager {
 	
 	private String tag = "NobleAnimManager";
 	private boolean isReset;
+	private int chainId;
 	
 	private NobleAnimManager(){
 		chatList1.clear();
@@ -70,6 +71,10 @@ public class NobleAnimManager {
 	 * each entry holds a 5 s slot.
 	 */
 	private void startAnimThread1() {
+		final int id;
+		synchronized (tag) {
+			id = ++chainId;
+		}
 		new Thread(new Runnable() {
 			@Override
 			public void run() {
@@ -103,6 +108,9 @@ public class NobleAnimManager {
 							timer.cancel();
 							boolean tinue = false;
 							synchronized (tag) {
+								if(id != chainId){
+									return;
+								}
 								// The size check covers a reset that cleared the list between
 								// ticks.
 								if(chatList1.size()>0){
@@ -136,10 +144,11 @@ public class NobleAnimManager {
 				popNobleAnim1 = new PopWindowNobleAnim(MyApplication.getInstance(),roomChat.giftAnimTopView,roomChat,-1,0);
 			}
 		});
-		Timer timer = new Timer();
+		final Timer timer = new Timer();
 		timer.schedule(new TimerTask() {
 			@Override
 			public void run() {
+				timer.cancel();
 				showFlowing(popNobleAnim1);
 			}
 		}, 1000l);
@@ -160,10 +169,11 @@ public class NobleAnimManager {
 				popNobleAnimLandscape1 = new PopWindowNobleAnimLandscape(MyApplication.getInstance(),roomChat.nobleAnimTopViewLand,roomChat,-1,0);
 			}
 		});
-		Timer timer = new Timer();
+		final Timer timer = new Timer();
 		timer.schedule(new TimerTask() {
 			@Override
 			public void run() {
+				timer.cancel();
 				showFlowingLandscape(popNobleAnimLandscape1);
 			}
 		}, 1000l);
@@ -176,10 +186,11 @@ public class NobleAnimManager {
 			public void run() {
 				try {
 					popGiftAnim.setFlowing();
-					Timer timer = new Timer();
+					final Timer timer = new Timer();
 					timer.schedule(new TimerTask() {
 						@Override
 						public void run() {
+							timer.cancel();
 							dismissNoblePopWindow(popGiftAnim);
 						}
 					}, 2500l);
@@ -209,10 +220,11 @@ public class NobleAnimManager {
 			public void run() {
 				try {
 					popGiftAnim.setFlowing();
-					Timer timer = new Timer();
+					final Timer timer = new Timer();
 					timer.schedule(new TimerTask() {
 						@Override
 						public void run() {
+							timer.cancel();
 							dismissNoblePopWindowLandscape(popGiftAnim);
 						}
 					}, 2000l);
