@@ -29,6 +29,7 @@ public class NobleEnterManager {
 	 */
 	private String tag = "NobleAnimManager";
 	private boolean isReset;
+	private int generation;
 	
 	private NobleEnterManager(){
 		chatList1.clear();
@@ -43,6 +44,7 @@ public class NobleEnterManager {
 				!MyApplication.curActivity.getClass().equals(PhoneLiveShowActivity.class)){
 			isReset = true;
 			synchronized (tag) {
+				generation++;
 				chatList1.clear();
 			}
 			return;
@@ -70,16 +72,31 @@ public class NobleEnterManager {
 	 * timer's second tick removes the head.
 	 */
 	private void startAnimThread1() {
+		final int gen;
+		synchronized (tag) {
+			gen = generation;
+		}
 		new Thread(new Runnable() {
 			@Override
 			public void run() {
 				final RoomChat roomChat;
-				roomChat = chatList1.get(0);
+				synchronized (tag) {
+					if(gen != generation || chatList1.isEmpty()){
+						return;
+					}
+					roomChat = chatList1.get(0);
+				}
 				final Timer timer = new Timer();
 				timer.schedule(new TimerTask() {
 					
 					@Override
 					public void run() {
+						synchronized (tag) {
+							if(gen != generation){
+								timer.cancel();
+								return;
+							}
+						}
 						if(isReset){
 							synchronized (tag) {
 								chatList1.clear();
@@ -100,6 +117,9 @@ public class NobleEnterManager {
 							timer.cancel();
 							boolean tinue = false;
 							synchronized (tag) {
+								if(gen != generation){
+									return;
+								}
 								// Guards against the list having been cleared by reset between
 								// ticks.
 								if(chatList1.size()>0){
@@ -229,13 +249,18 @@ public class NobleEnterManager {
 	public void reset(){
 		isReset = true;
 		synchronized (tag) {
+			generation++;
 			chatList1.clear();
 		}
 	}
 
 	public void hideAllPopWindow() {
-		// Clearing of the queue is left to the running chain's next tick.
+		// The queue is cleared here and the running chain stops at its next tick.
 		isReset = true;
+		synchronized (tag) {
+			generation++;
+			chatList1.clear();
+		}
 		if(popNobleAnim1!=null){
 			popNobleAnim1.dismiss();
 		}
