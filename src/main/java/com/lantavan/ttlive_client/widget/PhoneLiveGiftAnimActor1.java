@@ -52,7 +52,7 @@ public class PhoneLiveGiftAnimActor1 extends LinearLayout {
 	private List<RoomChat> chatList2 = new ArrayList<RoomChat>();
 	/**
 	 * Count reached by the last combo merge. It is set only when two queued entries merge and
-	 * reset only by clearAnimList; getChatList copies it back into the head.
+	 * reset when a banner hides or by clearAnimList; getChatList copies it back into the head.
 	 */
 	private int curContinueNum;//当前连击数
 	private View contentView;//整个礼物动画布局
@@ -440,6 +440,7 @@ public class PhoneLiveGiftAnimActor1 extends LinearLayout {
 				if (chatList1.size() > 0) {
 					
 					chatList1.remove(0);//移除掉这条
+					curContinueNum = 0;
 				}
 				
 				if (chatList1.size() > 0) {//如果队列中还有
@@ -595,6 +596,7 @@ public class PhoneLiveGiftAnimActor1 extends LinearLayout {
 			curContinueNum = 0;
 			giftCountLayout.clearAnimation();
 			contentView.clearAnimation();
+			handler.removeCallbacksAndMessages(null);
 			contentView.setVisibility(View.GONE);
 		}
 	}
@@ -613,6 +615,7 @@ public class PhoneLiveGiftAnimActor1 extends LinearLayout {
 			
 			giftCountLayout.clearAnimation();
 			contentView.clearAnimation();
+			handler.removeCallbacksAndMessages(null);
 			contentView.setVisibility(View.GONE);
 			
 			giftCountLayout.setVisibility(View.GONE);
