@@ -78,6 +78,7 @@ public class PhoneLivePopSearch implements View.OnClickListener {
 		this.showAsDropDown(anchor);
 		this.fillViews();
 		this.getRecordData();
+		this.getHotData();
 	}
 
 	// 初始化控件
