@@ -245,6 +245,7 @@ public class PhoneLivePopWindowBuycar {
 	 * resultcode 200.
 	 */
 	private void delBuycarList(final int position, final String goodsid) {
+		final Object item = PhoneLiveFrontFragment.buycarList.get(position);
 		StringRequest stringRequest = new StringRequest(Request.Method.POST, HttpRequest.getInstance().delCartGoods(), new Response.Listener<String>() {
 
 			@Override
@@ -253,9 +254,9 @@ public class PhoneLivePopWindowBuycar {
 					JSONObject object = new JSONObject(response);
 					if(object.getInt("resultcode")==200){
 						ToastUtils.showShort(mContext, "购物车商品删除成功");
-						// Removes by index. The adapter, the count text and the caller's
+						// Removes the entry that was tapped. The adapter, the count text and the caller's
 						// "refreshList" callback all follow the removal.
-						PhoneLiveFrontFragment.buycarList.remove(position);
+						PhoneLiveFrontFragment.buycarList.remove(item);
 						adapter.notifyDataSetChanged();
 						tvCount.setText("全部商品" + PhoneLiveFrontFragment.buycarList.size());
                         callback.onResult("refreshList");
