@@ -77,13 +77,6 @@ public class PopGiftAnim {
 		chenghaoIV = (ImageView) view.findViewById(R.id.chenghaoIV);
 		multyNumIV = (TextView) view.findViewById(R.id.multyNumIV);
 		
-		// UNSPECIFIED specs give the layout's natural size before it is attached, so
-		// giftLayoutWidth is valid here and can be used by setFlowing.
-		int w = View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED);
-		int h = View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED);
-		giftLayout.measure(w, h);
-		giftLayoutWidth = giftLayout.getMeasuredWidth();
-		
 		
 		if(!TextUtils.isEmpty(roomChat.giftImageURL)){
 			GlideUtils.displayImage(mContext, HttpRequest.getInstance().getPicURL(roomChat.giftImageURL), iv_pop_gift_pic);
@@ -122,6 +115,13 @@ public class PopGiftAnim {
 		view.setPadding(0, hight, 0, 0);
 		showContinueNum(context,roomChat);
 		
+		// UNSPECIFIED specs give the layout's natural size before it is attached, so
+		// giftLayoutWidth is valid here and can be used by setFlowing.
+		int w = View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED);
+		int h = View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED);
+		giftLayout.measure(w, h);
+		giftLayoutWidth = giftLayout.getMeasuredWidth();
+		
 		showAsDropDown();
 	}
 	
@@ -134,7 +134,16 @@ public class PopGiftAnim {
 			// The text is the decimal form of the number, so each character is one digit and gets
 			// its own image span. For 123 the characters 0, 1 and 2 are drawn with the digit
 			// images for 1, 2 and 3.
-			if(roomChat.curShowContinueNum>=100){
+			if(roomChat.curShowContinueNum>=1000){
+			    String numStr = roomChat.curShowContinueNum+"";
+			    SpannableString spannableString=new SpannableString(numStr);
+			    for(int i=0;i<numStr.length();i++){
+			        Drawable dDigit=context.getResources().getDrawable(TTLiveConstants.getGiftContinueNumDrawableID(numStr.charAt(i)-'0'));
+			        dDigit.setBounds(0, 0, dDigit.getIntrinsicWidth(), dDigit.getIntrinsicHeight());
+			        spannableString.setSpan(new ImageSpan(dDigit, ImageSpan.ALIGN_BASELINE), i, i+1, Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
+			    }
+			    multyNumIV.setText(spannableString);
+			}else if(roomChat.curShowContinueNum>=100){
 			    int multyNumhundred = roomChat.curShowContinueNum / 100;
 			    int multyNumTen = (roomChat.curShowContinueNum % 100)/10;
 			    int multyNumOne = roomChat.curShowContinueNum % 10;
