@@ -69,12 +69,6 @@ public class PopGiftAnimLandscape {
 		chenghaoIV = (ImageView) view.findViewById(R.id.chenghaoIV);
 		multyNumIV = (TextView) view.findViewById(R.id.multyNumIV);
 		
-		// UNSPECIFIED specs give the natural width before attachment; setFlowing depends on
-		// giftLayoutWidth.
-		int w = View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED);
-		int h = View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED);
-		giftLayout.measure(w, h);
-		giftLayoutWidth = giftLayout.getMeasuredWidth();
 		if(!TextUtils.isEmpty(roomChat.giftImageURL)){
 			GlideUtils.displayImage(mContext, HttpRequest.getInstance().getPicURL(roomChat.giftImageURL), iv_pop_gift_pic);
 		}else{
@@ -107,6 +101,13 @@ public class PopGiftAnimLandscape {
 		
 		showContinueNum(context,roomChat);
 		
+		// UNSPECIFIED specs give the natural width before attachment; setFlowing depends on
+		// giftLayoutWidth.
+		int w = View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED);
+		int h = View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED);
+		giftLayout.measure(w, h);
+		giftLayoutWidth = giftLayout.getMeasuredWidth();
+		
 		showAsDropDown();
 	}
 	
@@ -119,24 +120,30 @@ public class PopGiftAnimLandscape {
 			// One image span per decimal character of the number. For 45 the two characters get
 			// the digit images for 4 and 5.
 			if(roomChat.curShowContinueNum>=100){
-			    int multyNumhundred = roomChat.curShowContinueNum / 100;
+			    int multyNumhundred = (roomChat.curShowContinueNum / 100) % 10;
 			    int multyNumTen = (roomChat.curShowContinueNum % 100)/10;
 			    int multyNumOne = roomChat.curShowContinueNum % 10;
 			    SpannableString spannableString=new SpannableString(roomChat.curShowContinueNum+""); 
+			    int lead = spannableString.length() - 3;
+			    for (int i = 0; i < lead; i++) {
+			        Drawable dl=context.getResources().getDrawable(TTLiveConstants.getGiftContinueNumDrawableID(spannableString.charAt(i) - '0'));
+			        dl.setBounds(0, 0, dl.getIntrinsicWidth(), dl.getIntrinsicHeight());
+			        spannableString.setSpan(new ImageSpan(dl, ImageSpan.ALIGN_BASELINE), i, i + 1, Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
+			    }
 			    Drawable d=context.getResources().getDrawable(TTLiveConstants.getGiftContinueNumDrawableID(multyNumhundred));   
 			    // ImageSpan measures from the drawable bounds, so the bounds are set to the
 			    // intrinsic size before spanning.
 			    d.setBounds(0, 0, d.getIntrinsicWidth(), d.getIntrinsicHeight());  
 			    ImageSpan span=new ImageSpan(d, ImageSpan.ALIGN_BASELINE);  
-		    	    spannableString.setSpan(span, 0, 1, Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
+		    	    spannableString.setSpan(span, lead, lead + 1, Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
 			    Drawable dten=context.getResources().getDrawable(TTLiveConstants.getGiftContinueNumDrawableID(multyNumTen));   
 			    dten.setBounds(0, 0, dten.getIntrinsicWidth(), dten.getIntrinsicHeight());  
 			    ImageSpan spanten=new ImageSpan(dten, ImageSpan.ALIGN_BASELINE);  
-		    	    spannableString.setSpan(spanten, 1, 2, Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
+		    	    spannableString.setSpan(spanten, lead + 1, lead + 2, Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
 				Drawable done=context.getResources().getDrawable(TTLiveConstants.getGiftContinueNumDrawableID(multyNumOne));   
 				done.setBounds(0, 0, done.getIntrinsicWidth(), done.getIntrinsicHeight());  
 				ImageSpan spanone=new ImageSpan(done, ImageSpan.ALIGN_BASELINE);  
-			    	spannableString.setSpan(spanone, 2, 3, Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
+			    	spannableString.setSpan(spanone, lead + 2, lead + 3, Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
 			    	
 			    	multyNumIV.setText(spannableString);
 			}else if(roomChat.curShowContinueNum >= 10){
