@@ -66,6 +66,7 @@ public class PopGiftAnimManager {
 						chatList1.add(chat);
 				}else{
 					chatList1.add(chat);
+					isCurUserShow=chat.isSelf;
 					startAnimThread1();
 				}
 				
@@ -113,7 +114,13 @@ public class PopGiftAnimManager {
 		new Thread(new Runnable() {		
 			@Override
 			public void run() {
-				final RoomChat roomChat = chatList1.get(0);
+				final RoomChat roomChat;
+				synchronized (tag) {
+					if(chatList1.size()==0){
+						return;
+					}
+					roomChat = chatList1.get(0);
+				}
 				final Timer timer = new Timer();
 				TimerTask task = new TimerTask() {		
 					@Override
@@ -143,6 +150,9 @@ public class PopGiftAnimManager {
 							boolean hasMore=false;
 							synchronized (tag) {
 								if(chatList1.size()>0){
+									if(chatList1.get(0)!=roomChat){
+										return;
+									}
 							        chatList1.remove(0);
 								}
 								if(chatList1.size()>0){
@@ -155,6 +165,8 @@ public class PopGiftAnimManager {
                                     }else{
                                     	isCurUserShow=false;
                                     }
+								}else{
+									isCurUserShow=false;
 								}
 							}
 							if(hasMore){
@@ -173,7 +185,13 @@ public class PopGiftAnimManager {
 		new Thread(new Runnable() {		
 			@Override
 			public void run() {
-				final RoomChat roomChat = chatList2.get(0);
+				final RoomChat roomChat;
+				synchronized (tag) {
+					if(chatList2.size()==0){
+						return;
+					}
+					roomChat = chatList2.get(0);
+				}
 				final Timer timer = new Timer();
 				TimerTask task = new TimerTask() {		
 					@Override
@@ -200,6 +218,9 @@ public class PopGiftAnimManager {
 							boolean hasMore=false;
 							synchronized (tag) {
 								if(chatList2.size()>0){
+									if(chatList2.get(0)!=roomChat){
+										return;
+									}
 							        chatList2.remove(0);
 								}
 								
