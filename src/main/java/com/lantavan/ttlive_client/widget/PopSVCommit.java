@@ -128,8 +128,6 @@ public class PopSVCommit implements BaseQuickAdapter.RequestLoadMoreListener {
             public void onClick(View v) {
                 hindSoftInputFromWindow();
                 popupWindow.dismiss();
-                // After closing, mContext is null, so toUserInfo and switchActivity do nothing.
-                mContext = null;
             }
         });
         mCommitListAdapter.setOnItemClickListener((adapter, view1, position) -> {
@@ -242,6 +240,9 @@ public class PopSVCommit implements BaseQuickAdapter.RequestLoadMoreListener {
                 // Line breaks are removed so the comment is sent as a single line.
                 if (content.contains("\n")) {
                     content = content.replace("\n", "");
+                }
+                if (TextUtils.isEmpty(content)) {
+                    return;
                 }
                 // Passing "0" as commented user and parent comment id posts a top-level comment;
                 // convert() uses a parent_user_id of "0" to hide the reply block.
@@ -458,15 +459,14 @@ public class PopSVCommit implements BaseQuickAdapter.RequestLoadMoreListener {
                 last_id = lastid;
                 commitCntTV.setText("共" + CommonUtil.conversion(Integer.parseInt(commentNum), Integer.valueOf(1), "w", 10000.00) + "条评论");
                 callback.returnCommitCnt(Integer.parseInt(commentNum));
-                // Release the load-more state before appending, on both success and error, so the
-                // next page can be requested.
+                // Release the load-more state before appending so the next page can be requested.
                 mCommitListAdapter.loadMoreComplete();
                 mCommitListAdapter.addData(list);
             }
 
             @Override
             public void GetCommentlistEro(String msg) {
-                mCommitListAdapter.loadMoreComplete();
+                mCommitListAdapter.loadMoreFail();
                 ToastUtils.showShort(mContext, msg);
                 loadingLayout.setVisibility(View.GONE);
                 listview.setVisibility(View.VISIBLE);
@@ -478,7 +478,7 @@ public class PopSVCommit implements BaseQuickAdapter.RequestLoadMoreListener {
         editTV.setFocusable(true);
         editTV.setFocusableInTouchMode(true);
         editTV.requestFocus();
-        imm.showSoftInputFromInputMethod(editTV.getWindowToken(), 0);
+        imm.showSoftInput(editTV, 0);
     }
 
     final void hindSoftInputFromWindow() {

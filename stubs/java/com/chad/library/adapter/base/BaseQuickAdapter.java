@@ -31,6 +31,7 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
     private boolean mLoadMoreEnable;
     private boolean mLoading;
     private boolean mLoadMoreEnd;
+    private boolean mLoadMoreFail;
     private int mPreLoadNumber = 1;
 
     public BaseQuickAdapter(int layoutResId, List<T> data) {
@@ -52,6 +53,7 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         mData = data == null ? new ArrayList<T>() : data;
         mLoading = false;
         mLoadMoreEnd = false;
+        mLoadMoreFail = false;
         notifyDataSetChanged();
     }
 
@@ -122,7 +124,7 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
             return;
         }
         convert(holder, mData.get(position - getHeaderLayoutCount()));
-        if (mLoadMoreEnable && !mLoading && !mLoadMoreEnd && mRequestLoadMoreListener != null
+        if (mLoadMoreEnable && !mLoading && !mLoadMoreEnd && !mLoadMoreFail && mRequestLoadMoreListener != null
                 && position >= getItemCount() - 1 - mPreLoadNumber) {
             mLoading = true;
             RequestLoadMoreListener listener = mRequestLoadMoreListener;
@@ -152,11 +154,18 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
 
     public void loadMoreComplete() {
         mLoading = false;
+        mLoadMoreFail = false;
     }
 
     public void loadMoreEnd() {
         mLoading = false;
         mLoadMoreEnd = true;
+    }
+
+    /** A failed page: with no load-more row to tap for a retry, asks no more until loadMoreComplete() or setNewData(). */
+    public void loadMoreFail() {
+        mLoading = false;
+        mLoadMoreFail = true;
     }
 
     public void setOnItemClickListener(OnItemClickListener listener) {
