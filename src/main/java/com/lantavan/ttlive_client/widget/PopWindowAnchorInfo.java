@@ -590,12 +590,12 @@ public class PopWindowAnchorInfo implements View.OnClickListener {
 						if (isAttentionAnchor) {
 							noLinkAnchorAtt.setText("取消关注");
 							noLinkAnchorAtt.setBackgroundResource(R.drawable.click_btn_bg_press);
-							anchorInfo.setIsAttention("1");
+							if (anchorInfo != null) anchorInfo.setIsAttention("1");
 							ToastUtils.showShort(mContext, "关注成功");
 						} else {
 							noLinkAnchorAtt.setText("关注");
 							noLinkAnchorAtt.setBackgroundResource(R.drawable.click_btn_bg_normal);
-							anchorInfo.setIsAttention("0");
+							if (anchorInfo != null) anchorInfo.setIsAttention("0");
 							ToastUtils.showShort(mContext, "已取消关注");
 						}
 						getAnchorFansInfo(anchorId);
@@ -603,12 +603,12 @@ public class PopWindowAnchorInfo implements View.OnClickListener {
 						if (isAttentionAnchor) {
 							anchorAtt.setText("取消关注");
 							anchorAtt.setBackgroundResource(R.drawable.click_btn_bg_press_small);
-							anchorInfo.setIsAttention("1");
+							if (anchorInfo != null) anchorInfo.setIsAttention("1");
 							ToastUtils.showShort(mContext, "关注成功");
 						} else {
 							anchorAtt.setText("关注");
 							anchorAtt.setBackgroundResource(R.drawable.click_btn_bg_normal_small);
-							anchorInfo.setIsAttention("0");
+							if (anchorInfo != null) anchorInfo.setIsAttention("0");
 							ToastUtils.showShort(mContext, "已取消关注");
 						}
 						getAnchorFansInfo(anchorId);
@@ -632,12 +632,12 @@ public class PopWindowAnchorInfo implements View.OnClickListener {
 					if(isAttentionLinkAnchor){
 						linkAnchorAtt.setText("取消关注");
 						linkAnchorAtt.setBackgroundResource(R.drawable.click_btn_bg_press_small);
-						linkAnchorInfo.setIsAttention("1");
+						if (linkAnchorInfo != null) linkAnchorInfo.setIsAttention("1");
 						ToastUtils.showShort(mContext,"关注成功");
 					}else{
 						linkAnchorAtt.setText("关注");
 						linkAnchorAtt.setBackgroundResource(R.drawable.click_btn_bg_normal_small);
-						linkAnchorInfo.setIsAttention("0");
+						if (linkAnchorInfo != null) linkAnchorInfo.setIsAttention("0");
 						ToastUtils.showShort(mContext,"已取消关注");
 					}
 					getLinkAnchorFansInfo(linkAnchorId);
@@ -738,6 +738,7 @@ public class PopWindowAnchorInfo implements View.OnClickListener {
 						// allowed. The early return skips setting IS_FOLLOW_CHANGED.
 						if(FriendDao.getInstance(MyApplication.getInstance()).isFindBlackUser(Long.parseLong(anchorId))){
 							ToastUtils.showShort(MyApplication.getInstance(),"解除拉黑状态后才可以关注");
+							isAttResponse = true;
 							return;
 						}
 						SetLiveNotifyMe(ADDATTENTION , Long.parseLong(anchorId) , anchorChannelId);
@@ -781,11 +782,11 @@ public class PopWindowAnchorInfo implements View.OnClickListener {
 				switch (responseType) {
 					case SetLiveNotifyMeResponseType:
 						Logger.i(resType + ":start");
-						cmdResp = IMManager.OnSetLiveNotifyMeResponse(len, tag, height, rotate, userId);
+						final Cmd_resp resp = IMManager.OnSetLiveNotifyMeResponse(len, tag, height, rotate, userId);
 						((Activity)mContext).runOnUiThread(new Runnable() {
 							@Override
 							public void run() {
-								dealLiveNotifyResponse(cmdResp);
+								dealLiveNotifyResponse(resp);
 							}
 						});
 
