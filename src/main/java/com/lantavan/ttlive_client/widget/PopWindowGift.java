@@ -179,8 +179,8 @@ public class PopWindowGift implements ViewPager.OnPageChangeListener, AdapterVie
     }
 
     private void getGiftInfo() {
-        // isRequest stays set until a response with a non-null gift list is applied on the UI
-        // thread. Until then, later calls send no further request.
+        // isRequest stays set until a gift response has been handled on the UI thread. Until
+        // then, later calls send no further request.
         if (isRequest) {
             return;
         }
@@ -198,27 +198,26 @@ public class PopWindowGift implements ViewPager.OnPageChangeListener, AdapterVie
     protected void getGifList(String giftJson) {
         Gson gson = new Gson();
         ReturnShowJson giftList = null;
-        // Gson returns null for null or empty JSON. In that case the current lists are kept and
-        // nothing is posted.
+        // Gson returns null for null or empty JSON. In that case the current lists are kept.
         giftList = gson.fromJson(giftJson, ReturnShowJson.class);
 
         if (giftList != null) {
             giftconfList = giftList.getGlobalgiftconf();
             giftEffectList = giftList.getGlobalgifteffect();
             giftGroupList = giftList.getGlobalgiftgroup();
-
-            ((FragmentActivity) MyApplication.curActivity).runOnUiThread(new Runnable() {
-
-                @Override
-                public void run() {
-                    if (giftconfList != null) {
-                        isRequest = false;
-                        loading_gift.setVisibility(View.GONE);
-                        initGiftView(contentview);
-                    }
-                }
-            });
         }
+
+        ((FragmentActivity) MyApplication.curActivity).runOnUiThread(new Runnable() {
+
+            @Override
+            public void run() {
+                isRequest = false;
+                loading_gift.setVisibility(View.GONE);
+                if (giftconfList != null) {
+                    initGiftView(contentview);
+                }
+            }
+        });
     }
 
     private void fillViews(View contentview) {
@@ -242,6 +241,9 @@ public class PopWindowGift implements ViewPager.OnPageChangeListener, AdapterVie
         // Tips and page views are rebuilt from scratch for the newly received list.
         imgTips.clear();
         views.clear();
+        gridViews.clear();
+        adapters.clear();
+        viewpagertips.removeAllViews();
         // 10 items per page; the first page also holds the red packet entry
         int tipSize = (giftconfList.size() + 1) / 10;
         if ((giftconfList.size() + 1) % 10 != 0) {
@@ -274,6 +276,7 @@ public class PopWindowGift implements ViewPager.OnPageChangeListener, AdapterVie
         vto.addOnPreDrawListener(new ViewTreeObserver.OnPreDrawListener() {
             @Override
             public boolean onPreDraw() {
+                popviewpager.getViewTreeObserver().removeOnPreDrawListener(this);
                 int height1 = viewpagertips.getMeasuredHeight();
                 int height2 = bottomLayout.getMeasuredHeight();
                 int height = popviewpager.getH();
@@ -575,7 +578,9 @@ public class PopWindowGift implements ViewPager.OnPageChangeListener, AdapterVie
             } else if (groupString.charAt(i) == '\"') {
                 // skipped
             } else if (groupString.charAt(i) == ']') {
-                groupArrayList.add(sb.toString());
+                if (sb.length() > 0) {
+                    groupArrayList.add(sb.toString());
+                }
             } else if (groupString.charAt(i) == ',') {
                 groupArrayList.add(sb.toString());
                 sb = new StringBuffer();
