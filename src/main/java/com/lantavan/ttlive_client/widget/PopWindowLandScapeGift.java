@@ -325,8 +325,15 @@ public class PopWindowLandScapeGift implements OnClickListener {
 		Gson gson = new Gson();
 		// This runs on the IM callback thread. The lists are swapped here and the view work is
 		// posted to the current activity's UI thread.
-		ReturnShowJson returnShowJson = gson.fromJson(json, ReturnShowJson.class);
-		if (returnShowJson != null) {
+		ReturnShowJson returnShowJson = null;
+		try {
+			returnShowJson = gson.fromJson(json, ReturnShowJson.class);
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+		if (returnShowJson == null) {
+			isRequest=false;
+		} else {
 			giftconfList=returnShowJson.getGlobalgiftconf();
 			giftEffectList=returnShowJson.getGlobalgifteffect();
 			giftGroupList=returnShowJson.getGlobalgiftgroup();
