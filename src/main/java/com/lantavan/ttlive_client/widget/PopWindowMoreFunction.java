@@ -217,8 +217,8 @@ public class PopWindowMoreFunction implements OnClickListener {
 
         viewPager.setOnPageChangeListener(new MyOnPageChangeListener());
 
-        // This always marks the noble button as selected, whichever page was built.
-        select(0);
+        // This marks the button that matches the page that was built.
+        select(showType);
 
     }
 
@@ -1528,7 +1528,7 @@ public class PopWindowMoreFunction implements OnClickListener {
                 if (redPackList.size() > 0) {//有数据
                     //判断是否可以加载
                     //返回条数不是pageCount的整数倍时认为已经全部返回。
-                    if (results.size() % pageCount == 0) {
+                    if (results != null && results.size() % pageCount == 0) {
                         sceneListView.stopLoadMore();
                         sceneListView.stopRefresh();
                         sceneListView.setPullRefreshEnable(true);
