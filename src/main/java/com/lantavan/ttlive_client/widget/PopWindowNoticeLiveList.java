@@ -89,6 +89,13 @@ public class PopWindowNoticeLiveList implements AdapterView.OnItemClickListener,
 				// The filter must run before the count text, fillData and setAdapter, because all
 				// three read attentionAncherList.
 				getLiveingAncherList(TTLiveConstants.attentionList);
+					if(attentionAncherList.isEmpty()){
+						liveCntLayout.setVisibility(View.GONE);
+						liveCntTextView.setVisibility(View.GONE);
+						livePlaceTextView.setVisibility(View.GONE);
+						noResultLayout.setVisibility(View.VISIBLE);
+						return;
+					}
 					liveCntLayout.setVisibility(View.VISIBLE);
 					liveCntTextView.setVisibility(View.VISIBLE);
 					livePlaceTextView.setVisibility(View.VISIBLE);
@@ -295,7 +302,6 @@ public class PopWindowNoticeLiveList implements AdapterView.OnItemClickListener,
 		// A tap on the dimmed root layout closes the popup.
 		case R.id.parentLayout:
 			dismiss();
-			callback.onResult("hideAttentionLive");
 			break;
 
 		default:
