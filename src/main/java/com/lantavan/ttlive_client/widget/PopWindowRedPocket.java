@@ -126,12 +126,12 @@ public class PopWindowRedPocket implements View.OnClickListener {
 		layoutParams.topMargin = PixelUtil.dp2px(26.0F, mContext);
 		personInfoTopLayout.setLayoutParams(layoutParams);
 		redPocketBgTop.setBackgroundResource(R.drawable.redpocket_open_bg);
-		// The amount is rounded half-up to one decimal. new BigDecimal(double) uses the exact
-		// binary value, so 0.15 shows as 0.1. Whole amounts print with a trailing ".0", for
+		// The amount is rounded half-up to one decimal. BigDecimal.valueOf(double) uses the
+		// double's decimal string form, so 0.15 shows as 0.2. Whole amounts print with a trailing ".0", for
 		// example "5.0".
 		double a = or.getMoney();
 		
-		BigDecimal bd=new BigDecimal(a);  
+		BigDecimal bd=BigDecimal.valueOf(a);  
 	
     	bd=bd.setScale(1,BigDecimal.ROUND_HALF_UP);  
 
