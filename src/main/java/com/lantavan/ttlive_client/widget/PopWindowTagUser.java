@@ -72,8 +72,8 @@ public class PopWindowTagUser implements View.OnClickListener {
         // qualifiers.
         float objheight = mContext.getResources().getDimension(R.dimen.live_room_taguser_layout_height);
         float marginLeft = mContext.getResources().getDimension(R.dimen.dp3);
-        int h = PixelUtil.dp2px(objheight);
-        int left = PixelUtil.dp2px(marginLeft);
+        int h = (int) objheight;
+        int left = (int) marginLeft;
 
         // Not focusable, so touches and keys outside the tag keep going to the window behind it.
         popupWindow.setFocusable(false);
