@@ -434,7 +434,7 @@ public class PopWindowUserMainPage implements View.OnClickListener{
 				callback.onResult("LINK");
 				break;
 			case R.id.pop_follow_bt:
-				if(isAttention)//已经关注，点击则取消操作
+				if(isAttention && userInfo != null)//已经关注，点击则取消操作
 				{
 					setLiveNotifyMe(0);
 				}
