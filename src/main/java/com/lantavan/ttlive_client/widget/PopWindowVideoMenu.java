@@ -218,6 +218,7 @@ public class PopWindowVideoMenu implements View.OnClickListener{
 		}
 		if (TTLiveConstants.isMute) {
 			muteImg.setBackgroundResource(R.drawable.menu_mute_normal);
+			muteText.setText("开声");
 		} else {
 			muteImg.setBackgroundResource(R.drawable.menu_voice_nomute_normal);
 			muteText.setText("静音");
