@@ -136,11 +136,13 @@ public class PopWindowVideoRight implements View.OnClickListener{
 			break;
 		case R.id.room_video_voice:
 			menubtn.setSelected(false);
-			// isVideo is set only in the constructor, so the key sent depends on that value alone.
+			// isVideo flips on each tap, so the key sent alternates between the two modes.
 			if(isVideo){
+				isVideo=false;
 				voicebtn.setBackgroundResource(R.drawable.video_right_video_selector);
 				callback.onResult("VOICE");
 			}else{
+				isVideo=true;
 				voicebtn.setBackgroundResource(R.drawable.video_right_voice_selector);
 				callback.onResult("VIDEO");
 			}
