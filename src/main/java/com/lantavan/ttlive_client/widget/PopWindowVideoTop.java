@@ -145,12 +145,14 @@ public class PopWindowVideoTop implements View.OnClickListener{
 
 			break;
 		case R.id.roomvideo_top_voice:
-			// isVideo never changes after construction. Each click swaps the icon and sends the
-			// key that matches the original mode.
+			// isVideo flips on each click. Each click swaps the icon and sends the
+			// key that matches the mode before the click.
 			if(isVideo){
+				isVideo=false;
 				voicebtn.setBackgroundResource(R.drawable.video_top_video);
 				callback.onResult("VOICE");
 			}else{
+				isVideo=true;
 				voicebtn.setBackgroundResource(R.drawable.video_top_voice);
 				callback.onResult("VIDEO");
 			}
