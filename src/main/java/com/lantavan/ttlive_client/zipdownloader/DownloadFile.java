@@ -27,7 +27,11 @@ public class DownloadFile {
             in = url.openStream();
             out = new BufferedOutputStream(new FileOutputStream(tmpDst));
             copyStream(in, out);
-            tmpDst.renameTo(fileDst);
+            out.close();
+            out = null;
+            if (!tmpDst.renameTo(fileDst)) {
+                throw new IOException("Could not rename " + tmpDst + " to " + fileDst);
+            }
             done = true;
         } catch (IOException e) {
             // Callers get IOExceptions wrapped in an unchecked RuntimeException with the original
