@@ -7,6 +7,7 @@ public class SetChannelNoticeRequest implements Serializable {
 	private static final long serialVersionUID = 1L;
 	private long channelId;
 	private long userId;
+	private String channelNotice;
 
 	public long getChannelId() {
 		return channelId;
@@ -22,6 +23,14 @@ public class SetChannelNoticeRequest implements Serializable {
 
 	public void setUserId(long userId) {
 		this.userId = userId;
+	}
+
+	public String getChannelNotice() {
+		return channelNotice;
+	}
+
+	public void setChannelNotice(String channelNotice) {
+		this.channelNotice = channelNotice;
 	}
 
 }

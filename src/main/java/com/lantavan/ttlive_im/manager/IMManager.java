@@ -1232,7 +1232,7 @@ public class IMManager {
 							data.put("nmanagelel", TTLiveConstants.CONSTANTUSER.getChannelManageLevel()+"");
 							// Any sex other than "女" yields "1" here before the integer gender
 							// below replaces it.
-							if(TTLiveConstants.CONSTANTUSER.getSex().equals("女")){
+							if("女".equals(TTLiveConstants.CONSTANTUSER.getSex())){
 								data.put("gender", "0");
 							}else{
 								data.put("gender", "1");
@@ -2194,7 +2194,7 @@ public class IMManager {
 		Logger.i("IMManager SetChannelInfoRequest=========================");
 		// A null request sends nothing and logs only the entry line above.
 		if (setChannelInfoRequest != null) {
-			JavaToC jtoc = new JavaToC(20);
+			JavaToC jtoc = new JavaToC(8 + 8192);
 			jtoc.writeLong(setChannelInfoRequest.getChannelId());
 			jtoc.writeString(setChannelInfoRequest.getConfig(), 8192);
 
@@ -2295,7 +2295,7 @@ public class IMManager {
 			JavaToC jtoc = new JavaToC(2064);
 			jtoc.writeLong(setChannelNoticeRequest.getChannelId());
 			jtoc.writeLong(setChannelNoticeRequest.getUserId());
-			jtoc.writeString(TAG, 2048);
+			jtoc.writeString(setChannelNoticeRequest.getChannelNotice(), 2048);
 
 			Common.SendRequestToIm(
 					RequestType.SetChannelNoticeRequestType.ordinal(),
@@ -7642,7 +7642,7 @@ public class IMManager {
         transferGroupNotify.setMember_name(parseStruct.getString(64));
         // The group avatar field is 512 bytes, unlike the 64-byte names before it.
         transferGroupNotify.setGroup_avatar(parseStruct.getString(512));
-        transferGroupNotify.setGroup_id(parseStruct.getLong());
+        parseStruct.getLong(); // group avatar id, not kept
         transferGroupNotify.setTransfer_time(parseStruct.getInt());
 
         return transferGroupNotify;

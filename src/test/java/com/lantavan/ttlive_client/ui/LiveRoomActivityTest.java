@@ -338,6 +338,15 @@ public class LiveRoomActivityTest {
 
         ImWire.In line = im.peerB.await(MsgResponseType.RecvGroupMsgRequestNotifyType);
         assertTrue(new String(line.rest(), StandardCharsets.UTF_8).contains("主播唱得真好"));
+
+        // a viewer whose profile has no sex set is heard too
+        TTLiveConstants.CONSTANTUSER.setSex(null);
+        activity.findViewById(R.id.phone_live_edit_image).performClick();
+        ImScreensSupport.waitFor("the chat input again", () -> input.findViewById(R.id.et_sendmessage) != null);
+        ((EditText) input.findViewById(R.id.et_sendmessage)).setText("我也想听");
+        input.findViewById(R.id.btn_send).performClick();
+        line = im.peerB.await(MsgResponseType.RecvGroupMsgRequestNotifyType);
+        assertTrue(new String(line.rest(), StandardCharsets.UTF_8).contains("我也想听"));
     }
 
     /** C10: sharing the room hands the share address the server gives for its channel to the share; the share's cancel leaves the room. */
