@@ -115,25 +115,29 @@ public class DownloadTool {
 
                             fileSizeDownloaded += read;
 
-                            // The percent is formatted and then parsed back: 1024 of 4096 bytes
-                            // gives 0.25, "25%" and then 25.
-                            NumberFormat nf = NumberFormat.getPercentInstance();
-                            nf.setMaximumFractionDigits(0);
-                            String s1 = nf.format((float) fileSizeDownloaded / (float) fileSize);
-                            Logger.e("" + Integer.valueOf(s1.replace("%", "")));
+                            // The percent is worked out from the byte counts: 1024 of 4096 bytes
+                            // gives 25. An unknown length reports no progress.
+                            if (fileSize > 0) {
+                                int progress = (int) (fileSizeDownloaded * 100 / fileSize);
+                                NumberFormat nf = NumberFormat.getPercentInstance();
+                                nf.setMaximumFractionDigits(0);
+                                String s1 = nf.format((float) fileSizeDownloaded / (float) fileSize);
+                                Logger.e(s1);
 
-                            // Called after every chunk of up to 4096 bytes, so the same percent
-                            // can be reported many times.
-                            downloadListener.onProgress(Integer.valueOf(s1.replace("%", "")));
+                                // Called after every chunk of up to 4096 bytes, so the same percent
+                                // can be reported many times.
+                                downloadListener.onProgress(progress);
+                            }
                         }
 
                         outputStream.flush();
                         // Only reached at end of stream; a read or write IOException reports
-                        // onFail instead, and the partly written file is left in place.
+                        // onFail instead, and the partly written file is removed.
                         downloadListener.onFinish(inputFile);
 
                     } catch (IOException e) {
                         e.printStackTrace();
+                        inputFile.delete();
                         downloadListener.onFail();
                     } finally {
                         if (inputStream != null) {
