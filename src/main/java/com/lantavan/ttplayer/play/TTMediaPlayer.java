@@ -24,10 +24,9 @@ import java.util.Locale;
  public class TTMediaPlayer extends TTPlayer{
 	private String TAG = TTMediaPlayer.class.getSimpleName();
 	/**
-	 * This field is static, so every new player or surface view replaces the context used by all
-	 * instances.
+	 * Each player keeps its own context, which its surface view constructors may replace.
 	 */
-	private static Context mContext;
+	private Context mContext;
 	private TTSurfaceView mTTSurfaceView;
 	// settable by the client
 	private Uri mUri;
@@ -89,12 +88,14 @@ import java.util.Locale;
            // Get the capabilities of the player for this stream
             //获取播放流的能力，是否可以拖动快进快退
             mCanPause = mCanSeekBack = mCanSeekForward = true;
-            // Passes the current value of the shared static counter and then increments it, so the
-            // first prepare across all instances reports 1, the next 2, and so on.
-            mInstanceCallBack.success(PREPARED_PLAY ++);
+            // Passes the normal-play state value, the same for every prepare.
+            mInstanceCallBack.success(PREPARED_PLAY);
             // Starting the video here, during the onPrepared call, can be
             // faster than doing it in surfaceCreated. 
-            start();
+            boolean startNow = mTargetState != STATE_PAUSED;
+            if (startNow) {
+                start();
+            }
             if (mTTMediaViewListener  != null) {
                 Log.i(TAG, "[" + "MediaPlayer.OnPreparedListener" + "]:" + "mOnPreparedListener != null onPrepared(mMediaPlayer)=====  start()");
             }
@@ -117,7 +118,7 @@ import java.util.Locale;
             	// size.
             	if(mSurfaceWidth == mVideoWidth && mSurfaceHeight == mVideoHeight) {
             		Log.i(TAG, "[" + "MediaPlayer.OnPreparedListener" + "]:" + "mSurfaceWidth == mVideoWidth" + " && " + "mSurfaceHeight == mVideoHeight");
-                    if (mTargetState == STATE_PLAYING) {
+                    if (mTargetState == STATE_PLAYING && !startNow) {
                     	Log.i(TAG, "[" + "MediaPlayer.OnPreparedListener" + "]:" + "mTargetState == STATE_PLAYING" + " ==== start()");
                         start();
                     }
@@ -126,7 +127,7 @@ import java.util.Locale;
             	Log.i(TAG, "[" + "MediaPlayer.OnPreparedListener" + "]:" + "mVideoWidth == 0 || mVideoHeight == 0");
                 // We don't know the video size yet, but should start anyway.
                 // The video size might be reported to us later.
-                if (mTargetState == STATE_PLAYING) {
+                if (mTargetState == STATE_PLAYING && !startNow) {
                 	Log.i(TAG, "[" + "MediaPlayer.OnPreparedListener" + "]:" + "mVideoWidth == 0 || mVideoHeight == 0 , mTargetState == STATE_PLAYING" + " ==== start()");
                     start();
                 }
@@ -372,6 +373,7 @@ import java.util.Locale;
                       }
             	}
 	        	setMeasuredDimension(width, height);
+	        	requestLayout();
 			}
 			
 	 
@@ -482,18 +484,18 @@ import java.util.Locale;
 			Log.i(TAG, "["+"initMediaPlayer"+"]:" + "-------over");
 		} catch (IOException ex) {
 			Log.w(TAG, "[initMediaPlayer]:Unable to open content: " + mUri, ex);
-			mCurrentState = STATE_ERROR;
-			mTargetState = STATE_ERROR;
-			// The state is already ERROR when this runs, so onError skips
-			// mInstanceCallBack.error(). It still reaches the view listener, because impl_err is
+			// The state is not yet ERROR when this runs, so onError calls
+			// mInstanceCallBack.error(). It also reaches the view listener, because impl_err is
 			// 0.
 			mErrorListener.onError(mMediaPlayer, MediaPlayer.MEDIA_ERROR_UNKNOWN, 0);
+			mCurrentState = STATE_ERROR;
+			mTargetState = STATE_ERROR;
 			return;
 		} catch (IllegalArgumentException ex) {
 			Log.w(TAG, "[initMediaPlayer]:Unable to open content: " + mUri, ex);
+			mErrorListener.onError(mMediaPlayer, MediaPlayer.MEDIA_ERROR_UNKNOWN, 0);
 			mCurrentState = STATE_ERROR;
 			mTargetState = STATE_ERROR;
-			mErrorListener.onError(mMediaPlayer, MediaPlayer.MEDIA_ERROR_UNKNOWN, 0);
 			return;
 		}
 		Log.i(TAG, "["+"initMediaPlayer"+"]:" + "-------end");
@@ -555,18 +557,23 @@ import java.util.Locale;
 	 * happen after this method returns.
 	 */
 	private void releaseDestroy(final boolean cleartargetstate) {
-		if (this.mMediaPlayer != null) {
+		final MediaPlayer player = this.mMediaPlayer;
+		if (player != null) {
 			new Thread() { 					
 			@Override
 			public void run() {
 				try {
 					Log.i(TAG, "["+"releaseDestroy"+"]:start");
-					mMediaPlayer.release();
-					Log.i(TAG, "["+"releaseDestroy"+"]:release");
-					mMediaPlayer = null;
-					mCurrentState = STATE_IDLE;
-					if (cleartargetstate) {
-						mTargetState = STATE_IDLE;
+					synchronized (TTMediaPlayer.this) {
+						player.release();
+						Log.i(TAG, "["+"releaseDestroy"+"]:release");
+						if (mMediaPlayer == player) {
+							mMediaPlayer = null;
+							mCurrentState = STATE_IDLE;
+							if (cleartargetstate) {
+								mTargetState = STATE_IDLE;
+							}
+						}
 					}
 					Log.i(TAG, "["+"releaseDestroy"+"]:end");
 				}catch (Exception e) {
@@ -605,6 +612,7 @@ import java.util.Locale;
     	new Thread(){
     		@Override
     		public void run() {
+    	        synchronized (TTMediaPlayer.this) {
     	        if (isInPlaybackState()) {
     	        	Log.i(TAG, "["+"start()" + "]:" + "--PREPARED--PAUSED--PLAYING--PLAYBACK-- ");
     	            mMediaPlayer.start();
@@ -612,6 +620,7 @@ import java.util.Locale;
                     mCurrentState = STATE_PLAYING;
                     handler.sendEmptyMessage(3);
     	         }
+    	        }
     	    }
     	}.start();
         // The target is set on the caller's thread, so it reads PLAYING right away, before the
@@ -654,13 +663,18 @@ import java.util.Locale;
 	    			Log.i(TAG, "["+"stop"+"]: start");
 	    			mCurrentState = STATE_IDLE;
 		            mTargetState  = STATE_IDLE;
+		            synchronized (TTMediaPlayer.this) {
 		            try {
 		                mMediaPlayer.stop();
-		                mMediaPlayer.release();
-		                mMediaPlayer = null;
 		            }catch (Exception e) {
 		            	Log.w(TAG, "stop");
-					}
+					} finally {
+		                if (mMediaPlayer != null) {
+		                    mMediaPlayer.release();
+		                    mMediaPlayer = null;
+		                }
+		            }
+		            }
 		            Log.i(TAG, "["+"stop"+"]:" + "stoped");
 		    	}  
 	    	}.start();
@@ -669,8 +683,10 @@ import java.util.Locale;
 
     @Override
     public int getDuration() {
-        if (isInPlaybackState()) {
-            return mMediaPlayer.getDuration();
+        synchronized (this) {
+            if (isInPlaybackState()) {
+                return mMediaPlayer.getDuration();
+            }
         }
         // Returns -1 until the player is prepared.
         return -1;
@@ -687,11 +703,13 @@ import java.util.Locale;
     @Override
     public void seekTo(int msec) {
         // Seeks at once when prepared. Otherwise the position is stored and applied in onPrepared.
-        if (isInPlaybackState()) {
-            mMediaPlayer.seekTo(msec);
-            mSeekWhenPrepared = 0;
-        } else {
-            mSeekWhenPrepared = msec;
+        synchronized (this) {
+            if (isInPlaybackState()) {
+                mMediaPlayer.seekTo(msec);
+                mSeekWhenPrepared = 0;
+            } else {
+                mSeekWhenPrepared = msec;
+            }
         }
     }
 
