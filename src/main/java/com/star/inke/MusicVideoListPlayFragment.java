@@ -648,12 +648,14 @@ public class MusicVideoListPlayFragment extends BaseFragment implements TextureV
         getVideoListData();
         // 启动计时器
         myTimer = new Timer();
-        // Runs on the Timer's background thread once per second, starting at once, and reads the
-        // player and the feed list from there. Only the panel animation is posted to the
-        // activity's main thread.
+        // Ticks on the Timer's background thread once per second, starting at once, and posts the
+        // check to the main thread, where the player and the feed list are read.
         myTimer.scheduleAtFixedRate(new TimerTask() {
             @Override
             public void run() {
+                mHandler.post(new Runnable() {
+                    @Override
+                    public void run() {
                 if (mPLMediaPlayer != null && mPLMediaPlayer.isPlaying()) {
                     currentPosition = mPLMediaPlayer.getCurrentPosition();
                     // Two seconds into each page, curVideoFeedInfo is pointed at the playing feed.
@@ -684,6 +686,8 @@ public class MusicVideoListPlayFragment extends BaseFragment implements TextureV
 
                     }
                 }
+                    }
+                });
             }
         }, 0, 1000);
 
@@ -810,6 +814,7 @@ public class MusicVideoListPlayFragment extends BaseFragment implements TextureV
         }
         if (myTimer != null) {
             myTimer.cancel();
+            mHandler.removeCallbacksAndMessages(null);
         }
     }
 
@@ -980,6 +985,7 @@ public class MusicVideoListPlayFragment extends BaseFragment implements TextureV
             musicCDView.setOnClickListener(new OnClickListener() {
                 @Override
                 public void onClick(View v) {
+                    curVideoFeedInfo = videoFeedList.get(mCurrentItem);
                     if (curVideoFeedInfo == null) return;
                     // Original-sound videos (music id "1") have no music product list, so tapping
                     // the disc does nothing for them.
@@ -1117,7 +1123,7 @@ public class MusicVideoListPlayFragment extends BaseFragment implements TextureV
             localIntentFilter.addAction(startAdvAnim);
             localIntentFilter.addAction(closeAdvAnim);
             // Each RoomActor registers its own local receiver for both goods-panel actions.
-            LocalBroadcastManager.getInstance(Objects.requireNonNull(getActivity())).registerReceiver(new ImplementAnim(), localIntentFilter);
+            LocalBroadcastManager.getInstance(Objects.requireNonNull(getActivity())).registerReceiver(animReceiver, localIntentFilter);
             // Runs with whatever curVideoFeedInfo holds now; instantiateItem calls showUIData
             // again with the page's own feed.
             showUIData(curVideoFeedInfo);
@@ -1125,6 +1131,12 @@ public class MusicVideoListPlayFragment extends BaseFragment implements TextureV
 
         public void setRoomFragmentCallback(RoomFragmentCallback callback) {
             this.roomCallback = callback;
+        }
+
+        @Override
+        protected void onDetachedFromWindow() {
+            super.onDetachedFromWindow();
+            LocalBroadcastManager.getInstance(getContext()).unregisterReceiver(animReceiver);
         }
 
         private ImageView anchorImage;
@@ -1145,6 +1157,8 @@ public class MusicVideoListPlayFragment extends BaseFragment implements TextureV
         private LinearLayout entervideoLayout;
         private TextView tv_video_order;
         private boolean likeRequest = false;
+        private final ImplementAnim animReceiver = new ImplementAnim();
+        private Dynamic_Result_Feeds shownInfo;
         int rotateCnt = 3;
         Random random = new Random();
         Animation rotateAnimation = null;
@@ -1574,6 +1588,7 @@ public class MusicVideoListPlayFragment extends BaseFragment implements TextureV
         public void showUIData(Dynamic_Result_Feeds info) {
 
             curVideoFeedInfo = info;
+            shownInfo = info;
             if (curVideoFeedInfo != null && curVideoFeedInfo.getUser_id() != null) {
                 if (curVideoFeedInfo.getUser_id().equals(String.valueOf(TTLiveConstants.CONSTANTUSER.getUserID()))) {
                     cur_sv_addfollow.setVisibility(View.GONE);
@@ -1584,6 +1599,7 @@ public class MusicVideoListPlayFragment extends BaseFragment implements TextureV
 
                         @Override
                         public void getUserFansNumCallback(User fansObject) {
+                            if (shownInfo != info) return;
                             try {
                                 if (fansObject != null) {
                                     if (fansObject.getIsAttention().equals("0")) {//0表示未关注 1表示已关注
@@ -2425,6 +2441,9 @@ public class MusicVideoListPlayFragment extends BaseFragment implements TextureV
         if (mPLMediaPlayer != null) {
             mPLMediaPlayer.setDisplay(null);
         }
+        if (surface != null) {
+            surface.release();
+        }
         surface = null;
         if (mPLMediaPlayer != null && mPLMediaPlayer.getCurrentPosition() > 0) {
             lastPlayPos = mPLMediaPlayer.getCurrentPosition();
@@ -2625,6 +2644,7 @@ public class MusicVideoListPlayFragment extends BaseFragment implements TextureV
      */
     private void openCurVideo() {
         startOrPauseIV.setVisibility(View.GONE);
+        isUserPause = false;
         mIsSwitchVideo = true;
         lastPlayPos = 0;
         prepare();
