@@ -212,7 +212,7 @@ public class RoomFragment extends BaseFragment implements View.OnClickListener {
                     // A double tap always shows a heart but only ever likes, never unlikes. No
                     // request is sent if the feed is already liked or a like or unlike is still in
                     // flight.
-                    if (curVideoFeedInfo.getLike() != 1) {
+                    if (curVideoFeedInfo != null && curVideoFeedInfo.getLike() != 1) {
                         if (likeRequest) {
                             return;
                         } else {
@@ -730,6 +730,7 @@ public class RoomFragment extends BaseFragment implements View.OnClickListener {
         // The screen is kept on only while resumed, and onPause clears the flag.
         getActivity().getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         if (mIsopencomment) {
+            mIsopencomment = false;
             new Handler().postDelayed(new Runnable() {
                 @Override
                 public void run() {
@@ -796,7 +797,7 @@ public class RoomFragment extends BaseFragment implements View.OnClickListener {
             // Your own feed never shows the follow button. For other feeds the server decides:
             // isAttention "0" shows it, "1" hides it, and any other value leaves it as it was.
             if (this.curVideoFeedInfo.getUser_id().equals(String.valueOf(TTLiveConstants.CONSTANTUSER.getUserID()))) {
-                cur_sv_addfollow.setVisibility(View.GONE);
+                if (cur_sv_addfollow != null) cur_sv_addfollow.setVisibility(View.GONE);
             } else {
                 UserInterFaceImpl.getTagUserFansInfo(TTLiveConstants.CONSTANTUSER.getUserID() + "",
                         this.curVideoFeedInfo.getUser_id(), 3, new UserInterFaceImpl.getTagUserFansINfoCallback() {
@@ -936,7 +937,8 @@ public class RoomFragment extends BaseFragment implements View.OnClickListener {
                     rvAdvPerson.setVisibility(View.VISIBLE);
                     MyRecyclerViewAdapter adapter = new MyRecyclerViewAdapter(this.curVideoFeedInfo.getGoodsInfo().getLooksusers());
                     rvAdvPerson.setAdapter(adapter);
-                    rvAdvPerson.addItemDecoration(new RecyclerView.ItemDecoration() {
+                    if (advPersonDecoration != null) rvAdvPerson.removeItemDecoration(advPersonDecoration);
+                    advPersonDecoration = new RecyclerView.ItemDecoration() {
                         @Override
                         public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
                             super.getItemOffsets(outRect, view, parent, state);
@@ -946,7 +948,8 @@ public class RoomFragment extends BaseFragment implements View.OnClickListener {
                             if (pos != 0)
                                 outRect.left = -getResources().getDimensionPixelOffset(R.dimen.size_6);
                         }
-                    });
+                    };
+                    rvAdvPerson.addItemDecoration(advPersonDecoration);
                 } else
                     rvAdvPerson.setVisibility(View.GONE);
 
@@ -1464,6 +1467,7 @@ public class RoomFragment extends BaseFragment implements View.OnClickListener {
     private LinearLayout llBugcar;
     private RecyclerView rvAdvPerson;
     private RelativeLayout rlAdv;
+    private RecyclerView.ItemDecoration advPersonDecoration;
 
     /**
      * Lets the host toggle playback on a single tap over the heart layer.
