@@ -286,7 +286,8 @@ public class ShortVideoListFragment1 extends BaseFragment implements TextureView
                 }
             }
         });
-        // The task runs on the Timer's own thread every second, whether or not video is playing.
+        // The task fires on the Timer's own thread every second and posts its work to the main
+        // thread, whether or not video is playing.
         // It mutes the player during a call, restores volume afterwards, and fires the goods
         // animation once.
         myTimer = new Timer();
@@ -294,6 +295,7 @@ public class ShortVideoListFragment1 extends BaseFragment implements TextureView
         TimerTask task = new TimerTask() {
             @Override
             public void run() {
+                mHandler.post(() -> {
                 timeCount++;
                 if (mPLMediaPlayer != null && mPLMediaPlayer.isPlaying()) {
                     if (MediaUtils.currMediaStatus == MediaUtils.Media_Calling_Status) {
@@ -319,6 +321,7 @@ public class ShortVideoListFragment1 extends BaseFragment implements TextureView
                         }
                     }
                 }
+                });
             }
         };
         // The first run is immediate and the period is 1000 ms.
@@ -671,6 +674,9 @@ public class ShortVideoListFragment1 extends BaseFragment implements TextureView
         if (mPLMediaPlayer != null) {
             mPLMediaPlayer.setDisplay(null);
         }
+        if (surface != null) {
+            surface.release();
+        }
         surface = null;
         if (mPLMediaPlayer != null) {
             if (mPLMediaPlayer.getCurrentPosition() > 0) {
@@ -712,6 +718,7 @@ public class ShortVideoListFragment1 extends BaseFragment implements TextureView
         // Recording the loaded index stops transformPage from reloading the same page on later
         // callbacks.
         mRoomId = mCurrentItem;
+        timeCount = 0;
     }
 
     private void addVideoPlayCnt(String videoid) {
@@ -917,10 +924,9 @@ public class ShortVideoListFragment1 extends BaseFragment implements TextureView
     private HttpProxyCacheServer proxy;
 
     public void getVideoListData(boolean isRefresh, String lastid) {
-        reflushNum++;
-        // The cursor sent is always the stored lastId from the previous response. It becomes ""
-        // only when this fragment has not loaded a page yet.
-        String lastid1 = lastId;
+        // The cursor sent is the one the caller passes, usually the stored lastId from the
+        // previous response, or "" for a fresh refresh.
+        String lastid1 = lastid;
 
         if (!NetUtils.isConnected(getActivity())) {
             ToastUtils.showShort(getActivity(), "网络不给力！");
@@ -938,10 +944,11 @@ public class ShortVideoListFragment1 extends BaseFragment implements TextureView
             return;
         }
         isRequest = true;
+        reflushNum++;
         this.isRefresh = isRefresh;
         netErrorLayout.setVisibility(View.GONE);
         // A refresh asks from offset 0 and restarts the counter at 1. A load-more sends the
-        // counter, which has already been incremented at the top of this method.
+        // counter, which has already been incremented just after the request guard.
         int curCount = isRefresh ? 0 : reflushNum;
         if (isRefresh) {
             reflushNum = 1;
@@ -1446,6 +1453,7 @@ public class ShortVideoListFragment1 extends BaseFragment implements TextureView
         if (mPLMediaPlayer != null) {
             mPLMediaPlayer.stop();
             mPLMediaPlayer.release();
+            mPLMediaPlayer = null;
         }
         // Cancelling the timer stops the once-per-second task. The player is stopped and released
         // before that.
