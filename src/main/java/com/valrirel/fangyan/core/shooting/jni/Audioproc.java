@@ -122,8 +122,9 @@ public class Audioproc {
 		public void run() {
 			// Reposting before the callback keeps the 10 ms cadence even if the callback is slow.
 			// Once release() nulls the handler and thread, the chain ends.
-			if (mCallback != null & mHandler != null & mHandlerThread != null) {
-				mHandler.postDelayed(this, 10);
+			Handler handler = mHandler;
+			if (mCallback != null & handler != null & mHandlerThread != null) {
+				handler.postDelayed(this, 10);
 				mCallback.onProcessAudio();
 			}
 		}
