@@ -96,8 +96,9 @@ public class AvcSoftEncoderBak extends BaseVideoEncoder {
 			Log.w(TAG, "compactly pts");
 			mCallback.recycleVideoData(yuv);
 			return;
-		} else if (pts - lastPTS > 80000) {
-			offer(yuv, step, length, pixelFormat, (lastPTS + pts) / 2);
+		} else if (lastPTS != -1 && pts - lastPTS > 80000) {
+			super.offer(yuv, step, length, pixelFormat, (lastPTS + pts) / 2);
+			fillPicture(scaleOutData, (lastPTS + pts) / 2);
 		}
 
 		super.offer(yuv, step, length, pixelFormat, pts);
