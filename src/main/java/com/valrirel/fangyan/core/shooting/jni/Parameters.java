@@ -191,7 +191,7 @@ public class Parameters {
 			p.url = url;
 		} else {
 			String dir = RecorderUtil.getVodDirectory();
-			if (dir != null || !mo.streamUrl.startsWith("/")) {
+			if (dir != null && !mo.streamUrl.startsWith("/")) {
 				DataDumper.ensureDirectory(dir);
 			}
 			p.url = RecorderUtil.getRecordFile(mo.streamUrl);
