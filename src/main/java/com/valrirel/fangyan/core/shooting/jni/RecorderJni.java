@@ -4,6 +4,8 @@ import com.dravilix.encoder.codec.AvcEncoder;
 import com.dravilix.encoder.utils.Log;
 import com.dravilix.encoder.utils.RecorderUtil;
 
+import java.util.concurrent.atomic.AtomicInteger;
+
 /**
  * Process-wide wrapper over the native libraries. If either library fails to load, class
  * initialization fails and every use of this class fails.
@@ -53,6 +55,7 @@ public class RecorderJni {
 	private int mNativeContext;
 	private boolean convertting = false;
 	private int convertRes = -1;
+	private final AtomicInteger pendingConverts = new AtomicInteger(0);
 
 	private Parameters mParams;
 
@@ -106,26 +109,30 @@ public class RecorderJni {
 	public final boolean convert(byte[] src, byte[] dst){
 		// The flag is raised before taking the lock so that destroyConverter keeps waiting while a
 		// conversion is queued or running.
+		int res;
+		pendingConverts.incrementAndGet();
 		convertting = true;
 		synchronized (this) {
-			convertRes = PixelformatConvert(src, dst);
-			convertting = false;
+			res = convertRes = PixelformatConvert(src, dst);
+			convertting = pendingConverts.decrementAndGet() > 0;
 			// Wakes destroyConverter so it can free the native converter.
 			notifyAll();
 		}
 		// Any negative native result means the conversion failed.
-		return (convertRes >= 0);
+		return (res >= 0);
 	}
 
 	// the two trailing ints are not passed to the native conversion
 	public final boolean transformData(int srcWidth, int srcHeight, int srcFormat, int dstWidth, int dstHeight, int dstFormat, int flipType, int rotateType, int scaleType, int cropLeft, byte[] src, byte[] dst, int cropTop, int strideOffset){
+		int res;
+		pendingConverts.incrementAndGet();
 		convertting = true;
 		synchronized (this) {
-			convertRes = ImgConvert(srcWidth, srcHeight, srcFormat, dstWidth, dstHeight, dstFormat, flipType, rotateType, scaleType, cropLeft, src, dst);
-			convertting = false;
+			res = convertRes = ImgConvert(srcWidth, srcHeight, srcFormat, dstWidth, dstHeight, dstFormat, flipType, rotateType, scaleType, cropLeft, src, dst);
+			convertting = pendingConverts.decrementAndGet() > 0;
 			notifyAll();
 		}
-		return (convertRes >= 0);
+		return (res >= 0);
 	}
 
 	/**
@@ -134,12 +141,16 @@ public class RecorderJni {
 	 */
 	public final synchronized void destroyConverter(){
 		Log.w(TAG, "destroyConverter: " + this);
-		while (convertting) {
+		boolean interrupted = false;
+		while (pendingConverts.get() > 0) {
 			try {
 				wait();
 			} catch (InterruptedException e) {
-				Thread.currentThread().interrupt();
+				interrupted = true;
 			}
+		}
+		if (interrupted) {
+			Thread.currentThread().interrupt();
 		}
 		DestroyConverter();
 		Log.w(TAG, "destroyConverter finish");
