@@ -55,6 +55,7 @@ public class PhoneLiveGiftAnimActor1 extends LinearLayout {
 	 * reset when a banner hides or by clearAnimList; getChatList copies it back into the head.
 	 */
 	private int curContinueNum;//当前连击数
+	private AnimatorSet hideAnimator;
 	private View contentView;//整个礼物动画布局
 	
 	public PhoneLiveGiftAnimActor1(Context context, AttributeSet attrs) {
@@ -415,6 +416,7 @@ public class PhoneLiveGiftAnimActor1 extends LinearLayout {
 		AnimatorSet animatorSet = new AnimatorSet();
 		animatorSet.setDuration(300);
 		animatorSet.setInterpolator(new LinearInterpolator());
+		hideAnimator = animatorSet;
 		animatorSet.playTogether(aphlaHObjectAnimator,translationYObjectAnimator);
 		animatorSet.setTarget(contentView);
 		animatorSet.addListener(new Animator.AnimatorListener() {
@@ -585,6 +587,14 @@ public class PhoneLiveGiftAnimActor1 extends LinearLayout {
 	
 	
 	
+	private void stopHideAnim() {
+		if (hideAnimator != null) {
+			hideAnimator.removeAllListeners();
+			hideAnimator.cancel();
+			hideAnimator = null;
+		}
+	}
+	
 	/**
 	 * 清除动画列表数据
 	 */
@@ -597,6 +607,7 @@ public class PhoneLiveGiftAnimActor1 extends LinearLayout {
 			giftCountLayout.clearAnimation();
 			contentView.clearAnimation();
 			handler.removeCallbacksAndMessages(null);
+			stopHideAnim();
 			contentView.setVisibility(View.GONE);
 		}
 	}
@@ -616,6 +627,7 @@ public class PhoneLiveGiftAnimActor1 extends LinearLayout {
 			giftCountLayout.clearAnimation();
 			contentView.clearAnimation();
 			handler.removeCallbacksAndMessages(null);
+			stopHideAnim();
 			contentView.setVisibility(View.GONE);
 			
 			giftCountLayout.setVisibility(View.GONE);
