@@ -393,7 +393,9 @@ public class PopWindowLandScapeGift implements OnClickListener {
             if (str.charAt(i)=='['||str.charAt(i)=='"') {
             	
             }else if(str.charAt(i)==']'){
-            	groupIdList.add(sb.toString());
+            	if (sb.length()>0) {
+            		groupIdList.add(sb.toString());
+            	}
             }else if(str.charAt(i)==','){
             	groupIdList.add(sb.toString());
             	sb=new StringBuffer();
