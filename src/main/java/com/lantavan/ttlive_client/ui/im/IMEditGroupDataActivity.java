@@ -270,7 +270,9 @@ public class IMEditGroupDataActivity extends BaseActivity implements View.OnClic
                 case RESULT_PICTURE_ACTIVITY:
                     tempPhotoPath = createCutPicturePath(data);
                     // The cropped file is uploaded with the current group id.
-                    toUploadFile(tempPhotoPath, TTLiveConstants.GROUP_INFO.group_id, 2);
+                    if (!TextUtils.isEmpty(tempPhotoPath)) {
+                        toUploadFile(tempPhotoPath, TTLiveConstants.GROUP_INFO.group_id, 2);
+                    }
                     break;
                 default:
                     break;
@@ -446,6 +448,9 @@ public class IMEditGroupDataActivity extends BaseActivity implements View.OnClic
         Bundle extras = data.getExtras();
         if (extras != null) {
             Bitmap tempBitmap = (Bitmap) extras.getParcelable("data");
+            if (tempBitmap == null) {
+                return "";
+            }
             int imageSize = byteSizeOf(tempBitmap);
             Logger.i(imageSize + "--------------截取后图片的大小SIZE-----------------------");
             // 保存图片
