@@ -206,12 +206,13 @@ public class IMFriendHeadPhotoLookActivity extends BaseActivity implements View.
         FileOutputStream outStream = null;
         try {
             // If the folder is missing or cannot be written, this throws FileNotFoundException.
-            // The exception is only printed and no toast is shown.
+            // The exception is printed and a failure toast is shown.
             outStream = new FileOutputStream(mPath);
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, outStream);
             ToastUtils.showShort(mContext, "图片已保存到本地相册目录："+mPath);
         } catch (FileNotFoundException e) {
             e.printStackTrace();
+            ToastUtils.showShort(mContext, "图片保存失败");
         } finally {
             // The stream is closed in finally whether or not compress succeeded.
             if (outStream != null) {
