@@ -559,10 +559,13 @@ public class IMGoupInfoModifyActivity extends BaseActivity implements OnClickLis
 				outStream = new FileOutputStream(file);
 				// The crop is saved as a JPEG at quality 60, and the same bitmap is shown right
 				// away as the new group photo.
-				tempPhoto.compress(Bitmap.CompressFormat.JPEG, 60, outStream);
+				if (!tempPhoto.compress(Bitmap.CompressFormat.JPEG, 60, outStream)) {
+					return "";
+				}
 				groupPhoto.setImageDrawable(new BitmapDrawable(getResources(), tempPhoto));
 			}catch(Exception e){
 				e.printStackTrace();
+				return "";
 			}finally{
 				try {
 					if (outStream != null) {
@@ -603,7 +606,9 @@ public class IMGoupInfoModifyActivity extends BaseActivity implements OnClickLis
 				// The saved crop path replaces tempPhotoPath before the upload, so the upload
 				// sends the cropped file rather than the source photo.
 				tempPhotoPath = createCutPicturePath(data);
-				uploadPicInfo();
+				if (!TextUtils.isEmpty(tempPhotoPath)) {
+					uploadPicInfo();
+				}
 				break;
 			default:
 				break;
@@ -673,7 +678,7 @@ public class IMGoupInfoModifyActivity extends BaseActivity implements OnClickLis
 				request.user_name = TTLiveConstants.CONSTANTUSER.getNickName();
 				request.group_id = group.getGroupId();
 				request.group_name = group.getGroupName();
-				request.group_avatar = group.getGroupAvatar();
+				request.group_avatar = pic;
 				request.group_avatar_id = group.getGroupAvatarId();
 				IMManager.sendModifyGroupImageRequest(request);
 				toBlur(HttpRequest.getInstance().getPicURL(pic));
