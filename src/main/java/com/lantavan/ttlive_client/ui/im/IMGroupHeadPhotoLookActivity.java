@@ -370,10 +370,14 @@ public class IMGroupHeadPhotoLookActivity extends BaseActivity implements View.O
                 savedir.delete();
             }
         }
-        // Returns "" when the cropper returned no extras.
+        // Returns "" when the cropper returned no extras or no bitmap.
         Bundle bundle = data.getExtras();
         if (bundle != null) {
-            headBitmap = bundle.getParcelable("data");
+            Bitmap cropped = bundle.getParcelable("data");
+            if (cropped == null) {
+                return "";
+            }
+            headBitmap = cropped;
             FileOutputStream fileOutputStream = null;
             File file = null;
             try {
@@ -431,7 +435,9 @@ public class IMGroupHeadPhotoLookActivity extends BaseActivity implements View.O
                     // The cropped bitmap must be written to a file first, because the upload sends
                     // that file's path.
                     this.tempPhotoPath = this.createCutPicturePath(data);
-                    this.uploadPicInfo();
+                    if (!TextUtils.isEmpty(this.tempPhotoPath)) {
+                        this.uploadPicInfo();
+                    }
                     break;
             }
         }
