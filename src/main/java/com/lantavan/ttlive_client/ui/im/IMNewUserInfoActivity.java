@@ -766,7 +766,9 @@ public class IMNewUserInfoActivity extends BaseActivity implements RefshVIew.Ref
                     } else {
                         list.add("喜欢 " + CommonUtil.conversion(Integer.valueOf(user.getLivecount()), 1, "w", 10000.0));
                     }
-                    vp_adapter.setTitleLists(list);
+                    if (vp_adapter != null) {
+                        vp_adapter.setTitleLists(list);
+                    }
                     // fillData must run before the fans request, because that callback does
                     // nothing until userInfo is set.
                     fillData(user);
@@ -1515,6 +1517,9 @@ public class IMNewUserInfoActivity extends BaseActivity implements RefshVIew.Ref
         // Pairs with the two registrations in initView.
         aImpl.unRegistReceiver(removeFromBlackListReceiver);
         aImpl.unRegistReceiver(getAddFriendNotifyReceiver);
+        if (my_stickynalaout != null && my_stickynalaout.getContext() == this) {
+            my_stickynalaout = null;
+        }
     }
 
     private void setVipType(String vipType, ImageView imgView) {
