@@ -730,7 +730,7 @@ public class PhoneMsgTSActivity extends BaseActivity {
                 } else {
                     loader.execute();
                 }
-                if(isAdd){
+                if(isAdd && msglist != null){
                     for (int i = 0; i <msglist.size(); i++) {
                         if (msglist.get(i).getFromId() == sendRedPackNotify.getGroup_id()) {
                             if (chatMsgDao.getTypeChatMsgById(TTLiveConstants.CONSTANTUSER.getUserID(), 2).getContentType() != 90) {
