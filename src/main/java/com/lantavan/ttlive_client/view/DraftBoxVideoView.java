@@ -114,6 +114,7 @@ public class DraftBoxVideoView {
         isEdit = !isEdit;
         adapter.notifyDataSetChanged();
         if (isEdit && adapter.getCount() > 0) {
+            tvDelete.setText("删除(" + delList.size() + ")");
             tvDelete.setVisibility(View.VISIBLE);
         } else {
             tvDelete.setVisibility(View.GONE);
