@@ -559,6 +559,9 @@ public class DynamicVideoPlayActivity extends BaseActivity implements TextureVie
 	                // Detaches the display before stop and release, while the player still exists.
 	                mPLMediaPlayer.setDisplay(null);
 	            }
+	            if (surface != null) {
+	            	surface.release();
+	            }
 	            surface = null;
 	            // Only a positive position is kept, so 0 still means "no resume point" in
 	            // onPrepared.
