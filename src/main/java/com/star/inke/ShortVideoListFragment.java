@@ -259,6 +259,7 @@ public class ShortVideoListFragment extends BaseFragment implements
         myTimer.scheduleAtFixedRate(new TimerTask() {
             @Override
             public void run() {
+                mHandler.post(() -> {
                 timeCount++;
                 if (mPLMediaPlayer != null) {
                     if (mPLMediaPlayer.isPlaying()) {
@@ -293,6 +294,7 @@ public class ShortVideoListFragment extends BaseFragment implements
 
                     }
                 }
+                });
             }
         }, 0, 1000);
     }
@@ -605,6 +607,9 @@ public class ShortVideoListFragment extends BaseFragment implements
         if (mPLMediaPlayer != null) {
             mPLMediaPlayer.setDisplay(null);
         }
+        if (surface != null) {
+            surface.release();
+        }
         surface = null;
         if (mPLMediaPlayer != null && mPLMediaPlayer.getCurrentPosition() > 0) {
             lastPlayPos = mPLMediaPlayer.getCurrentPosition();
@@ -642,6 +647,7 @@ public class ShortVideoListFragment extends BaseFragment implements
         curRoomActor.startMusicNameAnim();
         addVideoPlayCnt(videoFeedList.get(currentPage).getVideoInfo().getVideoId());
         mRoomId = currentPage;
+        timeCount = 0;
     }
 
     private void addVideoPlayCnt(String videoid) {
@@ -989,8 +995,7 @@ public class ShortVideoListFragment extends BaseFragment implements
     private int index = 1;
 
     public void getVideoListData(final boolean isFirst, String id) {
-        reflushNum++;
-        String lastId0 = lastId;
+        String lastId0 = id;
         if (!NetUtils.isConnected(getActivity())) {
             ToastUtils.showShort(getActivity(), "\u7f51\u7edc\u4e0d\u7ed9\u529b\uff01");
             FirstPageFragment.pbRefresh.setVisibility(View.GONE);
@@ -1006,6 +1011,7 @@ public class ShortVideoListFragment extends BaseFragment implements
             }
             // Only one request at a time
             isRequest = true;
+            reflushNum++;
 
             isRefresh = isFirst;
             netErrorLayout.setVisibility(View.GONE);
@@ -1324,6 +1330,7 @@ public class ShortVideoListFragment extends BaseFragment implements
         if (mPLMediaPlayer != null) {
             mPLMediaPlayer.stop();
             mPLMediaPlayer.release();
+            mPLMediaPlayer = null;
         }
         if (myTimer != null) {
             myTimer.cancel();
