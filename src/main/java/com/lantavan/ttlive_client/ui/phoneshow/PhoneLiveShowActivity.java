@@ -940,9 +940,9 @@ public class PhoneLiveShowActivity extends BaseActivity implements View.OnClickL
         @Override
         public void onReceive(byte[] msg, int commId, int seq, int bodyLengrh, int error, int result, String resultDesc) {
             SetUserInfoRequest response = IMManager.OnGetUserInfoResponse(commId, msg, error, result, resultDesc);
-            Logger.i("获取秀场用户信息" + response.getUid() + "++getCalias" + response.getCalias()
-                    + "++getHeader_pic_id" + response.getHeader_pic_id() + "++getVip_level" + response.getVip_level());
             if (response != null) {
+                Logger.i("获取秀场用户信息" + response.getUid() + "++getCalias" + response.getCalias()
+                        + "++getHeader_pic_id" + response.getHeader_pic_id() + "++getVip_level" + response.getVip_level());
                 TTLiveConstants.CONSTANTUSER.setNobleLevel("" + response.getNoble_level());
                 TTLiveConstants.CONSTANTUSER.setVipLevel("" + response.getVip_level());
                 TTLiveConstants.CONSTANTUSER.setChannelManageLevel(response.getChannel_manage_level());
@@ -1745,6 +1745,9 @@ public class PhoneLiveShowActivity extends BaseActivity implements View.OnClickL
                 } else {
                     isRefresh = false;
                     if (time != null || tt != null) {
+                        if (time != null) {
+                            time.cancel();
+                        }
                         time = null;
                         tt = null;
                     }
@@ -1771,10 +1774,15 @@ public class PhoneLiveShowActivity extends BaseActivity implements View.OnClickL
      * thread.
      */
     private void delayRefresh() {
-        time = new Timer();
+        if (time != null) {
+            time.cancel();
+        }
+        final Timer refreshTimer = new Timer();
+        time = refreshTimer;
         tt = new TimerTask() {
             @Override
             public void run() {
+                refreshTimer.cancel();
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
@@ -1960,7 +1968,7 @@ public class PhoneLiveShowActivity extends BaseActivity implements View.OnClickL
         popWindowPhoneLiveShare = new PopWindowPhoneLiveShare(mainView, mContext,
                 new PopWindowPhoneLiveShare.PopMenuPhoneLiveShareCallBack() {
                     @Override
-                    public void onResult(String result) {
+                    public void onResult(final String action) {
                         action.equals("hide");
                         action.equals("displayImage");
                         if (action.equals("SINA") || action.equals("WX") || action.equals("WXCIRCLE")) {
@@ -2028,6 +2036,10 @@ public class PhoneLiveShowActivity extends BaseActivity implements View.OnClickL
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        if (timer != null) {
+            timer.cancel();
+        }
+        handler.removeMessages(100);
         clearRedPocketAnim();
         TTLiveConstants.emoLists.clear();
         unRegistReceiver();
@@ -2608,7 +2620,7 @@ public class PhoneLiveShowActivity extends BaseActivity implements View.OnClickL
     private void hostConnectMediaServer() {
         // Polls TTLiveConstants.isConnectMSSuccess once a second for up to six tries (i from 0 to
         // 5), about 6 seconds in all, and enters the room once the flag is set. This method never
-        // sets that flag itself. A nonzero connectServer result ends here without any message.
+        // sets that flag itself. A nonzero connectServer result fails like a timeout.
         String serverInfo = TTParameters.mServerIP + "_____" + TTParameters.mServerPort;
         Logger.e(serverInfo);
         int connectResult = MobileMediaLib.connectServer("" + TTLiveConstants.CONSTANTUSER.getUserID(),
@@ -2629,15 +2641,15 @@ public class PhoneLiveShowActivity extends BaseActivity implements View.OnClickL
                 hostEnterMediaRoom();
                 return;
             }
-            // Marking the failure lets startVideoShow try again.
-            isConnecMediaFail = true;
-            runOnUiThread(new Runnable() {
-                @Override
-                public void run() {
-                    ToastUtils.show(MyApplication.getInstance(), "与服务器连接失败，请重试！", 0);
-                }
-            });
         }
+        // Marking the failure lets startVideoShow try again.
+        isConnecMediaFail = true;
+        runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                ToastUtils.show(MyApplication.getInstance(), "与服务器连接失败，请重试！", 0);
+            }
+        });
     }
 
     /**
