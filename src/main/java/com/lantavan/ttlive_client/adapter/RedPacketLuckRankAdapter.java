@@ -65,7 +65,7 @@ public class RedPacketLuckRankAdapter extends BaseAdapter<FortuneInfo> {
             holder.luckTime.setText(s);
             //转换为1位小数
             double money = item.getMoney();
-            BigDecimal bigmoney = new BigDecimal(money);
+            BigDecimal bigmoney = BigDecimal.valueOf(money);
             // Mode 4 is ROUND_HALF_UP, keeping one decimal place. For example, 1.25 becomes 1.3
             // and 1.24 becomes 1.2. Whole amounts still print as "3.0T币".
             bigmoney = bigmoney.setScale(1, 4);//保留位数

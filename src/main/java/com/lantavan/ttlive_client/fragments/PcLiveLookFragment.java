@@ -4251,9 +4251,9 @@ public class PcLiveLookFragment extends VideoShowFragment implements View.OnClic
 
 	private String getBestFortunesString(PackUser opentrerUser, FortuneInfo fortune) {
 		double money = fortune.getMoney();
-		BigDecimal bg = new BigDecimal(money);
-		// BigDecimal(double) rounds the exact binary value half-up to one decimal. So 3.15, stored
-		// as 3.1499..., gives 3.1, while 2.25, which is exact, gives 2.3.
+		BigDecimal bg = BigDecimal.valueOf(money);
+		// The double's decimal string is rounded half-up to one decimal, so 3.15 gives 3.2 and
+		// 2.25 gives 2.3.
 		double f1 = bg.setScale(1, BigDecimal.ROUND_HALF_UP).doubleValue();
 		String string = fortune.getReceiver().getNick_name() + "(" + fortune.getReceiver().getCute_tt() + ")" + "打开" +
 				opentrerUser.getNick_name() + "(" + opentrerUser.getCute_tt() + ")" + "的红包获得了" + f1 + "T币，手气排名第一！";

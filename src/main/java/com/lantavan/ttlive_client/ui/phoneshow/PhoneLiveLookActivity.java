@@ -1403,7 +1403,7 @@ public class PhoneLiveLookActivity extends BaseActivity implements View.OnClickL
     /**服务器最佳数据通知显示**/
     private String getBestFortunesString(PackUser sender,FortuneInfo fortuneInfo) {
         double money = fortuneInfo.getMoney();
-        BigDecimal b1 = new BigDecimal(money);
+        BigDecimal b1 = BigDecimal.valueOf(money);
         double f = b1.setScale(1, BigDecimal.ROUND_HALF_UP).doubleValue();
         return fortuneInfo.getReceiver().getNick_name() + "(" + fortuneInfo.getReceiver().getCute_tt() + ")"
                 + "打开" + sender.getNick_name() + "(" + sender.getCute_tt() + ")" + "的红包获得了" + "" + f + "T币，手气排名第一！";

@@ -1783,7 +1783,7 @@ public class PhoneLiveLookFragment extends VideoShowFragment implements View.OnC
      */
     private String getBestFortunesString(PackUser sender, FortuneInfo receiver) {
         double money = receiver.getMoney();
-        BigDecimal dmoney = new BigDecimal(money);
+        BigDecimal dmoney = BigDecimal.valueOf(money);
         dmoney = dmoney.setScale(1, BigDecimal.ROUND_HALF_UP);
         double formattedMoney = dmoney.doubleValue();
         return receiver.getReceiver().getNick_name() + "(" + receiver.getReceiver().getCute_tt() + ")打开"

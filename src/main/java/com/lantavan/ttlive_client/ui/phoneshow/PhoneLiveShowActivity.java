@@ -1956,9 +1956,9 @@ public class PhoneLiveShowActivity extends BaseActivity implements View.OnClickL
 
     private String getBestFortunesString(PackUser user, FortuneInfo info) {
         double money = info.getMoney();
-        // Rounds half up to one decimal, starting from the exact binary value of the double. 3.25
-        // gives 3.3 and 2.35 gives 2.4, but 1.15 is stored just below 1.15 and gives 1.1.
-        double value = new BigDecimal(money).setScale(1, BigDecimal.ROUND_HALF_UP).doubleValue();
+        // Rounds half up to one decimal, starting from the double's decimal string. 3.25 gives 3.3
+        // and 1.15 gives 1.2.
+        double value = BigDecimal.valueOf(money).setScale(1, BigDecimal.ROUND_HALF_UP).doubleValue();
         return info.getReceiver().getNick_name() + "(" + info.getReceiver().getCute_tt() + ")打开"
                 + user.getNick_name() + "(" + user.getCute_tt() + ")的红包获得了" + value
                 + "T币，手气排名第一！";
