@@ -53,8 +53,6 @@ public class RecorderJni {
 	private static RecorderJni sInstance = null;
 
 	private int mNativeContext;
-	private boolean convertting = false;
-	private int convertRes = -1;
 	private final AtomicInteger pendingConverts = new AtomicInteger(0);
 
 	private Parameters mParams;
@@ -107,14 +105,13 @@ public class RecorderJni {
 	}
 
 	public final boolean convert(byte[] src, byte[] dst){
-		// The flag is raised before taking the lock so that destroyConverter keeps waiting while a
+		// The count is raised before taking the lock so that destroyConverter keeps waiting while a
 		// conversion is queued or running.
 		int res;
 		pendingConverts.incrementAndGet();
-		convertting = true;
 		synchronized (this) {
-			res = convertRes = PixelformatConvert(src, dst);
-			convertting = pendingConverts.decrementAndGet() > 0;
+			res = PixelformatConvert(src, dst);
+			pendingConverts.decrementAndGet();
 			// Wakes destroyConverter so it can free the native converter.
 			notifyAll();
 		}
@@ -126,10 +123,9 @@ public class RecorderJni {
 	public final boolean transformData(int srcWidth, int srcHeight, int srcFormat, int dstWidth, int dstHeight, int dstFormat, int flipType, int rotateType, int scaleType, int cropLeft, byte[] src, byte[] dst, int cropTop, int strideOffset){
 		int res;
 		pendingConverts.incrementAndGet();
-		convertting = true;
 		synchronized (this) {
-			res = convertRes = ImgConvert(srcWidth, srcHeight, srcFormat, dstWidth, dstHeight, dstFormat, flipType, rotateType, scaleType, cropLeft, src, dst);
-			convertting = pendingConverts.decrementAndGet() > 0;
+			res = ImgConvert(srcWidth, srcHeight, srcFormat, dstWidth, dstHeight, dstFormat, flipType, rotateType, scaleType, cropLeft, src, dst);
+			pendingConverts.decrementAndGet();
 			notifyAll();
 		}
 		return (res >= 0);
