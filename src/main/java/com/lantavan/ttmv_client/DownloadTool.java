@@ -16,7 +16,6 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
-import java.text.NumberFormat;
 
 import okhttp3.ResponseBody;
 
@@ -119,10 +118,7 @@ public class DownloadTool {
                             // gives 25. An unknown length reports no progress.
                             if (fileSize > 0) {
                                 int progress = (int) (fileSizeDownloaded * 100 / fileSize);
-                                NumberFormat nf = NumberFormat.getPercentInstance();
-                                nf.setMaximumFractionDigits(0);
-                                String s1 = nf.format((float) fileSizeDownloaded / (float) fileSize);
-                                Logger.e(s1);
+                                Logger.e(progress + "%");
 
                                 // Called after every chunk of up to 4096 bytes, so the same percent
                                 // can be reported many times.
