@@ -119,31 +119,34 @@ public class PopGiftAnimLandscape {
 			
 			// One image span per decimal character of the number. For 45 the two characters get
 			// the digit images for 4 and 5.
-			if(roomChat.curShowContinueNum>=100){
-			    int multyNumhundred = (roomChat.curShowContinueNum / 100) % 10;
+			if(roomChat.curShowContinueNum>=1000){
+			    String numStr = roomChat.curShowContinueNum+"";
+			    SpannableString spannableString=new SpannableString(numStr);
+			    for(int i=0;i<numStr.length();i++){
+			        Drawable dDigit=context.getResources().getDrawable(TTLiveConstants.getGiftContinueNumDrawableID(numStr.charAt(i)-'0'));
+			        dDigit.setBounds(0, 0, dDigit.getIntrinsicWidth(), dDigit.getIntrinsicHeight());
+			        spannableString.setSpan(new ImageSpan(dDigit, ImageSpan.ALIGN_BASELINE), i, i+1, Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
+			    }
+			    multyNumIV.setText(spannableString);
+			}else if(roomChat.curShowContinueNum>=100){
+			    int multyNumhundred = roomChat.curShowContinueNum / 100;
 			    int multyNumTen = (roomChat.curShowContinueNum % 100)/10;
 			    int multyNumOne = roomChat.curShowContinueNum % 10;
 			    SpannableString spannableString=new SpannableString(roomChat.curShowContinueNum+""); 
-			    int lead = spannableString.length() - 3;
-			    for (int i = 0; i < lead; i++) {
-			        Drawable dl=context.getResources().getDrawable(TTLiveConstants.getGiftContinueNumDrawableID(spannableString.charAt(i) - '0'));
-			        dl.setBounds(0, 0, dl.getIntrinsicWidth(), dl.getIntrinsicHeight());
-			        spannableString.setSpan(new ImageSpan(dl, ImageSpan.ALIGN_BASELINE), i, i + 1, Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
-			    }
 			    Drawable d=context.getResources().getDrawable(TTLiveConstants.getGiftContinueNumDrawableID(multyNumhundred));   
 			    // ImageSpan measures from the drawable bounds, so the bounds are set to the
 			    // intrinsic size before spanning.
 			    d.setBounds(0, 0, d.getIntrinsicWidth(), d.getIntrinsicHeight());  
 			    ImageSpan span=new ImageSpan(d, ImageSpan.ALIGN_BASELINE);  
-		    	    spannableString.setSpan(span, lead, lead + 1, Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
+		    	    spannableString.setSpan(span, 0, 1, Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
 			    Drawable dten=context.getResources().getDrawable(TTLiveConstants.getGiftContinueNumDrawableID(multyNumTen));   
 			    dten.setBounds(0, 0, dten.getIntrinsicWidth(), dten.getIntrinsicHeight());  
 			    ImageSpan spanten=new ImageSpan(dten, ImageSpan.ALIGN_BASELINE);  
-		    	    spannableString.setSpan(spanten, lead + 1, lead + 2, Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
+		    	    spannableString.setSpan(spanten, 1, 2, Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
 				Drawable done=context.getResources().getDrawable(TTLiveConstants.getGiftContinueNumDrawableID(multyNumOne));   
 				done.setBounds(0, 0, done.getIntrinsicWidth(), done.getIntrinsicHeight());  
 				ImageSpan spanone=new ImageSpan(done, ImageSpan.ALIGN_BASELINE);  
-			    	spannableString.setSpan(spanone, lead + 2, lead + 3, Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
+			    	spannableString.setSpan(spanone, 2, 3, Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
 			    	
 			    	multyNumIV.setText(spannableString);
 			}else if(roomChat.curShowContinueNum >= 10){
