@@ -232,19 +232,13 @@ public class IMSendGroupAnnounceActivity extends BaseActivity implements
 					public void requestErrorMsg(String msg) {
 						// On failure, imgUrl is also cleared of any earlier picture, so the next
 						// send goes without one.
-						imgUrl = null;
-						picTx.setText("添加图片");
-						deletePicBt.setVisibility(View.GONE);
-						addPicBtn.setImageBitmap(null);
+						clearPic();
 						ToastUtils.showShort(mContext, "图片上传失败~");
 					}
 
 					@Override
 					public void requestError(VolleyError error) {
-						imgUrl = null;
-						picTx.setText("添加图片");
-						deletePicBt.setVisibility(View.GONE);
-						addPicBtn.setImageBitmap(null);
+						clearPic();
 						ToastUtils.showShort(mContext, "图片上传失败~");
 					}
 
@@ -321,15 +315,19 @@ public class IMSendGroupAnnounceActivity extends BaseActivity implements
 			}
 			break;
 		case R.id.del_pic:
-			picTx.setText("添加图片");
-			deletePicBt.setVisibility(View.GONE);
-			addPicBtn.setImageBitmap(null);
-			// Clearing imgUrl makes the next request leave the picture field unset.
-			imgUrl = null;
+			clearPic();
 			break;
 		default:
 			break;
 		}
+	}
+
+	private void clearPic() {
+		picTx.setText("添加图片");
+		deletePicBt.setVisibility(View.GONE);
+		addPicBtn.setImageBitmap(null);
+		// Clearing imgUrl makes the next request leave the picture field unset.
+		imgUrl = null;
 	}
 
 	private void doSelectImageFromLoacal() {
