@@ -11,6 +11,7 @@ import android.widget.EditText;
 
 import com.lantavan.bobo_client.R;
 import com.lantavan.ttlive_client.FeedsSupport;
+import com.lantavan.ttlive_client.utils.DialogUtils;
 import com.luck.picture.lib.PictureSelector;
 
 import org.junit.After;
@@ -60,7 +61,7 @@ public class ShopwindowActivityTest {
             PictureSelector.create(apply);
             apply.onActivityResult(188, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
             int uploaded = served + i + 1;
-            FeedsSupport.waitFor("the photo's upload", () -> feeds.store.files.size() == uploaded);
+            FeedsSupport.waitFor("the photo's upload", () -> feeds.store.files.size() == uploaded && DialogUtils.dialog == null);
         }
         apply.findViewById(R.id.btn_next).performClick();
         FeedsSupport.waitFor("the waiting panel", () -> apply.findViewById(R.id.fl_wait_check).getVisibility() == View.VISIBLE);
