@@ -8,7 +8,6 @@ import java.util.concurrent.TimeUnit;
 
 public class AutoCloseDialog {
 	private AlertDialog dialog;
-	private ScheduledExecutorService executor = Executors.newSingleThreadScheduledExecutor();
 	public AutoCloseDialog(AlertDialog dialog) {
 		this.dialog = dialog;
 	}
@@ -23,9 +22,7 @@ public class AutoCloseDialog {
 				dialog.dismiss();
 			}
 		};
-		if (executor.isShutdown()) {
-			executor = Executors.newSingleThreadScheduledExecutor();
-		}
+		ScheduledExecutorService executor = Executors.newSingleThreadScheduledExecutor();
 		executor.schedule(task, timeMillis, TimeUnit.MILLISECONDS);
 		executor.shutdown();
 		dialog.show();

@@ -31,7 +31,6 @@ import com.lantavan.ttlive_client.utils.DialogUtils;
 import com.lantavan.ttlive_client.utils.SPUtils;
 import com.lantavan.ttlive_client.utils.XXPermissionsUtil;
 
-import java.io.IOException;
 import java.io.InputStream;
 
 import org.json.JSONObject;
@@ -191,9 +190,6 @@ public class CaptureActivity extends BaseActivity {
 							}else{
 								DialogUtils.initTipDialog(this, "无法识别二维码", "我知道了");
 							}
-						} catch (IOException e1) {
-							e1.printStackTrace();
-							DialogUtils.initTipDialog(this, "无法识别二维码", "我知道了");
 						} catch (Exception e1) {
 							e1.printStackTrace();
 							DialogUtils.initTipDialog(this, "无法识别二维码", "我知道了");

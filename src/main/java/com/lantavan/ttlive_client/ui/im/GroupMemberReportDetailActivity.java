@@ -348,8 +348,8 @@ public class GroupMemberReportDetailActivity extends BaseActivity implements Vie
 
 			@Override
 			public void requestPicUrl(String picUrlDb) {
-				// imgUrl changes only here and in the two failure callbacks, so a failed upload
-				// clears any earlier URL.
+				// imgUrl changes here, in the two failure callbacks and on delete, so a failed
+				// upload clears any earlier URL.
 				imgUrl = picUrlDb;
 
 				Bitmap bitmap = BitmapFactory.decodeFile(picturePath);

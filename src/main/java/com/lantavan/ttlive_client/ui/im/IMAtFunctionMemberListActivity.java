@@ -113,15 +113,9 @@ public class IMAtFunctionMemberListActivity extends BaseActivity implements View
             parser.getLong();
             atTimesArrived = true;
             atTimesValid = ret.getCode() == 0;
-            if (ret.getCode() == 0) {
-                // Both branches call getMyIdentity, and that is the only place the member list is
-                // grouped and put on screen. So the list appears only once this @-count reply has
-                // arrived.
-                getMyIdentity(atTimes);
-            } else {
-                atEveryOneLayout.setVisibility(View.GONE);
-                getMyIdentity(atTimes);
-            }
+            // getMyIdentity is the only place the member list is grouped and put on screen; it
+            // hides the @everyone row when this reply failed.
+            getMyIdentity(atTimes);
         }
     };
 

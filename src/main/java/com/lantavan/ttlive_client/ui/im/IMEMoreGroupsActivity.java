@@ -44,21 +44,25 @@ public class IMEMoreGroupsActivity extends BaseActivity {
 		// is built when the category response arrives.
 		String classFiy = getIntent().getStringExtra("groupName");
 		if(classFiy!=null){
-			adapter = new GroupListAdapter(IMEMoreGroupsActivity.this,
-					classFiy);
-			adapter.setGroupClassfycallbacker(new GroupListAdapter.GroupClassfyCallbacker() {
-				
-				@Override
-				public void GroupClassfyCallback() {
-					setbackresult();
-					finish();
-				}
-			});
-			lv_grouplist.setAdapter(adapter);
+			showAdapter(classFiy);
 		}else{
 			requestGroupCatList();
 		}
 		
+	}
+
+	/** Lists the categories with name chosen; a tap on one returns it and closes this screen. */
+	private void showAdapter(String name) {
+		adapter = new GroupListAdapter(IMEMoreGroupsActivity.this, name);
+		adapter.setGroupClassfycallbacker(new GroupListAdapter.GroupClassfyCallbacker() {
+			
+			@Override
+			public void GroupClassfyCallback() {
+				setbackresult();
+				finish();
+			}
+		});
+		lv_grouplist.setAdapter(adapter);
 	}
 
 	/**
@@ -105,16 +109,7 @@ public class IMEMoreGroupsActivity extends BaseActivity {
 			GetSpUtils.setGroupClassfy(IMEMoreGroupsActivity.this, name);
 			GetSpUtils.setGroupClassfyNumb(IMEMoreGroupsActivity.this, number);
 			GetSpUtils.setGroupClassfyUrl(IMEMoreGroupsActivity.this, avatar);
-			adapter = new GroupListAdapter(IMEMoreGroupsActivity.this,currentName);
-			adapter.setGroupClassfycallbacker(new GroupListAdapter.GroupClassfyCallbacker() {
-				
-				@Override
-				public void GroupClassfyCallback() {
-					setbackresult();
-					finish();
-				}
-			});
-			lv_grouplist.setAdapter(adapter);
+			showAdapter(currentName);
 			
 		}
 		

@@ -4,7 +4,6 @@ import android.annotation.SuppressLint;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
-import android.content.res.Resources;
 import android.graphics.Bitmap;
 import android.os.Build;
 import android.os.Bundle;
@@ -15,7 +14,6 @@ import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.text.TextUtils;
-import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
@@ -1678,43 +1676,22 @@ public class IMNewUserInfoActivity extends BaseActivity implements RefshVIew.Ref
                 LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(
                         0, ViewGroup.LayoutParams.MATCH_PARENT, 1);
                 if (i == 0) {
-                    // The dip2px result is already in pixels, so applyDimension takes it as PX.
+                    // dip2px already gives pixels.
                     int width = PixelUtil.dip2px(this, 10);
                     int width1 = PixelUtil.dip2px(this, 5);
-                    int left = (int)
-                            TypedValue.applyDimension(
-                                    TypedValue.COMPLEX_UNIT_PX, width, Resources.getSystem().getDisplayMetrics());
-                    int right1 = (int)
-                            TypedValue.applyDimension(
-                                    TypedValue.COMPLEX_UNIT_PX, width1, Resources.getSystem().getDisplayMetrics());
-
-                    params.leftMargin = left;
-                    params.rightMargin = right1;
+                    params.leftMargin = width;
+                    params.rightMargin = width1;
 
                 } else if (i == 1) {
                     int width = PixelUtil.dip2px(this, 5);
                     int width1 = PixelUtil.dip2px(this, 5);
-                    int left = (int)
-                            TypedValue.applyDimension(
-                                    TypedValue.COMPLEX_UNIT_PX, width, Resources.getSystem().getDisplayMetrics());
-                    int right1 = (int)
-                            TypedValue.applyDimension(
-                                    TypedValue.COMPLEX_UNIT_PX, width1, Resources.getSystem().getDisplayMetrics());
-
-                    params.leftMargin = left;
-                    params.rightMargin = right1;
+                    params.leftMargin = width;
+                    params.rightMargin = width1;
                 } else {
                     int width = PixelUtil.dip2px(this, 5);
                     int width1 = PixelUtil.dip2px(this, 10);
-                    int left = (int)
-                            TypedValue.applyDimension(
-                                    TypedValue.COMPLEX_UNIT_PX, width, Resources.getSystem().getDisplayMetrics());
-                    int right1 = (int)
-                            TypedValue.applyDimension(
-                                    TypedValue.COMPLEX_UNIT_PX, width1, Resources.getSystem().getDisplayMetrics());
-
-                    params.leftMargin = left;
-                    params.rightMargin = right1;
+                    params.leftMargin = width;
+                    params.rightMargin = width1;
                 }
                 child.setLayoutParams(params);
 

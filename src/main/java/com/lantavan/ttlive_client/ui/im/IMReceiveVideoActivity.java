@@ -948,11 +948,13 @@ public class IMReceiveVideoActivity extends BaseActivity implements OnClickListe
 		ll_status.setVisibility(View.VISIBLE);
 		tv_time.setVisibility(View.VISIBLE);
 		view_bg.setVisibility(View.GONE);
+		// Hiding the temporary preview destroys its surface, and its callback then releases
+		// the camera.
+		if(surfaceview_temp!=null){
+			surfaceview_temp.setVisibility(View.GONE);
+			surfaceview_temp = null;
+		}
 		if(MediaUtils.onlyVoice){
-			if(surfaceview_temp!=null){
-				surfaceview_temp.setVisibility(View.GONE);
-				surfaceview_temp = null;
-			}
 			tv_status.setText("正在语音通话");
 			ll_to_audio.setVisibility(View.GONE);
 			ll_big_sound.setVisibility(View.VISIBLE);
@@ -961,12 +963,6 @@ public class IMReceiveVideoActivity extends BaseActivity implements OnClickListe
 			audioManager.setSpeakerphoneOn(false);
 			view_bg.setVisibility(View.VISIBLE);
 		}else{
-			// Hiding the temporary preview destroys its surface, and its callback then releases
-			// the camera.
-			if(surfaceview_temp!=null){
-				surfaceview_temp.setVisibility(View.GONE);
-				surfaceview_temp = null;
-			}
 			tv_status.setText("正在视频通话");
 			ll_to_audio.setVisibility(View.VISIBLE);
 			ll_big_sound.setVisibility(View.GONE);
