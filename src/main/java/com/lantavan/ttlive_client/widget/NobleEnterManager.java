@@ -42,11 +42,7 @@ public class NobleEnterManager {
 	public void startShowNobleAnim(RoomChat roomChat){
 		if(!MyApplication.curActivity.getClass().equals(LiveRoomActivity.class)&&
 				!MyApplication.curActivity.getClass().equals(PhoneLiveShowActivity.class)){
-			isReset = true;
-			synchronized (tag) {
-				generation++;
-				chatList1.clear();
-			}
+			reset();
 			return;
 		} else {
 			isReset = false;
@@ -256,11 +252,7 @@ public class NobleEnterManager {
 
 	public void hideAllPopWindow() {
 		// The queue is cleared here and the running chain stops at its next tick.
-		isReset = true;
-		synchronized (tag) {
-			generation++;
-			chatList1.clear();
-		}
+		reset();
 		if(popNobleAnim1!=null){
 			popNobleAnim1.dismiss();
 		}

@@ -587,7 +587,10 @@ public class PhoneLiveGiftAnimActor1 extends LinearLayout {
 	
 	
 	
+	// Called after clearAnimation, which can fire onAnimationEnd and post a new hide message, so
+	// the handler is emptied only then.
 	private void stopHideAnim() {
+		handler.removeCallbacksAndMessages(null);
 		if (hideAnimator != null) {
 			hideAnimator.removeAllListeners();
 			hideAnimator.cancel();
@@ -606,7 +609,6 @@ public class PhoneLiveGiftAnimActor1 extends LinearLayout {
 			curContinueNum = 0;
 			giftCountLayout.clearAnimation();
 			contentView.clearAnimation();
-			handler.removeCallbacksAndMessages(null);
 			stopHideAnim();
 			contentView.setVisibility(View.GONE);
 		}
@@ -626,7 +628,6 @@ public class PhoneLiveGiftAnimActor1 extends LinearLayout {
 			
 			giftCountLayout.clearAnimation();
 			contentView.clearAnimation();
-			handler.removeCallbacksAndMessages(null);
 			stopHideAnim();
 			contentView.setVisibility(View.GONE);
 			

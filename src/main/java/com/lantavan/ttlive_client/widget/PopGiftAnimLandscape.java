@@ -119,50 +119,17 @@ public class PopGiftAnimLandscape {
 			
 			// One image span per decimal character of the number. For 45 the two characters get
 			// the digit images for 4 and 5.
-			if(roomChat.curShowContinueNum>=1000){
+			if(roomChat.curShowContinueNum>=10){
 			    String numStr = roomChat.curShowContinueNum+"";
 			    SpannableString spannableString=new SpannableString(numStr);
 			    for(int i=0;i<numStr.length();i++){
 			        Drawable dDigit=context.getResources().getDrawable(TTLiveConstants.getGiftContinueNumDrawableID(numStr.charAt(i)-'0'));
+			        // ImageSpan measures from the drawable bounds, so the bounds are set to the
+			        // intrinsic size before spanning.
 			        dDigit.setBounds(0, 0, dDigit.getIntrinsicWidth(), dDigit.getIntrinsicHeight());
 			        spannableString.setSpan(new ImageSpan(dDigit, ImageSpan.ALIGN_BASELINE), i, i+1, Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
 			    }
 			    multyNumIV.setText(spannableString);
-			}else if(roomChat.curShowContinueNum>=100){
-			    int multyNumhundred = roomChat.curShowContinueNum / 100;
-			    int multyNumTen = (roomChat.curShowContinueNum % 100)/10;
-			    int multyNumOne = roomChat.curShowContinueNum % 10;
-			    SpannableString spannableString=new SpannableString(roomChat.curShowContinueNum+""); 
-			    Drawable d=context.getResources().getDrawable(TTLiveConstants.getGiftContinueNumDrawableID(multyNumhundred));   
-			    // ImageSpan measures from the drawable bounds, so the bounds are set to the
-			    // intrinsic size before spanning.
-			    d.setBounds(0, 0, d.getIntrinsicWidth(), d.getIntrinsicHeight());  
-			    ImageSpan span=new ImageSpan(d, ImageSpan.ALIGN_BASELINE);  
-		    	    spannableString.setSpan(span, 0, 1, Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
-			    Drawable dten=context.getResources().getDrawable(TTLiveConstants.getGiftContinueNumDrawableID(multyNumTen));   
-			    dten.setBounds(0, 0, dten.getIntrinsicWidth(), dten.getIntrinsicHeight());  
-			    ImageSpan spanten=new ImageSpan(dten, ImageSpan.ALIGN_BASELINE);  
-		    	    spannableString.setSpan(spanten, 1, 2, Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
-				Drawable done=context.getResources().getDrawable(TTLiveConstants.getGiftContinueNumDrawableID(multyNumOne));   
-				done.setBounds(0, 0, done.getIntrinsicWidth(), done.getIntrinsicHeight());  
-				ImageSpan spanone=new ImageSpan(done, ImageSpan.ALIGN_BASELINE);  
-			    	spannableString.setSpan(spanone, 2, 3, Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
-			    	
-			    	multyNumIV.setText(spannableString);
-			}else if(roomChat.curShowContinueNum >= 10){
-				int multyNumTen = roomChat.curShowContinueNum / 10;
-		    		int multyNumOne = roomChat.curShowContinueNum % 10;
-				SpannableString spannableString=new SpannableString(roomChat.curShowContinueNum+"");
-				Drawable dTen=context.getResources().getDrawable(TTLiveConstants.getGiftContinueNumDrawableID(multyNumTen));   
-				dTen.setBounds(0, 0, dTen.getIntrinsicWidth(), dTen.getIntrinsicHeight());  
-				ImageSpan span=new ImageSpan(dTen, ImageSpan.ALIGN_BASELINE);  
-				spannableString.setSpan(span, 0, 1, Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
-				Drawable dOne=context.getResources().getDrawable(TTLiveConstants.getGiftContinueNumDrawableID(multyNumOne));   
-				dOne.setBounds(0, 0, dOne.getIntrinsicWidth(), dOne.getIntrinsicHeight());  
-				ImageSpan span3=new ImageSpan(dOne, ImageSpan.ALIGN_BASELINE);  
-				spannableString.setSpan(span3, 1, 2, Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
-			    	
-				multyNumIV.setText(spannableString);
 			}else{
 				int multyNumOne = roomChat.curShowContinueNum;
 				SpannableString spannableString=new SpannableString(roomChat.curShowContinueNum+"");

@@ -104,7 +104,6 @@ public class PopWindowAnchorInfo implements View.OnClickListener {
 	private int ADDATTENTION = 1;
 	private int DELETEATTENTION = 0;
 	
-	private Cmd_resp cmdResp;
 	//同一时间不能重复请求，重复点击
 	private boolean isAttResponse = true;
 	private boolean isLinkAttResponse = true;
@@ -686,7 +685,8 @@ public class PopWindowAnchorInfo implements View.OnClickListener {
 		switch (v.getId()) {
 		case R.id.anchorAttBt:
 			// Only one attention request per anchor can be outstanding. The guard is cleared here
-			// and set back only in dealLiveNotifyResponse.
+			// and set back in dealLiveNotifyResponse, or at once when nolink_anchorAttBt refuses to
+			// follow a blacklisted anchor.
 			if(isAttResponse){
 				isAttResponse = false;
 				if(!isAttentionAnchor){
@@ -767,7 +767,7 @@ public class PopWindowAnchorInfo implements View.OnClickListener {
 		@Override
 		public void onReceive(byte[] tag, int len, int resType, int width, int height, int rotate, String userId) {
 			Logger.i(resType + ":start");
-			cmdResp = IMManager.OnSetLiveNotifyMeResponse(len, tag, height, rotate, userId);
+			IMManager.OnSetLiveNotifyMeResponse(len, tag, height, rotate, userId);
 		}
 	};
 

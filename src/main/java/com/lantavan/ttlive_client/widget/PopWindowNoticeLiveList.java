@@ -83,19 +83,16 @@ public class PopWindowNoticeLiveList implements AdapterView.OnItemClickListener,
 			@Override
 			public void getAttentionAnchorCallback(List<AttentionAnchorInfo> attentionList) {
 				loadingLayout.setVisibility(View.GONE);
+				boolean hasLiveAnchor = false;
 				if(attentionList!=null&&attentionList.size()>0){
 				// Replaces the app-wide attention list with the unfiltered result.
 				TTLiveConstants.attentionList=attentionList;
 				// The filter must run before the count text, fillData and setAdapter, because all
 				// three read attentionAncherList.
 				getLiveingAncherList(TTLiveConstants.attentionList);
-					if(attentionAncherList.isEmpty()){
-						liveCntLayout.setVisibility(View.GONE);
-						liveCntTextView.setVisibility(View.GONE);
-						livePlaceTextView.setVisibility(View.GONE);
-						noResultLayout.setVisibility(View.VISIBLE);
-						return;
-					}
+				hasLiveAnchor = !attentionAncherList.isEmpty();
+				}
+				if(hasLiveAnchor){
 					liveCntLayout.setVisibility(View.VISIBLE);
 					liveCntTextView.setVisibility(View.VISIBLE);
 					livePlaceTextView.setVisibility(View.VISIBLE);

@@ -1244,12 +1244,10 @@ public class LiveRoomOnLineUserActivity extends BaseActivity implements View.OnC
 						// robotUserList holds only the latest robot page, while userList keeps
 						// accumulating both real and robot users.
 						robotUserList = getOnlineRobotUserInfoRes.getUsersList();
-						if (robotUserList != null) {
-							userList.addAll(robotUserList);
-						}
 						count = getOnlineRobotUserInfoRes.getCount();
 						int robotCount = 0;
 						if (robotUserList != null) {
+							userList.addAll(robotUserList);
 							robotCount = robotUserList.size();
 						}
 						if (getOnlineRobotUserInfoRes.getCount() > 0) {

@@ -1744,13 +1744,11 @@ public class PhoneLiveShowActivity extends BaseActivity implements View.OnClickL
                     delayRefresh();
                 } else {
                     isRefresh = false;
-                    if (time != null || tt != null) {
-                        if (time != null) {
-                            time.cancel();
-                        }
-                        time = null;
-                        tt = null;
+                    if (time != null) {
+                        time.cancel();
                     }
+                    time = null;
+                    tt = null;
                 }
             }
         }

@@ -16,10 +16,10 @@ public class ShowPreviewListActivity extends BaseActivity  {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_show_preview_list,false);
-		SceneFragment1 fragment1 = new SceneFragment1();
 		// The fragment is added to R.id.fragment_container, which must exist in
 		// activity_show_preview_list.
 		if (savedInstanceState == null) {
+			SceneFragment1 fragment1 = new SceneFragment1();
 			getSupportFragmentManager().beginTransaction().add(R.id.fragment_container,fragment1).show(fragment1).commit();
 		}
 	}
