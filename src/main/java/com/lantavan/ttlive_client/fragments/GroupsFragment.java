@@ -166,7 +166,7 @@ public class GroupsFragment extends BaseFragment {
             }
             // A non-empty reply overwrites the cache. An empty reply falls back to the cached
             // lists, so the last known categories still show.
-            if(getActivity()!=null&&classfy.size()>0){
+            if(classfy.size()>0){
                 GetSpUtils.setGroupClassfy(getActivity(),classfy);
                 GetSpUtils.setGroupClassfyNumb(getActivity(),classfycate);
                 GetSpUtils.setGroupClassfyUrl(getActivity(),classfyUrl);

@@ -1694,9 +1694,10 @@ public class MyPageFragmentOld extends BaseFragment implements View.OnClickListe
 
 
     /**
-     * Spreads the tab views evenly by reading the private mTabStrip field of the support TabLayout
-     * through reflection. It depends on that field name and on the strip being a LinearLayout. It
-     * must run after the tabs exist, which is why callers post it.
+     * Spreads the tab views evenly by reading the support TabLayout's private tab strip through
+     * reflection: the slidingTabIndicator field, else the older mTabStrip. It does nothing when
+     * neither field exists, and depends on the strip being a LinearLayout. It must run after the
+     * tabs exist, which is why callers post it.
      */
     public void setIndicator(TabLayout tabs) {
         Class<?> tabLayout = tabs.getClass();

@@ -87,7 +87,6 @@ public class NewCityCommonFragment extends BaseFragment {
     private RecycleViewAdapter mAdapter;
     private List<Object> mItems;
     private String img = "";//推荐图片地址
-    private SpacesItemDecoration mSpacesDecoration;
 
     @Nullable
     @Override
@@ -311,11 +310,9 @@ public class NewCityCommonFragment extends BaseFragment {
         mRecyclerView.setAdapter(mAdapter);
         // Each item gets 10 px on every side. Neighbouring items end up 20 px apart, and outer
         // items sit 10 px from the list edge.
-        if (mSpacesDecoration != null) {
-            mRecyclerView.removeItemDecoration(mSpacesDecoration);
+        if (mRecyclerView.getItemDecorationCount() == 0) {
+            mRecyclerView.addItemDecoration(new SpacesItemDecoration(10));
         }
-        mSpacesDecoration = new SpacesItemDecoration(10);
-        mRecyclerView.addItemDecoration(mSpacesDecoration);
     }
 
     /**

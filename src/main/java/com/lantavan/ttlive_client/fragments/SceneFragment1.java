@@ -169,7 +169,7 @@ public class SceneFragment1 extends BaseFragment implements
 						DialogUtils.dismiss();
 						// roomList is replaced here, not appended to, and can become empty.
 						roomList = list != null ? list : new ArrayList<LivingNoticeInfo>();
-						if (roomList == null || roomList.size() == 0)
+						if (roomList.size() == 0)
 						{
 							// On an empty result the empty-state view shows and the list is
 							// hidden. The list becomes visible again when a later load returns

@@ -31,7 +31,6 @@ import com.android.volley.Response;
 import com.android.volley.RetryPolicy;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
 import com.orhanobut.logger.Logger;
 import com.lantavan.bobo_client.R;
 import com.lantavan.business.dao.ExStorageFileConfig;
@@ -64,7 +63,6 @@ import com.lantavan.ttlive_client.widget.PopWindowCity;
 import com.lantavan.ttlive_client.widget.PopWindowDateTimepicker;
 import com.lantavan.ttlive_client.widget.PopWindowHeadPic;
 import com.lantavan.ttlive_client.widget.PopWindowSex;
-import com.norvivia.upimage.MultiPartStack;
 import com.norvivia.upimage.MultiPartStringRequest;
 
 import java.io.File;
@@ -1069,11 +1067,9 @@ public class MyInfoActivity extends BaseActivity implements View.OnClickListener
 	 */
 	private void dealModifyHeadPhoto() {
 
-		// The first upload creates a multipart-capable queue in the static field, and later
-		// uploads reuse it. addPutUploadFileRequest uses it, so this must run first.
-		if (mSingleQueue == null) {
-			mSingleQueue = Volley.newRequestQueue(getApplicationContext(), new MultiPartStack());
-		}
+		// The static field holds NetworkManager's multipart queue, which the first upload
+		// creates and later uploads reuse. addPutUploadFileRequest uses it, so this must run first.
+		mSingleQueue = NetworkManager.getInstance().getMultiPartQueue(this);
 		Map<String, File> files = new HashMap<String, File>();
 
 		files.put("usernamepic", new File(tempPhotoPath));

@@ -108,8 +108,9 @@ public class MyAboutAccrssFragment extends BaseFragment implements XListView1.IX
 		LiveHomeInterFaceImpl.queryVisitRecord(userID, pageSize, pageStartNum, new LiveHomeInterFaceImpl.getQueryVRCallback() {
 			@Override
 			public void requestQueryVRError(VolleyError error) {
-				// Both error paths hide the list and show the empty notice. Only the wording
-				// differs. A failed load-more keeps the shown rows and steps the page back.
+				// A failed load-more keeps the shown rows and steps the page back. Otherwise, as
+				// in the other error path, the list is hidden and the empty notice shown; only
+				// the wording differs.
 				stopRefresh();
 				DialogUtils.dismiss();
 				if (!isPullDown) {

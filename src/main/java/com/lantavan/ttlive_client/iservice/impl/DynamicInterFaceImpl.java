@@ -34,7 +34,6 @@ import com.android.volley.DefaultRetryPolicy;
 import com.android.volley.Request.Method;
 import com.android.volley.Response.ErrorListener;
 import com.android.volley.Response.Listener;
-import com.android.volley.toolbox.Volley;
 import com.google.gson.JsonObject;
 import com.lantavan.show.AddLikeUserInfo;
 import com.lantavan.show.CommentInfo;
@@ -77,7 +76,6 @@ import com.lantavan.ttlive_client.entitys.ShopBean;
 import com.lantavan.ttlive_client.entitys.TabBean;
 import com.lantavan.ttlive_client.helpers.UserHelper;
 import com.lantavan.ttlive_client.net.OkHttpUtil;
-import com.norvivia.upimage.MultiPartStack;
 import com.norvivia.upimage.MultiPartStringRequest;
 import com.zaaach.citypicker.model.HotCity;
 import java.io.File;
@@ -3802,10 +3800,8 @@ public class DynamicInterFaceImpl implements SliverCoinInterFace{
     //上传图片接口
     public static void PushPicture(Context context, String path, String index,
                                    final getPushPictureCallback callback) {
-        // The queue is built on the first call and reused afterwards.
-        if (mSingleQueue == null) {
-            mSingleQueue = Volley.newRequestQueue(context.getApplicationContext(), new MultiPartStack());
-        }
+        // NetworkManager's multipart queue is built on the first call and reused afterwards.
+        mSingleQueue = networkManager.getMultiPartQueue(context);
         StringBuilder url = new StringBuilder(httpRequest.getPushPictureUrl()).append(HttpRequest.getBaseParams());
 
         Map<String, File> upFiles = new HashMap<String, File>();

@@ -9,7 +9,6 @@ import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.orhanobut.logger.Logger;
@@ -27,7 +26,6 @@ import com.lantavan.ttlive_client.utils.NetUtils;
 import com.lantavan.ttlive_client.utils.TTLiveUtils;
 import com.lantavan.ttlive_client.utils.ToastUtils;
 import com.lantavan.ttlive_client.utils.Utils;
-import com.norvivia.upimage.MultiPartStack;
 import com.norvivia.upimage.MultiPartStringRequest;
 
 import java.io.File;
@@ -50,10 +48,6 @@ import org.json.JSONObject;
 public class SceneInterfaceImply {
     private static HttpRequest httpRequest = HttpRequest.getInstance();
     private static NetworkManager networkManager = NetworkManager.getInstance();
-    /**
-     * Holds only the most recent queue created by setChannelInfo.
-     */
-    private static RequestQueue mSingleQueue;
 
     /**
      * 获取秀场房间列表
@@ -149,12 +143,10 @@ public class SceneInterfaceImply {
      * 设置直播间信息
      **/
     public static void setChannelInfo(Context context, final Map<String, File> fileMap, final Map<String, String> stringMap, final setPhoneLiveChannelInfoCallback callBack) {
-        // A queue backed by MultiPartStack is built and started on the first call, stored in
-        // mSingleQueue and reused afterwards. The multipart request needs that stack, so it
-        // does not use the shared NetworkManager queue.
-        if (mSingleQueue == null) {
-            mSingleQueue = Volley.newRequestQueue(context, new MultiPartStack());
-        }
+        // The multipart request needs MultiPartStack, so it goes through NetworkManager's
+        // multipart queue, built on the first upload and reused afterwards, rather than the
+        // shared queue.
+        RequestQueue uploadQueue = networkManager.getMultiPartQueue(context);
         // Unlike most requests here, neither getBaseParams nor getBaseHashMapParams is added. What
         // is sent besides the files comes from stringMap.
         String requestUrl = httpRequest.setPhoneLiveChannelInfo() + "";
@@ -194,7 +186,7 @@ public class SceneInterfaceImply {
                 return stringMap;
             }
         };
-        mSingleQueue.add(request);
+        uploadQueue.add(request);
     }
 
     /**

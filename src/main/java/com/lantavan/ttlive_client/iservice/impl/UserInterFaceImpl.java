@@ -12,7 +12,6 @@ import com.android.volley.Response;
 import com.android.volley.Response.Listener;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
 import com.google.gson.Gson;
 import com.orhanobut.logger.Logger;
 import com.lantavan.bobo_client.resultbean.RequestStaBean;
@@ -52,7 +51,6 @@ import com.lantavan.ttlive_client.net.bean.SendCodeBean;
 import com.lantavan.ttlive_client.utils.SpUtil;
 import com.lantavan.ttlive_client.utils.TTLiveUtils;
 import com.lantavan.ttlive_client.utils.Utils;
-import com.norvivia.upimage.MultiPartStack;
 import com.norvivia.upimage.MultiPartStringRequest;
 
 import java.io.File;
@@ -75,7 +73,6 @@ import retrofit2.Callback;
 
 public class UserInterFaceImpl extends IServiceBaseImpl implements UserInterFace {
 
-	private static RequestQueue mSingleQueue;
 	private static HttpRequest httpRequest = HttpRequest.getInstance();
 	private static NetworkManager networkManager = NetworkManager
 			.getInstance();
@@ -2875,9 +2872,7 @@ public class UserInterFaceImpl extends IServiceBaseImpl implements UserInterFace
 	 * Volley上传图片接口
 	 */
 	public static void setRealNameRegisterPic(Context context, final Map<String, File> files, final setRealNameRegisterPicCallback callBack) {
-		if (mSingleQueue == null) {
-			mSingleQueue = Volley.newRequestQueue(context.getApplicationContext(), new MultiPartStack());
-		}
+		RequestQueue uploadQueue = networkManager.getMultiPartQueue(context);
 		StringBuilder sb = new StringBuilder(httpRequest.uploadPicUrl());
 		final String setRealNameRegisterPicUrl = sb.toString();
 		MultiPartStringRequest mMultiPartRequest = new MultiPartStringRequest(Request.Method.POST, setRealNameRegisterPicUrl, new Listener<String>() {
@@ -2918,7 +2913,7 @@ public class UserInterFaceImpl extends IServiceBaseImpl implements UserInterFace
 			}
 		};
 		mMultiPartRequest.setRetryPolicy(new DefaultRetryPolicy(20000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, 1.0f));
-		mSingleQueue.add(mMultiPartRequest);
+		uploadQueue.add(mMultiPartRequest);
 	}
 
 	/**
@@ -2965,9 +2960,7 @@ public class UserInterFaceImpl extends IServiceBaseImpl implements UserInterFace
 	}
 
 	public static void setGroupPic(Context context, final Map<String, File> files, final setGroupPicCallback callBack) {
-		if (mSingleQueue == null) {
-			mSingleQueue = Volley.newRequestQueue(context.getApplicationContext(), new MultiPartStack());
-		}
+		RequestQueue uploadQueue = networkManager.getMultiPartQueue(context);
 		StringBuilder sb = new StringBuilder(httpRequest.uploadGroupPhotoUrl());
 		final String setRealNameRegisterPicUrl = sb.toString();
 		MultiPartStringRequest mMultiPartRequest = new MultiPartStringRequest(Request.Method.POST, setRealNameRegisterPicUrl, new Listener<String>() {
@@ -3006,7 +2999,7 @@ public class UserInterFaceImpl extends IServiceBaseImpl implements UserInterFace
 			}
 		};
 		mMultiPartRequest.setRetryPolicy(new DefaultRetryPolicy(20000,DefaultRetryPolicy.DEFAULT_MAX_RETRIES, 1.0f));
-		mSingleQueue.add(mMultiPartRequest);
+		uploadQueue.add(mMultiPartRequest);
 	}
 
 	public interface getUploadRealNameInfoCallback {

@@ -240,7 +240,7 @@ public class DynamicVideoPlayActivity extends BaseActivity implements TextureVie
         // Once playback passes 7 seconds, show the goods advert a single time
         timer = new Timer();
         // Ticks once a second and each check runs on the UI thread. isShowBuyCar limits the
-        // advert to one showing, and the fragment is only touched through runOnUiThread.
+        // advert to one showing.
         timer.scheduleAtFixedRate(new TimerTask() {
             @Override
             public void run() {
@@ -252,13 +252,8 @@ public class DynamicVideoPlayActivity extends BaseActivity implements TextureVie
             			if(mPLMediaPlayer.getCurrentPosition()>=7000){
             				if(!isShowBuyCar && feedInfo!=null && feedInfo.getGoodsInfo()!=null){
             					isShowBuyCar = true;
-            					runOnUiThread(new Runnable() {
-									@Override
-									public void run() {
-		            					mRoomFragment.startAdvAnim();
-		            					mRoomFragment.closeAdvAnim2();
-									}
-								});
+            					mRoomFragment.startAdvAnim();
+            					mRoomFragment.closeAdvAnim2();
             				}
             			}
             			
@@ -402,35 +397,8 @@ public class DynamicVideoPlayActivity extends BaseActivity implements TextureVie
 
     @Override
     public void onSurfaceTextureAvailable(SurfaceTexture surfaceTexture, int width, int height) {
-         surface = new Surface(surfaceTexture);  
-         if(surface==null)return;
-    	 if (mPLMediaPlayer != null)
-             mPLMediaPlayer.setSurface(surface);
-     	// Any earlier player is stopped and released before a new one is created, so only one
-     	// player is bound to the surface.
-     	if (mPLMediaPlayer != null) {
-             mPLMediaPlayer.stop();
-             mPLMediaPlayer.release();
-             mPLMediaPlayer = null;
-         }
-    	 mPLMediaPlayer = GalviVanPlayer.Factory.createPlayer(this, 1);
-         try {
-        	mPLMediaPlayer.setOnPreparedListener(mOnPrepareListener);
-         	mPLMediaPlayer.setOnInfoListener(onInfoListener);
-         	mPLMediaPlayer.setOnCompletionListener(onCompletionListener);
-         	mPLMediaPlayer.setOnVideoSizeChangedListener(onVideoSizeChangedListener);
-         	mPLMediaPlayer.setOnErrorListener(mOnErrorListener);
-         	
-             // Playback goes through the cache proxy, which returns the URL to play for videoUrl.
-             String url_cache = proxy.getProxyUrl(videoUrl);
-             mPLMediaPlayer.setDataSource(url_cache);
-             mPLMediaPlayer.setSurface(surface);
-             mPLMediaPlayer.prepareAsync();
-        } catch (UnsatisfiedLinkError e) {
-            e.printStackTrace();
-        } catch (IOException e) {
-            e.printStackTrace();
-        }
+         surface = new Surface(surfaceTexture);
+         prepare();
     }
 
     @Override
@@ -454,13 +422,16 @@ public class DynamicVideoPlayActivity extends BaseActivity implements TextureVie
     }
     
     /**
-     * Rebuilds the player on the current surface. It is used to loop after completion and to retry
-     * after an error, and does nothing once releaseWithoutStop has cleared the surface.
+     * Rebuilds the player on the current surface. It is used to start playback once the surface
+     * is available, to loop after completion and to retry after an error, and does nothing once
+     * releaseWithoutStop has cleared the surface.
      */
     private void prepare() {
     	 if(surface==null)return;
     	 if (mPLMediaPlayer != null)
              mPLMediaPlayer.setSurface(surface);
+     	// Any earlier player is stopped and released before a new one is created, so only one
+     	// player is bound to the surface.
      	if (mPLMediaPlayer != null) {
              mPLMediaPlayer.stop();
              mPLMediaPlayer.release();
@@ -474,6 +445,7 @@ public class DynamicVideoPlayActivity extends BaseActivity implements TextureVie
          	mPLMediaPlayer.setOnVideoSizeChangedListener(onVideoSizeChangedListener);
          	mPLMediaPlayer.setOnErrorListener(mOnErrorListener);
          	
+             // Playback goes through the cache proxy, which returns the URL to play for videoUrl.
              String url_cache = proxy.getProxyUrl(videoUrl);
              mPLMediaPlayer.setDataSource(url_cache);
              mPLMediaPlayer.setSurface(surface);

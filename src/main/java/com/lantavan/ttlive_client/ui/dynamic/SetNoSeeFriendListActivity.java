@@ -86,7 +86,7 @@ public class SetNoSeeFriendListActivity extends BaseActivity {
 		});
 	}
 
-	private void removeDynamicManageUser(final int position, final long friendId) {
+	private void removeDynamicManageUser(final long friendId) {
 		List<Long> idList = new ArrayList<>();
 		idList.add(friendId);
 		DynamicInterFaceImpl.removeDynamicManageUserList((type == 5 ? 2 : (type == 6 ? 1 : 0)), idList, new DynamicInterFaceImpl.removeDynamicManageUserCallBack() {
@@ -157,7 +157,7 @@ public class SetNoSeeFriendListActivity extends BaseActivity {
 				public void onClick(View v, int position) {
 					// Row position equals the friendList index because rows are built one per
 					// friend in the same order.
-					removeDynamicManageUser(position,friendList.get(position).getFriendId());
+					removeDynamicManageUser(friendList.get(position).getFriendId());
 				}
 			}, null);
 			commonListView.setAdapter(commonListAdapter);

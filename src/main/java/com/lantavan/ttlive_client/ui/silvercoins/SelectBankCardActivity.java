@@ -10,13 +10,13 @@ import android.widget.Button;
 import android.widget.ImageButton;
 import android.widget.ListView;
 import android.widget.TextView;
-import android.widget.Toast;
 
 import com.lantavan.bobo_client.R;
 import com.lantavan.ttlive_client.adapter.SelectBankCardAdapter;
 import com.lantavan.ttlive_client.common.BaseActivity;
 import com.lantavan.ttlive_client.entitys.BankListInfo;
 import com.lantavan.ttlive_client.iservice.impl.SliverCoinInterFaceImpl;
+import com.lantavan.ttlive_client.utils.ToastUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -136,7 +136,7 @@ public class SelectBankCardActivity extends BaseActivity {
 
 			@Override
 			public void requestError(String error) {
-				Toast.makeText(SelectBankCardActivity.this, error, Toast.LENGTH_SHORT).show();
+				ToastUtils.showShort(mContext, error);
 			}
 
 		});
