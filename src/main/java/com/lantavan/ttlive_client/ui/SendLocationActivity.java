@@ -66,7 +66,6 @@ import com.lantavan.ttlive_client.utils.NetUtils;
 import com.lantavan.ttlive_client.utils.PicToSmillPicUtils;
 import com.lantavan.ttlive_client.utils.ToastUtils;
 
-import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -377,23 +376,21 @@ public class SendLocationActivity extends BaseActivity implements
 				public void onSnapshotReady(Bitmap bitmap) {
 					PicToSmillPicUtils picUtils = new PicToSmillPicUtils();
 					LocationBean location = new LocationBean();
-					// The file is named by the current millisecond time. If saving throws, nothing
+					// The file is named by the current millisecond time. If saving fails, nothing
 					// is published and the screen stays open. If nothing is selected, it has only the URL.
-					try {
-						curMapFileName = picUtils.saveBaiduBitmap(bitmap,
-								System.currentTimeMillis() + "");
-						location.setMapUrl(curMapFileName);
-						if (curPoiInfo != null) {
-							location.setLocName(curPoiInfo.name);
-							location.setAddStr(curPoiInfo.address);
-							location.setLatitude(curPoiInfo.location.latitude);
-							location.setLongitude(curPoiInfo.location.longitude);
-						}
-					} catch (IOException e) {
-						e.printStackTrace();
+					curMapFileName = picUtils.saveBaiduBitmap(bitmap,
+							System.currentTimeMillis() + "");
+					if (curMapFileName == null) {
 						DialogUtils.dismiss();
 						ToastUtils.show(mContext, "发送失败,请稍候重试", Toast.LENGTH_SHORT);
 						return;
+					}
+					location.setMapUrl(curMapFileName);
+					if (curPoiInfo != null) {
+						location.setLocName(curPoiInfo.name);
+						location.setAddStr(curPoiInfo.address);
+						location.setLatitude(curPoiInfo.location.latitude);
+						location.setLongitude(curPoiInfo.location.longitude);
 					}
 					// The result goes out through this static field, and the activity then
 					// finishes.

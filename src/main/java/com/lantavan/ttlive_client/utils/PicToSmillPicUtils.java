@@ -329,10 +329,9 @@ public class PicToSmillPicUtils {
      *
      * @param data
      * @param path
-     * @return
-     * @throws IOException
+     * @return the file's path, or null if the compress or write fails
      */
-    public String saveBaiduBitmap(Bitmap data, String path) throws IOException {
+    public String saveBaiduBitmap(Bitmap data, String path) {
         String naming = null;
         try {
             // This is a relative path, resolved against the process's current directory and not
@@ -347,14 +346,18 @@ public class PicToSmillPicUtils {
             try {
                 if (data.compress(Bitmap.CompressFormat.PNG, 100, out)) {
                     out.flush();
+                } else {
+                    naming = null;
                 }
             } finally {
                 out.close();
             }
         } catch (FileNotFoundException e) {
             e.printStackTrace();
+            naming = null;
         } catch (IOException e) {
             e.printStackTrace();
+            naming = null;
         }
         return naming;
 
