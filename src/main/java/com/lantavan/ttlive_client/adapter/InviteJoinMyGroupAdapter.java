@@ -135,7 +135,8 @@ public class InviteJoinMyGroupAdapter extends BaseAdapter<SortModel> implements 
 	 * 根据ListView的当前位置获取分类的首字母的Char ascii值
 	 */
 	public int getSectionForPosition(int position) {
-		// Uses the character code of the first sortLetters character as the section number.
+		// Uses the character code of the first character of the upper-cased sortLetters as the
+		// section number.
 		// sortLetters must be non-empty.
 		return data.get(position).sortLetters.toUpperCase(Locale.CHINESE).charAt(0);
 	}

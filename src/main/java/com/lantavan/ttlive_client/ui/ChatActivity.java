@@ -3867,8 +3867,8 @@ private UpdateUiReceiver<Result> getForbidAllMemberTalkNotifyReceiver = new Upda
 		if (TTLiveConstants.sendBaiduMapUrls!=null) {
 			isSendBaiduMap = true;
 			String geolocationFileName=TTLiveConstants.sendBaiduMapUrls.getMapUrl();
-			String locationUuid=Utils.getUUid();
-			toUploadFile(geolocationFileName, unionId,imtype,locationUuid);
+			String id=Utils.getUUid();
+			toUploadFile(geolocationFileName, unionId,imtype,id);
 			JSONObject obj = new JSONObject();
 			String message=geolocationFileName;
 			 try {
@@ -3881,7 +3881,6 @@ private UpdateUiReceiver<Result> getForbidAllMemberTalkNotifyReceiver = new Upda
 			} catch (JSONException e) {
 				e.printStackTrace();
 			}
-			String id=locationUuid;
 			sendChat = ChatMsg.createSendChatMsg(id, message, unionId,
 					TTLiveConstants.CONSTANTUSER.getUserID()
 					, unionName, sourceType, 5,0);

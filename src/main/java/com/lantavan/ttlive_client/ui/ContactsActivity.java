@@ -233,11 +233,7 @@ public class ContactsActivity extends BaseActivity implements View.OnClickListen
 					public void onItemListView(FriendBaseInfo friendBaseInfo) {
 						if(!msgFrom){
 							msg = friendBaseInfo;
-							builder = new NoticeDialog.Builder(mContext);
-							builder.setMessage("确定转发给"+msg.getFriendNickName()+"？");
-							builder.setPositiveButton(R.string.confirm,btnListener);
-							builder.setNegativeButton(com.lxj.xpopup.R.string.cancel,btnListener);
-							builder.create().show();
+							showForwardDialog();
 							mSearchET.setText("");
 							resultView.removeTheShowView();
 							return;
@@ -301,12 +297,7 @@ public class ContactsActivity extends BaseActivity implements View.OnClickListen
 					switchActivity(ContactsActivity.this, ChatActivity.class, bundle);
 				}else{
 					
-					builder = new NoticeDialog.Builder(mContext);
-					builder.setMessage("确定转发给"+msg.getFriendNickName()+"？");
-					builder.setPositiveButton(R.string.confirm,btnListener);
-					builder.setNegativeButton(com.lxj.xpopup.R.string.cancel,btnListener);
-					NoticeDialog myDialog = builder.create();
-					myDialog.show();
+					showForwardDialog();
 					
 				}
 				return false;
@@ -346,6 +337,15 @@ public class ContactsActivity extends BaseActivity implements View.OnClickListen
 		
 		mClearSearch.setOnClickListener(this);
 		
+	}
+
+	/** Asks whether to forward to msg, the friend just chosen. */
+	private void showForwardDialog() {
+		builder = new NoticeDialog.Builder(mContext);
+		builder.setMessage("确定转发给"+msg.getFriendNickName()+"？");
+		builder.setPositiveButton(R.string.confirm,btnListener);
+		builder.setNegativeButton(com.lxj.xpopup.R.string.cancel,btnListener);
+		builder.create().show();
 	}
 	private DialogInterface.OnClickListener btnListener
 			= new DialogInterface.OnClickListener() {

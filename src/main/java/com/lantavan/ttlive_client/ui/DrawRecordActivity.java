@@ -1,6 +1,5 @@
 package com.lantavan.ttlive_client.ui;
 
-import android.annotation.SuppressLint;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.Button;
@@ -60,7 +59,6 @@ public class DrawRecordActivity extends BaseActivity implements
 	 */
 	private int pageCount = 1,countNum = 20;
 	
-	@SuppressLint("ResourceAsColor")
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState); 
@@ -214,7 +212,6 @@ public class DrawRecordActivity extends BaseActivity implements
 		}
 	}
 
-	@SuppressLint("ResourceAsColor")
 	@Override
 	public void getLeftBtnStyle(Button Btn, ImageButton ImgButton,
 			TextView TextView) {

@@ -436,11 +436,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
                     SpUtil.put("location_lat", TTLiveConstants.latstr + "");
                     SpUtil.put("location_lon", TTLiveConstants.longstr + "");
                     if (!TextUtils.isEmpty(city)) {
-                        if (city.contains("市")) {
-                            TTLiveConstants.mylocal = city.replace("市", "");
-                        } else {
-                            TTLiveConstants.mylocal = city;
-                        }
+                        TTLiveConstants.mylocal = city.replace("市", "");
                     }
                     if (!TextUtils.isEmpty(TTLiveConstants.mylocal)) {
                         SPUtils.put(MainActivity.this, "defcity", TTLiveConstants.mylocal);
@@ -996,7 +992,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
                         int progress = (int) ((total - current) * 100 / total);
                         progress = progress / 2;
                         MyPageFragment.myprogress.setProgress(progress + 50);
-                        if (progress == 50) {
+                        if (isDone) {
                             MyPageFragment.myprogress.setVisibility(View.GONE);
 
                         }

@@ -53,7 +53,6 @@ public class MessageNotifyActivity extends BaseActivity {
 	private boolean enableVibrate = true;
 	private Boolean ischange=false;
 	private boolean isready = false;
-	boolean isEnabled = false;
 	private CheckBox setting_push_switch;
 	
 	/** 内存记录用户的推送开关状态*/
@@ -82,9 +81,6 @@ public class MessageNotifyActivity extends BaseActivity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_setting_msg);
-
-		/********get the state of push from jpush framework******/
-		isEnabled = JPushInterface.isPushStopped(getApplicationContext());
 
 		boolean firstIn = (Boolean) SpUtil.getBoolean("firstIn");
 		Log.e("LPW","firstIn=>"+firstIn);
@@ -133,11 +129,7 @@ public class MessageNotifyActivity extends BaseActivity {
 		}
 		initstate();
 		// After this, isready follows the stored "isEnabled" flag.
-		if (SpUtil.getBoolean("isEnabled") == false) {
-			isready = false;
-		} else {
-			isready = true;
-		}
+		isready = SpUtil.getBoolean("isEnabled");
 
 	}
 

@@ -1,13 +1,11 @@
 package com.lantavan.ttlive_client.ui;
 
-import android.content.res.Resources;
 import android.os.Bundle;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
-import android.util.TypedValue;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -113,7 +111,7 @@ public class MyBillActivity extends BaseActivity {
 		Field tabStrip = null;
 		try {
 			// The tab strip's private field: slidingTabIndicator in the support library of SDK 28
-			// on, mTabStrip before (as MyPageFragment.setIndicator reads it).
+			// on, mTabStrip before (as ShopMangerActivity.setIndicator reads it).
 			tabStrip = tabLayout.getDeclaredField("slidingTabIndicator");
 		} catch (NoSuchFieldException e) {
 			try {
@@ -139,17 +137,10 @@ public class MyBillActivity extends BaseActivity {
 			// Width 0 with weight 1 makes all tabs share the strip width equally.
 			LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(
 					0, LinearLayout.LayoutParams.MATCH_PARENT, 1);
-			if (i == 0) {
-				int leftmargin = (int) PixelUtil.dip2px(mContext, 15);
-				int rightmargin = (int) PixelUtil.dip2px(mContext, 15);
-				params.leftMargin = leftmargin;
-				params.rightMargin = rightmargin;
-			} else {
-				int leftmargin = (int) PixelUtil.dip2px(mContext, 15);
-				int rightmargin = (int) PixelUtil.dip2px(mContext, 15);
-				params.leftMargin = leftmargin;
-				params.rightMargin = rightmargin;
-			}
+			int leftmargin = (int) PixelUtil.dip2px(mContext, 15);
+			int rightmargin = (int) PixelUtil.dip2px(mContext, 15);
+			params.leftMargin = leftmargin;
+			params.rightMargin = rightmargin;
 			child.setLayoutParams(params);
 			child.invalidate();
 		}

@@ -1,6 +1,5 @@
 package com.lantavan.ttlive_client.ui;
 
-import android.annotation.SuppressLint;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
@@ -53,7 +52,6 @@ public class MyEarningsActivity extends BaseActivity implements View.OnClickList
         super.onResume();
     }
 
-    @SuppressLint("ResourceAsColor")
     private void fillView() {
         no1 = (LinearLayout) findViewById(R.id.ll_no1);
         bind_btn = (Button) findViewById(R.id.earmings_bind_bt);
@@ -72,7 +70,6 @@ public class MyEarningsActivity extends BaseActivity implements View.OnClickList
         }
     }
 
-    @SuppressLint("ResourceAsColor")
     @Override
     public void getLeftBtnStyle(Button mLeftBtn, ImageButton mLeftImg,
                                 TextView mLeftText) {

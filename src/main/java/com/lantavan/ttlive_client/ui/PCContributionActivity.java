@@ -52,7 +52,6 @@ public class PCContributionActivity extends BaseActivity implements
 	private List<ListRow> rows = new ArrayList<ListRow>();// 榜单列表行数据
 	List<ExpendTopUser> ranklist = new ArrayList<ExpendTopUser>();
 	ExpendTopUser rank;
-	private User user;
 
 	private long channelID;
 	private long anchorId;
@@ -446,7 +445,7 @@ public class PCContributionActivity extends BaseActivity implements
 	 */
 	@Override
 	public void onClick(View v, int position) {
-		user = null;
+		User user = null;
 		switch (v.getId()) {
 			case R.id.ranklist_button:// 我要登榜
 				// Leaves a flag for the screen underneath to react to, then closes this screen.

@@ -46,7 +46,6 @@ public class RealNameRegisterStatusActivity extends BaseActivity implements View
 		setViewData();
 	}
 	
-	@SuppressLint("ResourceAsColor")
 	private void initView(){
 		Bundle bundle = getIntent().getExtras();
 		if(bundle != null){

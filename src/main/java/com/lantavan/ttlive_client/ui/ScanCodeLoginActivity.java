@@ -15,8 +15,6 @@ import com.lantavan.ttlive_client.iservice.impl.UserInterFaceImpl;
 import com.lantavan.ttlive_client.utils.DialogUtils;
 import com.lantavan.ttlive_client.utils.ToastUtils;
 
-import java.io.IOException;
-
 public class ScanCodeLoginActivity extends BaseActivity implements View.OnClickListener {
 
     private ImageView iv_back;
@@ -76,9 +74,6 @@ public class ScanCodeLoginActivity extends BaseActivity implements View.OnClickL
                         String mobile = Base64Utils.encode(RSAHelper.encryptByPublicKeyForSpilt(mobileStr.getBytes(), publicKey));
                         // 调用登录服务
                         sacnCodeLogin(userId, name, mobile);
-                    } catch (IOException e) {
-                        e.printStackTrace();
-                        ToastUtils.show(ScanCodeLoginActivity.this, "登录失败", 0);
                     } catch (Exception e) {
                         e.printStackTrace();
                         ToastUtils.show(ScanCodeLoginActivity.this, "登录失败", 0);

@@ -34,7 +34,6 @@ import com.lantavan.ttlive_client.widget.ListSelectDirPopwindow;
 
 import java.io.File;
 import java.io.FileFilter;
-import java.io.FilenameFilter;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Comparator;
@@ -203,19 +202,9 @@ public class SendImagesActivity extends BaseActivity implements View.OnClickList
                                         if (null==parentFile.list()) {
 											continue;
 										}
-                                        int picSize = parentFile.list(new FilenameFilter() {
-                                                @Override
-                                                public boolean accept(File dir, String filename) {
-                                                        // The name is lowercased first, as filefiter does,
-                                                        // so the count matches the images shown in the grid.
-                                                        String lowerName = filename.toLowerCase();
-                                                        if (lowerName.endsWith(".jpg")
-                                                                        || lowerName.endsWith(".png")
-                                                                        || lowerName.endsWith(".jpeg"))
-                                                                return true;
-                                                        return false;
-                                                }
-                                        }).length;
+                                        // filefiter is the one the grid lists with, so the count
+                                        // matches the images shown there.
+                                        int picSize = parentFile.listFiles(filefiter).length;
                                         // totalCount sums all folder counts, while mPicsSize keeps
                                         // only the largest single folder count.
                                         totalCount += picSize;

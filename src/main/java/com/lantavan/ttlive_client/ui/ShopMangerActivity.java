@@ -1,13 +1,11 @@
 package com.lantavan.ttlive_client.ui;
 
-import android.content.res.Resources;
 import android.os.Bundle;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
-import android.util.TypedValue;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -302,26 +300,14 @@ public class ShopMangerActivity extends BaseActivity {
                 // on the right, the second gets 5 on both sides, and any later tab gets 5 and 10.
                 // Only two fragments are ever added here, so only i 0 and 1 occur.
                 if(i==0){
-                    int leftDip = PixelUtil.dip2px(ShopMangerActivity.this,10);
-                    int rightDip = PixelUtil.dip2px(ShopMangerActivity.this,5);
-                    int left = leftDip;
-                    int right = rightDip;
-                    params.leftMargin = left;
-                    params.rightMargin = right;
+                    params.leftMargin = PixelUtil.dip2px(ShopMangerActivity.this,10);
+                    params.rightMargin = PixelUtil.dip2px(ShopMangerActivity.this,5);
                 }else if(i==1){
-                    int leftDip = PixelUtil.dip2px(ShopMangerActivity.this,5);
-                    int rightDip = PixelUtil.dip2px(ShopMangerActivity.this,5);
-                    int left = leftDip;
-                    int right = rightDip;
-                    params.leftMargin = left;
-                    params.rightMargin = right;
+                    params.leftMargin = PixelUtil.dip2px(ShopMangerActivity.this,5);
+                    params.rightMargin = PixelUtil.dip2px(ShopMangerActivity.this,5);
                 }else {
-                    int leftDip = PixelUtil.dip2px(ShopMangerActivity.this,5);
-                    int rightDip = PixelUtil.dip2px(ShopMangerActivity.this,10);
-                    int left = leftDip;
-                    int right = rightDip;
-                    params.leftMargin = left;
-                    params.rightMargin = right;
+                    params.leftMargin = PixelUtil.dip2px(ShopMangerActivity.this,5);
+                    params.rightMargin = PixelUtil.dip2px(ShopMangerActivity.this,10);
                 }
                 child.setLayoutParams(params);
                 child.invalidate();

@@ -353,7 +353,6 @@ public class ShopwindowActivity extends BaseActivity {
 
                                 @Override
                                 public void Fail() {
-                                    DialogUtils.dismissPermissionDialog();
                                     SPUtils.put(ShopwindowActivity.this, "CAMERA", false);
                                 }
                             });

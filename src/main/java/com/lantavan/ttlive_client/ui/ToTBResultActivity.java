@@ -42,7 +42,7 @@ public class ToTBResultActivity extends BaseActivity implements View.OnClickList
         tb = bundle != null ? bundle.getString("tb", "0") : "0";
 
         // If no request is sent, isDataBack is set at once so tapping tv_result leaves the page.
-        if (bundle != null && Double.valueOf(tb) != 0) {
+        if (Double.valueOf(tb) != 0) {
 
             DialogUtils.initDialog(mContext, "正在兑换");
             DynamicInterFaceImpl.getSeeFilmToTB(tb,

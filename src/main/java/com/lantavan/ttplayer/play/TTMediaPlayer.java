@@ -91,9 +91,9 @@ import java.util.Locale;
             // Passes the normal-play state value, the same for every prepare.
             mInstanceCallBack.success(PREPARED_PLAY);
             // Starting the video here, during the onPrepared call, can be
-            // faster than doing it in surfaceCreated. 
-            boolean startNow = mTargetState != STATE_PAUSED;
-            if (startNow) {
+            // faster than doing it in surfaceCreated. A player paused before it was prepared
+            // is not started.
+            if (mTargetState != STATE_PAUSED) {
                 start();
             }
             if (mTTMediaViewListener  != null) {
@@ -114,23 +114,11 @@ import java.util.Locale;
             if (mVideoWidth != 0 && mVideoHeight != 0) {
             	Log.i(TAG, "[" + "MediaPlayer.OnPreparedListener" + "]:" + "mVideoWidth && mVideoHeight != 0" + " ==setFixedSize==");
             	mTTSurfaceView.getHolder().setFixedSize(mVideoWidth,mVideoHeight);
-            	// Playback is restarted here only when the surface already has the video's exact
-            	// size.
             	if(mSurfaceWidth == mVideoWidth && mSurfaceHeight == mVideoHeight) {
             		Log.i(TAG, "[" + "MediaPlayer.OnPreparedListener" + "]:" + "mSurfaceWidth == mVideoWidth" + " && " + "mSurfaceHeight == mVideoHeight");
-                    if (mTargetState == STATE_PLAYING && !startNow) {
-                    	Log.i(TAG, "[" + "MediaPlayer.OnPreparedListener" + "]:" + "mTargetState == STATE_PLAYING" + " ==== start()");
-                        start();
-                    }
                 } 
             }else {
             	Log.i(TAG, "[" + "MediaPlayer.OnPreparedListener" + "]:" + "mVideoWidth == 0 || mVideoHeight == 0");
-                // We don't know the video size yet, but should start anyway.
-                // The video size might be reported to us later.
-                if (mTargetState == STATE_PLAYING && !startNow) {
-                	Log.i(TAG, "[" + "MediaPlayer.OnPreparedListener" + "]:" + "mVideoWidth == 0 || mVideoHeight == 0 , mTargetState == STATE_PLAYING" + " ==== start()");
-                    start();
-                }
             }
             Log.i(TAG, "[" + "MediaPlayer.OnPreparedListener" + "]:" + "-------end-------");
         }
