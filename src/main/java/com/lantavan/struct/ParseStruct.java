@@ -49,8 +49,7 @@ public class ParseStruct {
      */
     public int getInt()   //int最大4个字节
     {
-        int tmp = (int) (
-                src[pos + 3] & 0xFF) << 24 | (src[pos + 2] & 0xFF) << 16 | (src[pos + 1] & 0xFF) << 8 | src[pos] & 0xFF;
+        int tmp = (src[pos + 3] & 0xFF) << 24 | (src[pos + 2] & 0xFF) << 16 | (src[pos + 1] & 0xFF) << 8 | src[pos] & 0xFF;
         pos = pos + 4;
 
         return tmp;

@@ -34,7 +34,7 @@ public class AutoLoadListener implements AbsListView.OnScrollListener {
       case AbsListView.OnScrollListener.SCROLL_STATE_IDLE:
         if (view.getLastVisiblePosition() == (view.getCount() - 1)) {
           //加载更多功能的代码
-          View v = (View) view.getChildAt(view.getChildCount() - 1);
+          View v = view.getChildAt(view.getChildCount() - 1);
           int[] locations = new int[2];
           v.getLocationOnScreen(locations);
           int y = locations[1];

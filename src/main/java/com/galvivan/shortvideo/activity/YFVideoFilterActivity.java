@@ -2719,9 +2719,9 @@ public class YFVideoFilterActivity extends BaseActivity implements YfController.
 
     private void initFilterMenu() {
         lookFilterLayout = (LinearLayout) filterMenuLayout.findViewById(R.id.lookFilterLayout);
-        lookFilterLine = (View) filterMenuLayout.findViewById(R.id.lookFilterLine);
+        lookFilterLine = filterMenuLayout.findViewById(R.id.lookFilterLine);
         timeFilterLayout = (LinearLayout) filterMenuLayout.findViewById(R.id.timeFilterLayout);
-        timeFilterLine = (View) filterMenuLayout.findViewById(R.id.timeFilterLine);
+        timeFilterLine = filterMenuLayout.findViewById(R.id.timeFilterLine);
         lookFilterLine.setVisibility(View.VISIBLE);
         timeFilterLine.setVisibility(View.INVISIBLE);
 

@@ -1480,7 +1480,7 @@ public class YFVideoRecordActivity extends BaseActivity {
         Log.d(TAG, "mRecordSegments.size(): " + mYfVodKit.getVideoList().size());
         if (mYfVodKit.getVideoList().size() > 0) {
             // Only the most recent segment is removed per call.
-            mYfVodKit.deleteVideo(((YfVideo) mYfVodKit.getVideoList().getLast()).getId());
+            mYfVodKit.deleteVideo(mYfVodKit.getVideoList().getLast().getId());
             mVideoProgressView.setCurrentState(VideoProgressView.State.DELETE);
             // With all segments gone, the pre-recording controls come back and changing the track
             // is allowed again.

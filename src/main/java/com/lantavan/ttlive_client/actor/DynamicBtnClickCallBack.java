@@ -287,7 +287,7 @@ public class DynamicBtnClickCallBack implements DynamicListAdapter.BtnClickCallb
 		if (UserHelper.isLogin((BaseActivity) context)) {
 			// The position indexes the feed's comment list. The chosen comment is kept for the
 			// copy, delete and reply actions.
-			mDynamic_comment = (Dynamic_comment) mfeed.getComment().get(position);
+			mDynamic_comment = mfeed.getComment().get(position);
 			// 判断评论是否当前用户发出
 			if (String.valueOf(TTLiveConstants.CONSTANTUSER.getUserID()).equals(mDynamic_comment.getUser_id())) {
 				// Both branches act the same: the next input is treated as a reply to the selected
@@ -315,13 +315,13 @@ public class DynamicBtnClickCallBack implements DynamicListAdapter.BtnClickCallb
 			Dynamic_Result_Feeds mfeed) {
 		if (UserHelper.isLogin((BaseActivity) context)) {
 			this.mfeed = mfeed;
-			mDynamic_comment = (Dynamic_comment) mfeed.getComment().get(position);
+			mDynamic_comment = mfeed.getComment().get(position);
 			// The delete option is offered when the current user owns the feed or wrote the
 			// comment.
 			if (mfeed.getUser_id().equals(TTLiveConstants.CONSTANTUSER.getUserID() + "")) {
 				showPopWindowCopyDynamic(true, feed_id, position, mfeed.getComment());
 			} else {
-				if (((Dynamic_comment) mfeed.getComment().get(position)).getUser_id()
+				if (mfeed.getComment().get(position).getUser_id()
 						.equals(TTLiveConstants.CONSTANTUSER.getUserID() + "")) {
 					showPopWindowCopyDynamic(true, feed_id, position, mfeed.getComment());
 				} else {

@@ -1751,7 +1751,7 @@ public class ChatListAdapter extends BaseAdapter<ChatMsg> {
     private void handleVoiceMsg(final ChatMsg content, final ViewHolder holder, final int position,
                                 final View view) {
         // 设置音频头部的长度
-        int audioTime = (int) content.getRecordTime();
+        int audioTime = content.getRecordTime();
         holder.tv_voice_length.setText(audioTime + "\"");
         double translate = (double) audioTime;
         double length = (int) ((int) (-0.04 * translate * translate + 5.526 * translate + 45) * mDensity);

@@ -81,7 +81,7 @@ public class CommentAdapter extends android.widget.BaseAdapter {
 			holder.rl_imgcontent = (RelativeLayout) convertView.findViewById(R.id.rl_imgcontent);
 			holder.img_pause = (ImageView) convertView.findViewById(R.id.img_pause);
 			holder.tv_time = (TextView) convertView.findViewById(R.id.tv_time);
-			holder.view_red = (View) convertView.findViewById(R.id.view_red);
+			holder.view_red = convertView.findViewById(R.id.view_red);
 			
 			convertView.setTag(holder);
 		} else {

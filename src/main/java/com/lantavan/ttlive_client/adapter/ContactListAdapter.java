@@ -124,7 +124,7 @@ public class ContactListAdapter extends BaseExpandableListAdapter  {
         }
         int onlineCount = 0;
         for(int i = 0; i < branchList.get(pos).getFriendList().size(); i++){
-            if(((FriendBaseInfo) branchList.get(pos).getFriendList().get(i)).getOnlineSta() == 0)
+            if(branchList.get(pos).getFriendList().get(i).getOnlineSta() == 0)
                 ++onlineCount;
         }
         return onlineCount;

@@ -87,7 +87,7 @@ public class FansAdapter extends android.widget.BaseAdapter {
 			holder.tv_time = (TextView) convertView.findViewById(R.id.tv_time);
 			holder.rootLayout = (RelativeLayout) convertView
 					.findViewById(R.id.rootLayout);
-			holder.view_red = (View) convertView.findViewById(R.id.view_red);
+			holder.view_red = convertView.findViewById(R.id.view_red);
 			convertView.setTag(holder);
 		} else {
 			holder = (ViewHolder) convertView.getTag();

@@ -90,7 +90,7 @@ public class GroupFragmentSongerAdapter extends android.widget.BaseAdapter {
                 // Users who are not logged in go to the login screen instead, and nothing else
                 // happens.
                 if (!SpUtil.getBoolean("user_islogin")) {
-                    UserHelper.toLoginActivity((Context) mcontext, 1);
+                    UserHelper.toLoginActivity(mcontext, 1);
                 } else {
                     try {
                         // The group list comes back later through groupCallBack, so the membership

@@ -99,7 +99,7 @@ public class HotSearchMusicAdapter extends android.widget.BaseAdapter {
 
                 // The login state comes only from the "user_islogin" flag in SpUtil.
                 if (!SpUtil.getBoolean("user_islogin")) {
-                    UserHelper.toLoginActivity((Context) mcontext, 1);
+                    UserHelper.toLoginActivity(mcontext, 1);
                 } else {
 
                     // The row's data is read at click time, so after Loadermore it comes from the

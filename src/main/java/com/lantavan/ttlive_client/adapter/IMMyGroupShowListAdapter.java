@@ -118,7 +118,7 @@ public class IMMyGroupShowListAdapter extends BaseExpandableListAdapter {
             childHolder.mUserIcon = (ImageView)convertView.findViewById(R.id.member_imageview);
             childHolder.checkShow = (ImageView)convertView.findViewById(R.id.check_show);
             childHolder.mUserName = (TextView)convertView.findViewById(R.id.member_textview);
-            childHolder.laseLine = (View)convertView.findViewById(R.id.lase_line);
+            childHolder.laseLine = convertView.findViewById(R.id.lase_line);
             convertView.setTag(childHolder);
         }else{
             childHolder = (ChildViewHolder) convertView.getTag();

@@ -60,7 +60,7 @@ public class MeMainFansAdapter extends BaseAdapter<MusicProductInfo> {
       viewHolder.titleTV2=(TextView) viewHolder.layout2.findViewById(R.id.sv_video_title_tv);
       viewHolder.playCntTV2=(TextView) viewHolder.layout2.findViewById(R.id.sv_play_cnt_tv);
       viewHolder.zanCntTV2=(TextView) viewHolder.layout2.findViewById(R.id.sv_lick_cnt_tv);
-      viewHolder.hintView=(View) convertView.findViewById(R.id.hint_view);
+      viewHolder.hintView=convertView.findViewById(R.id.hint_view);
       viewHolder.collect_info_text = (TextView)convertView.findViewById(R.id.collect_info_text);
       convertView.setTag(viewHolder);
       // Cell sizes are the same for every row, so they are applied only when a row is inflated.

@@ -37,7 +37,7 @@ public class MeMainFollowAdapter extends BaseAdapter<NewProductionInfo> {
       viewHolder.SeeCntTV=(TextView) convertView.findViewById(R.id.mywork_item_personcount);
       viewHolder.hasData=(LinearLayout) convertView.findViewById(R.id.follow_data);
       viewHolder.nullData=(LinearLayout) convertView.findViewById(R.id.follow_nulldata);
-      viewHolder.hint_view=(View) convertView.findViewById(R.id.hint_view);
+      viewHolder.hint_view=convertView.findViewById(R.id.hint_view);
       viewHolder.collect_info_text = (TextView)convertView.findViewById(R.id.collect_info_text);
       viewHolder.hintHeight = viewHolder.hint_view.getLayoutParams().height;
       convertView.setTag(viewHolder);

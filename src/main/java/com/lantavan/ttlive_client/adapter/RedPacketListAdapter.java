@@ -80,7 +80,7 @@ public class RedPacketListAdapter extends BaseAdapter<RedPacketGroup> {
             ViewHolder holder = holders.get(i);
             if (i < mRedBag.getRedPackList().size()) {   //根据红包队列数来配置左右item
                 holder.parentLayout.setVisibility(View.VISIBLE);
-                final PackInfo packInfo = (PackInfo) mRedBag.getRedPackList().get(i);
+                final PackInfo packInfo = mRedBag.getRedPackList().get(i);
                 // send_time is in seconds. The 1000L factor makes the multiplication long, so
                 // large second values don't overflow int when converted to milliseconds.
                 Date date = new Date(packInfo.getSend_time() * 1000L);

@@ -56,7 +56,7 @@ public class SystemMsgAdapter extends BaseAdapter<SystemMsgModel> {
 			holder = (ViewHolder) view.getTag();
 		}
 		
-		final SystemMsgModel smm = (SystemMsgModel) getItemAt(position);
+		final SystemMsgModel smm = getItemAt(position);
 		if(smm.getsMsgType() == 0){
 			//加好友
 			holder.sMsgImage.setImageDrawable(holder.defaultImage);

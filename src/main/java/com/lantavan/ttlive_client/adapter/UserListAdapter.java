@@ -35,7 +35,7 @@ public class UserListAdapter extends BaseAdapter<UserInfo> {
 			holder = (ViewHolder) convertView.getTag();
 		}
 		
-		UserInfo user = (UserInfo) getItemAt(position);
+		UserInfo user = getItemAt(position);
 		// INVISIBLE hides the index but keeps its layout space, unlike GONE.
 		holder.text_Index.setVisibility(View.INVISIBLE);
 		holder.userNick.setText(user.getCalias());

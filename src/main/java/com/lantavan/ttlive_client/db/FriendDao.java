@@ -184,7 +184,7 @@ public class FriendDao {
 				.getColumnIndex("branchId")));
 		myGetBranchBaseInfo.setBranchName(cursor.getString(cursor
 				.getColumnIndex("branchName")));
-		myGetBranchBaseInfo.setBranchSort((short) cursor.getShort(cursor
+		myGetBranchBaseInfo.setBranchSort(cursor.getShort(cursor
 				.getColumnIndex("branchSort")));
 		return myGetBranchBaseInfo;
 	}

@@ -156,7 +156,7 @@ public class ChannelCommonFragment2 extends BaseFragment implements View.OnClick
         // is recreated.
         if (advActor == null) {
             advActor = new AdverseViewPagerActor(getActivity());
-            previewlayout = (View) LayoutInflater.from(getActivity()).inflate(R.layout.live_video_preview_item, null);
+            previewlayout = LayoutInflater.from(getActivity()).inflate(R.layout.live_video_preview_item, null);
             previewContentListView = (ViewFlipper) previewlayout.findViewById(R.id.priviewContentList);
             previewlayout.setOnClickListener(v -> {
 

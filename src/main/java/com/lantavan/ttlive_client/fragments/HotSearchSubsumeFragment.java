@@ -458,7 +458,7 @@ public class HotSearchSubsumeFragment extends BaseFragment implements XListView1
         mylistview = (XListView1) getView().findViewById(R.id.show_channel_listview1);
         no_data_layout = (LinearLayout) getView().findViewById(R.id.no_data_layout);
         ll_nullnotify = (LinearLayout) getView().findViewById(R.id.ll_nullnotify);
-        transparentView = (View) getView().findViewById(R.id.room_transparent);
+        transparentView = getView().findViewById(R.id.room_transparent);
 
         layout_send_comment = (RelativeLayout) getView().findViewById(R.id.layout_send_comment);
         commentEditText = (EditText) getView().findViewById(R.id.sendCommentEd);

@@ -805,7 +805,7 @@ public class MyPageFragment extends BaseFragment implements View.OnClickListener
         // grant the permission by hand. Both are read once when the popup is created, so a denial
         // during this popup does not change these copies.
         Boolean FileWriteAndReadPermission = (Boolean) SPUtils.get(getActivity(), "FileWriteAndReadPermission", true);
-        popWindowHeadPic = new PopWindowHeadPic((RelativeLayout) main, getActivity(), new PopWindowHeadPic.PopWindowHeadCallBack() {
+        popWindowHeadPic = new PopWindowHeadPic(main, getActivity(), new PopWindowHeadPic.PopWindowHeadCallBack() {
 
             @Override
             public void onResult(String result) {

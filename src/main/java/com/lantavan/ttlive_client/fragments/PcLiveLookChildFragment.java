@@ -2443,7 +2443,7 @@ public class PcLiveLookChildFragment extends BaseFragment implements View.OnClic
         }
         float proportion = (float) pbcount / pbMax;
         int iconWidth = (int) (iconHeight * pb_icon_scale);
-        relLayoutparams.leftMargin = PixelUtil.dp2px((float) (left + progressLength * proportion - iconWidth / 2) / 3
+        relLayoutparams.leftMargin = PixelUtil.dp2px((left + progressLength * proportion - iconWidth / 2) / 3
                 * scaleNum, getActivity());
         relLayoutparams.topMargin = PixelUtil.dp2px(top / 3 * scaleNum, getActivity());
         relLayoutparams.height = PixelUtil.dp2px(iconHeight / 3 * scaleNum, getActivity());
@@ -2451,7 +2451,7 @@ public class PcLiveLookChildFragment extends BaseFragment implements View.OnClic
         pb_progress_icon.setLayoutParams(relLayoutparams);
 
         LayoutParams relLayoutparams1 = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
-        relLayoutparams1.width = PixelUtil.dp2px((float) (progressLength * proportion) / 3 * scaleNum, getActivity());
+        relLayoutparams1.width = PixelUtil.dp2px((progressLength * proportion) / 3 * scaleNum, getActivity());
         relLayoutparams1.height = PixelUtil.dp2px(iconHeight / 3 * scaleNum, getActivity());
         relLayoutparams1.leftMargin = PixelUtil.dp2px(left / 3 * scaleNum, getActivity());
         relLayoutparams1.topMargin = PixelUtil.dp2px(top / 3 * scaleNum, getActivity());

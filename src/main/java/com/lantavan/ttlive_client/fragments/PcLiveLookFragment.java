@@ -1782,7 +1782,7 @@ public class PcLiveLookFragment extends VideoShowFragment implements View.OnClic
 					for (int i = 0; i < notify.getCount(); i++) {
 						final RoomChat roomChat = new RoomChat();
 						roomChat.contentType = 9;
-						roomChat.message = getBestFortunesString(notify.getSender(), (FortuneInfo) notify.getBest_fortunes().get(i));
+						roomChat.message = getBestFortunesString(notify.getSender(), notify.getBest_fortunes().get(i));
 						getActivity().runOnUiThread(new Runnable() {
 							@Override
 							public void run() {

@@ -395,7 +395,7 @@ public class PhoneLiveFrontFragment extends BaseFragment implements View.OnClick
                 num = 20;
             }
             int columWidth = (int) getActivity().getResources().getDimension(R.dimen.dp42);
-            int gridviewWidth = (int) (num * columWidth);
+            int gridviewWidth = num * columWidth;
             LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(gridviewWidth, LinearLayout.LayoutParams.WRAP_CONTENT);
             userOnLineGridView.setLayoutParams(params);
             userOnLineGridView.setSelector(new ColorDrawable(Color.TRANSPARENT));
@@ -1332,7 +1332,7 @@ public class PhoneLiveFrontFragment extends BaseFragment implements View.OnClick
 
             if (currentActivityName.equals(PhoneLiveShowActivity.class
                     .getName())) {
-                Result result = (Result) IMManager.getResult(cmdid, body);
+                Result result = IMManager.getResult(cmdid, body);
                 if (result != null) {
                     if (result.getCode() == 0) {
                         ToastUtils.showShort(getActivity(), "添加黑名单成功");

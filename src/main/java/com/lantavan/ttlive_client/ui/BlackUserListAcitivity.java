@@ -235,7 +235,7 @@ public class BlackUserListAcitivity extends BaseActivity{
 			if(blackUserList == null || blackUserList.size() == 0){
 				return;
 			}
-			FriendBaseInfo currFriend = (FriendBaseInfo) blackUserList.get(position);
+			FriendBaseInfo currFriend = blackUserList.get(position);
 			Bundle bundle = new Bundle();
 			bundle.putSerializable("user", currFriend);
 			bundle.putString("TYPE", "USER");

@@ -417,7 +417,7 @@ public class ChatActivity
 							// activity.
 							if (talkModle == 2) {
 								for (int i = 0; i < grouManagereIdListResponse.getList().size(); i++) {
-									String id = (String) grouManagereIdListResponse.getList().get(i);
+									String id = grouManagereIdListResponse.getList().get(i);
 									if (id != null) {
 										// Ids arrive as strings; a non-numeric id makes
 										// Long.valueOf throw, the outer catch takes it, and the
@@ -491,7 +491,7 @@ public class ChatActivity
 								if (unionId == timeBean.getFriendId()
 										&& (historyMessageResponse.getTotalCount() <= 100 || historyMessageResponse.getTotalCount() != historyMessageResponse.getCount())
 										&& historyMessageResponse.getTotalCount() >= 100) {
-									ChatMsg chatMsg = chatMsgDao.getLastChatMsgById(new String[]{"sourceType", "unionid", "toId", "time", "message"}, new String[]{String.valueOf(1), String.valueOf(unionId), String.valueOf(TTLiveConstants.CONSTANTUSER.getUserID()), String.valueOf(((RecvMsgRequest) historyMessageResponse.getMessageList().get(historyMessageResponse.getCount() - 1)).getMessagePts()), String.valueOf(((RecvMsgRequest) historyMessageResponse.getMessageList().get(historyMessageResponse.getCount() - 1)).getMessageContent())});
+									ChatMsg chatMsg = chatMsgDao.getLastChatMsgById(new String[]{"sourceType", "unionid", "toId", "time", "message"}, new String[]{String.valueOf(1), String.valueOf(unionId), String.valueOf(TTLiveConstants.CONSTANTUSER.getUserID()), String.valueOf(historyMessageResponse.getMessageList().get(historyMessageResponse.getCount() - 1).getMessagePts()), String.valueOf(historyMessageResponse.getMessageList().get(historyMessageResponse.getCount() - 1).getMessageContent())});
 									if (chatMsg != null) {
 										TTLiveConstants.myHistoryFriendTimeBeans.remove(timeBean);
 										// Stored message time is in milliseconds and the bean
@@ -513,7 +513,7 @@ public class ChatActivity
 							// Each message is inserted before its refresh is posted, so the
 							// refresh can read it; n messages post n refreshes to the UI thread.
 							for (int i = 0; i < historyMessageResponse.getCount(); i++) {
-								RecvMsgRequest chatMsgTemp = (RecvMsgRequest) historyMessageResponse.getMessageList().get(i);
+								RecvMsgRequest chatMsgTemp = historyMessageResponse.getMessageList().get(i);
 								// For a friend chat the sender id is also used as the conversation
 								// id; the group branch uses the group id instead.
 								ChatMsg chatMsg = ChatMsg.createOfflineReceiveChatMsg(chatMsgTemp.getMessageContent().trim(),
@@ -547,7 +547,7 @@ public class ChatActivity
 									}
 									// The lookup key is the last message in the reply, its pts and
 									// content, with sourceType 2 for group history.
-									ChatMsg chatMsg = chatMsgDao.getLastChatMsgById(new String[]{"sourceType", "unionid", "toId", "time", "message"}, new String[]{String.valueOf(2), String.valueOf(unionId), String.valueOf(TTLiveConstants.CONSTANTUSER.getUserID()), String.valueOf(((RecvGroupMsgRequest) historyGroupMessageResponse.getMessageList().get(historyGroupMessageResponse.getCount() - 1)).getMessagePts()), String.valueOf(((RecvGroupMsgRequest) historyGroupMessageResponse.getMessageList().get(historyGroupMessageResponse.getCount() - 1)).getMessageContent())});
+									ChatMsg chatMsg = chatMsgDao.getLastChatMsgById(new String[]{"sourceType", "unionid", "toId", "time", "message"}, new String[]{String.valueOf(2), String.valueOf(unionId), String.valueOf(TTLiveConstants.CONSTANTUSER.getUserID()), String.valueOf(historyGroupMessageResponse.getMessageList().get(historyGroupMessageResponse.getCount() - 1).getMessagePts()), String.valueOf(historyGroupMessageResponse.getMessageList().get(historyGroupMessageResponse.getCount() - 1).getMessageContent())});
 									if (chatMsg != null) {
 										TTLiveConstants.myHistoryGroupTimeBeans.remove(myHistoryTimeBean);
 										myHistoryTimeBean.setgEndTime(Long.valueOf(chatMsg.getTime() / 1000).intValue());
@@ -563,7 +563,7 @@ public class ChatActivity
 							}
 
 							for (int i = 0; i < historyGroupMessageResponse.getCount(); i++) {
-								RecvGroupMsgRequest chatMsgTemp = (RecvGroupMsgRequest) historyGroupMessageResponse.getMessageList().get(i);
+								RecvGroupMsgRequest chatMsgTemp = historyGroupMessageResponse.getMessageList().get(i);
 								ChatMsg chatMsg = ChatMsg.createOfflineReceiveChatMsg(chatMsgTemp.getMessageContent().trim(),
 										chatMsgTemp.getGroupId(), chatMsgTemp.getFromId(),
 										unionName, chatMsgTemp.getMessagePts(), sourceType, chatMsgTemp.getMessageType());
@@ -833,7 +833,7 @@ public class ChatActivity
 						}
 
 						for (int i = 0; i < notify.getCount(); i++) {
-							FortuneInfo fortuneInfo = (FortuneInfo) notify.getBest_fortunes().get(i);
+							FortuneInfo fortuneInfo = notify.getBest_fortunes().get(i);
 							if (fortuneInfo != null) {
 								String best = "恭喜" + fortuneInfo.getReceiver().getNick_name() + "成为手气最佳";
 								String uuid = Utils.getUUid();

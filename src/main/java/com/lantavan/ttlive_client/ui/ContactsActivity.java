@@ -287,7 +287,7 @@ public class ContactsActivity extends BaseActivity implements View.OnClickListen
 				
 				// branchList is the same list handed to the adapter, so group and child positions
 				// index it directly.
-				msg = (FriendBaseInfo) branchList.get(groupPosition).getFriendList().get(childPosition);
+				msg = branchList.get(groupPosition).getFriendList().get(childPosition);
 				
 				
 				if(msgFrom){

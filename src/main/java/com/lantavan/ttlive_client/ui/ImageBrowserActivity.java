@@ -329,7 +329,7 @@ public class ImageBrowserActivity extends BaseActivity implements ViewPager.OnPa
 			 progress.setVisibility(View.GONE);
 			 }
 			 });
-			 Glide.with((Context) mContext).load(url).into(new SimpleTarget<GlideDrawable>() {
+			 Glide.with(mContext).load(url).into(new SimpleTarget<GlideDrawable>() {
 				@Override
 				public void onResourceReady(GlideDrawable resource,
 						GlideAnimation<? super GlideDrawable> glideAnimation) {

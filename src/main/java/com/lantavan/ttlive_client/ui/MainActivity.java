@@ -559,7 +559,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
         mLeftImgView.setVisibility(View.GONE);
         mLeftImgView.setOnClickListener(this);
         ((Button) findViewById(R.id.btnRight)).setVisibility(View.GONE);
-        mRightBtnContacts = (View) findViewById(R.id.btnRight_contacts);
+        mRightBtnContacts = findViewById(R.id.btnRight_contacts);
         mRightBtnContacts.setOnClickListener(MainActivity.this);
 
 
@@ -1661,7 +1661,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
 
             Logger.i("uid:" + uRsp.getUid());
             for (int i = 0; i < uRsp.getCount(); i++) {
-                AccountInfo accountInfo = (AccountInfo) uRsp.getAccountsList().get(i);
+                AccountInfo accountInfo = uRsp.getAccountsList().get(i);
                 Logger.i("Remain:" + accountInfo.getRemain());
                 Logger.i("Currency:" + accountInfo.getCurrency());
                 if (accountInfo.getCurrency() == 1) {

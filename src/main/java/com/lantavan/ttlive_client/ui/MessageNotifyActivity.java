@@ -82,7 +82,7 @@ public class MessageNotifyActivity extends BaseActivity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_setting_msg);
 
-		boolean firstIn = (Boolean) SpUtil.getBoolean("firstIn");
+		boolean firstIn = SpUtil.getBoolean("firstIn");
 		Log.e("LPW","firstIn=>"+firstIn);
 			// The first time this screen opens, all six types are set to "0" on the server. The
 			// flag is then stored so this reset runs only once. Each call shows its own success

@@ -137,8 +137,8 @@ public class MyBillActivity extends BaseActivity {
 			// Width 0 with weight 1 makes all tabs share the strip width equally.
 			LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(
 					0, LinearLayout.LayoutParams.MATCH_PARENT, 1);
-			int leftmargin = (int) PixelUtil.dip2px(mContext, 15);
-			int rightmargin = (int) PixelUtil.dip2px(mContext, 15);
+			int leftmargin = PixelUtil.dip2px(mContext, 15);
+			int rightmargin = PixelUtil.dip2px(mContext, 15);
 			params.leftMargin = leftmargin;
 			params.rightMargin = rightmargin;
 			child.setLayoutParams(params);

@@ -193,7 +193,7 @@ public class MyMemberActivity extends BaseActivity implements View.OnClickListen
         member_info = (LinearLayout)findViewById(R.id.member_info);
         byTimeLL = (LinearLayout)findViewById(R.id.by_time_ll);
         byTimeLL.setOnClickListener(this);
-        transparentView = (View)findViewById(R.id.myinfo_membertransparent);
+        transparentView = findViewById(R.id.myinfo_membertransparent);
         member_timelong = (TextView)findViewById(R.id.member_by_time_tv);
         member_name_tv = (TextView)findViewById(R.id.member_name_tv);//会员昵称
         member_pay_money_tv = (TextView)findViewById(R.id.member_pay_money_tv);//需要支付金额

@@ -67,7 +67,7 @@ public class MySuggestActivity extends BaseActivity implements View.OnClickListe
 		suggest_video_bt = (ImageView)findViewById(R.id.suggest_video_bt);
 		suggest_account_bt = (ImageView)findViewById(R.id.suggest_account_bt);
 		suggest_other_bt = (ImageView)findViewById(R.id.suggest_other_bt);
-		bottom_View = (View)findViewById(R.id.bottom_view);
+		bottom_View = findViewById(R.id.bottom_view);
 		// This has to run after the four icon views are looked up, because checkButton uses all of
 		// them.
 		checkButton(0);

@@ -175,7 +175,7 @@ public class MyWorkActivity extends BaseActivity implements XListView1.IXListVie
 				// The header offset is subtracted the same way as in the long-press handler. The
 				// row becomes a PhoneRoom with liveing type "2" and the current user's name and
 				// logo.
-				NewProductionInfo info = (NewProductionInfo)myworklist.get(position-mywork_pull_list.getHeaderViewsCount());
+				NewProductionInfo info = myworklist.get(position-mywork_pull_list.getHeaderViewsCount());
 				Bundle bundle = new Bundle();
 				PhoneRoom room = new PhoneRoom();
 				room.setLiveingType("2");

@@ -62,7 +62,7 @@ public class MyselfEnjActivity extends com.lantavan.ttlive_client.common.BaseAct
             Logger.i("uid:"+resp.getUid());
             Logger.i("count:"+resp.getCount());
             for(int i=0;i<resp.getCount();i++){
-                AccountInfo info = (AccountInfo) resp.getAccountsList().get(i);
+                AccountInfo info = resp.getAccountsList().get(i);
                 Logger.i("Remain:"+info.getRemain());
                 Logger.i("Currency:"+info.getCurrency());
                 if(info.getCurrency()==1){

@@ -240,8 +240,8 @@ public class OrderInfoActivity  extends BaseActivity  implements XListView.IXLis
                             Log.e("111", "y > 0 && y <= imageHeight");
                         } else {    //滑动到banner下面设置普通颜色
                             tv_title.setVisibility(View.VISIBLE);
-                            rl_title.setBackgroundColor(Color.argb((int) 255, 0, 0, 0));
-                            tv_title.setTextColor(Color.argb((int) 255, 255, 255, 255));
+                            rl_title.setBackgroundColor(Color.argb(255, 0, 0, 0));
+                            tv_title.setTextColor(Color.argb(255, 255, 255, 255));
                             Log.e("111", "else");
                         }
                     }

@@ -87,9 +87,9 @@ public class RankListTotalActivity extends BaseActivity {
         starlist_tx = (TextView) findViewById(R.id.star_title);
         richerlist_tx = (TextView) findViewById(R.id.richer_title);
         redpocketlist_tx = (TextView) findViewById(R.id.redpocket_title);
-        star_line = (View) findViewById(R.id.star_title_line);
-        richer_line = (View) findViewById(R.id.richer_title_line);
-        redpocket_line = (View) findViewById(R.id.redpocket_title_line);
+        star_line = findViewById(R.id.star_title_line);
+        richer_line = findViewById(R.id.richer_title_line);
+        redpocket_line = findViewById(R.id.redpocket_title_line);
 
         // Each tab title jumps to the page with the same index.
         starlist_tx.setOnClickListener(new MyOnClickListener(STAR_RANK));

@@ -90,7 +90,7 @@ public class SuggestedFollowsHelper {
 
     private static void setAdapter(Context context, RecyclerView recyclerView, SuggestedFollowHorizontalAdapter horizontalAdapter) {
         horizontalAdapter.setOnItemChildClickListener((adapter, view, position) -> {
-            SuggestedFollowList.ResultBean resultBean = (SuggestedFollowList.ResultBean) horizontalAdapter.getData().get(position);
+            SuggestedFollowList.ResultBean resultBean = horizontalAdapter.getData().get(position);
             switch (view.getId()) {
                 case R.id.follow_tv:
                     if (!resultBean.isFollow()) {
@@ -120,7 +120,7 @@ public class SuggestedFollowsHelper {
         // Does nothing until startFriendInfo has recorded a position and
         // isRefreshSuggestFollowItem is true. Both are reset so the mark is applied once.
         if (horizontalAdapter!=null && refreshSuggestFollowPosition!=-1 && isRefreshSuggestFollowItem){
-            SuggestedFollowList.ResultBean resultBean = (SuggestedFollowList.ResultBean) horizontalAdapter.getData().get(refreshSuggestFollowPosition);
+            SuggestedFollowList.ResultBean resultBean = horizontalAdapter.getData().get(refreshSuggestFollowPosition);
             resultBean.setFollow(true);
             horizontalAdapter.notifyItemChanged(refreshSuggestFollowPosition);
             refreshSuggestFollowPosition = -1;
@@ -132,7 +132,7 @@ public class SuggestedFollowsHelper {
         // Uses the same recorded position and flag as the horizontal method, so whichever of the
         // two runs first consumes them.
         if (verticalAdapter!=null && refreshSuggestFollowPosition!=-1 && isRefreshSuggestFollowItem){
-            SuggestedFollowList.ResultBean resultBean = (SuggestedFollowList.ResultBean) verticalAdapter.getData().get(refreshSuggestFollowPosition);
+            SuggestedFollowList.ResultBean resultBean = verticalAdapter.getData().get(refreshSuggestFollowPosition);
             resultBean.setFollow(true);
             verticalAdapter.notifyItemChanged(refreshSuggestFollowPosition + 1);
             refreshSuggestFollowPosition = -1;
@@ -150,7 +150,7 @@ public class SuggestedFollowsHelper {
         // The header takes adapter row 0, so data index p is shown at adapter row p+1.
         verticalAdapter.addHeaderView(headerView);
         verticalAdapter.setOnItemChildClickListener((adapter, view, position) -> {
-            SuggestedFollowList.ResultBean resultBean = (SuggestedFollowList.ResultBean) verticalAdapter.getData().get(position);
+            SuggestedFollowList.ResultBean resultBean = verticalAdapter.getData().get(position);
             itemChildClick(view,position,resultBean, verticalAdapter,context);
         });
         recyclerView.setAdapter(verticalAdapter);

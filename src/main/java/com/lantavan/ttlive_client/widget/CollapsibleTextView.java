@@ -35,7 +35,7 @@ public class CollapsibleTextView extends LinearLayout{
 		// The negative top padding lifts the content by one pixel.
 		view.setPadding(0, -1, 0, 0);
 		// 68 dp is subtracted from the screen width to estimate the text's width in getLineNumber.
-		spaceWidth = (int) PixelUtil.dip2px(context, 68);
+		spaceWidth = PixelUtil.dip2px(context, 68);
 
 		tv_context = (TextView) view.findViewById(R.id.tv_context);
 		bt_spread = (TextView) view.findViewById(R.id.bt_spread);
@@ -136,8 +136,8 @@ public class CollapsibleTextView extends LinearLayout{
 		tv_context.measure(widthSpec, heightSpec);
 		
 		
-		int singleLineHeight = (int)tv_context.getLineHeight();
-		int textViewHeight = (int)tv_context.getMeasuredHeight();
+		int singleLineHeight = tv_context.getLineHeight();
+		int textViewHeight = tv_context.getMeasuredHeight();
 		// Rounds up partial lines: a 130 px height with 40 px lines gives 3, plus 1 for the
 		// remainder, so 4.
 		int lineNumber = textViewHeight/singleLineHeight;

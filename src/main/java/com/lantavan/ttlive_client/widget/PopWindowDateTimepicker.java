@@ -57,7 +57,7 @@ public class PopWindowDateTimepicker implements View.OnClickListener {
         commitBtn.setOnClickListener(this);
 
         datePicker = (WheelView) parent.findViewById(R.id.year);
-        timePicker1 = (View) parent.findViewById(R.id.timePicker1);
+        timePicker1 = parent.findViewById(R.id.timePicker1);
         wheelMain = new WheelMain(mContext, timePicker1);
         wheelMain.initDateTimePicker();
     }

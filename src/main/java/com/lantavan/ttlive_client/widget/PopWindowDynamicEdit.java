@@ -50,7 +50,7 @@ public class PopWindowDynamicEdit implements OnClickListener {
 				.findViewById(R.id.screenDynamic);
 		reportDynamic = (TextView) contentview
 				.findViewById(R.id.reportDynamic);
-		divideLine = (View) contentview
+		divideLine = contentview
 				.findViewById(R.id.divideLine);
 		if (isMySelf) {
 			screenDynamic.setVisibility(View.GONE);

@@ -304,9 +304,9 @@ public class PopWindowMoreFunction implements OnClickListener {
             if (showType == 0) {
                 // For example, a 1920 px screen at density 3 gives 1920 - 1020 = 900 for the noble
                 // page (340 dp) and 1920 - 900 = 1020 for the others (300 dp).
-                showHeight = ScreenUtils.getScreenHeight(MyApplication.getInstance()) - (int) PixelUtil.dip2px(MyApplication.getInstance(), 340);
+                showHeight = ScreenUtils.getScreenHeight(MyApplication.getInstance()) - PixelUtil.dip2px(MyApplication.getInstance(), 340);
             } else {
-                showHeight = ScreenUtils.getScreenHeight(MyApplication.getInstance()) - (int) PixelUtil.dip2px(MyApplication.getInstance(), 300);
+                showHeight = ScreenUtils.getScreenHeight(MyApplication.getInstance()) - PixelUtil.dip2px(MyApplication.getInstance(), 300);
             }
             popupWindow.showAtLocation(parent, Gravity.NO_GRAVITY, 0, showHeight);
         }

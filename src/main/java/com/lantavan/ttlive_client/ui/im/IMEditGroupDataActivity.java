@@ -128,7 +128,7 @@ public class IMEditGroupDataActivity extends BaseActivity implements View.OnClic
         aImpl.registReceiver(getModifyGroupImageResponseReceiver,
                 String.valueOf(MsgResponseType.ModifyGroupImageResponse));
         mainview = (RelativeLayout) this.findViewById(R.id.mainViewGroup);
-        transparentView = (View) this.findViewById(R.id.phonelive_transparent);
+        transparentView = this.findViewById(R.id.phonelive_transparent);
         headImg = (ImageView) this.findViewById(R.id.editGroupAwater);
         headBgImg = (ImageView) this.findViewById(R.id.edit_background_img);
         backBtn = (ImageView) this.findViewById(R.id.backToBtn);

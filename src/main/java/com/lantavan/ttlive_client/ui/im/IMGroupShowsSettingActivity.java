@@ -93,11 +93,11 @@ public class IMGroupShowsSettingActivity extends BaseActivity implements View.On
 
 			DialogUtils.initDialog(mContext, "设置中...");
 
-			curSetGroupId = ((GroupBaseInfo) branchList.get(groupPosition).getMyGroupList().get(childPosition)).getGroupId();
+			curSetGroupId = branchList.get(groupPosition).getMyGroupList().get(childPosition).getGroupId();
 			
 			// Requests the opposite of the current visibility. The local list changes only after
 			// the server confirms.
-			if (((GroupBaseInfo) branchList.get(groupPosition).getMyGroupList().get(childPosition)).getVisible() == 0)
+			if (branchList.get(groupPosition).getMyGroupList().get(childPosition).getVisible() == 0)
 			{
 				IMManager.setUserGroupVisibleRequest(TTLiveConstants.CONSTANTUSER.getUserID(), curSetGroupId, 1);
 			}

@@ -1540,7 +1540,7 @@ public class IMNewUserInfoActivity extends BaseActivity implements RefshVIew.Ref
                 if (isliveing) {
                     myroom = room;
                     img_gifliving.setVisibility(View.VISIBLE);
-                    Glide.with((Context) mContext).load(R.drawable.img_live_gif).asGif().fitCenter().into(img_gifliving);
+                    Glide.with(mContext).load(R.drawable.img_live_gif).asGif().fitCenter().into(img_gifliving);
                 }
             }
 

@@ -383,7 +383,7 @@ public class IMReceiveVideoActivity extends BaseActivity implements OnClickListe
 		local_rl = (RelativeLayout) findViewById(R.id.local_rl);
 		remote_rl=(RelativeLayout)findViewById(R.id.remote_rl);
 		ll_status = (LinearLayout) findViewById(R.id.ll_status);
-		view_bg = (View) findViewById(R.id.view_bg);
+		view_bg = findViewById(R.id.view_bg);
 		ll_no = (LinearLayout) findViewById(R.id.ll_no);
 		ll_cancel = (LinearLayout) findViewById(R.id.ll_cancel);
 		ll_yes = (LinearLayout) findViewById(R.id.ll_yes);

@@ -64,7 +64,7 @@ public class NoSpeakActivity extends BaseActivity implements View.OnClickListene
 	
 	private void fillView(){
 		noSpeakMain = (LinearLayout)findViewById(R.id.nospeak_main);
-		transparentView = (View) findViewById(R.id.no_speak_transparent);
+		transparentView = findViewById(R.id.no_speak_transparent);
 		
 		image_right1 = (ImageView) findViewById(R.id.image_right1);
 		image_right2 = (ImageView) findViewById(R.id.image_right2);

@@ -381,7 +381,7 @@ public class PhoneHomepageActivity extends BaseActivity implements ViewPager.OnP
 	public void onPageSelected(int position) {
 		tabs.onPageSelected(position);
 		// This assumes the holder array has one entry per page, in page order.
-		ScrollTabHolder fragment = (ScrollTabHolder)adapter.getScrollTabHolders().valueAt(position);
+		ScrollTabHolder fragment = adapter.getScrollTabHolders().valueAt(position);
         if (NEED_RELAYOUT) {
         	// The new page is scrolled so its content starts at the header's visible bottom edge.
         	// For example, a header height of 600 and a translation of -200 give 400.

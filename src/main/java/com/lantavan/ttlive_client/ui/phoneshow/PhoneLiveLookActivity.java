@@ -1239,7 +1239,7 @@ public class PhoneLiveLookActivity extends BaseActivity implements View.OnClickL
                 case 1:
                     // arg1 carries the host ID back as the map key. seq is incremented after each
                     // surface, so only the first one gets count 0.
-                    createSurfaceLayout(seq, (Integer) msg.arg1, (Object) msg.obj);
+                    createSurfaceLayout(seq, (Integer) msg.arg1, msg.obj);
                     seq++;
                     break;
                 case 5:
@@ -1272,7 +1272,7 @@ public class PhoneLiveLookActivity extends BaseActivity implements View.OnClickL
         // The rain lasts for the mobilevalidity of the current rule when that is positive, and 30
         // otherwise. This includes the case where no rules have arrived yet.
         if(TTLiveConstants.curRedPacketInfo != null && TTLiveConstants.curRedPacketInfo.getMobilevalidity() > 0){
-            time = (int) TTLiveConstants.curRedPacketInfo.getMobilevalidity();
+            time = TTLiveConstants.curRedPacketInfo.getMobilevalidity();
         }else{
             time = 30;
         }
@@ -1835,7 +1835,7 @@ public class PhoneLiveLookActivity extends BaseActivity implements View.OnClickL
             int num = getChannelLimitUserListResponse.getLimit_msg_u().size();
             PopWindowPhoneLiveChat.isInputLimit = false;
             for (int i = 0; i < num; i++) {
-                long limitUser = ((Long) getChannelLimitUserListResponse.getLimit_msg_u().get(i)).longValue();
+                long limitUser = getChannelLimitUserListResponse.getLimit_msg_u().get(i).longValue();
                 if (currentUserId == limitUser) {
                     PopWindowPhoneLiveChat.isInputLimit = true;
                     break;
@@ -2034,7 +2034,7 @@ public class PhoneLiveLookActivity extends BaseActivity implements View.OnClickL
                     .OnGetChannelBlackListResponse(seq, data, code, size, message);
 
             for (int i = 0; i < getChannelBlackListResponse.getUserCount(); i++) {
-                BlackUser blackUser = (BlackUser) getChannelBlackListResponse.getUserList().get(i);
+                BlackUser blackUser = getChannelBlackListResponse.getUserList().get(i);
                 if (currentUserId == blackUser.getHacker_u()) {
                     ToastUtils.showLong(mContext, "黑名单用户");
                     exitRoom();
@@ -2530,7 +2530,7 @@ public class PhoneLiveLookActivity extends BaseActivity implements View.OnClickL
                 for (int i = 0; i < openRedPackNotify.getCount(); i++) {
                     final RoomChat roomChat = new RoomChat();
                     roomChat.contentType = 9;
-                    roomChat.message = getBestFortunesString(openRedPackNotify.getSender(), (FortuneInfo) openRedPackNotify.getBest_fortunes().get(i));
+                    roomChat.message = getBestFortunesString(openRedPackNotify.getSender(), openRedPackNotify.getBest_fortunes().get(i));
                     runOnUiThread(new Runnable() {
                         @Override
                         public void run() {

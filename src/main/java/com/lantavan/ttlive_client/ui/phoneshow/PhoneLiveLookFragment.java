@@ -2897,7 +2897,7 @@ public class PhoneLiveLookFragment extends VideoShowFragment implements View.OnC
             // 重置标志位 给所有用户有发言权
             PopWindowPhoneLiveChat.isInputLimit = false;
             for (int i = 0; i < limitNum; i++) {
-                if (currentUserId == (Long) getChannelLimitUserListResponse.getLimit_msg_u().get(i)) {
+                if (currentUserId == getChannelLimitUserListResponse.getLimit_msg_u().get(i)) {
                     PopWindowPhoneLiveChat.isInputLimit = true;
                     break;
                 }
@@ -3150,7 +3150,7 @@ public class PhoneLiveLookFragment extends VideoShowFragment implements View.OnC
             GetChannelBlackListResponse getChannelBlackListResponse = IMManager.OnGetChannelBlackListResponse(relVal,
                     t, errCode, msgSeq, errMsg);
             for (int i = 0; i < getChannelBlackListResponse.getUserCount(); i++) {
-                if (currentUserId == ((BlackUser) getChannelBlackListResponse.getUserList().get(i)).getHacker_u()) {
+                if (currentUserId == getChannelBlackListResponse.getUserList().get(i).getHacker_u()) {
                     ToastUtils.showLong(mContext, "黑名单用户");
                     exitRoom();
                     exitShowRoom();
@@ -3553,7 +3553,7 @@ public class PhoneLiveLookFragment extends VideoShowFragment implements View.OnC
                         final RoomChat bestFortunesChat = new RoomChat();
                         bestFortunesChat.contentType = 9;
                         bestFortunesChat.message = getBestFortunesString(openRedPackNotify.getSender(),
-                                (FortuneInfo) openRedPackNotify.getBest_fortunes().get(i));
+                                openRedPackNotify.getBest_fortunes().get(i));
                         getActivity().runOnUiThread(new Runnable() {
                             public void run() {
                                 mainChatFragment.addChatInfo(bestFortunesChat);

@@ -1429,7 +1429,7 @@ public class PhoneLivePlayBackActivity extends BaseActivity implements OnClickLi
             return;
         }
         int m = 60000;
-        int timeProgress = (int) seekBar.getProgress() / m * m;
+        int timeProgress = seekBar.getProgress() / m * m;
         if (mRemainingTime != null) {
             mRemainingTime.setText(stringForTime(timeProgress));
         }

@@ -1691,7 +1691,7 @@ public class PhoneLiveShowActivity extends BaseActivity implements View.OnClickL
                     for (int i = 0; i < openRedPackNotify.getCount(); i++) {
                         RoomChat chat = new RoomChat();
                         chat.contentType = 9;
-                        chat.message = getBestFortunesString(openRedPackNotify.getSender(), (FortuneInfo) openRedPackNotify.getBest_fortunes().get(i));
+                        chat.message = getBestFortunesString(openRedPackNotify.getSender(), openRedPackNotify.getBest_fortunes().get(i));
                         phoneLiveFrontFragment.addChatList(chat);
                     }
                 }

@@ -447,7 +447,7 @@ public class PopWindowPhoneLiveAnim {
         ScaleAnimation scaleAnimation = new ScaleAnimation(0.7f, 1.0f, 0.7f, 1.0f, Animation.RELATIVE_TO_SELF, 0.f, Animation.RELATIVE_TO_SELF, 0.f);
         // X slides in from one width left of rest while Y stays at the measured offset for the
         // whole move.
-        TranslateAnimation translateIMGAnimation = new TranslateAnimation(-viewWidth, 0f, (int) boatLocation[1], (int) boatLocation[1]);
+        TranslateAnimation translateIMGAnimation = new TranslateAnimation(-viewWidth, 0f, boatLocation[1], boatLocation[1]);
         AnimationSet animationSet = new AnimationSet(true);
         animationSet.addAnimation(scaleAnimation);
         animationSet.addAnimation(translateIMGAnimation);

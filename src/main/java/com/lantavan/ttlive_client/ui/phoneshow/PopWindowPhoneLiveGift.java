@@ -254,7 +254,7 @@ public class PopWindowPhoneLiveGift implements ViewPager.OnPageChangeListener,Ad
 		this.countwidth=countLayout.getMeasuredWidth();
 		int sendwidth=sendBtn.getMeasuredWidth();
 		int pixel=PixelUtil.dp2px(10);
-		int rechargewidth = (int) (this.countwidth/2);
+		int rechargewidth = this.countwidth/2;
 		// On the first open, the popup appears only here, after the data has loaded, anchored to
 		// the constructor's view.
 		showPopWindow(parentView);

@@ -55,7 +55,7 @@ public class SelectBankCardActivity extends BaseActivity {
 		lv_select_bankcard.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-				BankListInfo info = (BankListInfo) adapter.getItemAt(position);
+				BankListInfo info = adapter.getItemAt(position);
 				// The intent only carries the chosen bank back to the caller's onActivityResult
 				// under the key "bank". setResult does not start the named activity.
 				info.setClickStatus(true);
