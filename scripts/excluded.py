@@ -42,7 +42,7 @@ while True:
                        + ['@target/javac-files.txt'], capture_output=True, text=True)
     text = r.stdout + r.stderr
     bad = set(re.findall(r'^(\S+\.java):\d+: error:', text, re.M))
-    for b in bad:  # why each file is left out, for whoever mends it
+    for b in bad:  # why each file is left out
         path = os.path.join('target/excluded-errors', b.replace('/', '_') + '.txt')
         os.makedirs('target/excluded-errors', exist_ok=True)
         with open(path, 'w') as out:
