@@ -111,7 +111,7 @@ public class MessageFragmentTest {
                 .i32(8192).str(content.toString(), 8192).bytes());
     }
 
-    /** Issue 24.5: a member's message shows in the group's row under the group's name, stamped when it came. */
+    /** A member's message shows in the group's row under the group's name, stamped when it came. */
     @Test
     public void aMembersMessageShowsUnderTheGroupsNameAndItsTime() throws Exception {
         long groupId = im.groupOfA("读书会", 1);

@@ -78,7 +78,7 @@ public class BlackUserListAcitivityTest {
     }
 
     /**
-     * Issue 25.1: after a new login the friend list brings the blacklist (branch 0), the one the HTTP blacklist
+     * After a new login the friend list brings the blacklist (branch 0), the one the HTTP blacklist
      * serves too; unblocked, B comes back as a friend.
      */
     @Test
