@@ -25,7 +25,7 @@ import java.util.Collections;
 
 public class MyReceiverTest extends StandInTest {
 
-    /** E16: while the app runs, opening the push of a new follower shows the 粉丝 page with that follower. */
+    /** While the app runs, opening the push of a new follower shows the 粉丝 page with that follower. */
     @Test
     public void openingANewFollowerPushShowsTheFans() {
         Store.Account user = account("13800000041", "pw-41");

@@ -14,7 +14,7 @@ import org.robolectric.Robolectric;
 
 public class WBShareActivityTest extends StandInTest {
 
-    /** L3: returning from WeChat, Weibo or Alipay opens the callback screen, which hands on the result and closes. */
+    /** Returning from WeChat, Weibo or Alipay opens the callback screen, which hands on the result and closes. */
     @Test
     public void shareCallbacksCloseAfterReturning() {
         for (Class<? extends Activity> callback : java.util.Arrays.asList(

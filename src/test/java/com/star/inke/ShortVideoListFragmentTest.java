@@ -20,7 +20,7 @@ import org.robolectric.RuntimeEnvironment;
 
 public class ShortVideoListFragmentTest extends StandInTest {
 
-    /** G1: the comment button of a recommended short video opens its comments, and each comment sent there is kept, listed and counted, on the video too. */
+    /** The comment button of a recommended short video opens its comments, and each comment sent there is kept, listed and counted, on the video too. */
     @Test
     public void commentOnARecommendedVideo() {
         Store.Feed video = new Store.Feed();

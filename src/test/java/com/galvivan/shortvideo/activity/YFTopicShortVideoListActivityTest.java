@@ -18,7 +18,7 @@ import org.robolectric.Robolectric;
 
 public class YFTopicShortVideoListActivityTest extends StandInTest {
 
-    /** G5: a topic's page lists the short videos published under it, and a tile opens the player at that video. */
+    /** A topic's page lists the short videos published under it, and a tile opens the player at that video. */
     @Test
     public void topicVideosListedAndOpened() {
         Store.Account author = account("13800138061", "123456");

@@ -32,7 +32,7 @@ import java.lang.reflect.Proxy;
 
 import javax.microedition.khronos.opengles.GL10;
 
-/** G3: the edit screen of a recorded video hands the video, its chosen cover and its topic on to the publish screen. */
+/** The edit screen of a recorded video hands the video, its chosen cover and its topic on to the publish screen. */
 @RunWith(RobolectricTestRunner.class)
 public class YFVideoFilterActivityTest {
 

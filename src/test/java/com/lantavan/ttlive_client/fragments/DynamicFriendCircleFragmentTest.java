@@ -31,7 +31,7 @@ import org.robolectric.annotation.Config;
 
 import java.util.function.Function;
 
-/** F1: the friend-circle tab (关注) shows the user's posts and those he may see of whom he follows, the newest first, each with its time. */
+/** The friend-circle tab (关注) shows the user's posts and those he may see of whom he follows, the newest first, each with its time. */
 @RunWith(RobolectricTestRunner.class)
 public class DynamicFriendCircleFragmentTest {
 
@@ -78,7 +78,7 @@ public class DynamicFriendCircleFragmentTest {
         assertEquals(-1, FeedsSupport.rowShowing(list, "只给自己看"));
     }
 
-    /** F1: tapping 点赞 under a post in the feed likes it on the server. */
+    /** Tapping 点赞 under a post in the feed likes it on the server. */
     @Test
     public void tappingLikeUnderAPostLikesIt() {
         feeds.a.follows.add(feeds.b.id);
@@ -94,7 +94,7 @@ public class DynamicFriendCircleFragmentTest {
         assertEquals(feeds.a.id, (int) post.likes.values().iterator().next());
     }
 
-    /** F1: 点赞 on a second post while the first's like is under way leaves the second as it was; the reply marks the first. */
+    /** 点赞 on a second post while the first's like is under way leaves the second as it was; the reply marks the first. */
     @Test
     @Config(qualifiers = "w360dp-h640dp-xhdpi")
     public void theFirstLikesReplyMarksTheFirstPostNotOneTappedSince() {
@@ -120,7 +120,7 @@ public class DynamicFriendCircleFragmentTest {
         assertEquals("0", likes.apply("周末去爬山"));
     }
 
-    /** F1: a post that its author deletes from the 更多 popup stays gone when the next page loads. */
+    /** A post that its author deletes from the 更多 popup stays gone when the next page loads. */
     @Test
     @Config(qualifiers = "w360dp-h640dp-xhdpi")
     public void aDeletedPostStaysGoneWhenTheNextPageLoads() {
@@ -147,7 +147,7 @@ public class DynamicFriendCircleFragmentTest {
         assertTrue(FeedsSupport.rowShowing(list, "我的动态21号") >= 0);
     }
 
-    /** F7: another user's like and comment on my post show as 2条新消息 over the feed; a tap opens 与我相关, which reads them. */
+    /** Another user's like and comment on my post show as 2条新消息 over the feed; a tap opens 与我相关, which reads them. */
     @Test
     public void newNoticesShowOverTheFeedUntilRead() {
         Store.Feed mine = feeds.post(feeds.a, "我的新家");
@@ -169,7 +169,7 @@ public class DynamicFriendCircleFragmentTest {
         FeedsSupport.waitFor("one new message", () -> StartSupport.findText(host.get(), "1条新消息") != null);
     }
 
-    /** B3, F1: a followed anchor who is live shows in the strip over the feed, and a tap on him opens his room. */
+    /** A followed anchor who is live shows in the strip over the feed, and a tap on him opens his room. */
     @Test
     @Config(qualifiers = "w360dp-h640dp-xhdpi")
     public void aFollowedLiveAnchorShowsInTheStripAndOpensHisRoom() {

@@ -20,7 +20,7 @@ import org.robolectric.Robolectric;
 
 public class FirstPageFragmentTest extends StandInTest {
 
-    /** B2: the home page pages between the friend circle and the full-screen short videos, videos first. */
+    /** The home page pages between the friend circle and the full-screen short videos, videos first. */
     @Test
     public void homePagesFriendCircleAndShortVideos() {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
@@ -34,7 +34,7 @@ public class FirstPageFragmentTest extends StandInTest {
         assertEquals(1, pager.getCurrentItem());
     }
 
-    /** B4, B6, B10: the header leads to the live channel lists, the paid lives and the collage page. */
+    /** The header leads to the live channel lists, the paid lives and the collage page. */
     @Test
     public void headerEntriesOpenTheirPages() {
         MainActivity main = signInToMain(account("13800138022", "123456"));

@@ -33,7 +33,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** E1: the conversation list of the community page shows what a friend sent, group chats, system messages and group notices. */
+/** The conversation list of the community page shows what a friend sent, group chats, system messages and group notices. */
 @RunWith(RobolectricTestRunner.class)
 public class MessageFragmentTest {
 

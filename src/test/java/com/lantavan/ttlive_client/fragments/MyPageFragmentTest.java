@@ -17,7 +17,7 @@ import org.junit.Test;
 
 public class MyPageFragmentTest extends StandInTest {
 
-    /** I1: my page shows my profile, the fans and follows counts the server holds, and my works and likes tabs. */
+    /** My page shows my profile, the fans and follows counts the server holds, and my works and likes tabs. */
     @Test
     public void myPageShowsProfileCountsAndTabs() {
         Store.Account me = account("13800138107", "123456");

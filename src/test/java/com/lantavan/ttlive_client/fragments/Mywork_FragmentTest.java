@@ -16,7 +16,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** G6: my page's works tab lists my ended live shows, not another anchor's. */
+/** My page's works tab lists my ended live shows, not another anchor's. */
 @RunWith(RobolectricTestRunner.class)
 public class Mywork_FragmentTest {
 

@@ -17,7 +17,7 @@ import org.robolectric.Robolectric;
 
 public class NewCityCommonFragmentTest extends StandInTest {
 
-    /** B7: the city tab lists the short videos posted in the located city, and not another city's or a text post. */
+    /** The city tab lists the short videos posted in the located city, and not another city's or a text post. */
     @Test
     public void cityTabListsTheCitysVideos() {
         Store.Account author = account("13800138030", "123456");

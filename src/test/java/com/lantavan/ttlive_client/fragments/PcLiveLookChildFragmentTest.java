@@ -33,7 +33,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 
-/** C3 error path: in a PC room, a gift that costs more than the viewer's coins is not sent; he is asked to top up. And the room drawer (更多). */
+/** Error path: in a PC room, a gift that costs more than the viewer's coins is not sent; he is asked to top up. And the room drawer (更多). */
 @RunWith(RobolectricTestRunner.class)
 public class PcLiveLookChildFragmentTest {
 

@@ -21,7 +21,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.time.Duration;
 
-/** E12: searching a group by name on the add page lists the group the IM server has. */
+/** Searching a group by name on the add page lists the group the IM server has. */
 @RunWith(RobolectricTestRunner.class)
 public class AddUserAndGroupActivityTest {
 

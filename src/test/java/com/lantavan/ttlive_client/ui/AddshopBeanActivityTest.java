@@ -35,7 +35,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.io.File;
 import java.io.FileOutputStream;
 
-/** K3 (and K1): goods added in the shop manager are kept by the server and show in the shop window, reached from the profile. */
+/** Goods added in the shop manager are kept by the server and show in the shop window, reached from the profile. */
 @RunWith(RobolectricTestRunner.class)
 public class AddshopBeanActivityTest {
 
@@ -93,7 +93,7 @@ public class AddshopBeanActivityTest {
         });
     }
 
-    /** K3: the manager's 销售中 tab lists the goods on sale, and 未上架 those taken off sale. */
+    /** The manager's 销售中 tab lists the goods on sale, and 未上架 those taken off sale. */
     @Test
     public void theManagerListsGoodsOnSaleApartFromThoseOffSale() {
         goods("手工茶杯", false);

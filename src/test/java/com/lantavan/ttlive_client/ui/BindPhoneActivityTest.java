@@ -17,7 +17,7 @@ import org.robolectric.Robolectric;
 
 public class BindPhoneActivityTest extends StandInTest {
 
-    /** A7: a signed-in user binds a phone number with the SMS code sent to it, and the server keeps it bound. */
+    /** A signed-in user binds a phone number with the SMS code sent to it, and the server keeps it bound. */
     @Test
     public void smsCodeBindsThePhone() {
         signIn(account("13800138006", "123456"));

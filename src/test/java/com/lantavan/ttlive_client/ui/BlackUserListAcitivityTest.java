@@ -56,7 +56,7 @@ public class BlackUserListAcitivityTest {
         ImScreensSupport.waitFor("the page to close once blocked", more::isFinishing);
     }
 
-    /** I9: a blocked friend is listed on the blacklist; taken off it, he is a friend again. */
+    /** A blocked friend is listed on the blacklist; taken off it, he is a friend again. */
     @Test
     public void blockedFriendIsTakenOffTheBlacklist() {
         blockB();

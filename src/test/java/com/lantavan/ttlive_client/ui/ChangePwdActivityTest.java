@@ -16,7 +16,7 @@ import org.robolectric.Robolectric;
 
 public class ChangePwdActivityTest extends StandInTest {
 
-    /** A8: the old password and a new one twice change the password, and the user logs in again. */
+    /** The old password and a new one twice change the password, and the user logs in again. */
     @Test
     public void newPasswordIsSavedAndLoginAsked() {
         Store.Account account = account("13800138007", "123456");

@@ -62,7 +62,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-/** E2: a private chat between two friends, both ways. */
+/** A private chat between two friends, both ways. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE) // text measured as drawn; one sandbox, as the IM library loads once
 public class ChatActivityTest {
@@ -112,7 +112,7 @@ public class ChatActivityTest {
                 () -> ImScreensSupport.findText(chat.getWindow().getDecorView(), "晚上见") != null);
     }
 
-    /** E2: a recall tapped while offline leaves the sent text in the chat, as it is at the friend. */
+    /** A recall tapped while offline leaves the sent text in the chat, as it is at the friend. */
     @Test
     public void aRecallTappedOfflineLeavesTheText() throws Exception {
         ChatActivity chat = openChatWithB();
@@ -132,7 +132,7 @@ public class ChatActivityTest {
         new ChatMsgDao(chat).delChatMsgs(im.a.id, im.b.id, 1); // the chat's table outlives a test in this sandbox
     }
 
-    /** E2: an emoji picked in the face panel goes out as its name and shows as a picture. */
+    /** An emoji picked in the face panel goes out as its name and shows as a picture. */
     @Test
     public void anEmojiShowsAsAPicture() throws Exception {
         ChatActivity chat = openChatWithB();
@@ -160,7 +160,7 @@ public class ChatActivityTest {
     }
 
     /**
-     * E2: pulled down at its oldest message, the chat fetches the days before it from the server: the
+     * Pulled down at its oldest message, the chat fetches the days before it from the server: the
      * earlier message comes once, dated when it was sent, and none of the held ones again.
      */
     @Test
@@ -200,7 +200,7 @@ public class ChatActivityTest {
     }
 
     /**
-     * E2: a tapped voice message plays, its icon animating until the voice ends; a voice B sent is
+     * A tapped voice message plays, its icon animating until the voice ends; a voice B sent is
      * first fetched from the file server to where the chat plays it. Each length reads on one line.
      */
     @Test
@@ -262,7 +262,7 @@ public class ChatActivityTest {
         assertTrue(((AnimationDrawable) ((ImageView) received.findViewById(R.id.iv_voice)).getDrawable()).isRunning());
     }
 
-    /** E2: a voice held on 按住 说话 and released goes to B as its seconds and address, and shows as A's own. */
+    /** A voice held on 按住 说话 and released goes to B as its seconds and address, and shows as A's own. */
     @Test
     public void aHeldVoiceReachesTheFriend() throws Exception {
         ChatActivity chat = openChatWithB();
@@ -323,7 +323,7 @@ public class ChatActivityTest {
         return null;
     }
 
-    /** E3: a text sent in a group chat reaches the other members. */
+    /** A text sent in a group chat reaches the other members. */
     @Test
     public void aGroupTextReachesTheMembers() throws Exception {
         GroupBaseInfo group = im.groupOfB("周末爬山");
@@ -348,7 +348,7 @@ public class ChatActivityTest {
         assertTrue(received.str(8192).contains("明早八点出发"));
     }
 
-    /** E3: a voice held in a group chat reaches the members as its seconds and address. */
+    /** A voice held in a group chat reaches the members as its seconds and address. */
     @Test
     public void aHeldVoiceReachesTheGroup() throws Exception {
         GroupBaseInfo group = im.groupOfB("周末爬山");

@@ -20,7 +20,7 @@ import org.robolectric.shadows.ShadowToast;
 
 public class ContactsPrivateActivityTest extends StandInTest {
 
-    /** I8: the same-city privacy switch shows the server's setting and saves a change. */
+    /** The same-city privacy switch shows the server's setting and saves a change. */
     @Test
     public void hidingFromSameCityIsSaved() {
         Store.Account me = account("13800138120", "123456");
@@ -34,7 +34,7 @@ public class ContactsPrivateActivityTest extends StandInTest {
         assertFalse(sameCity.isChecked());
     }
 
-    /** I8: the 与我相关 notice switch shows the server's setting, and setting it, on opening and on a tap, succeeds. */
+    /** The 与我相关 notice switch shows the server's setting, and setting it, on opening and on a tap, succeeds. */
     @Test
     public void relatedNoticeSettingIsSaved() {
         signIn(account("13800138121", "123456"));

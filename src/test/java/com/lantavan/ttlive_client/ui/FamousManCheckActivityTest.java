@@ -26,7 +26,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 
 
-/** D7: a user whose phone and real name are verified applies to be an anchor, and his application is then in review. */
+/** A user whose phone and real name are verified applies to be an anchor, and his application is then in review. */
 @RunWith(RobolectricTestRunner.class)
 public class FamousManCheckActivityTest {
 

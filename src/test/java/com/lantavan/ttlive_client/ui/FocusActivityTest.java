@@ -18,7 +18,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** E16: the new-followers reminder lists who followed the user, and when (today), marked new until he was listed once. */
+/** The new-followers reminder lists who followed the user, and when (today), marked new until he was listed once. */
 @RunWith(RobolectricTestRunner.class)
 public class FocusActivityTest {
 

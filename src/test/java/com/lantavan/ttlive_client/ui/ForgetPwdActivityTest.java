@@ -15,7 +15,7 @@ import org.robolectric.Robolectric;
 
 public class ForgetPwdActivityTest extends StandInTest {
 
-    /** A6: the SMS code proves the phone, and FindPassPhoneActivity sets the new password. */
+    /** The SMS code proves the phone, and FindPassPhoneActivity sets the new password. */
     @Test
     public void smsCodeResetsThePassword() {
         Store.Account account = account("13800138005", "123456");

@@ -21,7 +21,7 @@ import org.robolectric.RuntimeEnvironment;
 
 public class HelpActivityTest extends StandInTest {
 
-    /** L2: an advert opens its page under the advert's title. */
+    /** An advert opens its page under the advert's title. */
     @Test
     public void advertOpensItsPage() {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), HelpActivity.class)
@@ -35,7 +35,7 @@ public class HelpActivityTest extends StandInTest {
                 shadowOf((WebView) help.findViewById(R.id.help_webview)).getLastLoadedUrl());
     }
 
-    /** L2: a live notice, opened from the list of coming shows, shows its page and is forwarded as a post with its link. */
+    /** A live notice, opened from the list of coming shows, shows its page and is forwarded as a post with its link. */
     @Test
     public void liveNoticeOpensItsPageAndIsSharedWithItsLink() {
         Store.LiveNotice notice = new Store.LiveNotice();

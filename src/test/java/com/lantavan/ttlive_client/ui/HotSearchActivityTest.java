@@ -22,7 +22,7 @@ import org.robolectric.Robolectric;
 public class HotSearchActivityTest extends StandInTest {
 
     /**
-     * J2: 关注 on the user that 首页's search found, first on 综合 (which shows the server's state
+     * 关注 on the user that 首页's search found, first on 综合 (which shows the server's state
      * again) and then on his row in 用户, follows him; a second tap unfollows.
      */
     @Test

@@ -19,7 +19,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** J4: the hot list page's second tab ranks the short videos, the most liked first. */
+/** The hot list page's second tab ranks the short videos, the most liked first. */
 @RunWith(RobolectricTestRunner.class)
 public class HotSearchListActivityTest {
 
@@ -60,7 +60,7 @@ public class HotSearchListActivityTest {
         });
     }
 
-    /** J4: the hot-search tab ranks the words searched most, marking a word searched again as hot. */
+    /** The hot-search tab ranks the words searched most, marking a word searched again as hot. */
     @Test
     public void theHotSearchTabPutsTheMostSearchedWordFirst() {
         feeds.store.searchedWords.put("美食", 1);

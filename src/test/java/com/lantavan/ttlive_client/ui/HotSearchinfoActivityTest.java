@@ -31,7 +31,7 @@ import org.robolectric.shadows.ShadowChoreographer;
 
 import java.time.Duration;
 
-/** J2: a search for a word finds the matching users, videos, music and topics. */
+/** A search for a word finds the matching users, videos, music and topics. */
 @RunWith(RobolectricTestRunner.class)
 public class HotSearchinfoActivityTest {
 
@@ -150,7 +150,7 @@ public class HotSearchinfoActivityTest {
         assertTrue(FeedsSupport.rowShowing((ListView) activity.findViewById(R.id.mtalk_list), "1人参与") >= 0);
     }
 
-    /** G1 from J2: a video that the search found plays on its page of the full-screen player. */
+    /** A video that the search found plays on its page of the full-screen player. */
     @Test
     public void aVideoFoundPlaysInThePlayer() {
         video(feeds.b, "旅行第一天");

@@ -19,7 +19,7 @@ import org.robolectric.annotation.GraphicsMode;
 public class JPushInitActivityTest extends StandInTest {
 
     /**
-     * A1: the first launch shows the privacy guide on a 720x1280 screen with its title and both buttons in view;
+     * The first launch shows the privacy guide on a 720x1280 screen with its title and both buttons in view;
      * agreeing stores consent and opens WelcomeActivity.
      */
     @Test

@@ -51,7 +51,7 @@ import java.time.Duration;
 import java.util.Collections;
 import java.util.UUID;
 
-/** C1: a viewer enters a PC live room (an 8-digit channel) and watches it. */
+/** A viewer enters a PC live room (an 8-digit channel) and watches it. */
 @RunWith(RobolectricTestRunner.class)
 public class LiveRoomActivityTest {
 
@@ -114,7 +114,7 @@ public class LiveRoomActivityTest {
         });
     }
 
-    /** C2: a line the anchor says in the room shows in the viewer's room chat. */
+    /** A line the anchor says in the room shows in the viewer's room chat. */
     @Test
     public void aRoomChatLineOfTheAnchorShowsInTheViewersChat() throws Exception {
         long channel = enterAnchorsRoom();
@@ -144,7 +144,7 @@ public class LiveRoomActivityTest {
         });
     }
 
-    /** C3: a viewer sends the anchor a gift twice: his balance drops by its price, the gift shows in the room and its banner counts ×2. */
+    /** A viewer sends the anchor a gift twice: his balance drops by its price, the gift shows in the room and its banner counts ×2. */
     @Test
     public void aGiftLowersTheBalanceAndShowsInTheRoom() throws Exception {
         im.a.balance = 100;
@@ -180,7 +180,7 @@ public class LiveRoomActivityTest {
         });
     }
 
-    /** C4: a viewer's tap on the room sends the anchor a heart, and his flower earned by watching reaches the anchor. */
+    /** A viewer's tap on the room sends the anchor a heart, and his flower earned by watching reaches the anchor. */
     @Test
     public void heartsAndFlowersOfAViewerReachTheAnchor() throws Exception {
         enterAnchorsRoom();
@@ -200,7 +200,7 @@ public class LiveRoomActivityTest {
         ImScreensSupport.waitFor("the flower spent", () -> activity.flowerNum == 0);
     }
 
-    /** C6: a viewer follows the anchor from the room; the room then shows him as followed. */
+    /** A viewer follows the anchor from the room; the room then shows him as followed. */
     @Test
     public void followingTheAnchorFromTheRoomMarksHimFollowed() throws Exception {
         enterAnchorsRoom();
@@ -215,7 +215,7 @@ public class LiveRoomActivityTest {
         assertTrue(im.a.follows.contains(im.b.id));
     }
 
-    /** C5: a red packet the anchor sends into his room is listed in the viewer's red packets of the room. */
+    /** A red packet the anchor sends into his room is listed in the viewer's red packets of the room. */
     @Test
     public void aRedPacketSentIntoTheRoomIsInItsList() throws Exception {
         long channel = enterAnchorsRoom();
@@ -241,7 +241,7 @@ public class LiveRoomActivityTest {
         });
     }
 
-    /** C5: a red packet the anchor sends into his PC room rains over the viewer's room; the viewer grabs a falling packet. */
+    /** A red packet the anchor sends into his PC room rains over the viewer's room; the viewer grabs a falling packet. */
     @Test
     public void aViewerGrabsAPacketOfTheRoomsRedPacketRain() throws Exception {
         long channel = enterAnchorsRoom();
@@ -265,7 +265,7 @@ public class LiveRoomActivityTest {
         assertEquals(80, im.b.balance);
     }
 
-    /** C7: a viewer whom the anchor puts on his channel's black list leaves the room. */
+    /** A viewer whom the anchor puts on his channel's black list leaves the room. */
     @Test
     public void aViewerTheAnchorBlacklistsLeavesTheRoom() throws Exception {
         long channel = enterAnchorsRoom();
@@ -283,7 +283,7 @@ public class LiveRoomActivityTest {
         assertEquals(ROOM_GROUP_BASE + channel, left.i64());
     }
 
-    /** C1 error path: once the anchor has left his room, a viewer who opens it finds the live ended. */
+    /** Error path: once the anchor has left his room, a viewer who opens it finds the live ended. */
     @Test
     public void aRoomWhoseAnchorLeftShowsTheLiveEnded() throws Exception {
         long channel = enterAnchorsRoom();
@@ -298,7 +298,7 @@ public class LiveRoomActivityTest {
                 && again.findViewById(R.id.phonelive_end_layout).getVisibility() == View.VISIBLE);
     }
 
-    /** C1: the anchor leaves his PC room while a viewer watches: the live ends there, and its end page still follows and shares him. */
+    /** The anchor leaves his PC room while a viewer watches: the live ends there, and its end page still follows and shares him. */
     @Test
     public void theAnchorLeavingWhileWatchedEndsTheLive() throws Exception {
         com.hjq.toast.ToastUtils.init(RuntimeEnvironment.getApplication()); // as WelcomeActivity does
@@ -321,7 +321,7 @@ public class LiveRoomActivityTest {
         assertEquals("【" + im.b.nickname + "】直播作品", field(share, "title"));
     }
 
-    /** C2: what a viewer says in the room reaches the anchor, who listens to the room's group. */
+    /** What a viewer says in the room reaches the anchor, who listens to the room's group. */
     @Test
     public void aViewersChatLineReachesTheAnchor() throws Exception {
         long channel = enterAnchorsRoom();
@@ -349,7 +349,7 @@ public class LiveRoomActivityTest {
         assertTrue(new String(line.rest(), StandardCharsets.UTF_8).contains("我也想听"));
     }
 
-    /** C10: sharing the room hands the share address the server gives for its channel to the share; the share's cancel leaves the room. */
+    /** Sharing the room hands the share address the server gives for its channel to the share; the share's cancel leaves the room. */
     @Test
     public void sharingTheRoomHandsTheServersShareAddressToTheShare() throws Exception {
         long channel = enterAnchorsRoom();
@@ -369,7 +369,7 @@ public class LiveRoomActivityTest {
         assertEquals(String.valueOf(channel), ((TextView) activity.findViewById(R.id.channelIDTV)).getText().toString());
     }
 
-    /** C12: pushing the room up switches the viewer to the next live room, whose anchor sees him come in. */
+    /** Pushing the room up switches the viewer to the next live room, whose anchor sees him come in. */
     @Test
     public void pushingTheRoomUpSwitchesToTheNextLiveRoom() throws Exception {
         long channel = enterAnchorsRoom();

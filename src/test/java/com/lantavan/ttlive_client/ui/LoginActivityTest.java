@@ -31,7 +31,7 @@ public class LoginActivityTest extends StandInTest {
     }
 
     /**
-     * A4: phone and password log in on the IM server; the user is loaded and the account remembered,
+     * Phone and password log in on the IM server; the user is loaded and the account remembered,
      * and what follows a log-in runs as after WelcomeActivity's: the black list and the media server.
      */
     @Test
@@ -51,7 +51,7 @@ public class LoginActivityTest extends StandInTest {
         waitFor("the bound phone", () -> account.phone.equals(SpUtil.getString(UserHelper.BIND_PHONE_NUMBER)));
     }
 
-    /** A4: WeChat, QQ and Weibo sign in through the share platform, whose stand-in cancels: the screen stays. */
+    /** WeChat, QQ and Weibo sign in through the share platform, whose stand-in cancels: the screen stays. */
     @Test
     public void platformSignInCancelledStays() {
         SpUtil.put("isAgree", true);
@@ -65,7 +65,7 @@ public class LoginActivityTest extends StandInTest {
         assertFalse(login.isFinishing());
     }
 
-    /** A4: a wrong password shows the server's error and leaves the user logged out. */
+    /** A wrong password shows the server's error and leaves the user logged out. */
     @Test
     public void wrongPasswordShowsTheError() {
         Store.Account account = account("13800138003", "123456");

@@ -24,7 +24,7 @@ import org.robolectric.shadows.ShadowEnvironment;
 
 public class MainActivityAdvertTest extends StandInTest {
 
-    /** A3: the start-up advert the server delivers is fetched at one start, shown over the main screen at the next, and opens its page. */
+    /** The start-up advert the server delivers is fetched at one start, shown over the main screen at the next, and opens its page. */
     @Test
     public void deliveredAdvertShowsAtNextStartAndOpensItsPage() {
         Context app = RuntimeEnvironment.getApplication();

@@ -41,7 +41,7 @@ public class MainActivityTest extends StandInTest {
         return null;
     }
 
-    /** B1: the bottom tabs switch the home, city and message pages; messages ask a logged-out user to log in. */
+    /** The bottom tabs switch the home, city and message pages; messages ask a logged-out user to log in. */
     @Test
     public void bottomTabsSwitchPages() {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
@@ -55,7 +55,7 @@ public class MainActivityTest extends StandInTest {
         assertEquals(LoginActivity.class.getName(), nextStarted(main).getComponent().getClassName());
     }
 
-    /** B1: the first home screen runs its resume through (a copied goods link opens its page) and shows the app's messages. */
+    /** The first home screen runs its resume through (a copied goods link opens its page) and shows the app's messages. */
     @Test
     public void firstHomeScreenOpensCopiedGoodsLinkAndShowsMessages() {
         ((ClipboardManager) RuntimeEnvironment.getApplication().getSystemService(Context.CLIPBOARD_SERVICE))
@@ -67,7 +67,7 @@ public class MainActivityTest extends StandInTest {
         waitFor("the empty home list's message", () -> ShadowToast.showedToast("再拉也没有了~"));
     }
 
-    /** B1: signed in, the message tab shows the community page (conversations and contacts). */
+    /** Signed in, the message tab shows the community page (conversations and contacts). */
     @Test
     public void signedInMessageTabShowsCommunity() {
         MainActivity main = signInToMain(account("13800138010", "123456"));
@@ -77,7 +77,7 @@ public class MainActivityTest extends StandInTest {
         waitFor("the community page", () -> shown(main, CommunityFragment.class) != null);
     }
 
-    /** A11: being kicked off by the IM server logs the user out and says so. */
+    /** Being kicked off by the IM server logs the user out and says so. */
     @Test
     public void kickOffLogsOut() {
         MainActivity main = signInToMain(account("13800138011", "123456"));

@@ -14,7 +14,7 @@ import org.robolectric.Robolectric;
 
 public class MakeMoneyActivityTest extends StandInTest {
 
-    /** H12: the points are cashed out; the balance drops and the record is listed. */
+    /** The points are cashed out; the balance drops and the record is listed. */
     @Test
     public void pointsAreCashedOut() {
         Store.Account me = account("13800138125", "123456");

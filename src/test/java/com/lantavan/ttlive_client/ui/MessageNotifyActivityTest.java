@@ -15,7 +15,7 @@ import org.robolectric.Robolectric;
 
 public class MessageNotifyActivityTest extends StandInTest {
 
-    /** I7: turning off the push of likes is saved on the server. */
+    /** Turning off the push of likes is saved on the server. */
     @Test
     public void likePushTurnsOff() {
         Store.Account me = account("13800138119", "123456");
@@ -30,7 +30,7 @@ public class MessageNotifyActivityTest extends StandInTest {
         waitFor("the like push off on the server", () -> Integer.valueOf(0).equals(me.pushStatus.get("1")));
     }
 
-    /** I7: the message sound, once turned off, is still off when the page opens again. */
+    /** The message sound, once turned off, is still off when the page opens again. */
     @Test
     public void messageSoundStaysOff() {
         Store.Account me = account("13800138120", "123456");

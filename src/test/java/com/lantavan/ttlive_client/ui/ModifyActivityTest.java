@@ -26,7 +26,7 @@ import org.robolectric.annotation.Config;
 
 public class ModifyActivityTest extends StandInTest {
 
-    /** I2: a new nickname, edited from my info page, is saved on the server and shown on my page. */
+    /** A new nickname, edited from my info page, is saved on the server and shown on my page. */
     @Test
     public void newNicknameShowsOnMyPage() {
         Store.Account me = account("13800138104", "123456");
@@ -54,7 +54,7 @@ public class ModifyActivityTest extends StandInTest {
                 ((TextView) main.get().findViewById(R.id.userNameTV)).getText().toString()));
     }
 
-    /** I2: the sex picked from its row on my info page, tapped where the page shows it, is saved when I leave and save. */
+    /** The sex picked from its row on my info page, tapped where the page shows it, is saved when I leave and save. */
     @Test
     public void sexPickedFromItsRowIsSaved() {
         Store.Account me = account("13800138105", "123456");
@@ -70,7 +70,7 @@ public class ModifyActivityTest extends StandInTest {
         waitFor("the sex to be saved", () -> me.sex == 0);
     }
 
-    /** I2: a region picked on the wheels of its row on my info page and committed where the window shows it is saved, and read back by name. */
+    /** A region picked on the wheels of its row on my info page and committed where the window shows it is saved, and read back by name. */
     @Test
     @Config(qualifiers = "w360dp-h640dp-xhdpi") // 720x1280
     public void regionPickedOnTheWheelsIsSavedAndShownByName() {

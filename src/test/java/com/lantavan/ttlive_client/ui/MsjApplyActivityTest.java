@@ -23,7 +23,7 @@ import org.robolectric.RuntimeEnvironment;
 
 public class MsjApplyActivityTest extends StandInTest {
 
-    /** I13: the online sign-up form with its licence picture reaches the server. */
+    /** The online sign-up form with its licence picture reaches the server. */
     @Test
     public void signUpFormIsSent() throws Exception {
         Store.Account me = account("13800138115", "123456");

@@ -18,7 +18,7 @@ import org.robolectric.Robolectric;
 
 public class MyAccountActivityTest extends StandInTest {
 
-    /** H1: the wallet shows the T-coin balance the server holds. */
+    /** The wallet shows the T-coin balance the server holds. */
     @Test
     public void walletShowsTheBalance() {
         Store.Account me = account("13800138101", "123456");
@@ -29,7 +29,7 @@ public class MyAccountActivityTest extends StandInTest {
         waitFor("the balance", () -> "100.00".equals(balance.getText().toString()));
     }
 
-    /** H2: a recharge from the wallet goes through UnionPay, which never pays: the balance stays. */
+    /** A recharge from the wallet goes through UnionPay, which never pays: the balance stays. */
     @Test
     public void rechargeEndsUnpaidAndTheBalanceStays() {
         Store.Account me = account("13800138102", "123456");

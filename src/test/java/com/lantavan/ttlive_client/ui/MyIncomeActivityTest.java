@@ -15,7 +15,7 @@ import org.robolectric.Robolectric;
 
 public class MyIncomeActivityTest extends StandInTest {
 
-    /** H8: the live income is drawn as a cash red packet after the phone's code is checked. */
+    /** The live income is drawn as a cash red packet after the phone's code is checked. */
     @Test
     public void incomeIsDrawnAfterThePhoneCode() {
         Store.Account me = account("13800138128", "123456");

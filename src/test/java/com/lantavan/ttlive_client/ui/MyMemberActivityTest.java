@@ -20,7 +20,7 @@ import org.robolectric.android.controller.ActivityController;
 
 public class MyMemberActivityTest extends StandInTest {
 
-    /** H10: a month of membership is paid from the T coins. */
+    /** A month of membership is paid from the T coins. */
     @Test
     public void membershipIsPaidFromTheBalance() {
         Store.Account me = account("13800138113", "123456");
@@ -36,7 +36,7 @@ public class MyMemberActivityTest extends StandInTest {
         assertEquals(1, me.vipLevel);
     }
 
-    /** H10: the duration chosen before the screen comes back (and reloads its prices) is the one paid for. */
+    /** The duration chosen before the screen comes back (and reloads its prices) is the one paid for. */
     @Test
     public void theChosenDurationIsPaidAfterTheScreenReturns() {
         Store.Account me = account("13800138114", "123456");

@@ -20,7 +20,7 @@ import org.robolectric.shadows.ShadowToast;
 
 public class MyNobleActivityTest extends StandInTest {
 
-    /** H10: a noble is opened for a followed anchor and paid from the T coins. */
+    /** A noble is opened for a followed anchor and paid from the T coins. */
     @Test
     public void nobleIsOpenedForAnAnchor() {
         Store.Account anchor = account("13800138129", "123456");
@@ -37,7 +37,7 @@ public class MyNobleActivityTest extends StandInTest {
         assertEquals(anchor.id, me.nobleAnchor);
     }
 
-    /** H10: opening a noble before an anchor is chosen asks for one and opens nothing. */
+    /** Opening a noble before an anchor is chosen asks for one and opens nothing. */
     @Test
     public void openingWithNoAnchorChosenAsksForOne() {
         Store.Account me = account("13800138132", "123456");
@@ -49,7 +49,7 @@ public class MyNobleActivityTest extends StandInTest {
         assertEquals(500, me.balance);
     }
 
-    /** H10: a noble dearer than the balance asks for a recharge, whose 充值 opens the pay centre with the price. */
+    /** A noble dearer than the balance asks for a recharge, whose 充值 opens the pay centre with the price. */
     @Test
     public void aNobleDearerThanTheBalanceLeadsToRecharge() {
         Store.Account anchor = account("13800138133", "123456");

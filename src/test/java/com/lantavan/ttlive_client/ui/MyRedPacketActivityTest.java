@@ -24,7 +24,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** H11, C8: a packet the user sends in a room shows in his 红包记录 and on the room's 发红包榜; what another user grabs of it, on the 收红包榜. */
+/** A packet the user sends in a room shows in his 红包记录 and on the room's 发红包榜; what another user grabs of it, on the 收红包榜. */
 @RunWith(RobolectricTestRunner.class)
 public class MyRedPacketActivityTest {
 

@@ -15,7 +15,7 @@ import org.robolectric.Robolectric;
 
 public class MySliverCoinActivityTest extends StandInTest {
 
-    /** H3: my silver coins show their balance, the payout and income lists, and a payout's details. */
+    /** My silver coins show their balance, the payout and income lists, and a payout's details. */
     @Test
     public void silverCoinsShowBalanceListsAndDetails() {
         Store.Account me = account("13800138106", "123456");

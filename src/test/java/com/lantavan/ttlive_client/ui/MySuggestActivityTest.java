@@ -13,7 +13,7 @@ import org.robolectric.Robolectric;
 
 public class MySuggestActivityTest extends StandInTest {
 
-    /** I11: feedback of a chosen type reaches the server with its sender. */
+    /** Feedback of a chosen type reaches the server with its sender. */
     @Test
     public void feedbackIsSent() {
         Store.Account me = account("13800138131", "123456");

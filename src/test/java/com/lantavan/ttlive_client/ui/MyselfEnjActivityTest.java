@@ -19,7 +19,7 @@ import org.robolectric.RuntimeEnvironment;
 
 public class MyselfEnjActivityTest extends StandInTest {
 
-    /** H9: see-film earnings are exchanged for T coins. */
+    /** See-film earnings are exchanged for T coins. */
     @Test
     public void earningsAreExchangedForTCoins() {
         Store.Account me = account("13800138123", "123456");
@@ -39,7 +39,7 @@ public class MyselfEnjActivityTest extends StandInTest {
         assertEquals(20, me.seeFilmIncome, 0.001);
     }
 
-    /** H9: an amount longer than an int can hold is refused by the exchange screen, which stays open. */
+    /** An amount longer than an int can hold is refused by the exchange screen, which stays open. */
     @Test
     public void overlongAmountIsRefused() {
         signIn(account("13800138124", "123456"));

@@ -16,7 +16,7 @@ import org.robolectric.RuntimeEnvironment;
 
 public class OnlineBackgroundActivityTest extends StandInTest {
 
-    /** I4: a background picked from the server's choices becomes my profile background. */
+    /** A background picked from the server's choices becomes my profile background. */
     @Test
     public void pickedBackgroundIsSaved() {
         Store.Account me = account("13800138126", "123456");

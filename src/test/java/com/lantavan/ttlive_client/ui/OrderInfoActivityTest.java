@@ -19,7 +19,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** J3: the people ranking lists the user with the most fans first. */
+/** The people ranking lists the user with the most fans first. */
 @RunWith(RobolectricTestRunner.class)
 public class OrderInfoActivityTest {
 
@@ -50,7 +50,7 @@ public class OrderInfoActivityTest {
         assertTrue(FeedsSupport.rowShowing(list, "小刚") > 0);
     }
 
-    /** J3: each row wears the badge of its own rank, the 22nd as well. */
+    /** Each row wears the badge of its own rank, the 22nd as well. */
     @Test
     public void theTwentySecondRowWearsTheBadgeOf22() {
         for (int i = 0; i < 19; i++) {

@@ -14,7 +14,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** E12: the page of a group found by search shows the group's number and name (GroupInfoResponseType). */
+/** The page of a group found by search shows the group's number and name (GroupInfoResponseType). */
 @RunWith(RobolectricTestRunner.class)
 public class OtherGroupInfoActivityTest {
 

@@ -24,7 +24,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 
-/** C8: the anchor (user A) sees who gave most in his room: user B, with the coins B's gifts cost. */
+/** The anchor (user A) sees who gave most in his room: user B, with the coins B's gifts cost. */
 @RunWith(RobolectricTestRunner.class)
 public class PCContributionActivityTest {
 

@@ -21,7 +21,7 @@ import org.robolectric.RuntimeEnvironment;
 
 public class PhoneLiveBuyActivityTest extends StandInTest {
 
-    /** B6: buying a paid live pays from the balance, enters the room and lists the live among those bought; once it ended, its playback opens at its address. */
+    /** Buying a paid live pays from the balance, enters the room and lists the live among those bought; once it ended, its playback opens at its address. */
     @Test
     public void buyingAPaidLiveEntersAndListsIt() {
         Store.Account anchor = account("13800138060", "123456");

@@ -12,7 +12,7 @@ import org.robolectric.Robolectric;
 
 public class PhoneShowSettingActivityTest extends StandInTest {
 
-    /** C14: the viewing preferences a user sets are there when he opens the screen again. */
+    /** The viewing preferences a user sets are there when he opens the screen again. */
     @Test
     public void viewingPreferencesAreKept() {
         PhoneShowSettingActivity settings = Robolectric.buildActivity(PhoneShowSettingActivity.class).setup().get();

@@ -14,7 +14,7 @@ import org.robolectric.Robolectric;
 
 public class PushManagerActivityTest extends StandInTest {
 
-    /** I7: an anchor whose live notices the user turned off in 推送管理 is still off when the page opens again. */
+    /** An anchor whose live notices the user turned off in 推送管理 is still off when the page opens again. */
     @Test
     public void aMutedAnchorStaysMuted() {
         Store.Account anchor = account("13800138133", "123456");

@@ -15,7 +15,7 @@ import org.robolectric.RuntimeEnvironment;
 
 public class RankListTotalActivityTest extends StandInTest {
 
-    /** B8: the star ranking lists the anchors who received gifts, the one who received most on top. */
+    /** The star ranking lists the anchors who received gifts, the one who received most on top. */
     @Test
     public void starRankingListsAnchorsByGifts() {
         Store.Account small = account("13800138080", "123456");

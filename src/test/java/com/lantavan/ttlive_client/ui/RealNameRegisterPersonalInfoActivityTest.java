@@ -23,7 +23,7 @@ import org.robolectric.RuntimeEnvironment;
 
 public class RealNameRegisterPersonalInfoActivityTest extends StandInTest {
 
-    /** I10: name, ID number and the three ID photos go under review. */
+    /** Name, ID number and the three ID photos go under review. */
     @Test
     public void realNameGoesUnderReview() throws Exception {
         Store.Account me = account("13800138127", "123456");

@@ -14,7 +14,7 @@ import org.robolectric.Robolectric;
 
 public class RegistActivityTest extends StandInTest {
 
-    /** A5: the SMS code sent to the phone registers it, and the login screen opens. */
+    /** The SMS code sent to the phone registers it, and the login screen opens. */
     @Test
     public void smsCodeRegistersThePhone() {
         RegistActivity regist = Robolectric.buildActivity(RegistActivity.class).setup().get();

@@ -17,7 +17,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** J1: a live-room search finds the rooms whose name holds the word, and not the others. */
+/** A live-room search finds the rooms whose name holds the word, and not the others. */
 @RunWith(RobolectricTestRunner.class)
 public class SearchActivityTest {
 

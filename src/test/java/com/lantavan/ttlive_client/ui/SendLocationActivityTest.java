@@ -24,7 +24,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
-/** E7: a location picked on the map goes to the friend as a location message with its map picture. */
+/** A location picked on the map goes to the friend as a location message with its map picture. */
 @RunWith(RobolectricTestRunner.class)
 public class SendLocationActivityTest {
 

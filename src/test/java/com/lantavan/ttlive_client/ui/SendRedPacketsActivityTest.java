@@ -25,7 +25,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 
-/** C5: a red packet that a viewer (user A) sends in a room is grabbed by another user there (user B). */
+/** A red packet that a viewer (user A) sends in a room is grabbed by another user there (user B). */
 @RunWith(RobolectricTestRunner.class)
 public class SendRedPacketsActivityTest {
 

@@ -25,7 +25,7 @@ import org.robolectric.shadows.ShadowEnvironment;
 
 public class SetChatBackgroundActivityTest extends StandInTest {
 
-    /** E17: a system background, downloaded and then chosen, becomes the chat's background. */
+    /** A system background, downloaded and then chosen, becomes the chat's background. */
     @Test
     public void aSystemBackgroundBecomesTheChatsBackground() throws Exception {
         ByteArrayOutputStream png = new ByteArrayOutputStream();

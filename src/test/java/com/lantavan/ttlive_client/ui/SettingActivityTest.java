@@ -19,7 +19,7 @@ import org.robolectric.RuntimeEnvironment;
 
 public class SettingActivityTest extends StandInTest {
 
-    /** I6: logging out from the settings forgets the login and leads to the login screen. */
+    /** Logging out from the settings forgets the login and leads to the login screen. */
     @Test
     public void logoutForgetsTheLogin() {
         Store.Account me = account("13800138132", "123456");
@@ -32,7 +32,7 @@ public class SettingActivityTest extends StandInTest {
         assertEquals(LoginActivity.class.getName(), nextStarted(settings).getComponent().getClassName());
     }
 
-    /** I6: a guest sees only the entries that need no account, and the button logs in. */
+    /** A guest sees only the entries that need no account, and the button logs in. */
     @Test
     public void guestSeesNoAccountEntries() {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), SettingActivity.class).putExtra("isLoginSeePrivate", false);

@@ -25,7 +25,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.io.File;
 import java.io.FileOutputStream;
 
-/** K2: an application to open my shop window, with the ID photos uploaded, waits for review, also when the page opens again. */
+/** An application to open my shop window, with the ID photos uploaded, waits for review, also when the page opens again. */
 @RunWith(RobolectricTestRunner.class)
 public class ShopwindowActivityTest {
 

@@ -12,7 +12,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** K4: the open-a-shop page shows the business phone the server gives. */
+/** The open-a-shop page shows the business phone the server gives. */
 @RunWith(RobolectricTestRunner.class)
 public class ShopwindowopenActivityTest {
 

@@ -17,7 +17,7 @@ import org.robolectric.Robolectric;
 
 public class SuggestedFollowsActivityTest extends StandInTest {
 
-    /** I12: the suggestions list the users I don't follow yet, not me and not those I follow. */
+    /** The suggestions list the users I don't follow yet, not me and not those I follow. */
     @Test
     public void suggestionsListUsersNotFollowed() {
         Store.Account followed = account("13800138116", "123456");

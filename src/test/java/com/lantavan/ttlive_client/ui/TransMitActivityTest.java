@@ -21,7 +21,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-/** E6: forwarding a message to a recent chat sends it to that friend. */
+/** Forwarding a message to a recent chat sends it to that friend. */
 @RunWith(RobolectricTestRunner.class)
 public class TransMitActivityTest {
 

@@ -14,7 +14,7 @@ import org.robolectric.RuntimeEnvironment;
 
 public class WebViewActivityTest extends StandInTest {
 
-    /** L1: an activity page opens with its title and loads its address. */
+    /** An activity page opens with its title and loads its address. */
     @Test
     public void activityPageLoadsItsAddress() {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), Activities.class)

@@ -19,7 +19,7 @@ import java.util.Locale;
 
 public class WelcomeActivityTest extends StandInTest {
 
-    /** A2: with a saved account WelcomeActivity logs in on the IM server, loads the user and opens MainActivity. */
+    /** With a saved account WelcomeActivity logs in on the IM server, loads the user and opens MainActivity. */
     @Test
     public void savedAccountLogsInAndOpensMain() {
         Store.Account account = account("13800138001", "123456");
@@ -35,7 +35,7 @@ public class WelcomeActivityTest extends StandInTest {
         assertTrue(SpUtil.getBoolean(UserHelper.USER_ISLOGIN));
     }
 
-    /** A2: on a device whose language writes decimals with a comma, the saved account logs in with its balance. */
+    /** On a device whose language writes decimals with a comma, the saved account logs in with its balance. */
     @Test
     public void savedAccountLogsInUnderDecimalCommaLocale() {
         Locale before = Locale.getDefault();
@@ -57,7 +57,7 @@ public class WelcomeActivityTest extends StandInTest {
         }
     }
 
-    /** A2: a saved password the server now rejects still opens MainActivity, logged out. */
+    /** A saved password the server now rejects still opens MainActivity, logged out. */
     @Test
     public void rejectedSavedPasswordOpensMainLoggedOut() {
         Store.Account account = account("13800138002", "123456");

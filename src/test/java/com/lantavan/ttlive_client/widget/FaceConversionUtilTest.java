@@ -11,7 +11,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import static org.junit.Assert.assertEquals;
 
-/** E2: a face in a received text shows as its picture, whether it came as its code or as its name. */
+/** A face in a received text shows as its picture, whether it came as its code or as its name. */
 @RunWith(RobolectricTestRunner.class)
 public class FaceConversionUtilTest {
 

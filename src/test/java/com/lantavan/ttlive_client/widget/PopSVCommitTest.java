@@ -23,7 +23,7 @@ import org.robolectric.RuntimeEnvironment;
 
 public class PopSVCommitTest extends StandInTest {
 
-    /** G1: tapping someone else's comment on a recommended video opens the keyboard to reply to it; only what the user types is sent, and a reply with nothing typed is not sent. */
+    /** Tapping someone else's comment on a recommended video opens the keyboard to reply to it; only what the user types is sent, and a reply with nothing typed is not sent. */
     @Test
     public void replyToAComment() {
         Store.Account maker = account("13800138304", "123456");

@@ -19,7 +19,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** F2: a post's detail shows its comments, and a comment sent there is kept by the server and shown. */
+/** A post's detail shows its comments, and a comment sent there is kept by the server and shown. */
 @RunWith(RobolectricTestRunner.class)
 public class DynamicDetailActivityTest {
 
@@ -54,7 +54,7 @@ public class DynamicDetailActivityTest {
         assertTrue(FeedsSupport.rowShowing(comments, "看起来不错") >= 0);
     }
 
-    /** F2: the detail of a forward whose source its author deleted says so. */
+    /** The detail of a forward whose source its author deleted says so. */
     @Test
     public void aForwardOfADeletedPostSaysTheSourceIsDeleted() {
         Store.Feed source = feeds.post(feeds.b, "新开的咖啡店");

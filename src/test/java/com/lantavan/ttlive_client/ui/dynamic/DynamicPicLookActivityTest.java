@@ -33,7 +33,7 @@ import java.time.Duration;
 
 import javax.imageio.ImageIO;
 
-/** F5: a post's second picture, tapped in its detail, opens the viewer on it, and is saved to the album. */
+/** A post's second picture, tapped in its detail, opens the viewer on it, and is saved to the album. */
 @RunWith(RobolectricTestRunner.class)
 public class DynamicPicLookActivityTest {
 

@@ -18,7 +18,7 @@ import org.robolectric.shadows.ShadowEnvironment;
 
 import java.io.File;
 
-/** F6: a system background, downloaded and then chosen, becomes the background of my dynamic page. */
+/** A system background, downloaded and then chosen, becomes the background of my dynamic page. */
 @RunWith(RobolectricTestRunner.class)
 public class DynamicRecommendBgActivityTest {
 

@@ -19,7 +19,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-/** F7: a comment and a like of other users on my post show in "related to me", each with its own time, and clearing empties the list. */
+/** A comment and a like of other users on my post show in "related to me", each with its own time, and clearing empties the list. */
 @RunWith(RobolectricTestRunner.class)
 public class DynamicRelativeToMeTest {
 

@@ -17,7 +17,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** F4: forwarding another user's post publishes my post that refers to it. */
+/** Forwarding another user's post publishes my post that refers to it. */
 @RunWith(RobolectricTestRunner.class)
 public class DynamicShareActivityTest {
 

@@ -18,7 +18,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** F6: a person's dynamic page lists that person's posts and no one else's. */
+/** A person's dynamic page lists that person's posts and no one else's. */
 @RunWith(RobolectricTestRunner.class)
 public class PersonalDynamicPageActivityTest {
 

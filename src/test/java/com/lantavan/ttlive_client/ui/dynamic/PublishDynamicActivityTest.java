@@ -24,7 +24,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.io.File;
 import java.io.FileOutputStream;
 
-/** F3: a post written with a picture from the album, or with text alone, is published. */
+/** A post written with a picture from the album, or with text alone, is published. */
 @RunWith(RobolectricTestRunner.class)
 public class PublishDynamicActivityTest {
 

@@ -27,7 +27,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.io.File;
 import java.io.FileOutputStream;
 
-/** G4: a recorded video published with a text and a topic is uploaded by the main screen and kept under that topic. */
+/** A recorded video published with a text and a topic is uploaded by the main screen and kept under that topic. */
 @RunWith(RobolectricTestRunner.class)
 public class PushShortVideoActivityTest {
 

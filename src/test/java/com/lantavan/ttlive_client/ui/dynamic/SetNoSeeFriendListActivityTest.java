@@ -21,7 +21,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 
-/** F8: a friend picked not to see my posts is kept by the server and listed in the hidden-friends screen. */
+/** A friend picked not to see my posts is kept by the server and listed in the hidden-friends screen. */
 @RunWith(RobolectricTestRunner.class)
 public class SetNoSeeFriendListActivityTest {
 

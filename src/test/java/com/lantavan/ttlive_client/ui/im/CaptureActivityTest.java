@@ -22,7 +22,7 @@ import org.robolectric.RuntimeEnvironment;
 
 public class CaptureActivityTest extends StandInTest {
 
-    /** A9: the sign-in code the PC shows, scanned and allowed in the app, signs the PC in as the user. */
+    /** The sign-in code the PC shows, scanned and allowed in the app, signs the PC in as the user. */
     @Test
     public void scannedCodeSignsThePcIn() throws Exception {
         Store.Account user = account("13800138090", "123456");

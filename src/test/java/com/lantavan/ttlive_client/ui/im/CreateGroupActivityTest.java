@@ -26,7 +26,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.util.List;
 
-/** E11: creating a group with the default photo; the new group exists for others to join. */
+/** Creating a group with the default photo; the new group exists for others to join. */
 @RunWith(RobolectricTestRunner.class)
 public class CreateGroupActivityTest {
 

@@ -22,7 +22,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.util.Map;
 
-/** F9: a post reported from its detail, with a reason and a description, reaches the server. */
+/** A post reported from its detail, with a reason and a description, reaches the server. */
 @RunWith(RobolectricTestRunner.class)
 public class GroupMemberReportActivityTest {
 

@@ -19,7 +19,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import static org.robolectric.Shadows.shadowOf;
 
-/** E14: on a member's page of the group, the owner stops that member's messages from reminding him. */
+/** On a member's page of the group, the owner stops that member's messages from reminding him. */
 @RunWith(RobolectricTestRunner.class)
 public class GroupSetMoreActivityTest {
 

@@ -25,7 +25,7 @@ import java.util.List;
 
 import static org.junit.Assert.assertTrue;
 
-/** E3: the @ list of a group shows its members, and the owner's @everyone messages left today after one is sent. */
+/** The @ list of a group shows its members, and the owner's @everyone messages left today after one is sent. */
 @RunWith(RobolectricTestRunner.class)
 public class IMAtFunctionMemberListActivityTest {
 

@@ -16,7 +16,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** E14: the owner renames his group from its data page; 我的群 shows the new name. */
+/** The owner renames his group from its data page; 我的群 shows the new name. */
 @RunWith(RobolectricTestRunner.class)
 public class IMChangeGroupNameOrDetailActivityTest {
 

@@ -22,7 +22,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
 
-/** E10: the remark I give a friend names him after the next login, on his posts in the friend circle too. */
+/** The remark I give a friend names him after the next login, on his posts in the friend circle too. */
 @RunWith(RobolectricTestRunner.class)
 public class IMChangeRemarkNameActivityTest {
 

@@ -10,7 +10,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** E1: the contacts tab lists the user's friends, fetched from the IM server. */
+/** The contacts tab lists the user's friends, fetched from the IM server. */
 @RunWith(RobolectricTestRunner.class)
 public class IMContactFragmentTest {
 

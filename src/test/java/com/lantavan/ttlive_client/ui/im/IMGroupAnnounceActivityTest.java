@@ -16,7 +16,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
-/** E13: the owner posts two announcements from the group's announcement page; both are listed. */
+/** The owner posts two announcements from the group's announcement page; both are listed. */
 @RunWith(RobolectricTestRunner.class)
 public class IMGroupAnnounceActivityTest {
 

@@ -18,7 +18,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-/** E14: a member quits a group from its settings; the owner is told. */
+/** A member quits a group from its settings; the owner is told. */
 @RunWith(RobolectricTestRunner.class)
 public class IMGroupInfoMoreActivityTest {
 

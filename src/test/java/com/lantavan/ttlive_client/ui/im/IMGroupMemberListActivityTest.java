@@ -13,7 +13,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** E13: a group's member list shows its owner and the member who joined. */
+/** A group's member list shows its owner and the member who joined. */
 @RunWith(RobolectricTestRunner.class)
 public class IMGroupMemberListActivityTest {
 

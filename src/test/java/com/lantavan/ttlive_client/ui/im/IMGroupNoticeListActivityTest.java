@@ -19,7 +19,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.util.List;
 
-/** E15: group notices: join requests and invitations accepted from the list. */
+/** Group notices: join requests and invitations accepted from the list. */
 @RunWith(RobolectricTestRunner.class)
 public class IMGroupNoticeListActivityTest {
 

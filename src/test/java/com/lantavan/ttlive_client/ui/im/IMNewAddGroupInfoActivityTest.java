@@ -17,7 +17,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** E12: joining a group from its info page; the owner is told who joined. */
+/** Joining a group from its info page; the owner is told who joined. */
 @RunWith(RobolectricTestRunner.class)
 public class IMNewAddGroupInfoActivityTest {
 

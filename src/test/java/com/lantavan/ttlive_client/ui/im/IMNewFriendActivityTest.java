@@ -17,7 +17,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.util.List;
 
-/** E9: a friend request that arrives is listed among the new friends. */
+/** A friend request that arrives is listed among the new friends. */
 @RunWith(RobolectricTestRunner.class)
 public class IMNewFriendActivityTest {
 

@@ -19,7 +19,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** E9: accepting a friend request makes each user the other's friend. */
+/** Accepting a friend request makes each user the other's friend. */
 @RunWith(RobolectricTestRunner.class)
 public class IMNewFriendDetailActivityTest {
 

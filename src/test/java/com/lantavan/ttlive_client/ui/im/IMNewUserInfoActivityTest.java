@@ -33,7 +33,7 @@ import org.robolectric.annotation.Config;
 
 public class IMNewUserInfoActivityTest extends StandInTest {
 
-    /** I3, I5: following a user from his profile raises his fans count and lists him in my follows. */
+    /** Following a user from his profile raises his fans count and lists him in my follows. */
     @Test
     public void followingRaisesFansAndListsHimInMyFollows() {
         Store.Account him = account("13800138105", "123456");
@@ -61,7 +61,7 @@ public class IMNewUserInfoActivityTest extends StandInTest {
         });
     }
 
-    /** I3: a fan's profile, opened from my fans list, lists his two short videos side by side in its first tab; a tap plays the second. */
+    /** A fan's profile, opened from my fans list, lists his two short videos side by side in its first tab; a tap plays the second. */
     @Test
     @Config(qualifiers = "w360dp-h640dp-xhdpi") // 720x1280, where the row shows whole
     public void aFansProfileListsHisVideosAndPlaysTheSecond() {
@@ -101,7 +101,7 @@ public class IMNewUserInfoActivityTest extends StandInTest {
                 ShortVideoPlayActivity.videoFeedList.get(play.getIntExtra("curPos", -1)).getContent());
     }
 
-    /** I5: a profile's third tab lists the short videos he liked; a tap plays the one tapped. */
+    /** A profile's third tab lists the short videos he liked; a tap plays the one tapped. */
     @Test
     @Config(qualifiers = "w360dp-h640dp-xhdpi")
     public void aProfileListsTheVideosHeLikedAndPlaysOne() throws InterruptedException {

@@ -28,7 +28,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.util.List;
 
-/** E10: deleting a friend from the friend's "more" page; the friend is told. */
+/** Deleting a friend from the friend's "more" page; the friend is told. */
 @RunWith(RobolectricTestRunner.class)
 public class IMNewUserInfoMoreActivityTest {
 
@@ -61,7 +61,7 @@ public class IMNewUserInfoMoreActivityTest {
         assertEquals(im.b.id, notify.i64());
     }
 
-    /** E10: blocking a friend from the same page stops the friend's messages. */
+    /** Blocking a friend from the same page stops the friend's messages. */
     @Test
     public void aBlockedFriendsMessagesStop() throws Exception {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), IMNewUserInfoMoreActivity.class)
@@ -82,7 +82,7 @@ public class IMNewUserInfoMoreActivityTest {
         assertTrue(received.isEmpty());
     }
 
-    /** E10: the chat history opens on its last page of ten messages; the page arrows beside the page number turn it. */
+    /** The chat history opens on its last page of ten messages; the page arrows beside the page number turn it. */
     @Test
     public void chatHistoryPagesBackAndForth() throws Exception {
         for (int i = 1; i <= 11; i++) {

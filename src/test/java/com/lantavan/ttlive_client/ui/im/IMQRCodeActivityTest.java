@@ -19,7 +19,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import static org.junit.Assert.assertEquals;
 
-/** E19: a group's QR code page shows the group's name and its code. */
+/** A group's QR code page shows the group's name and its code. */
 @RunWith(RobolectricTestRunner.class)
 public class IMQRCodeActivityTest {
 

@@ -31,7 +31,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.util.Collections;
 
 /**
- * E5, the callee: a friend's voice call, signalled over IM, rings in the app, which shows who calls; the
+ * The callee: a friend's voice call, signalled over IM, rings in the app, which shows who calls; the
  * answer reaches the caller, and the caller's hang-up ends the call.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -82,7 +82,7 @@ public class IMReceiveVideoActivityCalleeTest {
         assertEquals(MediaUtils.Media_Initialization_Status, MediaUtils.currMediaStatus);
     }
 
-    /** E5, a video call: it rings with its answer buttons in view, answering it as video reaches the caller, and it hangs up. */
+    /** A video call: it rings with its answer buttons in view, answering it as video reaches the caller, and it hangs up. */
     @Test
     public void aFriendsVideoCallRingsAndIsAnswered() throws Exception {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO, Manifest.permission.CAMERA);
@@ -112,7 +112,7 @@ public class IMReceiveVideoActivityCalleeTest {
         assertTrue(call.isFinishing());
     }
 
-    /** E5, a video call answered as voice: the camera preview shown while it rang closes. */
+    /** A video call answered as voice: the camera preview shown while it rang closes. */
     @Test
     public void aVideoCallAnsweredAsVoiceClosesThePreview() throws Exception {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO, Manifest.permission.CAMERA);

@@ -29,7 +29,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** E5: a voice call placed from a private chat rings out to the friend, and cancelling it reaches them and leaves a note in the chat. */
+/** A voice call placed from a private chat rings out to the friend, and cancelling it reaches them and leaves a note in the chat. */
 @RunWith(RobolectricTestRunner.class)
 public class IMReceiveVideoActivityTest {
 

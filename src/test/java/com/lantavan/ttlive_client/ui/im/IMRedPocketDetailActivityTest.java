@@ -31,7 +31,7 @@ import org.robolectric.android.controller.ActivityController;
 import java.util.Date;
 
 
-/** E4 in a group: A sends a red packet of two shares to the group, it shows in his chat dated today, A and B each open one, and A's detail shows both. */
+/** In a group: A sends a red packet of two shares to the group, it shows in his chat dated today, A and B each open one, and A's detail shows both. */
 @RunWith(RobolectricTestRunner.class)
 public class IMRedPocketDetailActivityTest {
 

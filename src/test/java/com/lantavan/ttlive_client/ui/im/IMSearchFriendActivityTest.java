@@ -24,7 +24,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.util.ArrayList;
 import java.util.List;
 
-/** E8: searching a user by phone number and asking to add them, as the user's add-friend setting lets. */
+/** Searching a user by phone number and asking to add them, as the user's add-friend setting lets. */
 @RunWith(RobolectricTestRunner.class)
 public class IMSearchFriendActivityTest {
 

@@ -28,7 +28,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 
-/** E4: user A sends his friend B a red packet from their chat; B opens it and A's detail shows what B got. */
+/** User A sends his friend B a red packet from their chat; B opens it and A's detail shows what B got. */
 @RunWith(RobolectricTestRunner.class)
 public class IMSendRedPocketActivityTest {
 

@@ -19,7 +19,7 @@ import org.robolectric.RuntimeEnvironment;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** E13: a group's owner picks one of his own channels (channel/my) to invite its managers; another's channel is not offered. */
+/** A group's owner picks one of his own channels (channel/my) to invite its managers; another's channel is not offered. */
 @RunWith(RobolectricTestRunner.class)
 public class InviteChannelJoinMyGroupActivityTest {
 

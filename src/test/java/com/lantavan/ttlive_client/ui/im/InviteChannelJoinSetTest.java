@@ -19,7 +19,7 @@ import java.util.List;
 
 import static org.junit.Assert.assertFalse;
 
-/** E13: a group's owner invites the managers of his own channel into the group; another's channel is refused. */
+/** A group's owner invites the managers of his own channel into the group; another's channel is refused. */
 @RunWith(RobolectricTestRunner.class)
 public class InviteChannelJoinSetTest {
 

@@ -18,7 +18,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** E13: the owner picks a friend in the invite list; the friend gets the invitation. */
+/** The owner picks a friend in the invite list; the friend gets the invitation. */
 @RunWith(RobolectricTestRunner.class)
 public class InviteFriendJoinMyGroupActivityTest {
 

@@ -18,7 +18,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import static org.junit.Assert.assertNull;
 
-/** E13: a group member's page lists the groups that member has joined and shows. */
+/** A group member's page lists the groups that member has joined and shows. */
 @RunWith(RobolectricTestRunner.class)
 public class JoinGroupActivityTest {
 

@@ -24,7 +24,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 
-/** E14: a member the owner silences can no longer speak in the group. */
+/** A member the owner silences can no longer speak in the group. */
 @RunWith(RobolectricTestRunner.class)
 public class NoSpeakActivityTest {
 
@@ -74,7 +74,7 @@ public class NoSpeakActivityTest {
         assertEquals("", say(groupId, "还在吗"));
     }
 
-    /** E14: the custom length, its picker closed without a choice, silences no one for the last preset. */
+    /** The custom length, its picker closed without a choice, silences no one for the last preset. */
     @Test
     public void theCustomLengthClosedUnchosenSilencesNoOne() throws Exception {
         GroupBaseInfo group = new GroupBaseInfo();

@@ -23,7 +23,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.util.List;
 
-/** E18: a question set as the add-friend check is kept and asked of whoever adds the user. */
+/** A question set as the add-friend check is kept and asked of whoever adds the user. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingAddFriendActivityTest {
 

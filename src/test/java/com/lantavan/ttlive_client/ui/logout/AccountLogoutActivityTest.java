@@ -26,7 +26,7 @@ import org.robolectric.shadows.ShadowToast;
 
 public class AccountLogoutActivityTest extends StandInTest {
 
-    /** A10: with the SMS code of the bound phone the account is cancelled, the app logs out and the account can no longer log in. */
+    /** With the SMS code of the bound phone the account is cancelled, the app logs out and the account can no longer log in. */
     @Test
     public void smsCodeCancelsTheAccount() {
         Store.Account account = account("13800138008", "123456");
@@ -56,7 +56,7 @@ public class AccountLogoutActivityTest extends StandInTest {
         assertFalse(SpUtil.getBoolean(UserHelper.USER_ISLOGIN));
     }
 
-    /** A10: 申请注销 goes on to the next step only once its agreement is ticked. */
+    /** 申请注销 goes on to the next step only once its agreement is ticked. */
     @Test
     public void nextStepWaitsForTheAgreement() {
         ApplicationForCancellationActivity apply = Robolectric.buildActivity(ApplicationForCancellationActivity.class).setup().get();

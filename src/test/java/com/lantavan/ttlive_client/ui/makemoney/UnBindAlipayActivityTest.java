@@ -16,7 +16,7 @@ import org.robolectric.RuntimeEnvironment;
 
 public class UnBindAlipayActivityTest extends StandInTest {
 
-    /** H12: the Alipay account is unbound with the code sent to the user's phone. */
+    /** The Alipay account is unbound with the code sent to the user's phone. */
     @Test
     public void alipayIsUnboundWithThePhoneCode() {
         Store.Account me = account("13800138124", "123456");

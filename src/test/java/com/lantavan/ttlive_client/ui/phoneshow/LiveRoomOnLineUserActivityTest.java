@@ -30,7 +30,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 
-/** C7: a viewer (user A) sees who is in the room and who is on the mic: the anchor (user B). */
+/** A viewer (user A) sees who is in the room and who is on the mic: the anchor (user B). */
 @RunWith(RobolectricTestRunner.class)
 public class LiveRoomOnLineUserActivityTest {
 

@@ -21,7 +21,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** C8 in a phone room: a viewer who has sent the anchor a gift opens the room's 贡献榜 and finds himself on it. */
+/** In a phone room: a viewer who has sent the anchor a gift opens the room's 贡献榜 and finds himself on it. */
 @RunWith(RobolectricTestRunner.class)
 public class PhoneContributionListActivityTest {
 

@@ -14,7 +14,7 @@ import org.robolectric.Robolectric;
 
 public class PhoneLiveListActivityTest extends StandInTest {
 
-    /** B4: the live list pages by category and lists the channels that are live. */
+    /** The live list pages by category and lists the channels that are live. */
     @Test
     public void liveChannelsListedByCategory() {
         Store.Account anchor = account("13800138050", "123456");

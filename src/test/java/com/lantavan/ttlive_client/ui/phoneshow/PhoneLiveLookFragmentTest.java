@@ -40,7 +40,7 @@ import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.UUID;
 
-/** C1, C2, C9 in a phone room: a viewer (user A) opens the phone live of user B, sees the goods in his cart, reads what B says there and asks to link mics. */
+/** In a phone room: a viewer (user A) opens the phone live of user B, sees the goods in his cart, reads what B says there and asks to link mics. */
 @RunWith(RobolectricTestRunner.class)
 public class PhoneLiveLookFragmentTest {
 
@@ -129,7 +129,7 @@ public class PhoneLiveLookFragmentTest {
         });
     }
 
-    /** C7: in a phone room, the viewer's online-users button opens the room's users. */
+    /** In a phone room, the viewer's online-users button opens the room's users. */
     @Test
     public void theOnlineUsersButtonOpensTheRoomsUsers() throws Exception {
         LiveRoomActivity activity = openBsPhoneLive();
@@ -139,7 +139,7 @@ public class PhoneLiveLookFragmentTest {
         assertEquals(2, next.getExtras().getInt("showType"));
     }
 
-    /** C9: the viewer presses the room's link button; the anchor is told that the viewer asks to link mics. */
+    /** The viewer presses the room's link button; the anchor is told that the viewer asks to link mics. */
     @Test
     public void aViewerAsksThePhoneAnchorToLinkMics() throws Exception {
         LiveRoomActivity activity = openBsPhoneLive();
@@ -151,7 +151,7 @@ public class PhoneLiveLookFragmentTest {
         assertEquals(im.a.id, asked.i64());
     }
 
-    /** C6 in a phone room: the viewer taps 关注 in the top bar; the bar shows the anchor followed, and a second tap unfollows. */
+    /** In a phone room: the viewer taps 关注 in the top bar; the bar shows the anchor followed, and a second tap unfollows. */
     @Test
     public void aViewerFollowsThePhoneAnchorFromTheTopBarAndUnfollows() throws Exception {
         LiveRoomActivity activity = openBsPhoneLive();
@@ -167,7 +167,7 @@ public class PhoneLiveLookFragmentTest {
                 && activity.findViewById(R.id.rightLayoutTV).isShown());
     }
 
-    /** C5 in a phone room: a red packet another user sends to the room rains on the viewer, who taps a falling packet, grabs and opens it. */
+    /** In a phone room: a red packet another user sends to the room rains on the viewer, who taps a falling packet, grabs and opens it. */
     @Test
     public void aViewerGrabsAPacketOfTheRoomsRedPacketRain() throws Exception {
         LiveRoomActivity activity = openBsPhoneLive();
@@ -190,7 +190,7 @@ public class PhoneLiveLookFragmentTest {
         assertEquals(80, im.b.balance);
     }
 
-    /** C1: the anchor stops his phone live while the viewer watches; the viewer's end page counts its viewers. */
+    /** The anchor stops his phone live while the viewer watches; the viewer's end page counts its viewers. */
     @Test
     public void theEndPageCountsTheViewers() throws Exception {
         LiveRoomActivity activity = openBsPhoneLive();

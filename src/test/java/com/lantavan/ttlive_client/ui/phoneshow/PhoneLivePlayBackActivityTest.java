@@ -20,7 +20,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 
-/** C11: a viewer (user A) opens a free recorded live of user B from a list, and it plays. */
+/** A viewer (user A) opens a free recorded live of user B from a list, and it plays. */
 @RunWith(RobolectricTestRunner.class)
 public class PhoneLivePlayBackActivityTest {
 

@@ -50,7 +50,7 @@ import java.util.List;
 
 import javax.imageio.ImageIO;
 
-/** D6: the live anchor's screenshot button asks the system for screen capture; a refusal is told, a consent captures the screen into the album. */
+/** The live anchor's screenshot button asks the system for screen capture; a refusal is told, a consent captures the screen into the album. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE) // the native ImageReader hands out the captured frame's pixels
 public class PhoneLiveScreenCaptureTest {

@@ -50,7 +50,7 @@ import java.util.Timer;
 
 import javax.imageio.ImageIO;
 
-/** D1, D5: the anchor (user A) starts a phone live in his channel, then ends it and sees its statistics. */
+/** The anchor (user A) starts a phone live in his channel, then ends it and sees its statistics. */
 @RunWith(RobolectricTestRunner.class)
 public class PhoneLiveShowActivityTest {
 
@@ -138,7 +138,7 @@ public class PhoneLiveShowActivityTest {
         assertEquals(im.a.id, state.i64());
     }
 
-    /** D1: a paid live asks for both prices; with them left empty it does not start. */
+    /** A paid live asks for both prices; with them left empty it does not start. */
     @Test
     public void aPaidLiveWithoutPricesDoesNotStart() throws Exception {
         com.hjq.toast.ToastUtils.init(RuntimeEnvironment.getApplication()); // as WelcomeActivity does
@@ -173,7 +173,7 @@ public class PhoneLiveShowActivityTest {
         assertFalse(im.standIns.store().channels.get((int) channel).live);
     }
 
-    /** D2: while live, the anchor sees a viewer come in and the viewer's gift in his room's chat. */
+    /** While live, the anchor sees a viewer come in and the viewer's gift in his room's chat. */
     @Test
     public void theAnchorSeesAViewersGift() throws Exception {
         Intent intent = startLive(openStartScreen());
@@ -200,7 +200,7 @@ public class PhoneLiveShowActivityTest {
         assertEquals(10, im.a.balance);
     }
 
-    /** D4: the anchor puts goods of his shop window into his live; the viewers are told. */
+    /** The anchor puts goods of his shop window into his live; the viewers are told. */
     @Test
     public void goodsPutInTheLiveAreToldToTheRoom() throws Exception {
         Store.Goods goods = new Store.Goods();
@@ -230,7 +230,7 @@ public class PhoneLiveShowActivityTest {
         assertEquals(goods.id, (int) im.standIns.store().channels.get((int) channel).cart.get(0));
     }
 
-    /** D3: a viewer asks the live anchor to link mics; the anchor opens the viewer's card from his audience and links him. */
+    /** A viewer asks the live anchor to link mics; the anchor opens the viewer's card from his audience and links him. */
     @Test
     public void theAnchorLinksAViewerWhoAsked() throws Exception {
         Intent intent = startLive(openStartScreen());

@@ -24,7 +24,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.util.UUID;
 
-/** C13: in a room, a viewer (user A) opens his private messages and finds what a friend (user B) wrote him. */
+/** In a room, a viewer (user A) opens his private messages and finds what a friend (user B) wrote him. */
 @RunWith(RobolectricTestRunner.class)
 public class PhoneMsgTSActivityTest {
 

@@ -16,7 +16,7 @@ import org.robolectric.Robolectric;
 
 public class ShowPreviewListActivityTest extends StandInTest {
 
-    /** B5: the notices of coming shows are listed, and asking to be told of one counts the user in. */
+    /** The notices of coming shows are listed, and asking to be told of one counts the user in. */
     @Test
     public void comingShowIsListedAndReserved() {
         Store.Account anchor = account("13800138070", "123456");

@@ -18,7 +18,7 @@ import org.robolectric.Robolectric;
 
 public class ExchangeCashEditActivityTest extends StandInTest {
 
-    /** H4: withdrawing more silver coins than held is refused; a withdrawal within them lowers the balance. */
+    /** Withdrawing more silver coins than held is refused; a withdrawal within them lowers the balance. */
     @Test
     public void withdrawalBeyondTheBalanceIsRefusedAndAValidOneLowersIt() {
         Store.Account me = account("13800138103", "123456");

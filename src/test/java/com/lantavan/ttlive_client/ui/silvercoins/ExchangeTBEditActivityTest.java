@@ -21,7 +21,7 @@ import org.robolectric.shadows.ShadowToast;
 
 public class ExchangeTBEditActivityTest extends StandInTest {
 
-    /** H5: exchanging more silver coins than held is refused; a valid exchange turns silver coins into T coins. */
+    /** Exchanging more silver coins than held is refused; a valid exchange turns silver coins into T coins. */
     @Test
     public void exchangeBeyondTheBalanceIsRefusedAndAValidOneGivesTCoins() {
         Store.Account me = account("13800138105", "123456");
@@ -55,7 +55,7 @@ public class ExchangeTBEditActivityTest extends StandInTest {
         assertEquals(25, me.balance);
     }
 
-    /** H5: an exchange the server refuses (the silver coins were spent meanwhile) says why, on a toast and the result page. */
+    /** An exchange the server refuses (the silver coins were spent meanwhile) says why, on a toast and the result page. */
     @Test
     public void aRefusedExchangeSaysWhy() {
         Store.Account me = account("13800138106", "123456");

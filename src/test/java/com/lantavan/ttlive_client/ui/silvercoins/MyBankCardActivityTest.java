@@ -19,7 +19,7 @@ import org.robolectric.Robolectric;
 
 public class MyBankCardActivityTest extends StandInTest {
 
-    /** H7: the bound bank card is replaced after the SMS code sent to the bound phone on opening is checked; the screen tells how many more codes today. */
+    /** The bound bank card is replaced after the SMS code sent to the bound phone on opening is checked; the screen tells how many more codes today. */
     @Test
     public void cardIsReplacedAfterTheSmsCheck() {
         Store.Account me = account("13800138122", "123456");

@@ -20,7 +20,7 @@ import org.robolectric.RuntimeEnvironment;
 
 public class TakeSilverCoinActivityTest extends StandInTest {
 
-    /** H6: a silver-coin card adds its coins once; taking it again is refused. */
+    /** A silver-coin card adds its coins once; taking it again is refused. */
     @Test
     public void aCardAddsItsCoinsOnce() {
         store.silverCards.put("88880001", 50L);
