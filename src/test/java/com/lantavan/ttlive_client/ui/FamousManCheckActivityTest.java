@@ -63,7 +63,7 @@ public class FamousManCheckActivityTest {
 
     @Test
     public void anApplicationOfAVerifiedUserGoesToReview() throws Exception {
-        // the real-name part's state: verified
+        // the real-name verification's state: verified
         im.a.getClass().getField("realNameState").setInt(im.a, 1);
         assertEquals(3, applicationState().getCheckState()); // not applied yet: the recorder opens this screen
 

@@ -27,7 +27,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Starts the stand-in servers around each test of the start part and signs users in the app's way. */
+/** Starts the stand-in servers around each test of its subclasses and signs users in the app's way. */
 @RunWith(RobolectricTestRunner.class)
 public abstract class StandInTest {
     protected StandIns standIns;

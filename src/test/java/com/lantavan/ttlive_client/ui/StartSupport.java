@@ -28,7 +28,7 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.util.function.BooleanSupplier;
 
-/** Waits, view look-ups and screen captures shared by the start part's tests and StartScreens. */
+/** Waits, view look-ups and screen captures shared by the screen tests and StartScreens. */
 public final class StartSupport {
     private StartSupport() {
     }
