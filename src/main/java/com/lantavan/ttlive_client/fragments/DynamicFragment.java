@@ -505,18 +505,18 @@ public class DynamicFragment extends BaseFragment implements IXListViewListener,
 	 * The same timestamp is stored as taken, modified and added date. DATA holds the absolute
 	 * path, and SIZE is the current file length.
 	 */
-	private ContentValues getVideoContentValues(Context paramContext, File paramFile, long paramLong) {
-		ContentValues localContentValues = new ContentValues();
-		localContentValues.put(MediaStore.Video.Media.TITLE, paramFile.getName());
-		localContentValues.put(MediaStore.Video.Media.DISPLAY_NAME, paramFile.getName());
-		localContentValues.put(MediaStore.Video.Media.MIME_TYPE, "video/mp4");
-		localContentValues.put(MediaStore.Video.Media.DATE_TAKEN, Long.valueOf(paramLong));
-		localContentValues.put(MediaStore.Video.Media.DATE_MODIFIED, Long.valueOf(paramLong));
-		localContentValues.put(MediaStore.Video.Media.DATE_ADDED, Long.valueOf(paramLong));
-		localContentValues.put(MediaStore.Video.Media.DATA, paramFile.getAbsolutePath());
-		localContentValues.put(MediaStore.Video.Media.SIZE, Long.valueOf(paramFile.length()));
+	private ContentValues getVideoContentValues(Context context, File file, long time) {
+		ContentValues values = new ContentValues();
+		values.put(MediaStore.Video.Media.TITLE, file.getName());
+		values.put(MediaStore.Video.Media.DISPLAY_NAME, file.getName());
+		values.put(MediaStore.Video.Media.MIME_TYPE, "video/mp4");
+		values.put(MediaStore.Video.Media.DATE_TAKEN, Long.valueOf(time));
+		values.put(MediaStore.Video.Media.DATE_MODIFIED, Long.valueOf(time));
+		values.put(MediaStore.Video.Media.DATE_ADDED, Long.valueOf(time));
+		values.put(MediaStore.Video.Media.DATA, file.getAbsolutePath());
+		values.put(MediaStore.Video.Media.SIZE, Long.valueOf(file.length()));
 
-		return localContentValues;
+		return values;
 	}
 
 	private void startShare() {
