@@ -3055,8 +3055,8 @@ public class PcLiveLookChildFragment extends BaseFragment implements View.OnClic
             pb_progress_img.setLayoutParams(relLayoutparams90);
 
             Drawable bar = findDrawableByName(dpBarrier.getProgressBar().getBar(), TTLiveConstants.dpPicList);//获取进度图标的宽高
-            float w = bar.getIntrinsicHeight();
-            pb_icon_scale = bar.getIntrinsicWidth() / w;//进度图标的宽高比
+            float height = bar.getIntrinsicHeight();
+            pb_icon_scale = bar.getIntrinsicWidth() / height;//进度图标的宽高比
             pb_progress_icon.setBackgroundDrawable(findDrawableByName(dpBarrier.getProgressBar().getBar(), TTLiveConstants.dpPicList));
 
             pb_bg_img.setVisibility(View.VISIBLE);
