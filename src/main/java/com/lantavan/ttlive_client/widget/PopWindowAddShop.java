@@ -63,9 +63,9 @@ public class PopWindowAddShop implements View.OnClickListener{
         popupWindow.setBackgroundDrawable(new BitmapDrawable());
         // API 24 上按屏幕高度计算位置显示在底部
         if (Build.VERSION.SDK_INT>=24&&Build.VERSION.SDK_INT<=24){
-            int s = ScreenUtils.getScreenHeight(MyApplication.getInstance());
-            int i = PixelUtil.dip2px(MyApplication.getInstance(), 190.0F);
-            popupWindow.showAtLocation(anchor, Gravity.NO_GRAVITY, 0, s - i);
+            int screenHeight = ScreenUtils.getScreenHeight(MyApplication.getInstance());
+            int bottomOffset = PixelUtil.dip2px(MyApplication.getInstance(), 190.0F);
+            popupWindow.showAtLocation(anchor, Gravity.NO_GRAVITY, 0, screenHeight - bottomOffset);
         }else {
             popupWindow.showAtLocation(anchor, Gravity.BOTTOM, 0,
                     0);
