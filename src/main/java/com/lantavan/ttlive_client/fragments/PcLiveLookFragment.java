@@ -2013,9 +2013,9 @@ public class PcLiveLookFragment extends VideoShowFragment implements View.OnClic
 		@Override
 		public void handleMessage(Message msg) {
 			super.handleMessage(msg);
-			// Only message 0 is handled. The window is nulled after dismiss, so a repeated message
+			// Only the TAG_POP_HIND message is handled. The window is nulled after dismiss, so a repeated message
 			// does nothing.
-			if (msg.what == 0) {
+			if (msg.what == TAG_POP_HIND) {
 				if (popWindowPCLiveRight != null) {
 					popWindowPCLiveRight.dismiss();
 					popWindowPCLiveRight = null;
@@ -3280,7 +3280,7 @@ public class PcLiveLookFragment extends VideoShowFragment implements View.OnClic
 											if (mCurrentTime - mLastTime < 300) {
 												Logger.i("双击事件");
 												Message msg = Message.obtain();
-												msg.what = 0;
+												msg.what = TAG_POP_HIND;
 												// The hide message is sent before the orientation
 												// request.
 												hindHandler.sendMessage(msg);
@@ -4528,10 +4528,10 @@ public class PcLiveLookFragment extends VideoShowFragment implements View.OnClic
 	
 	// 结束界面和视屏
 	private void closeCurrentVideoRoom() {
-		// This sends the same what = 0 message that the heart timer sends when it expires, so both
+		// This sends the same TAG_POP_HIND message that the heart timer sends when it expires, so both
 		// paths end in the same handler branch.
 		Message message = Message.obtain();
-		message.what = 0;
+		message.what = TAG_POP_HIND;
 		hindHandler.sendMessage(message);
 	}
 
@@ -4706,7 +4706,7 @@ public class PcLiveLookFragment extends VideoShowFragment implements View.OnClic
 					// after the last call.
 					if (HindNum++ >= 10) {
 						Message message = Message.obtain();
-						message.what = 0;
+						message.what = TAG_POP_HIND;
 						hindHandler.sendMessage(message);
 						timer.cancel();
 					}
