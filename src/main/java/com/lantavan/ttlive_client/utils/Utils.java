@@ -201,19 +201,12 @@ public class Utils {
 
     /**
      * Takes seconds and returns hours:minutes:seconds, wrapping every 24 hours, e.g. 3725 ->
-     * "01:02:05". Despite the names, day, hour and minute hold hours, minutes and seconds.
+     * "01:02:05".
      */
     public static String changeTimerFormat(long time) {
-        long day = time % (60 * 60 * 24) / 3600;
-        long hour = time % 3600 / 60;
-        long minute = time % 60;
-        String dayStr = String.valueOf(day);
-        if (day == 0)
-            dayStr = "00:";
-        else if (day < 10)
-            dayStr = "0" + dayStr + ":";
-        else
-            dayStr = dayStr + ":";
+        long hour = time % (60 * 60 * 24) / 3600;
+        long minute = time % 3600 / 60;
+        long second = time % 60;
         String hourStr = String.valueOf(hour);
         if (hour == 0)
             hourStr = "00:";
@@ -222,13 +215,20 @@ public class Utils {
         else
             hourStr = hourStr + ":";
         String minuteStr = String.valueOf(minute);
-        if (minute == 0) {
-            minuteStr = "00";
+        if (minute == 0)
+            minuteStr = "00:";
+        else if (minute < 10)
+            minuteStr = "0" + minuteStr + ":";
+        else
+            minuteStr = minuteStr + ":";
+        String secondStr = String.valueOf(second);
+        if (second == 0) {
+            secondStr = "00";
         } else {
-            if (minute < 10)//不够两位数加个0
-                minuteStr = "0" + minuteStr;
+            if (second < 10)//不够两位数加个0
+                secondStr = "0" + secondStr;
         }
-        return dayStr + hourStr + minuteStr;
+        return hourStr + minuteStr + secondStr;
     }
 
     public static String getRedPocketSysMsg(String msg, int roomType) {
