@@ -155,13 +155,12 @@ public class ResUtils {
     /**
      * px转sp
      *
-     * @param sp
+     * @param px
      * @return
      */
-    public static int px2sp(float sp) {
-        // Despite its name, the parameter holds a pixel value that is divided by scaledDensity.
+    public static int px2sp(float px) {
         float scaledDensity = getDisplayMetrics().scaledDensity;
-        return (int) (sp / scaledDensity + 0.5f);
+        return (int) (px / scaledDensity + 0.5f);
     }
 
     /**
