@@ -165,18 +165,18 @@ public class ChatInterFacceImpl extends IServiceBaseImpl implements ChatInterFac
      * Null or "" yields "", and so does any encoding exception. Otherwise the result is UTF-8
      * percent-encoded with spaces as "+", e.g. "a b" becomes "a+b".
      */
-    public static  String toURLEncoded(String paramString) {  
-        if (paramString == null || paramString.equals("")) {    
+    public static  String toURLEncoded(String text) {  
+        if (text == null || text.equals("")) {    
             return "";    
         }    
             
         try    
         {    
-            String str = new String(paramString.getBytes(), "UTF-8");    
+            String str = new String(text.getBytes(), "UTF-8");    
             str = URLEncoder.encode(str, "UTF-8");    
             return str;    
         }    
-        catch (Exception localException) {    }    
+        catch (Exception e) {    }    
         return "";    
        
     }    

@@ -3782,16 +3782,16 @@ public class DynamicInterFaceImpl implements SliverCoinInterFace{
      * Null or empty input returns "", and so does any encoding failure. URLEncoder uses form
      * encoding, so "a b&c" becomes "a+b%26c".
      */
-    public static String toURLEncoded(String paramString) {
-        if (paramString == null || paramString.equals("")) {
+    public static String toURLEncoded(String text) {
+        if (text == null || text.equals("")) {
             return "";
         }
 
         try {
-            String str = new String(paramString.getBytes(), "UTF-8");
+            String str = new String(text.getBytes(), "UTF-8");
             str = URLEncoder.encode(str, "UTF-8");
             return str;
-        } catch (Exception localException) {
+        } catch (Exception e) {
 
         }
         return "";

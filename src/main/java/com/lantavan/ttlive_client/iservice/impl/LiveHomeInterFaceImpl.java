@@ -467,18 +467,18 @@ public class LiveHomeInterFaceImpl extends IServiceBaseImpl {
      * percent-encoded and spaces become '+'; for example, "a b" becomes "a+b" and "中" becomes
      * "%E4%B8%AD".
      */
-    public static String toURLEncoded(String paramString) {
-        if (paramString == null || paramString.equals("")) {
+    public static String toURLEncoded(String text) {
+        if (text == null || text.equals("")) {
             return "";
         }
 
         try {
             // getBytes() uses the platform default charset, which is UTF-8 on Android, so on
             // Android this round trip leaves the string unchanged.
-            String str = new String(paramString.getBytes(), "UTF-8");
+            String str = new String(text.getBytes(), "UTF-8");
             str = URLEncoder.encode(str, "UTF-8");
             return str;
-        } catch (Exception localException) {
+        } catch (Exception e) {
         }
 
         return "";
@@ -529,15 +529,15 @@ public class LiveHomeInterFaceImpl extends IServiceBaseImpl {
 
     }
 
-    public final String removeBOM(String paramString) {
-        if (TextUtils.isEmpty(paramString)) {
-            return paramString;
+    public final String removeBOM(String text) {
+        if (TextUtils.isEmpty(text)) {
+            return text;
         }
         // UTF-8 BOM read as three single-byte characters
-        if (paramString.startsWith("\u00ef\u00bb\u00bf")) {
-            paramString = paramString.substring(3);
+        if (text.startsWith("\u00ef\u00bb\u00bf")) {
+            text = text.substring(3);
         }
-        return paramString;
+        return text;
     }
 
     public static void queryVisitRecord(String userId, String rows,

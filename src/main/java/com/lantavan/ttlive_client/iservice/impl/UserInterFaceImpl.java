@@ -1300,7 +1300,7 @@ public class UserInterFaceImpl extends IServiceBaseImpl implements UserInterFace
 	}
 
 	public interface CommonRequestCallback {
-		void requestPhoneCodeError(VolleyError var1);
+		void requestPhoneCodeError(VolleyError error);
 
 		void resultReturnCallback(RequestStaBean resultBean);
 	}
@@ -3011,7 +3011,7 @@ public class UserInterFaceImpl extends IServiceBaseImpl implements UserInterFace
 	public interface setRealNameRegisterPicCallback {
 		void requestErrorMsg(String ErrorMsg);
 
-		void requestError(VolleyError var1);
+		void requestError(VolleyError error);
 
 		void requestPicUrl(String picUrl);
 	}
@@ -3019,7 +3019,7 @@ public class UserInterFaceImpl extends IServiceBaseImpl implements UserInterFace
 	public interface setGroupPicCallback {
 		void requestErrorMsg(String ErrorMsg);
 
-		void requestError(VolleyError var1);
+		void requestError(VolleyError error);
 
 		void requestPicUrl(String picUrl);
 	}
