@@ -26,7 +26,7 @@ public class NotificationsUtils {
      */
     public static boolean notificationIsOpen(Context context) {
         boolean isOpened = false;
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             isOpened = notificationCheckFor19Up(context);
         }
         return isOpened;
