@@ -70,9 +70,7 @@ public class NotificationsUtils {
                 final View.OnClickListener publicDialogBack = new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
-                        Intent localIntent = null;
-                        localIntent = new Intent("android.settings.SETTINGS");
-                        activity.startActivity(localIntent);
+                        activity.startActivity(new Intent("android.settings.SETTINGS"));
                     }
                 };
                 DialogUtils.initCommonDialog(activity,"温馨提示：去开通通知状态权限","取消","确定",publicDialogBack);
