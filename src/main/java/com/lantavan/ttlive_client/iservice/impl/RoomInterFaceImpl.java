@@ -142,16 +142,16 @@ public class RoomInterFaceImpl extends IServiceBaseImpl implements
 		List<RoomChat> roomChats = new ArrayList<RoomChat>();
 
 		RoomChat chat1 = new RoomChat();
-		chat1.fromId = (long) 1980;
-		chat1.toId = (long) 2056;
+		chat1.fromId = 1980;
+		chat1.toId = 2056;
 		chat1.contentType = 0;
 		chat1.message = "目前只是模拟数据";
 		chat1.nickName = "一枝花";
 		roomChats.add(chat1);
 
 		RoomChat chat2 = new RoomChat();
-		chat2.fromId = (long) 1908;
-		chat2.toId = (long) 2056;
+		chat2.fromId = 1908;
+		chat2.toId = 2056;
 		chat2.contentType = 0;
 		chat2.message = "窗前明月光，疑是地上霜,举头望明月，低头思故乡";
 		chat2.nickName = "2枝花";
