@@ -217,7 +217,7 @@ public class SPUtils {
     public static void isWifi(Context mContext, boolean isWifi){
 
         // This uses a separate "iswifi" file, not "share_data", and commits synchronously.
-        wifiPreferences = mContext.getSharedPreferences("iswifi", 0);
+        wifiPreferences = mContext.getSharedPreferences("iswifi", Context.MODE_PRIVATE);
 
         SharedPreferences.Editor editor = wifiPreferences.edit();
 

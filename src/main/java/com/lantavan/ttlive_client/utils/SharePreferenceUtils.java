@@ -15,7 +15,7 @@ public class SharePreferenceUtils {
 	 * @param val
 	 */
 	public static void setFirstEnterFlag(Context mcontext, int val) {
-		SharedPreferences firstEnterFlag = mcontext.getSharedPreferences("isfirst", 0);
+		SharedPreferences firstEnterFlag = mcontext.getSharedPreferences("isfirst", Context.MODE_PRIVATE);
 
 		SharedPreferences.Editor editor = firstEnterFlag.edit();
 
@@ -30,7 +30,7 @@ public class SharePreferenceUtils {
 	 */
 	public static int getFirstEnterFlag(Context mcontext) {
 		// Returns 0 when the flag was never written to the "isfirst" file.
-		SharedPreferences firstEnterFlag = mcontext.getSharedPreferences("isfirst", 0);
+		SharedPreferences firstEnterFlag = mcontext.getSharedPreferences("isfirst", Context.MODE_PRIVATE);
 		int flag = firstEnterFlag.getInt("sign", 0);
 		return flag;
 		
