@@ -89,13 +89,13 @@ public class CountrySortAdapter extends BaseAdapter<CountrySortModel> implements
 				final CountrySortModel bean = data.get(position);
 
 				// The result goes to the activity held in MyApplication.curActivity, not to this
-				// adapter's context. setResult(-1) is Activity.RESULT_OK. It carries the country
-				// and phone codes before that activity is finished.
+				// adapter's context. It carries the country and phone codes before that activity
+				// is finished.
 				Activity contxt = MyApplication.curActivity;
 				Intent localIntent = new Intent();
 				localIntent.putExtra("countryCode", bean.countryCode);
 				localIntent.putExtra("phoneCode", bean.phoneCode);
-				contxt.setResult(-1, localIntent);
+				contxt.setResult(Activity.RESULT_OK, localIntent);
 				contxt.finish();
 			}
 		});
