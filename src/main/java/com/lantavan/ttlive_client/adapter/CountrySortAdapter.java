@@ -92,10 +92,10 @@ public class CountrySortAdapter extends BaseAdapter<CountrySortModel> implements
 				// adapter's context. It carries the country and phone codes before that activity
 				// is finished.
 				Activity contxt = MyApplication.curActivity;
-				Intent localIntent = new Intent();
-				localIntent.putExtra("countryCode", bean.countryCode);
-				localIntent.putExtra("phoneCode", bean.phoneCode);
-				contxt.setResult(Activity.RESULT_OK, localIntent);
+				Intent intent = new Intent();
+				intent.putExtra("countryCode", bean.countryCode);
+				intent.putExtra("phoneCode", bean.phoneCode);
+				contxt.setResult(Activity.RESULT_OK, intent);
 				contxt.finish();
 			}
 		});
