@@ -176,10 +176,9 @@ public class RoomChatListAdapter extends BaseAdapter<RoomChat> {
 				imageView2.setBackgroundResource(0);
 				imageView2.setImageDrawable(null);
 				if(giftUrl!=null&&!("".equals(giftUrl))){
-					String s = roomChat.giftImageURL;
 					// Keeps the extension together with its dot, so "x/rose.png" gives ".png". A
 					// URL with no '.' gives "".
-					String giftUrl2 = FileUtil.extensionOf(s);
+					String giftUrl2 = FileUtil.extensionOf(roomChat.giftImageURL);
 					// The picture name is built from the gift ID, not from the URL path. For
 					// example, giftID 12 gives prefix + "12_ios.png".
 					String giftUrl1 ="10011000000000000"+roomChat.giftID+"_ios"+giftUrl2;
@@ -254,8 +253,7 @@ public class RoomChatListAdapter extends BaseAdapter<RoomChat> {
 				imageView1.setBackgroundResource(0);
 				imageView1.setImageDrawable(null);
 				if(giftUrl!=null&&!("".equals(giftUrl))){
-					String s = roomChat.giftImageURL;
-					String giftUrl2 = FileUtil.extensionOf(s);
+					String giftUrl2 = FileUtil.extensionOf(roomChat.giftImageURL);
 					String giftUrl1 ="10011000000000000"+roomChat.giftID+"_ios"+giftUrl2;
 					GlideUtils.displayImage(mContext,
 							HttpRequest.getInstance().getPicURL(giftUrl1),
@@ -305,8 +303,7 @@ public class RoomChatListAdapter extends BaseAdapter<RoomChat> {
 				imageView1.setBackgroundResource(0);
 				imageView1.setImageDrawable(null);
 				if(giftUrl!=null&&!("".equals(giftUrl))){
-					String s = roomChat.giftImageURL;
-					String giftUrl2 = FileUtil.extensionOf(s);
+					String giftUrl2 = FileUtil.extensionOf(roomChat.giftImageURL);
 					String giftUrl1 ="10011000000000000"+roomChat.giftID+"_ios"+giftUrl2;
 					GlideUtils.displayImage(mContext,
 							HttpRequest.getInstance().getPicURL(giftUrl1),
