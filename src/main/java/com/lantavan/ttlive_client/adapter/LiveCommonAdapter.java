@@ -652,8 +652,7 @@ public class LiveCommonAdapter extends BaseQuickAdapter<RoomChat, BaseViewHolder
             try {
                 if (isJson(content)) {
                     jsonObj = new JSONObject(content);
-                    String s = jsonObj.getString("notifyMessage");
-                    return s;
+                    return jsonObj.getString("notifyMessage");
                 }
                 return content;
             } catch (Exception e) {

@@ -662,8 +662,7 @@ public class PhoneLiveChatListAdapter extends BaseAdapter<RoomChat> {
             e.printStackTrace();
         }
 
-        BitmapDrawable bd = new BitmapDrawable(bitmap);
-        return bd;
+        return new BitmapDrawable(bitmap);
     }
 
     /**
