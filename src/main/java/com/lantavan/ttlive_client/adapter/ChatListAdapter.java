@@ -1753,7 +1753,7 @@ public class ChatListAdapter extends BaseAdapter<ChatMsg> {
         // 设置音频头部的长度
         int audioTime = content.getRecordTime();
         holder.tv_voice_length.setText(audioTime + "\"");
-        double translate = (double) audioTime;
+        double translate = audioTime;
         double length = (int) ((int) (-0.04 * translate * translate + 5.526 * translate + 45) * mDensity);
         LayoutParams params = holder.layout_voice.getLayoutParams();
         params.width = (int) length;
