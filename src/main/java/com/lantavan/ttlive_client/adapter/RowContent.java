@@ -205,9 +205,9 @@ public class RowContent {
     }
 
     /**
-     * 0 equals View.VISIBLE, so a new row is visible until setVisible changes it.
+     * A new row is visible until setVisible changes it.
      */
-    protected int visible = 0; // 单行的可见性
+    protected int visible = View.VISIBLE; // 单行的可见性
 
     /**
      * Defaults to false. It is separate from isChecked, and the two flags are never linked here.
