@@ -66,9 +66,9 @@ public class RedPacketLuckRankAdapter extends BaseAdapter<FortuneInfo> {
             //转换为1位小数
             double money = item.getMoney();
             BigDecimal bigmoney = BigDecimal.valueOf(money);
-            // Mode 4 is ROUND_HALF_UP, keeping one decimal place. For example, 1.25 becomes 1.3
+            // Rounds half up to one decimal place. For example, 1.25 becomes 1.3
             // and 1.24 becomes 1.2. Whole amounts still print as "3.0T币".
-            bigmoney = bigmoney.setScale(1, 4);//保留位数
+            bigmoney = bigmoney.setScale(1, BigDecimal.ROUND_HALF_UP);//保留位数
             double f2 = bigmoney.doubleValue();
             holder.luckMoney.setText(f2 + "T币");
             if (item.getBest_flag() != 0 && myno1Visable) {
