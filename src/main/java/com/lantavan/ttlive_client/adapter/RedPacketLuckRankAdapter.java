@@ -97,7 +97,7 @@ public class RedPacketLuckRankAdapter extends BaseAdapter<FortuneInfo> {
             return "";
         }
         // The input is in seconds, and Date expects milliseconds.
-        long l = timeStamp * 1000;
+        long millis = timeStamp * 1000;
         Date nowDate = new Date();
         Calendar calendar = Calendar.getInstance();
         calendar.set(Calendar.HOUR_OF_DAY, 0);
@@ -111,13 +111,13 @@ public class RedPacketLuckRankAdapter extends BaseAdapter<FortuneInfo> {
         String pattern;
         // Earlier days show only the date, while today (or a later time) shows only the time of
         // day.
-        if (today0 > l) {
+        if (today0 > millis) {
             pattern = "yyyy-MM-dd";
         } else {
             pattern = "HH:mm:ss";
         }
         SimpleDateFormat simpleDateFormat = new SimpleDateFormat(pattern);
-        String date = simpleDateFormat.format(new Date(l));
+        String date = simpleDateFormat.format(new Date(millis));
         return date;
     }
 }

@@ -169,15 +169,15 @@ public class SysMsgRemindAdapter extends BaseAdapter<SystemMsgModel> {
 		COMPAREDATE = new Date(msgTime);
 		//大于两分钟处理
 		String timeStr = DateUtils.formatDatetime(COMPAREDATE);
-		boolean m = false ;
+		boolean showTime = false ;
 		if (0 == pos ){//第一条
-			m = true;
+			showTime = true;
 		}else{
 			if(msgTime - data.get(pos-1).getsMsgTime() > 2*60*1000){
-				m = true;
+				showTime = true;
 			}
 		}		
-		if(m && timeStr != null && !(timeStr.equals(""))){
+		if(showTime && timeStr != null && !(timeStr.equals(""))){
 			String date = DateUtils.formatDate(COMPAREDATE);
 			String dateStr = DateUtils.formatTime1(COMPAREDATE);
 			// Today shows the time alone.
