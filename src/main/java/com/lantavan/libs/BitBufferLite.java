@@ -7,9 +7,9 @@ public final class BitBufferLite {
     private int  m_restBits;
     private int m_availableBits;
 
-    public BitBufferLite(ByteBuffer paramByteBuffer)
+    public BitBufferLite(ByteBuffer buffer)
     {
-        this.m_buffer = paramByteBuffer;
+        this.m_buffer = buffer;
         this.m_availableBits = 0;
         this.m_restBits = 0;
     }
@@ -28,18 +28,18 @@ public final class BitBufferLite {
         if (numBits == 0) {
             return 0;
         }
-        long l = this.m_restBits;
-        int i = this.m_availableBits;
-        while (i < numBits) {
-            l = l << 8 | this.m_buffer.get() & 255;
+        long bits = this.m_restBits;
+        int bitCount = this.m_availableBits;
+        while (bitCount < numBits) {
+            bits = bits << 8 | this.m_buffer.get() & 255;
 
-            i += 8;
+            bitCount += 8;
         }
         // Unused low bits stay in m_restBits for the next call. For byte 10110000, getBits(3)
         // returns 5 and keeps 5 bits.
-        this.m_availableBits = (i - numBits);
-        int j = (int)(l >> this.m_availableBits);
-        this.m_restBits = ((int)(l & (1 << this.m_availableBits) - 1));
-        return j;
+        this.m_availableBits = (bitCount - numBits);
+        int value = (int)(bits >> this.m_availableBits);
+        this.m_restBits = ((int)(bits & (1 << this.m_availableBits) - 1));
+        return value;
     }
 }
