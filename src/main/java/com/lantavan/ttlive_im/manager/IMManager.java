@@ -549,8 +549,7 @@ public class IMManager {
     public static JoinGroupResponse getJoinGroupResponse(int length, byte[] buffer) {
         Logger.i("IMManager 进入添加群响应..............");
         // All field parsing happens in the JoinGroupResponse constructor.
-        JoinGroupResponse response = new JoinGroupResponse(length, buffer);
-        return response;
+        return new JoinGroupResponse(length, buffer);
     }
 
     /**
@@ -1881,8 +1880,7 @@ public class IMManager {
 	public static AddFriendResponse addFriendResponse(int buflength,byte[] contentBuffer){
 		
 		Logger.i("IMManager 进入添加好友响应================");
-		AddFriendResponse addFriendResponse = new AddFriendResponse(buflength,contentBuffer);
-		return addFriendResponse;
+		return new AddFriendResponse(buflength,contentBuffer);
 	}
 	
 	/**
@@ -3401,8 +3399,7 @@ public class IMManager {
 				
 				Gson json = new Gson();
 				Type type = new TypeToken<ChannelInfoResult>(){}.getType();
-				ChannelInfoResult channel_infoject = json.fromJson(response.getChannelSetMsg(), type);
-				return channel_infoject;
+				return json.fromJson(response.getChannelSetMsg(), type);
 		    }catch (Exception e){
 		    	e.printStackTrace();
 		    	return null;
@@ -7770,8 +7767,7 @@ public class IMManager {
         // SendRequestToIm's status directly. The platform string fills the whole 16-byte buffer.
         JavaToC javaToC = new JavaToC(16);
         javaToC.writeString(platform, 16);
-        int i = Common.SendRequestToIm(RequestType.GetConnectStatusRequest.ordinal(), javaToC.isRight());
-        return i;
+        return Common.SendRequestToIm(RequestType.GetConnectStatusRequest.ordinal(), javaToC.isRight());
     }
 
     // 同意别人邀请加群异步通知
