@@ -212,13 +212,13 @@ public class VideoEncoder {
     public int encodeEx(byte[] nv21, int timestamp) {
         mediacodecLock.lock();
         byte[] nv12 = nv21;
-        // Planar format 21 is repacked before queueing except on the one named encoder, format 19
-        // is split into separate planes, and any other format is queued as given; m_videoCodecName
+        // The semi-planar format is repacked before queueing except on the one named encoder, the
+        // planar format is split into separate planes, and any other format is queued as given; m_videoCodecName
         // is set by configure, so configure must have succeeded first.
-        if (m_format == 21 && !m_videoCodecName.equalsIgnoreCase("OMX.k3.video.encoder.avc")) {
+        if (m_format == MediaCodecInfo.CodecCapabilities.COLOR_FormatYUV420SemiPlanar && !m_videoCodecName.equalsIgnoreCase("OMX.k3.video.encoder.avc")) {
             nv12 = new byte[m_width * m_height * 3 / 2];
             NV21ToNV12(nv21, nv12, m_width, m_height);
-        } else if (m_format == 19) {
+        } else if (m_format == MediaCodecInfo.CodecCapabilities.COLOR_FormatYUV420Planar) {
             nv12 = new byte[m_width * m_height * 3 / 2];
             Yuv420spToYuv420p(nv21, nv12, m_width, m_height);
         }
