@@ -231,9 +231,9 @@ public class IMService extends Service implements CommonSink {
 	}
 
 	@Override
-	public void CommonSinkShowCallBack(byte[] data, int cmd, int flag, int errorcode, int viewid, int isvideo, String type) {
+	public void CommonSinkShowCallBack(byte[] data, int length, int msgType, int cseq, int err_no, int errLength, String errMsg) {
 		if (showResponseCallBack != null) {
-			showResponseCallBack.onShowResponseCallBack(data, cmd, flag, errorcode, viewid, isvideo, type);
+			showResponseCallBack.onShowResponseCallBack(data, length, msgType, cseq, err_no, errLength, errMsg);
 		}
 	}
 
