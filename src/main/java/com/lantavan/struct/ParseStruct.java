@@ -105,10 +105,10 @@ public class ParseStruct {
         return tmp.trim();
     }
 
-    public String getString(int len, String str) {
+    public String getString(int len, String charsetName) {
         String tmp = "";
         try {
-            tmp = new String(this.src, pos, len, str);
+            tmp = new String(this.src, pos, len, charsetName);
         } catch (UnsupportedEncodingException e) {
             e.printStackTrace();
         }
