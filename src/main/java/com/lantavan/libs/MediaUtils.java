@@ -267,14 +267,14 @@ public class MediaUtils {
             }
             activity.startActivity(intent);
         } else {
-            ConnectivityManager no_wifi = (ConnectivityManager) MyApplication.getInstance().getSystemService(Context.CONNECTIVITY_SERVICE);
-            NetworkInfo g3_yes = no_wifi.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
-            NetworkInfo no_wifi_yes = no_wifi.getActiveNetworkInfo();
+            ConnectivityManager connectivityManager = (ConnectivityManager) MyApplication.getInstance().getSystemService(Context.CONNECTIVITY_SERVICE);
+            NetworkInfo mobileNetworkInfo = connectivityManager.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
+            NetworkInfo activeNetworkInfo = connectivityManager.getActiveNetworkInfo();
             // With no active network nothing happens: no call, no toast, no activity.
-            if (no_wifi_yes!=null){
+            if (activeNetworkInfo!=null){
                 // An active connection plus a connected mobile network brings up the data-usage
                 // prompt; the call starts only when the user taps continue.
-                if ((((null != no_wifi_yes) && no_wifi_yes.isConnected())) && ((null != g3_yes) && g3_yes.isConnected())) {
+                if ((((null != activeNetworkInfo) && activeNetworkInfo.isConnected())) && ((null != mobileNetworkInfo) && mobileNetworkInfo.isConnected())) {
 
                     DialogUtils.initCommonDialog(activity, "当前处于非WiFi环境，将使用手机流量，是否继续？", "取消", "继续", new View.OnClickListener() {
                         @Override
