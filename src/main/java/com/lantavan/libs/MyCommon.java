@@ -382,7 +382,7 @@ public class MyCommon {
 					ChatMsgDao chatMsgDao = new ChatMsgDao(MyApplication.getInstance());
 					// Looks up the existing private chat with the sender only to carry its pinned
 					// flag into the new message, so a pinned conversation stays pinned.
-					ChatMsg msg = chatMsgDao.getChatMsgById(TTLiveConstants.CONSTANTUSER.getUserID(), sendRedPackNotify.getRed_pack().getSender().getUser_id(), 1);
+					ChatMsg msg = chatMsgDao.getChatMsgById(TTLiveConstants.CONSTANTUSER.getUserID(), sendRedPackNotify.getRed_pack().getSender().getUser_id(), TTLiveConstants.MSG_FRIEND);
 					int top = 0;
 					if (msg!=null) {
 						top=msg.getIsTop();
@@ -393,7 +393,7 @@ public class MyCommon {
 					// both the conversation id and the sender set to the red pack sender.
 					ChatMsg chatMsg = ChatMsg.createReceiveChatMsg(msgID,content, sendRedPackNotify.getRed_pack().getSender().getUser_id(),
 							sendRedPackNotify.getRed_pack().getSender().getUser_id(), sendRedPackNotify.getRed_pack().getSender().getNick_name(),
-							sendRedPackNotify.getMessage_pts(), 1, 6,top);					
+							sendRedPackNotify.getMessage_pts(), TTLiveConstants.MSG_FRIEND, TTLiveConstants.TYPE_REDPOCKET,top);					
 					new ChatMsgDao(MyApplication.getInstance()).insert(chatMsg);
 					// Records this red pack as the latest message, with its time and conversation
 					// id, in the shared fields on TTLiveConstants.
@@ -417,7 +417,7 @@ public class MyCommon {
 					}
 					// Reads the pinned flag from the existing group-type chat (type 2) so the
 					// inserted message keeps it.
-					ChatMsg msg = chatMsgDao.getChatMsgById(TTLiveConstants.CONSTANTUSER.getUserID(),  group_id, 2);
+					ChatMsg msg = chatMsgDao.getChatMsgById(TTLiveConstants.CONSTANTUSER.getUserID(),  group_id, TTLiveConstants.MSG_GROUP);
 					int top = 0;
 					if (msg!=null) {
 						top=msg.getIsTop();
@@ -427,7 +427,7 @@ public class MyCommon {
 					// avatar is set on the message so the group view can show who sent it.
 					ChatMsg chatMsg = ChatMsg.createReceiveChatMsg(msgID,content, group_id,
 							sendRedPackNotify.getRed_pack().getSender().getUser_id(), sendRedPackNotify.getRed_pack().getSender().getNick_name(),
-							sendRedPackNotify.getMessage_pts(), 2, 6,top);
+							sendRedPackNotify.getMessage_pts(), TTLiveConstants.MSG_GROUP, TTLiveConstants.TYPE_REDPOCKET,top);
 					chatMsg.setSelfAvatarImage(sendRedPackNotify.getRed_pack().getSender().getAvatar_id());
 					
 					
