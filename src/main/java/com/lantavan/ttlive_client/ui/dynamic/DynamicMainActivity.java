@@ -1470,9 +1470,9 @@ public class DynamicMainActivity extends BaseActivity implements android.view.Vi
 		share.getShareAPI().onActivityResult(requestCode, resultCode, data);
 		switch (requestCode) {
 			case 1:
-				// An OK result (-1) from the detail, publish or forward screens reloads the list;
+				// An OK result from the detail, publish or forward screens reloads the list;
 				// result 66 carries changes to a single item instead.
-				if (resultCode == -1) {
+				if (resultCode == RESULT_OK) {
 					refreshList();
 				}else if(resultCode==66){
 					Bundle bundle = data.getExtras();
@@ -1518,7 +1518,7 @@ public class DynamicMainActivity extends BaseActivity implements android.view.Vi
 			case 66:
 				// Once pictures are picked the publish screen opens with request code 1, so a
 				// published item leads to a reload.
-				if(resultCode == -1){
+				if(resultCode == RESULT_OK){
 					switchActivityForResult(mContext, PublishDynamicActivity.class,null,1);
 				}
 				break;

@@ -291,8 +291,8 @@ public class IMSendRedPocketActivity extends BaseActivity implements
 				Bundle bundle1 = new Bundle();
 				bundle1.putSerializable("sendpack", response);
 				data1.putExtras(bundle1);
-				// -1 is Activity.RESULT_OK. The caller gets the response under the "sendpack" key.
-				IMSendRedPocketActivity.this.setResult(-1, data1);
+				// The caller gets the response under the "sendpack" key.
+				IMSendRedPocketActivity.this.setResult(RESULT_OK, data1);
 				finish();
 				myInputMoney.setText("");
 				mWishing.setText("");

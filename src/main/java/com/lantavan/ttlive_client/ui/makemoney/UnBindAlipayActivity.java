@@ -132,7 +132,7 @@ public class UnBindAlipayActivity extends BaseActivity {
 										timer.start();
 										timer.setOnFinishListener(timerfinishlister2);
 									}
-									Toast.makeText(UnBindAlipayActivity.this.mContext, msg, 0).show();
+									Toast.makeText(UnBindAlipayActivity.this.mContext, msg, Toast.LENGTH_SHORT).show();
 								} catch (JSONException e) {
 									e.printStackTrace();
 								}
@@ -145,7 +145,7 @@ public class UnBindAlipayActivity extends BaseActivity {
 					@Override
 					public void onErrorResponse(VolleyError arg0) {
 						DialogUtils.dismiss();
-						Toast.makeText(UnBindAlipayActivity.this.mContext, "网络异常,请重新加载", 0).show();
+						Toast.makeText(UnBindAlipayActivity.this.mContext, "网络异常,请重新加载", Toast.LENGTH_SHORT).show();
 					}
 				}) {
 			@Override
@@ -183,7 +183,7 @@ public class UnBindAlipayActivity extends BaseActivity {
 								setResult(RESULT_OK);
 								finishActivity();
 							}
-							Toast.makeText(mContext, msg, 0).show();
+							Toast.makeText(mContext, msg, Toast.LENGTH_SHORT).show();
 						} catch (JSONException e) {
 							e.printStackTrace();
 						}
@@ -194,7 +194,7 @@ public class UnBindAlipayActivity extends BaseActivity {
 					@Override
 					public void onErrorResponse(VolleyError arg0) {
 						DialogUtils.dismiss();
-						Toast.makeText(UnBindAlipayActivity.this.mContext, "网络异常,请重新加载", 0).show();
+						Toast.makeText(UnBindAlipayActivity.this.mContext, "网络异常,请重新加载", Toast.LENGTH_SHORT).show();
 					}
 				}) {
 			@Override
