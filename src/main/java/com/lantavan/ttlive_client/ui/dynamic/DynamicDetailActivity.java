@@ -1156,23 +1156,23 @@ public class DynamicDetailActivity extends BaseActivity implements OnClickListen
         // The file size is read when this is called, so it must run after the file is fully
         // written.
         File file = new File(videoPath);//视频路径
-        ContentResolver localContentResolver = getContentResolver();
-        ContentValues localContentValues = getVideoContentValues(this, file, System.currentTimeMillis());
-        localContentResolver.insert(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, localContentValues);
+        ContentResolver resolver = getContentResolver();
+        ContentValues values = getVideoContentValues(this, file, System.currentTimeMillis());
+        resolver.insert(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, values);
     }
 
-    private ContentValues getVideoContentValues(Context paramContext, File paramFile, long paramLong) {
-        ContentValues localContentValues = new ContentValues();
-        localContentValues.put(MediaStore.Video.Media.TITLE, paramFile.getName());
-        localContentValues.put(MediaStore.Video.Media.DISPLAY_NAME, paramFile.getName());
-        localContentValues.put(MediaStore.Video.Media.MIME_TYPE, "video/mp4");
+    private ContentValues getVideoContentValues(Context context, File file, long time) {
+        ContentValues values = new ContentValues();
+        values.put(MediaStore.Video.Media.TITLE, file.getName());
+        values.put(MediaStore.Video.Media.DISPLAY_NAME, file.getName());
+        values.put(MediaStore.Video.Media.MIME_TYPE, "video/mp4");
         // The taken, modified and added dates all use the single timestamp passed in.
-        localContentValues.put(MediaStore.Video.Media.DATE_TAKEN, Long.valueOf(paramLong));
-        localContentValues.put(MediaStore.Video.Media.DATE_MODIFIED, Long.valueOf(paramLong));
-        localContentValues.put(MediaStore.Video.Media.DATE_ADDED, Long.valueOf(paramLong));
-        localContentValues.put(MediaStore.Video.Media.DATA, paramFile.getAbsolutePath());
-        localContentValues.put(MediaStore.Video.Media.SIZE, Long.valueOf(paramFile.length()));
-        return localContentValues;
+        values.put(MediaStore.Video.Media.DATE_TAKEN, Long.valueOf(time));
+        values.put(MediaStore.Video.Media.DATE_MODIFIED, Long.valueOf(time));
+        values.put(MediaStore.Video.Media.DATE_ADDED, Long.valueOf(time));
+        values.put(MediaStore.Video.Media.DATA, file.getAbsolutePath());
+        values.put(MediaStore.Video.Media.SIZE, Long.valueOf(file.length()));
+        return values;
     }
 
     /**
@@ -1222,9 +1222,9 @@ public class DynamicDetailActivity extends BaseActivity implements OnClickListen
                             File _file = new File(Const.BoBoPATH + "/" + name);
                             insertBulm(_file.getAbsolutePath());
                             Uri uri = Uri.parse(_file.getAbsolutePath());
-                            Intent localIntent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
-                            localIntent.setData(uri);
-                            sendBroadcast(localIntent);
+                            Intent scanIntent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
+                            scanIntent.setData(uri);
+                            sendBroadcast(scanIntent);
                             ToastUtils.showShort(DynamicDetailActivity.this, "下载成功,文件保存到DCIM/Camera文件下");
                         }
                     }

@@ -135,11 +135,11 @@ public class RecommendActivity extends BaseActivity implements View.OnClickListe
         dynamic_main_list.setOnScrollListener(new AbsListView.OnScrollListener() {
             @SuppressLint("ResourceAsColor")
             @Override
-            public void onScroll(AbsListView view, int i, int i1, int i2) {
-                // i1 is the visible item count. Children are scanned top to bottom, and the first
+            public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
+                // Children are scanned top to bottom, and the first
                 // whose video picture (img2 or img4) is fully on screen becomes the selected item.
                 // The return stops the scan, so at most one item is selected per scroll event.
-                for (int j = 0; j < i1; j++) {
+                for (int j = 0; j < visibleItemCount; j++) {
                     if (view.getChildAt(j) != null) {
                         ImageView actually_pic = (ImageView) view.getChildAt(j).findViewById(R.id.sv_play_pic_img2);
                         ImageView iv_play_cover_pic4 = (ImageView) view.getChildAt(j).findViewById(R.id.sv_play_pic_img4);
