@@ -248,7 +248,7 @@ public class PublishDynamicActivity extends BaseActivity implements View.OnClick
         tempPhotoPath = file.getPath();
 
         Uri uri;
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             uri = FileProvider.getUriForFile(mContext, mContext.getApplicationContext().getPackageName() + ".provider", file);
         } else {
             uri = Uri.fromFile(file);

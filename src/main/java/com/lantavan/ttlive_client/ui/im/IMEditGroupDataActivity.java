@@ -347,7 +347,7 @@ public class IMEditGroupDataActivity extends BaseActivity implements View.OnClic
                 pathDir.delete();
             }
             Uri imageUri = null;
-            if (Build.VERSION.SDK_INT >= 24) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                 imageUri = FileProvider.getUriForFile(mContext, mContext.getApplicationContext().getPackageName() + ".provider", pathDir);
             } else {
                 imageUri = Uri.fromFile(pathDir);

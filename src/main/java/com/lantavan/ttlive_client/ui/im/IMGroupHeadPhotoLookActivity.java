@@ -276,7 +276,7 @@ public class IMGroupHeadPhotoLookActivity extends BaseActivity implements View.O
 
             Uri tmpUri;//临时Uri
             //为拍摄的图片指定一个存储的路径
-            if (Build.VERSION.SDK_INT >= 24) {//判断是否是android7.0
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {//判断是否是android7.0
                 //用FileProvider将File类型转成URI类型
                 tmpUri = FileProvider.getUriForFile(this.mContext, mContext.getApplicationContext().getPackageName() + ".provider", tempFile);
             } else {

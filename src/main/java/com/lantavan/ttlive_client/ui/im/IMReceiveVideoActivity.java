@@ -1029,11 +1029,11 @@ public class IMReceiveVideoActivity extends BaseActivity implements OnClickListe
 			MediaUtils.isAutoStartIMReceiveVideoActivity=false;
 			// From API 23 an overlay needs user permission. Without it the settings screen opens
 			// and the call screen stays.
-			if(Build.VERSION.SDK_INT>=23){
+			if(Build.VERSION.SDK_INT>=Build.VERSION_CODES.M){
 				if (!Settings.canDrawOverlays(this)) {
 				Toast.makeText(this, "请打开显示悬浮窗开关!", Toast.LENGTH_LONG).show();
 				//若没有权限，提示获取
-				if(Build.VERSION.SDK_INT>=23){
+				if(Build.VERSION.SDK_INT>=Build.VERSION_CODES.M){
 					Intent intent = new Intent(Settings.ACTION_MANAGE_OVERLAY_PERMISSION);
 					intent.setData(Uri.parse("package:" + getPackageName()));
 					startActivityForResult(intent, 1001);
@@ -1374,7 +1374,7 @@ public class IMReceiveVideoActivity extends BaseActivity implements OnClickListe
 		windowManager = (WindowManager) getSystemService(Context.WINDOW_SERVICE);
 		layoutParams = new WindowManager.LayoutParams();
 		// TYPE_APPLICATION_OVERLAY is used from API 27 and TYPE_PHONE below that.
-		if (Build.VERSION.SDK_INT > 26) {
+		if (Build.VERSION.SDK_INT > Build.VERSION_CODES.O) {
 			layoutParams.type = WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY;
 		} else {
 			layoutParams.type =WindowManager.LayoutParams.TYPE_PHONE;
@@ -1396,7 +1396,7 @@ public class IMReceiveVideoActivity extends BaseActivity implements OnClickListe
 			layoutParams.x = screenWidth-PixelUtil.dip2px(this,98);
 			layoutParams.y = PixelUtil.dip2px(this,60);
 		}
-		if (Build.VERSION.SDK_INT < 23 || Settings.canDrawOverlays(this)) {
+		if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M || Settings.canDrawOverlays(this)) {
 			windowMinimizeCall = LayoutInflater.from(this).inflate(R.layout.window_minimize_call, null);
 			tvWindowTime = (TextView) windowMinimizeCall.findViewById(R.id.tv_time);
 			llWindowAudio = (LinearLayout) windowMinimizeCall.findViewById(R.id.ll_audio);

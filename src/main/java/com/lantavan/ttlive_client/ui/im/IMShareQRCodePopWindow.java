@@ -281,7 +281,7 @@ public class IMShareQRCodePopWindow implements AdapterView.OnItemClickListener {
         popupWindow.setAnimationStyle(R.style.popwindow_anim_style);
 
         //仅在 API 24 上按屏幕高度计算弹出位置
-        if ((Build.VERSION.SDK_INT >= 24) && (Build.VERSION.SDK_INT <= 24)) {
+        if ((Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) && (Build.VERSION.SDK_INT <= Build.VERSION_CODES.N)) {
             // The y offset puts the popup's top 240dp above the screen bottom. Example: screen
             // 1920 px at density 3, 240dp = 720 px, y = 1200.
             int screenHeight = ScreenUtils.getScreenHeight(MyApplication.getInstance());

@@ -152,9 +152,9 @@ public class InviteFriendActivity extends BaseActivity {
 	 */
 	@TargetApi(Build.VERSION_CODES.KITKAT)
 	public static int byteSizeOf(Bitmap bitmap) {
-		if (Build.VERSION.SDK_INT >= 19)
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT)
 			return bitmap.getAllocationByteCount();
-		if (Build.VERSION.SDK_INT >= 12)
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB_MR1)
 			return bitmap.getByteCount();
 		return bitmap.getRowBytes() * bitmap.getHeight();
 	}

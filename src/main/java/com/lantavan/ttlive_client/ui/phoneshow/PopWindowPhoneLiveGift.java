@@ -316,7 +316,7 @@ public class PopWindowPhoneLiveGift implements ViewPager.OnPageChangeListener,Ad
 			
 			// On API 24 only, the popup is placed from the top at screen height minus 304dp. All
 			// other versions anchor it to the bottom.
-			if (Build.VERSION.SDK_INT >= 24 && Build.VERSION.SDK_INT <= 24) {
+			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N && Build.VERSION.SDK_INT <= Build.VERSION_CODES.N) {
 				int y = ScreenUtils.getScreenHeight(MyApplication.getInstance())
 						-PixelUtil.dip2px(MyApplication.getInstance(),304);
                 popupWindow.showAtLocation(v,Gravity.NO_GRAVITY,0,y);

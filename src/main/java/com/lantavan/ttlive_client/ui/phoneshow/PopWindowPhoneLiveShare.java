@@ -61,7 +61,7 @@ public class PopWindowPhoneLiveShare implements View.OnClickListener{
 		popupWindow.setOutsideTouchable(true);
 		popupWindow.setFocusable(true);
 		popupWindow.setAnimationStyle(R.style.popwindow_anim_style);
-		if (Build.VERSION.SDK_INT < 24) {
+		if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N) {
 			popupWindow.showAtLocation(anchor, Gravity.BOTTOM, 0, 0);
 		} else {
 			// Puts the popup's top edge 240dp above the bottom of the area below the status bar.
