@@ -451,55 +451,55 @@ public class IMGroupNoticeListActivity extends BaseActivity {
             rowInfo.setSpannelString(spanStr);
 
 
-            RowContent rowOk = new RowContent();
-            rowOk.setType(0);
-            rowOk.setLayout_id(R.id.btn1);
+            RowContent rowBtn1 = new RowContent();
+            rowBtn1.setType(0);
+            rowBtn1.setLayout_id(R.id.btn1);
             // Each button's image id starts at 0 and is set to a background only in the branches
             // that make the button visible.
-            rowOk.setImage_id(0);
-            // Despite its name, rowOk fills btn1. The click handler treats btn1 as reject for
+            rowBtn1.setImage_id(0);
+            // rowBtn1 fills btn1. The click handler treats btn1 as reject for
             // pending type 1 and 5 notices, and as re-send for type 12 with state 2 and for type
             // 6. Its visibility rules must match the branches in setAdapter.
             if (groupNoticeInfo.getVerifyType() == 1 || groupNoticeInfo.getVerifyType() == 5) {
                 if (groupNoticeInfo.getState() == 0) {
-                    rowOk.setVisible(View.VISIBLE);
-                    rowOk.setImage_id(R.drawable.btn_grey_bg);
-                    rowOk.setText("拒绝");
-                    rowOk.setClicked(true);
+                    rowBtn1.setVisible(View.VISIBLE);
+                    rowBtn1.setImage_id(R.drawable.btn_grey_bg);
+                    rowBtn1.setText("拒绝");
+                    rowBtn1.setClicked(true);
                 } else {
-                    rowOk.setVisible(View.GONE);
+                    rowBtn1.setVisible(View.GONE);
                 }
             } else if (groupNoticeInfo.getVerifyType() == 12 && groupNoticeInfo.getState() == 2) {
-                rowOk.setVisible(View.VISIBLE);
-                rowOk.setImage_id(R.drawable.btn_yellow_bg);
-                rowOk.setText("重新申请");
-                rowOk.setClicked(true);
+                rowBtn1.setVisible(View.VISIBLE);
+                rowBtn1.setImage_id(R.drawable.btn_yellow_bg);
+                rowBtn1.setText("重新申请");
+                rowBtn1.setClicked(true);
             } else if (groupNoticeInfo.getVerifyType() == 6) {
-                rowOk.setVisible(View.VISIBLE);
-                rowOk.setImage_id(R.drawable.btn_yellow_bg);
-                rowOk.setText("重新邀请");
-                rowOk.setClicked(true);
+                rowBtn1.setVisible(View.VISIBLE);
+                rowBtn1.setImage_id(R.drawable.btn_yellow_bg);
+                rowBtn1.setText("重新邀请");
+                rowBtn1.setClicked(true);
             } else {
-                rowOk.setVisible(View.GONE);
+                rowBtn1.setVisible(View.GONE);
             }
 
-            RowContent rowNo = new RowContent();
-            rowNo.setType(0);
-            rowNo.setLayout_id(R.id.btn2);
-            rowNo.setImage_id(0);
-            // rowNo fills btn2, which the click handler treats as agree. It shows only for a
+            RowContent rowBtn2 = new RowContent();
+            rowBtn2.setType(0);
+            rowBtn2.setLayout_id(R.id.btn2);
+            rowBtn2.setImage_id(0);
+            // rowBtn2 fills btn2, which the click handler treats as agree. It shows only for a
             // pending type 1 or 5 notice, next to the reject button.
             if (groupNoticeInfo.getVerifyType() == 1 || groupNoticeInfo.getVerifyType() == 5) {
                 if (groupNoticeInfo.getState() == 0) {
-                    rowNo.setVisible(View.VISIBLE);
-                    rowNo.setImage_id(R.drawable.btn_yellow_bg);
-                    rowNo.setText("同意");
-                    rowNo.setClicked(true);
+                    rowBtn2.setVisible(View.VISIBLE);
+                    rowBtn2.setImage_id(R.drawable.btn_yellow_bg);
+                    rowBtn2.setText("同意");
+                    rowBtn2.setClicked(true);
                 } else {
-                    rowNo.setVisible(View.GONE);
+                    rowBtn2.setVisible(View.GONE);
                 }
             } else {
-                rowNo.setVisible(View.GONE);
+                rowBtn2.setVisible(View.GONE);
             }
 
             RowContent rowNoDeal = new RowContent();
@@ -560,8 +560,8 @@ public class IMGroupNoticeListActivity extends BaseActivity {
             rowContents.add(rowHeadPhoto);
             rowContents.add(rowTime);
             rowContents.add(rowInfo);
-            rowContents.add(rowOk);
-            rowContents.add(rowNo);
+            rowContents.add(rowBtn1);
+            rowContents.add(rowBtn2);
             rowContents.add(rowNoDeal);
             row.setRowContents(rowContents);
             rows.add(row);
@@ -584,7 +584,7 @@ public class IMGroupNoticeListActivity extends BaseActivity {
                             dealAddConfirm(groupNoticeList.get(position), 1, "同意");
                             break;
                         case R.id.btn1:
-                            // These conditions repeat the visibility rules of rowOk, so a click
+                            // These conditions repeat the visibility rules of rowBtn1, so a click
                             // only acts in the cases where the button is shown.
                             if (groupNoticeInfo.getVerifyType() == 1 || groupNoticeInfo.getVerifyType() == 5) {
                                 dealAddConfirm(groupNoticeInfo, 0, "拒绝");
