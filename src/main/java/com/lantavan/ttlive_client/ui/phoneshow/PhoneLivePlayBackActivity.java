@@ -897,8 +897,8 @@ public class PhoneLivePlayBackActivity extends BaseActivity implements OnClickLi
             int height = ScreenUtils.getScreenWidth(mContext) / 16 * 9;
             View vidioContain = findViewById(R.id.videoContainer);
             vidioContain.setBackgroundColor(Color.parseColor("#00000000"));
-            RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(-1, height);
-            params.addRule(RelativeLayout.ALIGN_PARENT_TOP, -1);
+            RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, height);
+            params.addRule(RelativeLayout.ALIGN_PARENT_TOP, RelativeLayout.TRUE);
             //添加距离顶部位置大小
             params.topMargin = PixelUtil.dip2px(mContext, 110);
             vidioContain.setLayoutParams(params);
@@ -907,7 +907,7 @@ public class PhoneLivePlayBackActivity extends BaseActivity implements OnClickLi
         } else {
             //竖直的时候垂直居中
             RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) videoView.getLayoutParams();
-            params.addRule(RelativeLayout.CENTER_IN_PARENT, -1);
+            params.addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE);
             videoView.setLayoutParams(params);
         }
 
@@ -2029,7 +2029,7 @@ public class PhoneLivePlayBackActivity extends BaseActivity implements OnClickLi
             View vidioContain = findViewById(R.id.videoContainer);
             vidioContain.setBackgroundColor(Color.parseColor("#00000000"));
             RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(videoWidth, videoHeight);
-            params.addRule(RelativeLayout.CENTER_IN_PARENT, -1);
+            params.addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE);
             vidioContain.setLayoutParams(params);
         } else if (newConfig.orientation == Configuration.ORIENTATION_LANDSCAPE) {
             // 横屏
