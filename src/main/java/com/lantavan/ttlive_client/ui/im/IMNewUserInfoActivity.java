@@ -672,12 +672,12 @@ public class IMNewUserInfoActivity extends BaseActivity implements RefshVIew.Ref
             @Override
             public void onPageScrollStateChanged(int i) {
                 switch (i) {
-                    // Swipe-to-close on the first tab. A drag (state 1) that ends in idle without
-                    // ever settling (state 2) means the pager could not move, for example a
+                    // Swipe-to-close on the first tab. A drag that ends in idle without
+                    // ever settling means the pager could not move, for example a
                     // rightward drag at the left edge of page 0. That case finishes the page.
                     // Settling sets isScrolled back to true, so an ordinary page change never
                     // closes it.
-                    case 0:                 //该状态为空闲状态
+                    case ViewPager.SCROLL_STATE_IDLE:                 //该状态为空闲状态
 
                         if (vp_myviewpager.getCurrentItem() == 0) {
                             if (!isScrolled)
@@ -685,12 +685,12 @@ public class IMNewUserInfoActivity extends BaseActivity implements RefshVIew.Ref
                         }
                         isScrolled = true;
                         break;
-                    case 1:                 //该状态为正在拖动状态
+                    case ViewPager.SCROLL_STATE_DRAGGING:                 //该状态为正在拖动状态
                         isScrolled = false;
 
                         break;
 
-                    case 2:                 //该状态为拖动后启动动画状态
+                    case ViewPager.SCROLL_STATE_SETTLING:                 //该状态为拖动后启动动画状态
                         isScrolled = true;
 
                         break;

@@ -1726,7 +1726,7 @@ public class PhoneLiveShowActivity extends BaseActivity implements View.OnClickL
 
 
     /**
-     * State 1 is dragging, 2 is settling and 0 is idle. Redraws stop while dragging. On idle they
+     * Redraws stop while dragging. On idle they
      * resume after a second if the live overlay is showing, and stay off on the blank page.
      * onPageSelected runs before idle, so currentFragment is already up to date here.
      */
@@ -1734,11 +1734,11 @@ public class PhoneLiveShowActivity extends BaseActivity implements View.OnClickL
 
         @Override
         public void onPageScrollStateChanged(int state) {
-            if (state == 1) {
+            if (state == ViewPager.SCROLL_STATE_DRAGGING) {
                 isRefresh = false;
-            } else if (state == 2) {
+            } else if (state == ViewPager.SCROLL_STATE_SETTLING) {
 
-            } else if (state == 0) {
+            } else if (state == ViewPager.SCROLL_STATE_IDLE) {
                 if (currentFragment == PHONELIVEFRAGMENT) {
                     isRefresh = true;
                     delayRefresh();
