@@ -167,11 +167,11 @@ public class IMNewGroupInfoActivity extends BaseActivity implements View.OnClick
 									// mode follow what was asked, not a value echoed in the
 									// response. If several modes are tapped before any reply, the
 									// last tap wins.
-									if (msgPromptMode == 0)
+									if (msgPromptMode == SetGroupMsgPromt)
 									{
 										groupMsgPromtModeTV.setText("接收群消息提醒");
 									}
-									else if (msgPromptMode == 1)
+									else if (msgPromptMode == SetGroupMsgAccept)
 									{
 										groupMsgPromtModeTV.setText("接收消息但不提醒");
 									}
@@ -614,11 +614,11 @@ public class IMNewGroupInfoActivity extends BaseActivity implements View.OnClick
 		if (fromWhere != 2)
 		{
 			msgPromptMode = group.getMsg_mode();
-			if (group.getMsg_mode() == 0)
+			if (group.getMsg_mode() == SetGroupMsgPromt)
 			{
 				groupMsgPromtModeTV.setText("接收消息提醒");
 			}
-			else if (group.getMsg_mode() == 1)
+			else if (group.getMsg_mode() == SetGroupMsgAccept)
 			{
 				groupMsgPromtModeTV.setText("接收但不提醒");
 			}
