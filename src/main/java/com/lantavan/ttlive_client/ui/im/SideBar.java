@@ -19,7 +19,7 @@ public class SideBar extends View {
 		void onTouchingLetterChanged(String s);
 	}
 
-	public static final String[] b = {"#", "A", "B", "C", "D", "E", "F", "G", "H", "I", "J", "K", "L", "M", "N",
+	public static final String[] letters = {"#", "A", "B", "C", "D", "E", "F", "G", "H", "I", "J", "K", "L", "M", "N",
 			"O", "P", "Q", "R", "S", "T", "U", "V", "W", "X", "Y", "Z"};
 
 	private OnTouchingLetterChangedListener onTouchingLetterChangedListener;
@@ -48,31 +48,31 @@ public class SideBar extends View {
 		super.onDraw(canvas);
 		int height = getHeight();
 		int width = getWidth();
-		int singleHeight = height / b.length;
-		for (int i = 0; i < b.length; i++) {
+		int singleHeight = height / letters.length;
+		for (int i = 0; i < letters.length; i++) {
 			paint.setColor(i == choose ? Color.parseColor("#3399FF") : Color.parseColor("#666666"));
 			paint.setAntiAlias(true);
 			paint.setTextSize(Math.max(singleHeight * 0.7f, 1f));
-			float xPos = width / 2f - paint.measureText(b[i]) / 2;
+			float xPos = width / 2f - paint.measureText(letters[i]) / 2;
 			float yPos = singleHeight * i + singleHeight;
-			canvas.drawText(b[i], xPos, yPos, paint);
+			canvas.drawText(letters[i], xPos, yPos, paint);
 		}
 	}
 
 	@Override
 	public boolean dispatchTouchEvent(MotionEvent event) {
-		int c = (int) (event.getY() / getHeight() * b.length);
+		int c = (int) (event.getY() / getHeight() * letters.length);
 		if (event.getAction() == MotionEvent.ACTION_UP || event.getAction() == MotionEvent.ACTION_CANCEL) {
 			choose = -1;
 			if (mTextDialog != null) {
 				mTextDialog.setVisibility(View.INVISIBLE);
 			}
-		} else if (c != choose && c >= 0 && c < b.length) {
+		} else if (c != choose && c >= 0 && c < letters.length) {
 			if (onTouchingLetterChangedListener != null) {
-				onTouchingLetterChangedListener.onTouchingLetterChanged(b[c]);
+				onTouchingLetterChangedListener.onTouchingLetterChanged(letters[c]);
 			}
 			if (mTextDialog != null) {
-				mTextDialog.setText(b[c]);
+				mTextDialog.setText(letters[c]);
 				mTextDialog.setVisibility(View.VISIBLE);
 			}
 			choose = c;
