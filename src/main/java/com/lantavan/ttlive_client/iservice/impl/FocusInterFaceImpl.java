@@ -360,10 +360,9 @@ public class FocusInterFaceImpl {
   }
 
   /**
-   * Despite its name, this call uses the getcommentsbycommentid address and looks up one comment
-   * by comment_id, without a token.
+   * Looks up one comment by comment_id at the getcommentsbycommentid address, without a token.
    */
-  public static void getcommentbyuid(final String comment_id, final getcommentbyuidBack callback) {
+  public static void getcommentbycommentid(final String comment_id, final getcommentbycommentidBack callback) {
     StringRequest stringRequest = new StringRequest(Request.Method.POST,
         httpRequest.getcommentsbycommentid(), new Listener<String>() {
 
@@ -389,7 +388,7 @@ public class FocusInterFaceImpl {
               commentInfo.setParent_nick(info.getString("parent_nick"));
               commentInfo.setUser_id(info.getString("user_id"));
               commentInfo.setParent_user_id(info.getString("parent_user_id"));
-              callback.getcommentsbyuidSuccess(commentInfo);
+              callback.getcommentbycommentidSuccess(commentInfo);
             } else {
               callback.returnErrorMsg("获取数据失败~");
             }
@@ -538,8 +537,8 @@ public class FocusInterFaceImpl {
   /**
    * Exactly one of the two methods is called per non-empty reply.
    */
-  public interface getcommentbyuidBack {
-    void getcommentsbyuidSuccess(CommentInfo info);
+  public interface getcommentbycommentidBack {
+    void getcommentbycommentidSuccess(CommentInfo info);
 
     void returnErrorMsg(String msg);
   }

@@ -59,7 +59,7 @@ import com.lantavan.ttlive_client.iservice.impl.DynamicInterFaceImpl.getDynamicD
 import com.lantavan.ttlive_client.iservice.impl.DynamicInterFaceImpl.sendCommentCallBack;
 import com.lantavan.ttlive_client.iservice.impl.DynamicInterFaceImpl.shieldThisDynamicCallback;
 import com.lantavan.ttlive_client.iservice.impl.FocusInterFaceImpl;
-import com.lantavan.ttlive_client.iservice.impl.FocusInterFaceImpl.getcommentbyuidBack;
+import com.lantavan.ttlive_client.iservice.impl.FocusInterFaceImpl.getcommentbycommentidBack;
 import com.lantavan.ttlive_client.iservice.impl.RoomInterFaceImpl;
 import com.lantavan.ttlive_client.ui.im.GroupMemberReportActivity;
 import com.lantavan.ttlive_client.ui.im.IMNewUserInfoActivity;
@@ -686,9 +686,9 @@ public class DynamicDetailActivity extends BaseActivity implements OnClickListen
                 // shown first. Any copy of it already in the list is removed, matched by
                 // comment_id.
                 if (selectidcomment != null) {
-                    FocusInterFaceImpl.getcommentbyuid(selectidcomment, new getcommentbyuidBack() {
+                    FocusInterFaceImpl.getcommentbycommentid(selectidcomment, new getcommentbycommentidBack() {
                         @Override
-                        public void getcommentsbyuidSuccess(CommentInfo comment1) {
+                        public void getcommentbycommentidSuccess(CommentInfo comment1) {
                             if (comment1 != null) {
                                 List<CommentInfo> commentlist = new ArrayList<>();
                                 commentlist.add(comment1);
