@@ -29,10 +29,10 @@ public class IMGroupMemberSearchAdapter extends BaseAdapter<GroupMemberListItem>
     }
 
 	/**
-	 * Stores the search text despite its name. Call it before rows are bound: setNickName passes
+	 * Stores the search text. Call it before rows are bound: setNickName passes
 	 * this value to indexOf, which throws on null.
 	 */
-	public void getEditString(String string){
+	public void setEditString(String string){
 		editString=string;
 	}
 

@@ -96,10 +96,7 @@ public class ChatInterFacceImpl extends IServiceBaseImpl implements ChatInterFac
 	 * 获取好友的列表,主页获取好友列表
 	 */
 	public interface getLiveListCallBack	{
-		/**
-		 * Despite the parameter name, this delivers Room entries.
-		 */
-		public void requestLiveListCallBack(List<Room> friendBaseInfoList); 
+		public void requestLiveListCallBack(List<Room> roomList); 
 	}
     /**
      * 获取主页好友

@@ -352,12 +352,12 @@ public class IMAtFunctionMemberListActivity extends BaseActivity implements View
             searchAdapter = new IMGroupMemberSearchAdapter(mContext);
             searchAdapter.data.clear();
             searchAdapter.data.addAll(mSearchList);
-            searchAdapter.getEditString(searchEt.getText().toString().trim());
+            searchAdapter.setEditString(searchEt.getText().toString().trim());
             searchListView.setAdapter(searchAdapter);
         } else {
             searchAdapter.data.clear();
             searchAdapter.data.addAll(mSearchList);
-            searchAdapter.getEditString(searchEt.getText().toString().trim());
+            searchAdapter.setEditString(searchEt.getText().toString().trim());
             searchAdapter.notifyDataSetChanged();
         }
         // A white background is shown when there are results. Otherwise the background is half

@@ -449,13 +449,13 @@ public class IMGroupMemberListActivity extends BaseActivity implements
 			searchAdapter = new IMGroupMemberSearchAdapter(mContext);
 			searchAdapter.data.clear();
 			searchAdapter.data.addAll(mSearchList);
-			searchAdapter.getEditString(searchEt.getText().toString().trim());
+			searchAdapter.setEditString(searchEt.getText().toString().trim());
 			searchListView.setAdapter(searchAdapter);
 		} else {
 			// 数据更新
 			searchAdapter.data.clear();
 			searchAdapter.data.addAll(mSearchList);
-			searchAdapter.getEditString(searchEt.getText().toString().trim());
+			searchAdapter.setEditString(searchEt.getText().toString().trim());
 			searchAdapter.notifyDataSetChanged();
 		}
 		// A white background is used when there are results, and a half-transparent one otherwise.

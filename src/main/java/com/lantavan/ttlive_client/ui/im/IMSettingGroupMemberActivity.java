@@ -323,12 +323,12 @@ public class IMSettingGroupMemberActivity extends BaseActivity implements Common
 			searchAdapter = new IMGroupMemberSearchAdapter(mContext);
 			searchAdapter.data.clear();
 			searchAdapter.data.addAll(mSearchList);
-			searchAdapter.getEditString(searchEt.getText().toString().trim());
+			searchAdapter.setEditString(searchEt.getText().toString().trim());
 			searchListView.setAdapter(searchAdapter);
 		}else{
 			searchAdapter.data.clear();
 			searchAdapter.data.addAll(mSearchList);
-			searchAdapter.getEditString(searchEt.getText().toString().trim());
+			searchAdapter.setEditString(searchEt.getText().toString().trim());
 			searchAdapter.notifyDataSetChanged();
 		}
 		// The overlay is white when there are results and half transparent when there are none.
