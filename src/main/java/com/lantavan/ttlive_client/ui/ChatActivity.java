@@ -2286,7 +2286,7 @@ private UpdateUiReceiver<Result> getForbidAllMemberTalkNotifyReceiver = new Upda
 
 					break;
 
-				case 9: {
+				case UPLOAD_FILE_DONE: {
 					Bundle bundle = (Bundle) msg.obj;
 					String imgurl = bundle.getString("imgUrl");
 					String uuid = bundle.getString("uuid");
@@ -2372,7 +2372,7 @@ private UpdateUiReceiver<Result> getForbidAllMemberTalkNotifyReceiver = new Upda
 					}
 					break;
 				}
-				case 8: {
+				case UPLOAD_FAIL: {
 					String uuid = (String) msg.obj;
 					// Status 2 is written for the failed uuid. Any pending location is discarded.
 					updateChatMsgSta(uuid, imtype, 2);
@@ -2380,7 +2380,7 @@ private UpdateUiReceiver<Result> getForbidAllMemberTalkNotifyReceiver = new Upda
 					break;
 				}
 
-				case 10: {
+				case UPLOAD_IMAGE_PROGRESS: {
 					Bundle bundle = (Bundle) msg.obj;
 					int sendImgProgress = bundle.getInt("progress");
 					String uuid = bundle.getString("uuid");
@@ -3400,7 +3400,7 @@ private UpdateUiReceiver<Result> getForbidAllMemberTalkNotifyReceiver = new Upda
 			intent = new Intent(Intent.ACTION_PICK,
 					MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
 		}
-		startActivityForResult(intent, 0);
+		startActivityForResult(intent, REQUESTCODE_TAKE_LOCAL);
 	}
 
 	/**
@@ -3431,7 +3431,7 @@ private UpdateUiReceiver<Result> getForbidAllMemberTalkNotifyReceiver = new Upda
 
 		}
 		intentFromCapture.putExtra(MediaStore.EXTRA_OUTPUT, uri);
-		startActivityForResult(intentFromCapture, 1);
+		startActivityForResult(intentFromCapture, REQUESTCODE_TAKE_CAMERA);
 	}
 
 	@Override
@@ -3442,7 +3442,7 @@ private UpdateUiReceiver<Result> getForbidAllMemberTalkNotifyReceiver = new Upda
 		// camera, 99 red packet, 98 several images, 22 reload.
 		if (resultCode == RESULT_OK) {
 			switch (requestCode) {
-				case 0:
+				case REQUESTCODE_TAKE_LOCAL:
 					if (data != null) {
 						Uri selectedImage = data.getData();
 
@@ -3451,7 +3451,7 @@ private UpdateUiReceiver<Result> getForbidAllMemberTalkNotifyReceiver = new Upda
 						}
 					}
 					break;
-				case 1:
+				case REQUESTCODE_TAKE_CAMERA:
 					if (localCameraPath != null) {
 						sendPicture(localCameraPath);
 						setListviewScrollToBottom();
@@ -4260,7 +4260,7 @@ private UpdateUiReceiver<Result> getForbidAllMemberTalkNotifyReceiver = new Upda
 				@Override
 				public void upLoadProgress(int progress) {
 					Message msgImgUrl = Message.obtain();
-					msgImgUrl.what = 10;
+					msgImgUrl.what = UPLOAD_IMAGE_PROGRESS;
 					Bundle mBundle2 = new Bundle();
 					mBundle2.putInt("progress", progress);
 					mBundle2.putString("uuid", uuid);
@@ -4270,7 +4270,7 @@ private UpdateUiReceiver<Result> getForbidAllMemberTalkNotifyReceiver = new Upda
 				@Override
 				public void upLoadFinish(String imgUrl) {	
 					Message msgImgUrl = Message.obtain();
-					msgImgUrl.what = 9;
+					msgImgUrl.what = UPLOAD_FILE_DONE;
 					
 					Bundle mBundle1 = new Bundle();
 					mBundle1.putString("imgUrl", imgUrl);
@@ -4282,7 +4282,7 @@ private UpdateUiReceiver<Result> getForbidAllMemberTalkNotifyReceiver = new Upda
 				@Override
 				public void upLoadFail() {
 					Message msgFail = Message.obtain();
-					msgFail.what = 8;
+					msgFail.what = UPLOAD_FAIL;
 					msgFail.obj = uuid;
 					handler.sendMessage(msgFail);	
 				}
@@ -4296,7 +4296,7 @@ private UpdateUiReceiver<Result> getForbidAllMemberTalkNotifyReceiver = new Upda
 		}
 	}
 	/**
-	 * Uses the same message codes as the image upload, 9 for finished and 8 for failed, but sends
+	 * Uses the same message codes as the image upload, UPLOAD_FILE_DONE and UPLOAD_FAIL, but sends
 	 * no progress.
 	 */
 	private void toUploadFile(final String filePath,long tagerId,int type,final String uuid) {
@@ -4314,7 +4314,7 @@ private UpdateUiReceiver<Result> getForbidAllMemberTalkNotifyReceiver = new Upda
 				@Override
 				public void upLoadFinish(String imgUrl) {
 					Message msgImgUrl = new Message();
-					msgImgUrl.what = 9;
+					msgImgUrl.what = UPLOAD_FILE_DONE;
 					
 					Bundle mBundle1 = new Bundle();
 					mBundle1.putString("imgUrl", imgUrl);
@@ -4327,7 +4327,7 @@ private UpdateUiReceiver<Result> getForbidAllMemberTalkNotifyReceiver = new Upda
 				@Override
 				public void upLoadFail() {
 					Message msgImgUrl = new Message();
-					msgImgUrl.what = 8;
+					msgImgUrl.what = UPLOAD_FAIL;
 					msgImgUrl.obj = uuid;
 					handler.sendMessage(msgImgUrl);			
 				}
