@@ -25,6 +25,7 @@ import android.widget.Toast;
 import com.android.volley.VolleyError;
 import com.luck.picture.lib.PictureSelector;
 import com.luck.picture.lib.entity.LocalMedia;
+import com.luck.picture.lib.config.PictureConfig;
 import com.orhanobut.logger.Logger;
 import com.lantavan.bobo_client.R;
 import com.lantavan.ttlive_client.common.BaseActivity;
@@ -482,7 +483,7 @@ public class AddshopBeanActivity extends BaseActivity {
         super.onActivityResult(requestCode, resultCode, data);
         // Only an OK result with request code 188 is handled, and only the first selected item is
         // used. From SDK 29 the path comes from getAndroidQToPath, and below that from getPath.
-        if (resultCode == RESULT_OK && requestCode == 188) {
+        if (resultCode == RESULT_OK && requestCode == PictureConfig.CHOOSE_REQUEST) {
             List<LocalMedia> images = PictureSelector.obtainMultipleResult(data);
             if (Build.VERSION.SDK_INT >= 29) {
                 tempPhotoPath = images.get(0).getAndroidQToPath();

@@ -13,6 +13,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.lxj.xpopup.XPopup;
+import com.luck.picture.lib.config.PictureConfig;
 import com.lantavan.bobo_client.R;
 import com.lantavan.ttlive_client.common.BaseActivity;
 import com.lantavan.ttlive_client.common.MyApplication;
@@ -248,8 +249,8 @@ public class MsjApplyActivity extends BaseActivity implements View.OnClickListen
             switch (requestCode) {
                 // Both request codes are handled the same way. The path comes from
                 // PictureSelectorUtil and the preview replaces the upload button.
-                case 188:
-                case 909:
+                case PictureConfig.CHOOSE_REQUEST:
+                case PictureConfig.REQUEST_CAMERA:
                     mTempPhotoPath = PictureSelectorUtil.getPath(data);
                     GlideUtils.displayImage(mContext, mTempPhotoPath, mPerView);
                     mPerView_fl.setVisibility(View.VISIBLE);

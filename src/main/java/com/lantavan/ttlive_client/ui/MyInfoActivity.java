@@ -32,6 +32,7 @@ import com.android.volley.RetryPolicy;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
 import com.orhanobut.logger.Logger;
+import com.luck.picture.lib.config.PictureConfig;
 import com.lantavan.bobo_client.R;
 import com.lantavan.business.dao.ExStorageFileConfig;
 import com.lantavan.libs.MobileMediaLib;
@@ -889,7 +890,7 @@ public class MyInfoActivity extends BaseActivity implements View.OnClickListener
 		if (resultCode == Activity.RESULT_OK) {
 			// Both request codes lead to the same upload of the path PictureSelectorUtil returns.
 			// The nickname and signature codes are not handled here.
-			if (requestCode == 188 || requestCode == 909) {
+			if (requestCode == PictureConfig.CHOOSE_REQUEST || requestCode == PictureConfig.REQUEST_CAMERA) {
 					String picturePath = PictureSelectorUtil.getPath(data);
 					tempPhotoPath = picturePath;
 					dealModifyHeadPhoto();

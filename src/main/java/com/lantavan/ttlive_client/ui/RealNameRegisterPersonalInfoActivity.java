@@ -21,6 +21,7 @@ import android.widget.TextView;
 
 import com.android.volley.VolleyError;
 import com.orhanobut.logger.Logger;
+import com.luck.picture.lib.config.PictureConfig;
 import com.lantavan.bobo_client.R;
 import com.lantavan.ttlive_client.common.BaseActivity;
 import com.lantavan.ttlive_client.iservice.impl.UserInterFaceImpl;
@@ -232,7 +233,7 @@ public class RealNameRegisterPersonalInfoActivity extends BaseActivity implement
             // Both request codes are treated as a picked image. tempPhotoPath must be set here
             // before loadImg and uploadPicInfo, because both read the field rather than taking a
             // path.
-            if (requestCode == 188||requestCode==909) {
+            if (requestCode == PictureConfig.CHOOSE_REQUEST||requestCode==PictureConfig.REQUEST_CAMERA) {
                 tempPhotoPath = PictureSelectorUtil.getPath(data);
                 if (type == FRONT_UPLOAD) {
                     loadImg(cardFrontImg);

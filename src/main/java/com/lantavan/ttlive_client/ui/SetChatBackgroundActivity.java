@@ -11,6 +11,7 @@ import android.widget.ImageButton;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.luck.picture.lib.config.PictureConfig;
 import com.lantavan.bobo_client.R;
 import com.lantavan.struct.FriendBaseInfo;
 import com.lantavan.struct.GroupBaseInfo;
@@ -232,8 +233,8 @@ public class SetChatBackgroundActivity extends BaseActivity implements View.OnCl
 			switch (requestCode) {
 			// The album and camera results are handled the same way. The image is stored for the
 			// current chat as soon as it returns, before any apply-to-all.
-			case 188:// 相册选图返回
-			case 909:// 拍照返回
+			case PictureConfig.CHOOSE_REQUEST:// 相册选图返回
+			case PictureConfig.REQUEST_CAMERA:// 拍照返回
 				// A cancelled pick fails the RESULT_OK check and leaves selectPath as it was.
 				selectPath = PictureSelectorUtil.getPath(intent);
 			    setCurTarget(curTargetId, selectPath, sourceType);

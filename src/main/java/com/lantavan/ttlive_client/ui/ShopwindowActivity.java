@@ -17,6 +17,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.android.volley.VolleyError;
+import com.luck.picture.lib.config.PictureConfig;
 import com.lantavan.bobo_client.R;
 import com.lantavan.ttlive_client.common.BaseActivity;
 import com.lantavan.ttlive_client.common.TTLiveConstants;
@@ -429,7 +430,7 @@ public class ShopwindowActivity extends BaseActivity {
         super.onActivityResult(requestCode, resultCode, data);
         // Only a confirmed pick with one of these two request codes is handled. A cancel leaves
         // the slot's previous picture and URL unchanged.
-        if (resultCode == RESULT_OK && (requestCode == 188 || requestCode == 909)) {
+        if (resultCode == RESULT_OK && (requestCode == PictureConfig.CHOOSE_REQUEST || requestCode == PictureConfig.REQUEST_CAMERA)) {
             tempPhotoPath = PictureSelectorUtil.getPath(data);
             // The preview goes to the slot stored in type when the picker was opened.
             if(type == FRONT_UPLOAD){
