@@ -227,7 +227,7 @@ public class AddUserAndGroupActivity extends BaseActivity implements AddSearchAd
 			// instead of searching.
 			if (keyword != null && keyword.length() > 0) {
 				DialogUtils.initDialog(mContext, "正在加载");
-				((InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE)).toggleSoftInput(0, 2);
+				((InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE)).toggleSoftInput(0, InputMethodManager.HIDE_NOT_ALWAYS);
 				// The search runs 1500 ms later and reads the keyword and searchType fields at
 				// that moment, so a second click within that window replaces both before the first
 				// search runs.
@@ -247,7 +247,7 @@ public class AddUserAndGroupActivity extends BaseActivity implements AddSearchAd
 			keyword = mGroupEt.getText().toString().trim();
 			if (keyword != null && keyword.length() > 0) {
 				DialogUtils.initDialog(mContext, "正在加载");
-				((InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE)).toggleSoftInput(0, 2);
+				((InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE)).toggleSoftInput(0, InputMethodManager.HIDE_NOT_ALWAYS);
 				new Handler().postDelayed(new Runnable() {
 					@Override
 					public void run() {

@@ -182,7 +182,7 @@ public class DraftBoxActivity extends BaseActivity {
 		if (views.size() == 0) {
 			// With no drafts of any kind the activity closes. onCreate still runs initTabLineWidth
 			// afterwards with an empty list.
-			Toast.makeText(DraftBoxActivity.this, "草稿箱为空", 0).show();
+			Toast.makeText(DraftBoxActivity.this, "草稿箱为空", Toast.LENGTH_SHORT).show();
 			finish();
 			return;
 		} else {

@@ -968,7 +968,7 @@ public class LiveRoomActivity extends BaseActivity implements View.OnClickListen
 
 					@Override
 					public void onErrorResponse(VolleyError error) {
-						Toast.makeText(mContext, "网络异常", 0).show();
+						Toast.makeText(mContext, "网络异常", Toast.LENGTH_SHORT).show();
 					}
 				}) {
 			@Override

@@ -103,7 +103,7 @@ public class PushManagerActivity extends BaseActivity implements View.OnClickLis
 	
 		// Mode 0 is MODE_PRIVATE. A missing key reads as 0, so on first launch the master switch
 		// starts off.
-		int allSet = getSharedPreferences("PushManagerSta", 0).getInt("STA", 0);
+		int allSet = getSharedPreferences("PushManagerSta", MODE_PRIVATE).getInt("STA", 0);
 
 		if (allSet==1) {
 			meCheck=true;
@@ -242,7 +242,7 @@ public class PushManagerActivity extends BaseActivity implements View.OnClickLis
 								preferences = mContext
 										.getSharedPreferences(
 												"PushManagerSta",
-												0);
+												MODE_PRIVATE);
 								SharedPreferences.Editor editor = preferences
 										.edit();
 								editor.putInt("STA",1);
@@ -268,7 +268,7 @@ public class PushManagerActivity extends BaseActivity implements View.OnClickLis
 								preferences = mContext
 										.getSharedPreferences(
 												"PushManagerSta",
-												0);
+												MODE_PRIVATE);
 								SharedPreferences.Editor editor = preferences
 										.edit();
 								editor.putInt("STA",0);

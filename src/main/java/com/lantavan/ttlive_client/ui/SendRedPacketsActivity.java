@@ -316,7 +316,7 @@ public class SendRedPacketsActivity extends BaseActivity implements View.OnClick
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		// Key code 4 is the back key. It closes any open sending dialog first, and super then
 		// handles the key as usual.
-		if (keyCode == 4) {
+		if (keyCode == KeyEvent.KEYCODE_BACK) {
 			DialogUtils.dismiss();
 			Bundle b = this.getIntent().getExtras();
 			if (b != null && b.getBoolean("isFromAnchorLive", false)) {
