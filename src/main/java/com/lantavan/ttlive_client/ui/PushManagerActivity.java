@@ -101,8 +101,7 @@ public class PushManagerActivity extends BaseActivity implements View.OnClickLis
 		push_nothing_tv = (TextView) findViewById(R.id.push_info_text);
 		push_nothing_iv = (ImageView) findViewById(R.id.push_noInfo_bg);
 	
-		// Mode 0 is MODE_PRIVATE. A missing key reads as 0, so on first launch the master switch
-		// starts off.
+		// A missing key reads as 0, so on first launch the master switch starts off.
 		int allSet = getSharedPreferences("PushManagerSta", MODE_PRIVATE).getInt("STA", 0);
 
 		if (allSet==1) {
