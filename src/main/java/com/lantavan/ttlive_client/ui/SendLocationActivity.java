@@ -562,8 +562,7 @@ public class SendLocationActivity extends BaseActivity implements
 			}
 			mGeoCoder.reverseGeoCode(new ReverseGeoCodeOption()
 					.location(goalLatLng));
-			InputMethodManager imm = inputManager;
-			imm.hideSoftInputFromWindow(searchEt.getWindowToken(), 0);
+			inputManager.hideSoftInputFromWindow(searchEt.getWindowToken(), 0);
 		}
 	};
 
