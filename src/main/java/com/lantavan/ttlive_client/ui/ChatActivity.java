@@ -1348,8 +1348,8 @@ private UpdateUiReceiver<Result> getForbidAllMemberTalkNotifyReceiver = new Upda
 						{
 							// Both values are in epoch seconds. If forbid_end_time is 1000 and now
 							// is 400, the banner shows 600 seconds left.
-							int copy = (int)(new Date().getTime() / 1000);
-							setForbidLayout("禁言中," + getTimeText(forbid_end_time - copy)  + "后解除禁言");
+							int nowSeconds = (int)(new Date().getTime() / 1000);
+							setForbidLayout("禁言中," + getTimeText(forbid_end_time - nowSeconds)  + "后解除禁言");
 						}
 						else
 						{
@@ -1418,8 +1418,8 @@ private UpdateUiReceiver<Result> getForbidAllMemberTalkNotifyReceiver = new Upda
 						{
 							if(TTLiveConstants.CONSTANTUSER.getUserID() == forbidMemberTalkRequest.getMember_id())//禁言目标是自己
 							{
-								int copy = (int)(new Date().getTime() / 1000);
-								setForbidLayout("禁言中," + getTimeText(forbid_end_time - copy)  + "后解除禁言");
+								int nowSeconds = (int)(new Date().getTime() / 1000);
+								setForbidLayout("禁言中," + getTimeText(forbid_end_time - nowSeconds)  + "后解除禁言");
 							}
 						}
 						else
