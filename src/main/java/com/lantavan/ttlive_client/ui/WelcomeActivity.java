@@ -400,10 +400,10 @@ public class WelcomeActivity extends BaseActivity {
 							List<AdvertisementInfo.Info> adClickList) {
 						// Only the first advertisement is used.
 						adInfo = infoList.get(0);
-						String imageString = adInfo.getType();
+						String adType = adInfo.getType();
 						// Type "1" stores an image ad and type "2" a video ad. An empty URL
 						// returns without saving anything.
-						if ("1".equals(imageString)) {
+						if ("1".equals(adType)) {
 							String pic_url = adInfo.getMajor_url();
 							if (TextUtils.isEmpty(pic_url))
 								return;
@@ -430,7 +430,7 @@ public class WelcomeActivity extends BaseActivity {
 							editor.commit();
 							// This flag is set only after the image ad data is committed.
 							TTLiveConstants.isShowStartAd = 1;
-						} else if ("2".equals(imageString)) {
+						} else if ("2".equals(adType)) {
 							String video_url = adInfo.getVideo_url();
 							if (TextUtils.isEmpty(video_url))
 								return;
