@@ -410,11 +410,11 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
             super.handleMessage(msg);
             if (msg.what == 10002) {
                 String[] temp = ((String) msg.obj).split("切割");
-                String temp1 = temp[0];
-                String temp2 = temp[1];
+                String ip = temp[0];
+                String resultStr = temp[1];
                 JSONObject jsonObject = null;
                 try {
-                    jsonObject = new JSONObject(temp2);
+                    jsonObject = new JSONObject(resultStr);
                     Log.e("ABC", "citygetString=>" + jsonObject.getString("city"));
                     String province_list = PinyinToString.getJsonCity(MainActivity.this);
                     JSONArray jsonArray = new JSONArray(province_list);
