@@ -1096,7 +1096,7 @@ public class ChatActivity
 		}
 	};
     
-    private int changeEdText = 0;
+    private int lastTextLength = 0;
     private TextWatcher mTextWatcher = new TextWatcher() {
 
 		@Override
@@ -1125,10 +1125,10 @@ public class ChatActivity
 			if(sourceType == 2)
 			{
 				String ss = s.toString().trim();
-				// changeEdText holds the previous trimmed length, so the @ picker opens only while
+				// lastTextLength holds the previous trimmed length, so the @ picker opens only while
 				// text grows. For example, typing "hi@" (3 > 2) opens it, but deleting "hi@x" back
 				// to "hi@" (3 < 4) does not.
-				if(!TextUtils.isEmpty(ss) && ss.length() > changeEdText)
+				if(!TextUtils.isEmpty(ss) && ss.length() > lastTextLength)
 				{
 					if('@' == ss.charAt(ss.length() - 1))
 					{
@@ -1137,7 +1137,7 @@ public class ChatActivity
 						switchActivity(mContext, IMAtFunctionMemberListActivity.class, bb);
 					}
 				}
-				changeEdText = ss.length();
+				lastTextLength = ss.length();
 				if(TextUtils.isEmpty(ss))
 				{
 					// Clearing the input also drops any members already picked with @.
