@@ -485,7 +485,7 @@ public class AddshopBeanActivity extends BaseActivity {
         // used. From SDK 29 the path comes from getAndroidQToPath, and below that from getPath.
         if (resultCode == RESULT_OK && requestCode == PictureConfig.CHOOSE_REQUEST) {
             List<LocalMedia> images = PictureSelector.obtainMultipleResult(data);
-            if (Build.VERSION.SDK_INT >= 29) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                 tempPhotoPath = images.get(0).getAndroidQToPath();
             } else {
                 tempPhotoPath = images.get(0).getPath();

@@ -3393,7 +3393,7 @@ private UpdateUiReceiver<Result> getForbidAllMemberTalkNotifyReceiver = new Upda
 		Intent intent;
 		// Below API 19 a generic content picker is used; from 19 on the gallery is picked through
 		// MediaStore. Request code 0 is handled in onActivityResult.
-		if (Build.VERSION.SDK_INT < 19) {
+		if (Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT) {
 			intent = new Intent(Intent.ACTION_GET_CONTENT);
 			intent.setType("image/*");
 		} else {

@@ -68,7 +68,7 @@ public class FindPassPhoneActivity extends BaseActivity {
 	private void fullScreen(Activity activity) {
         // From API 21 the content is laid out under a transparent status bar. Older versions use
         // the translucent status flag instead.
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             View decorView = activity.getWindow().getDecorView();
             int option = View.SYSTEM_UI_FLAG_LAYOUT_STABLE
                     | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN;
