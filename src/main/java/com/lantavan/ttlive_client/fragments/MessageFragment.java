@@ -50,8 +50,8 @@ public class MessageFragment extends BaseFragment {
         /** 未读消息数变化 */
         void Onmsgchanged(int msgnum);
 
-        /** isDelete 为 false 时宿主隐藏未读提示 */
-        void callbackFun1(boolean isDelete);
+        /** hasUnread 为 false 时宿主隐藏未读提示 */
+        void onHasUnread(boolean hasUnread);
     }
 
     private ListView msgListView;// 消息列表
@@ -158,7 +158,7 @@ public class MessageFragment extends BaseFragment {
         Activity activity = getActivity();
         if (activity instanceof FragmentCallBack) {
             ((FragmentCallBack) activity).Onmsgchanged(unread);
-            ((FragmentCallBack) activity).callbackFun1(unread > 0);
+            ((FragmentCallBack) activity).onHasUnread(unread > 0);
         }
     }
 

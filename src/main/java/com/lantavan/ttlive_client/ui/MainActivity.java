@@ -2248,8 +2248,8 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
     }
 
     @Override
-    public void callbackFun1(boolean isDelete) {
-        if (!isDelete) {
+    public void onHasUnread(boolean hasUnread) {
+        if (!hasUnread) {
             msg_ts.setVisibility(View.GONE);
             community_ts_iV.setVisibility(View.GONE);
 
