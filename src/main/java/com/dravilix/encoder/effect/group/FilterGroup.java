@@ -222,19 +222,19 @@ public class FilterGroup extends BaseFilter{
 			for (int i = 0; i < size; i++) {
 				GLES20.glGenFramebuffers(1, this.framebuffers, i);
 				GLES20.glGenTextures(1, textures, i);
-				GLES20.glBindTexture(3553, textures[i]);
-				GLES20.glTexImage2D(3553, 0, 6408, width, height, 0, 6408, 5121, null);
-				GLES20.glTexParameterf(3553, 10240, 9729.0F);
-				GLES20.glTexParameterf(3553, 10241, 9729.0F);
-				GLES20.glTexParameterf(3553, 10242, 33071.0F);
-				GLES20.glTexParameterf(3553, 10243, 33071.0F);
+				GLES20.glBindTexture(GLES20.GL_TEXTURE_2D, textures[i]);
+				GLES20.glTexImage2D(GLES20.GL_TEXTURE_2D, 0, GLES20.GL_RGBA, width, height, 0, GLES20.GL_RGBA, GLES20.GL_UNSIGNED_BYTE, null);
+				GLES20.glTexParameterf(GLES20.GL_TEXTURE_2D, GLES20.GL_TEXTURE_MAG_FILTER, GLES20.GL_LINEAR);
+				GLES20.glTexParameterf(GLES20.GL_TEXTURE_2D, GLES20.GL_TEXTURE_MIN_FILTER, GLES20.GL_LINEAR);
+				GLES20.glTexParameterf(GLES20.GL_TEXTURE_2D, GLES20.GL_TEXTURE_WRAP_S, GLES20.GL_CLAMP_TO_EDGE);
+				GLES20.glTexParameterf(GLES20.GL_TEXTURE_2D, GLES20.GL_TEXTURE_WRAP_T, GLES20.GL_CLAMP_TO_EDGE);
 
-				GLES20.glBindFramebuffer(36160, this.framebuffers[i]);
-				GLES20.glFramebufferTexture2D(36160, 36064, 3553, textures[i], 0);
+				GLES20.glBindFramebuffer(GLES20.GL_FRAMEBUFFER, this.framebuffers[i]);
+				GLES20.glFramebufferTexture2D(GLES20.GL_FRAMEBUFFER, GLES20.GL_COLOR_ATTACHMENT0, GLES20.GL_TEXTURE_2D, textures[i], 0);
 				// Unbinding leaves no texture and the default framebuffer bound for whatever draws
 				// next.
-				GLES20.glBindTexture(3553, 0);
-				GLES20.glBindFramebuffer(36160, 0);
+				GLES20.glBindTexture(GLES20.GL_TEXTURE_2D, 0);
+				GLES20.glBindFramebuffer(GLES20.GL_FRAMEBUFFER, 0);
 			}
 		}
 	}
@@ -278,7 +278,7 @@ public class FilterGroup extends BaseFilter{
 				// output texture, which feeds the next filter.
 				if(!isFaceUnity && !isFaceUnity2){
 					GLES20.glViewport(0, 0, mInputWidth, mInputHeight);
-					GLES20.glBindFramebuffer(36160, this.framebuffers[i]);
+					GLES20.glBindFramebuffer(GLES20.GL_FRAMEBUFFER, this.framebuffers[i]);
 					GLES20.glClearColor(0, 0, 0, 0);
 				}
 
@@ -305,7 +305,7 @@ public class FilterGroup extends BaseFilter{
 							mGLTextureBuffer);
 					previousTexture = -1;
 				}
-				GLES20.glBindFramebuffer(36160, 0);
+				GLES20.glBindFramebuffer(GLES20.GL_FRAMEBUFFER, 0);
 				// -1 marks that this filter drew into its own framebuffer, so textures[i] becomes
 				// the next input.
 				if (previousTexture == -1) {
@@ -339,11 +339,11 @@ public class FilterGroup extends BaseFilter{
 			BaseFilter currentFilter = filter.get(i);
 			boolean isLast = i == size - 1;
 			if (!isLast) {
-				GLES20.glBindFramebuffer(36160, framebuffers[i]);
+				GLES20.glBindFramebuffer(GLES20.GL_FRAMEBUFFER, framebuffers[i]);
 				GLES20.glClearColor(0, 0, 0, 0);
 				currentFilter.onDrawFrame(previousTexture, mGLCubeBuffer,
 						mGLTextureBuffer);
-				GLES20.glBindFramebuffer(36160, 0);
+				GLES20.glBindFramebuffer(GLES20.GL_FRAMEBUFFER, 0);
 				previousTexture = textures[i];
 			} else {
 				// The last filter draws into whatever framebuffer the caller has bound.
