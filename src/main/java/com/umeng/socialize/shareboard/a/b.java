@@ -10,28 +10,28 @@ import com.umeng.socialize.utils.DeviceConfig;
 class b
   implements View.OnClickListener
 {
-  final a b;
-  final SnsPlatform a_4;
+  final a board;
+  final SnsPlatform platform;
 
-  b(a paramA, SnsPlatform paramSnsPlatform)
+  b(a board, SnsPlatform platform)
   {
-    this.b = paramA;
-    this.a_4 = paramSnsPlatform;
+    this.board = board;
+    this.platform = platform;
   }
 
   @Override
-  public void onClick(View paramView)
+  public void onClick(View v)
   {
-    // b.c is dismissed first, so it closes even when sharing is refused below.
-    this.b.c.dismiss();
-    SHARE_MEDIA localSHARE_MEDIA = this.a_4.mPlatform;
+    // board.c is dismissed first, so it closes even when sharing is refused below.
+    this.board.c.dismiss();
+    SHARE_MEDIA media = this.platform.mPlatform;
     // without a network only SMS sharing can still go ahead
-    if ((!DeviceConfig.isNetworkAvailable(this.b.b)) && (localSHARE_MEDIA != SHARE_MEDIA.SMS))
+    if ((!DeviceConfig.isNetworkAvailable(this.board.b)) && (media != SHARE_MEDIA.SMS))
     {
       // 0 is Toast.LENGTH_SHORT; the click stops here and nothing is shared.
-      Toast.makeText(this.b.b, "您的网络不可用,请检查网络连接...", 0).show();
+      Toast.makeText(this.board.b, "您的网络不可用,请检查网络连接...", 0).show();
       return;
     }
-    a.access$11500(this.b, this.a_4, localSHARE_MEDIA);
+    a.access$11500(this.board, this.platform, media);
   }
 }
