@@ -1400,7 +1400,7 @@ public class ShortVideoListFragment1 extends BaseFragment implements TextureView
                 new com.android.volley.Response.ErrorListener() {
                     @Override
                     public void onErrorResponse(VolleyError volleyError) {
-                        Toast.makeText(getActivity(), "网络异常", 0).show();
+                        Toast.makeText(getActivity(), "网络异常", Toast.LENGTH_SHORT).show();
                     }
                 }) {
             @Override

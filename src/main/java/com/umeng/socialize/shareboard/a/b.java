@@ -28,8 +28,8 @@ class b
     // without a network only SMS sharing can still go ahead
     if ((!DeviceConfig.isNetworkAvailable(this.board.b)) && (media != SHARE_MEDIA.SMS))
     {
-      // 0 is Toast.LENGTH_SHORT; the click stops here and nothing is shared.
-      Toast.makeText(this.board.b, "您的网络不可用,请检查网络连接...", 0).show();
+      // the click stops here and nothing is shared
+      Toast.makeText(this.board.b, "您的网络不可用,请检查网络连接...", Toast.LENGTH_SHORT).show();
       return;
     }
     a.access$11500(this.board, this.platform, media);
