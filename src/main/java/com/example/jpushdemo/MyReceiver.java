@@ -748,7 +748,7 @@ public class MyReceiver extends BroadcastReceiver {
 	 */
 	private void getLastOpus(final Context context,final String userId, final Room mProduction) {
 		String getLastOpusUrl = HttpRequest.getInstance().getLastOpus();
-		final StringRequest localStringRequest = new StringRequest(Request.Method.POST, getLastOpusUrl,
+		final StringRequest request = new StringRequest(Request.Method.POST, getLastOpusUrl,
 				new Response.Listener<String>() {
 					@Override
 					public void onResponse(String response) {
@@ -825,12 +825,12 @@ public class MyReceiver extends BroadcastReceiver {
 
 				// The shared base parameters are sent first, with the anchor id added on top. A
 				// base entry named "anchorid" would be overwritten.
-				Map<String, String> localMap = HttpRequest.getBaseHashMapParams();
-				localMap.put("anchorid", userId);
-				return localMap;
+				Map<String, String> params = HttpRequest.getBaseHashMapParams();
+				params.put("anchorid", userId);
+				return params;
 			}
 		};
-		NetworkManager.getInstance().addToRequestQueue(localStringRequest);
+		NetworkManager.getInstance().addToRequestQueue(request);
 	}
 
 	private void processCustomMessage(Context context, Bundle bundle) {}

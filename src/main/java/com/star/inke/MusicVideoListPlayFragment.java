@@ -1119,11 +1119,11 @@ public class MusicVideoListPlayFragment extends BaseFragment implements TextureV
             entervideoLayout = (LinearLayout) roomParentLayout.findViewById(R.id.entervideoLayout);
             tv_video_order = (TextView) roomParentLayout.findViewById(R.id.tv_video_order);
 
-            IntentFilter localIntentFilter = new IntentFilter();
-            localIntentFilter.addAction(startAdvAnim);
-            localIntentFilter.addAction(closeAdvAnim);
+            IntentFilter filter = new IntentFilter();
+            filter.addAction(startAdvAnim);
+            filter.addAction(closeAdvAnim);
             // Each RoomActor registers its own local receiver for both goods-panel actions.
-            LocalBroadcastManager.getInstance(Objects.requireNonNull(getActivity())).registerReceiver(animReceiver, localIntentFilter);
+            LocalBroadcastManager.getInstance(Objects.requireNonNull(getActivity())).registerReceiver(animReceiver, filter);
             // Runs with whatever curVideoFeedInfo holds now; instantiateItem calls showUIData
             // again with the page's own feed.
             showUIData(curVideoFeedInfo);
@@ -2298,23 +2298,23 @@ public class MusicVideoListPlayFragment extends BaseFragment implements TextureV
         private void insertBulm(String path) {
             File destFile = new File(path);
             if (getActivity() != null) {
-                ContentResolver localContentResolver = getActivity().getContentResolver();
-                ContentValues localContentValues = getVideoContentValues(getActivity(), destFile, System.currentTimeMillis());
-                localContentResolver.insert(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, localContentValues);
+                ContentResolver resolver = getActivity().getContentResolver();
+                ContentValues values = getVideoContentValues(getActivity(), destFile, System.currentTimeMillis());
+                resolver.insert(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, values);
             }
         }
 
-        private ContentValues getVideoContentValues(Context paramContext, File paramFile, long paramLong) {
-            ContentValues localContentValues = new ContentValues();
-            localContentValues.put(MediaStore.Video.Media.TITLE, paramFile.getName());
-            localContentValues.put(MediaStore.Video.Media.DISPLAY_NAME, paramFile.getName());
-            localContentValues.put(MediaStore.Video.Media.MIME_TYPE, "video/mp4");
-            localContentValues.put(MediaStore.Video.Media.DATE_TAKEN, paramLong);
-            localContentValues.put(MediaStore.Audio.Media.DATE_MODIFIED, paramLong);
-            localContentValues.put(MediaStore.Audio.Media.DATE_ADDED, paramLong);
-            localContentValues.put(MediaStore.Video.Media.DATA, paramFile.getAbsolutePath());
-            localContentValues.put(MediaStore.Video.Media.SIZE, paramFile.length());
-            return localContentValues;
+        private ContentValues getVideoContentValues(Context context, File file, long time) {
+            ContentValues values = new ContentValues();
+            values.put(MediaStore.Video.Media.TITLE, file.getName());
+            values.put(MediaStore.Video.Media.DISPLAY_NAME, file.getName());
+            values.put(MediaStore.Video.Media.MIME_TYPE, "video/mp4");
+            values.put(MediaStore.Video.Media.DATE_TAKEN, time);
+            values.put(MediaStore.Audio.Media.DATE_MODIFIED, time);
+            values.put(MediaStore.Audio.Media.DATE_ADDED, time);
+            values.put(MediaStore.Video.Media.DATA, file.getAbsolutePath());
+            values.put(MediaStore.Video.Media.SIZE, file.length());
+            return values;
         }
     }
 
