@@ -178,7 +178,7 @@ public class YfVodKit implements RecordMonitor {
         // startRecord.
         if (!mConfigYfEncoderKit) return;
         if (mReplaceAudio) {
-            mYfEncoderKit.setStreamType(1);
+            mYfEncoderKit.setStreamType(YfEncoderKit.STREAM_TYPE_VIDEO_ONLY);
             // video timestamps follow the external player's position
             mYfEncoderKit.setVideoPtsSource(new VideoPtsSource() {
                 @Override
@@ -194,7 +194,7 @@ public class YfVodKit implements RecordMonitor {
                 }
             });
         } else {
-            mYfEncoderKit.setStreamType(0);
+            mYfEncoderKit.setStreamType(YfEncoderKit.STREAM_TYPE_NORMAL);
         }
         mConfigYfEncoderKit = false;
     }
@@ -499,7 +499,7 @@ public class YfVodKit implements RecordMonitor {
         switch (what) {
             // First video frame of a segment: mark recording, store the start position for later
             // deletion, then start the player.
-            case 109:
+            case YfEncoderKit.INFO_FIRST_VIDEO_FRAME_AVAILABLE:
                 recording = true;
                 Log.d(TAG, "INFO_FIRST_VIDEO_FRAME_AVAILABLE: ");
                 if (musicIsPaused) {
@@ -510,13 +510,13 @@ public class YfVodKit implements RecordMonitor {
                 mMonitor.onStartRecording();
                 break;
             // Segment stopped; arg1 is its end time.
-            case 111:
+            case YfEncoderKit.INFO_STOP_VIDEO_FRAME:
                 recording = false;
                 updateTotalTime((int) arg1);
                 mMonitor.onRecordPaused();
                 break;
             // Only the first value is kept, and only when a player is set; object must be a Long.
-            case 110:
+            case YfEncoderKit.INFO_FIRST_VIDEO_FRAME_SENT_TO_ENCODER:
                 if (mSelectStartTime == 0 && mInputPlayer != null) {
                     mSelectStartTime = (int) ((long)object / 1000);
                 }

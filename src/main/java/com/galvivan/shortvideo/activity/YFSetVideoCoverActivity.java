@@ -244,8 +244,8 @@ public class YFSetVideoCoverActivity  extends BaseActivity implements VideoEditA
 				return;
 			}
 			switch (msg.what) {
-			// Message 0 carries one extracted frame in msg.obj.
-			case 0:
+			// Each message carries one extracted frame in msg.obj.
+			case ExtractFrameWorkThread.MSG_SAVE_SUCCESS:
 				if (activity.mVideoEditAdapter != null) {
 					VideoEditInfo item = (VideoEditInfo) msg.obj;
 					activity.mVideoEditAdapter.addItemVideoInfo(item);

@@ -498,19 +498,19 @@ public class YFVideoRecordActivity extends BaseActivity {
         @Override
         public void onError(int code) {
             switch (code) {
-                case 2100:
+                case YfVodKit.ERROR_TRANSFORM_FAILED:
                     showToast("音频转码失败...");
                     break;
-                case 2101:
+                case YfVodKit.ERROR_MERGE_FAILED:
                     showToast("视频拼接失败...");
                     break;
-                case 2102:
+                case YfVodKit.ERROR_MUX_FAILED:
                     showToast("视频合成失败...");
                     break;
-                case 2103:
+                case YfVodKit.ERROR_REVERSE_FAILED:
                     showToast("时光倒流失败...");
                     break;
-                case 2104:
+                case YfVodKit.ERROR_SPLIT_FAILED:
                     showToast("视频裁剪失败...");
                     break;
                 default:
