@@ -672,9 +672,8 @@ public class VideoEditor implements MediaEditorInterface {
         @Override
         public void onMediaHandledFinish(int type, int result, String outputFile) {
             switch (type) {
-                // 4097 and 4098 equal stepMerge and stepTrailer. 4098 is the completion type
-                // passed to mergeMedia below.
-                case 4097: {
+                // stepTrailer is the completion type passed to mergeMedia below.
+                case stepMerge: {
                     // Without an existing tail clip, the muxed file is renamed to the output path
                     // and 100% is reported directly.
                     if (tailClipPath == null||!new File(tailClipPath).exists()) {
@@ -693,13 +692,13 @@ public class VideoEditor implements MediaEditorInterface {
                         videoTrailer.setPath(tailClipPath);
                         videos.add(videoSrc);
                         videos.add(videoTrailer);
-                        // The muxed file and the tail clip are joined into trailerPath. The 4098
-                        // branch then renames it to the output.
-                        mediaKit.mergeMedia(videos, trailerPath, 1, 4098);
+                        // The muxed file and the tail clip are joined into trailerPath. The
+                        // stepTrailer branch then renames it to the output.
+                        mediaKit.mergeMedia(videos, trailerPath, 1, stepTrailer);
                     }
                     break;
                 }
-                case 4098:
+                case stepTrailer:
                     // The intermediate muxed file is removed once the trailer version exists.
                     File file = new File(muxPath);
                     if(file.exists()){
