@@ -17,23 +17,23 @@ public abstract class CameraController {
 
     public abstract boolean configure(Params parameters);
 
-    public abstract int[] getPreviewFpsRange();
+    public abstract int[] getPreviewSize();
 
-    public abstract int getPreviewHeight();
+    public abstract int getCurrentZoom();
 
-    public abstract int getPreviewWidth();
+    public abstract int getMaxZoom();
 
-    public abstract int[] getSupportedPreviewFormats();
+    public abstract int[] getExposureCompensationRange();
 
-    public abstract boolean isPreviewing();
+    public abstract boolean isFrontCamera();
 
-    public abstract boolean isRecording();
+    public abstract boolean isFlashOn();
 
-    public abstract boolean isRunning();
+    public abstract boolean isFlashSupported();
 
     public abstract boolean isSupported();
 
-    public abstract boolean open();
+    public abstract boolean isClosed();
 
     public abstract void pushData(byte[] data);
 
@@ -49,7 +49,7 @@ public abstract class CameraController {
 
     public abstract void setPreviewTexture(SurfaceTexture surfaceTexture);
 
-    public abstract boolean setRotation(int rotation);
+    public abstract boolean setExposureCompensation(int exposure);
 
     /**
      * This replaces any earlier listener and is kept in the protected field for subclasses to
@@ -66,7 +66,7 @@ public abstract class CameraController {
     public static interface CameraEventListener {
         void onCameraError(int errorCode);
 
-        void onCameraReady();
+        void onCameraClosed();
 
         /**
          * The controller itself is passed, so one listener can serve several controllers.

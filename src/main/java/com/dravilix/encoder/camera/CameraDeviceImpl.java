@@ -7,11 +7,7 @@ import com.dravilix.encoder.entity.Params;
 
 /**
  * Stand-in for the camera device: it keeps the state the recorder asks about and reports success,
- * but captures no frames. The recorder reads its members under these meanings: getPreviewFpsRange
- * is the preview size, getPreviewWidth/Height the maximum and current zoom, isPreviewing the front
- * camera, isRunning flash support, isRecording the torch, getSupportedPreviewFormats and setRotation
- * the exposure compensation range and value, open() whether the camera is closed, configure and
- * applyParams open it, and closing reports onCameraReady.
+ * but captures no frames. configure and applyParams open it.
  */
 public class CameraDeviceImpl extends CameraController {
     private boolean opened;
@@ -50,37 +46,37 @@ public class CameraDeviceImpl extends CameraController {
     }
 
     @Override
-    public int[] getPreviewFpsRange() {
+    public int[] getPreviewSize() {
         return new int[]{previewWidth, previewHeight};
     }
 
     @Override
-    public int getPreviewHeight() {
+    public int getCurrentZoom() {
         return zoom;
     }
 
     @Override
-    public int getPreviewWidth() {
+    public int getMaxZoom() {
         return MAX_ZOOM;
     }
 
     @Override
-    public int[] getSupportedPreviewFormats() {
+    public int[] getExposureCompensationRange() {
         return new int[]{-MAX_EXPOSURE, MAX_EXPOSURE};
     }
 
     @Override
-    public boolean isPreviewing() {
+    public boolean isFrontCamera() {
         return front;
     }
 
     @Override
-    public boolean isRecording() {
+    public boolean isFlashOn() {
         return flash;
     }
 
     @Override
-    public boolean isRunning() {
+    public boolean isFlashSupported() {
         return !front;
     }
 
@@ -89,9 +85,9 @@ public class CameraDeviceImpl extends CameraController {
         return true;
     }
 
-    /** True when the camera is closed (nothing to stop). */
+    /** Nothing to stop while closed. */
     @Override
-    public boolean open() {
+    public boolean isClosed() {
         return !opened;
     }
 
@@ -105,7 +101,7 @@ public class CameraDeviceImpl extends CameraController {
         opened = false;
         previewing = false;
         recording = false;
-        if (wasOpen && listener != null) listener.onCameraReady();
+        if (wasOpen && listener != null) listener.onCameraClosed();
         return wasOpen;
     }
 
@@ -138,7 +134,7 @@ public class CameraDeviceImpl extends CameraController {
     }
 
     @Override
-    public boolean setRotation(int exposure) {
+    public boolean setExposureCompensation(int exposure) {
         if (exposure < -MAX_EXPOSURE || exposure > MAX_EXPOSURE) return false;
         this.exposure = exposure;
         return true;

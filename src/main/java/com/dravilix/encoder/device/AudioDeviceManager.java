@@ -251,7 +251,7 @@ public class AudioDeviceManager implements
                 @Override
                 public void onPreviewFrame(byte[] data, int width, Camera camera) {
                     if (cameraCallback != null)
-                        cameraCallback.onCameraFrameCallback(data, AudioDeviceManager.this.camera.getPreviewFpsRange()[0], AudioDeviceManager.this.camera.getPreviewFpsRange()[1]);
+                        cameraCallback.onCameraFrameCallback(data, AudioDeviceManager.this.camera.getPreviewSize()[0], AudioDeviceManager.this.camera.getPreviewSize()[1]);
                 }
             }, params);
         }
@@ -431,8 +431,8 @@ public class AudioDeviceManager implements
         }
 
         // For stream types other than 2, returns without stopping anything when there is no camera
-        // or camera.open() returns true.
-        if ((camera == null || camera.open()) && (params == null || params.getStreamType() != 2)) {
+        // or the camera is closed.
+        if ((camera == null || camera.isClosed()) && (params == null || params.getStreamType() != 2)) {
             Log.d(TAG, "camera is not open, no need stop record camera.");
             return;
         }
@@ -549,21 +549,21 @@ public class AudioDeviceManager implements
     }
 
     public int getMaxZoom() {
-        if (camera != null) return camera.getPreviewWidth();
+        if (camera != null) return camera.getMaxZoom();
         return 0;
     }
 
     public int getCurrentZoom() {
-        if (camera != null) return camera.getPreviewHeight();
+        if (camera != null) return camera.getCurrentZoom();
         return 0;
     }
 
     public boolean isFrontCameraUsed() {
-        return camera.isPreviewing();
+        return camera.isFrontCamera();
     }
 
     public boolean supportFlash() {
-        return camera.isRunning();
+        return camera.isFlashSupported();
     }
 
     public boolean setFlash(boolean enabled) {
@@ -571,7 +571,7 @@ public class AudioDeviceManager implements
     }
 
     public boolean isFlashOn() {
-        return camera.isRecording();
+        return camera.isFlashOn();
     }
 
     public boolean manualFocus(Rect rect) {
@@ -583,11 +583,11 @@ public class AudioDeviceManager implements
     }
 
     public boolean setExposureCompensation(int source) {
-        return camera.setRotation(source);
+        return camera.setExposureCompensation(source);
     }
 
     public int[] getExposureCompensationRange() {
-        return camera.getSupportedPreviewFormats();
+        return camera.getExposureCompensationRange();
     }
 
     public void resetRenderer() {
@@ -1294,7 +1294,7 @@ public class AudioDeviceManager implements
         }
 
         @Override
-        public void onCameraReady() {
+        public void onCameraClosed() {
             renderer.notifyRecorderState(false);
             renderer.onCameraChanged(false, true, false);
             if (cameraCallback != null) {
@@ -1319,7 +1319,7 @@ public class AudioDeviceManager implements
     /** Reopens the camera facing the other way; recording goes on when it was running. */
     public boolean switchCamera(boolean recording, Params params) {
         CameraDeviceImpl device = (CameraDeviceImpl) camera;
-        device.setFrontCamera(!device.isPreviewing());
+        device.setFrontCamera(!device.isFrontCamera());
         camera.release();
         boolean opened = openCamera(recording, params);
         if (opened && cameraCallback != null) cameraCallback.onCameraChanged();

@@ -73,10 +73,10 @@ public class PboCameraRenderer extends YfBaseRenderer {
                 if (mFaceUnityFilter2 != null) {
                     // The size is read once, while previewWidth is still 0 and only while the
                     // camera is open. It comes from entries 0 and 1 of
-                    // camera.getPreviewFpsRange().
+                    // camera.getPreviewSize().
                     if (previewWidth == 0 && !cameraReleased) {
-                        previewWidth = PboCameraRenderer.this.camera.getPreviewFpsRange()[0];
-                        previewHeight = PboCameraRenderer.this.camera.getPreviewFpsRange()[1];
+                        previewWidth = PboCameraRenderer.this.camera.getPreviewSize()[0];
+                        previewHeight = PboCameraRenderer.this.camera.getPreviewSize()[1];
                     }
                     mFaceUnityFilter2.setCurrentFrame(data, previewWidth, previewHeight);
 
@@ -297,8 +297,8 @@ public class PboCameraRenderer extends YfBaseRenderer {
         surfaceInit = true;
         if (!cameraReleased) {
             if(this.camera != null) {
-                previewWidth = this.camera.getPreviewFpsRange()[0];
-                previewHeight = this.camera.getPreviewFpsRange()[1];
+                previewWidth = this.camera.getPreviewSize()[0];
+                previewHeight = this.camera.getPreviewSize()[1];
                 if(mFaceUnityFilter2 != null) {
                     Log.d(tag, "set preview callback with new camera\uff1a"+previewWidth+","+previewHeight);
                     // The preview callback is registered only when a face filter exists; otherwise
