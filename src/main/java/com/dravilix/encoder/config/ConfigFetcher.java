@@ -288,37 +288,37 @@ public class ConfigFetcher {
             }
 
             try {
-                config.setReady(body.getInt("code") == 1);
+                config.setHardwareEncode(body.getInt("code") == 1);
             } catch (JSONException e) {
                 Log.w(logTag, "no value of code");
             }
 
             try {
-                config.setMuted(body.getInt("udp") == 1);
+                config.setUdpEnabled(body.getInt("udp") == 1);
             } catch (JSONException e) {
                 Log.w(logTag, "no value of udp");
             }
 
             try {
-                config.setMirrored(body.getInt("httpdns") == 1);
+                config.setHttpDnsEnabled(body.getInt("httpdns") == 1);
             } catch (JSONException e) {
                 Log.w(logTag, "no value of httpdns");
             }
 
             try {
-                config.setRotation(body.getInt("code_rate"));
+                config.setCodeRate(body.getInt("code_rate"));
             } catch (JSONException e) {
                 Log.w(logTag, "no value of code_rate");
             }
 
             try {
-                config.setZoom(body.getInt("frame_rate"));
+                config.setFrameRate(body.getInt("frame_rate"));
             } catch (JSONException e) {
                 Log.w(logTag, "no value of frame_rate");
             }
 
             try {
-                config.setFlipped(body.getInt("apply") == 1);
+                config.setForceStop(body.getInt("apply") == 1);
             } catch (JSONException e) {
                 Log.w(logTag, "no value of apply");
             }
@@ -333,25 +333,25 @@ public class ConfigFetcher {
             if (sub != null) {
                 StreamOptions.Margins margins = config.new Margins();
                 try {
-                    margins.setLeft(sub.getInt("stable_cache_percent"));
+                    margins.setStableCachePercent(sub.getInt("stable_cache_percent"));
                 } catch (JSONException e) {
                     Log.w(logTag, "no value of stable_cache_percent");
                 }
 
                 try {
-                    margins.setTop(sub.getInt("unstable_time"));
+                    margins.setUnstableTime(sub.getInt("unstable_time"));
                 } catch (JSONException e) {
                     Log.w(logTag, "no value of unstable_time");
                 }
 
                 try {
-                    margins.setRight(sub.getInt("increase_bitrate"));
+                    margins.setIncreaseBitrate(sub.getInt("increase_bitrate"));
                 } catch (JSONException e) {
                     Log.w(logTag, "no value of increase_bitrate");
                 }
 
                 try {
-                    margins.setBottom(sub.getInt("decrease_bitrate_percent"));
+                    margins.setDecreaseBitratePercent(sub.getInt("decrease_bitrate_percent"));
                 } catch (JSONException e) {
                     Log.w(logTag, "no value of decrease_bitrate_percent");
                 }

@@ -1,48 +1,49 @@
 package com.dravilix.encoder.entity;
 
 /**
- * Per-stream display and audio options, with no range checks on rotation or zoom.
+ * The push configuration that ConfigFetcher reads from the server, with no range checks on the
+ * code rate or frame rate.
  */
 public class StreamOptions {
-	private boolean muted;
-	private boolean mirrored;
-	private boolean flipped;
-	private boolean ready;
-	private int rotation;
-	private int zoom;
+	private boolean hardwareEncode;
+	private boolean udpEnabled;
+	private boolean httpDnsEnabled;
+	private boolean forceStop;
+	private int codeRate;
+	private int frameRate;
 
 	/**
 	 * Inner, non-static class, so creating one needs an enclosing StreamOptions instance.
 	 */
 	public class Margins {
-		private int left;
-		private int top;
-		private int right;
-		private int bottom;
+		private int stableCachePercent;
+		private int unstableTime;
+		private int increaseBitrate;
+		private int decreaseBitratePercent;
 
-		public int getLeft() {
-			return left;
+		public int getStableCachePercent() {
+			return stableCachePercent;
 		}
-		public void setLeft(int left) {
-			this.left = left;
+		public void setStableCachePercent(int stableCachePercent) {
+			this.stableCachePercent = stableCachePercent;
 		}
-		public int getTop() {
-			return top;
+		public int getUnstableTime() {
+			return unstableTime;
 		}
-		public void setTop(int top) {
-			this.top = top;
+		public void setUnstableTime(int unstableTime) {
+			this.unstableTime = unstableTime;
 		}
-		public int getRight() {
-			return right;
+		public int getIncreaseBitrate() {
+			return increaseBitrate;
 		}
-		public void setRight(int right) {
-			this.right = right;
+		public void setIncreaseBitrate(int increaseBitrate) {
+			this.increaseBitrate = increaseBitrate;
 		}
-		public int getBottom() {
-			return bottom;
+		public int getDecreaseBitratePercent() {
+			return decreaseBitratePercent;
 		}
-		public void setBottom(int bottom) {
-			this.bottom = bottom;
+		public void setDecreaseBitratePercent(int decreaseBitratePercent) {
+			this.decreaseBitratePercent = decreaseBitratePercent;
 		}
 	}
 	/**
@@ -50,44 +51,44 @@ public class StreamOptions {
 	 */
 	private Margins margins;
 
-	public boolean isMuted() {
-		return mirrored;
+	public boolean isUdpEnabled() {
+		return udpEnabled;
 	}
 
-	public void setMuted(boolean muted) {
-		this.mirrored = muted;
+	public void setUdpEnabled(boolean udpEnabled) {
+		this.udpEnabled = udpEnabled;
 	}
 
-	public boolean isMirrored() {
-		return flipped;
+	public boolean isHttpDnsEnabled() {
+		return httpDnsEnabled;
 	}
 
-	public void setMirrored(boolean mirrored) {
-		this.flipped = mirrored;
+	public void setHttpDnsEnabled(boolean httpDnsEnabled) {
+		this.httpDnsEnabled = httpDnsEnabled;
 	}
 
-	public boolean isFlipped() {
-		return ready;
+	public boolean isForceStop() {
+		return forceStop;
 	}
 
-	public void setFlipped(boolean flipped) {
-		this.ready = flipped;
+	public void setForceStop(boolean forceStop) {
+		this.forceStop = forceStop;
 	}
 
-	public int getRotation() {
-		return rotation;
+	public int getCodeRate() {
+		return codeRate;
 	}
 
-	public void setRotation(int rotation) {
-		this.rotation = rotation;
+	public void setCodeRate(int codeRate) {
+		this.codeRate = codeRate;
 	}
 
-	public int getZoom() {
-		return zoom;
+	public int getFrameRate() {
+		return frameRate;
 	}
 
-	public void setZoom(int zoom) {
-		this.zoom = zoom;
+	public void setFrameRate(int frameRate) {
+		this.frameRate = frameRate;
 	}
 
 	public Margins getMargins() {
@@ -98,11 +99,11 @@ public class StreamOptions {
 		this.margins = margins;
 	}
 
-	public boolean isReady() {
-		return muted;
+	public boolean isHardwareEncode() {
+		return hardwareEncode;
 	}
 
-	public void setReady(boolean ready) {
-		this.muted = ready;
+	public void setHardwareEncode(boolean hardwareEncode) {
+		this.hardwareEncode = hardwareEncode;
 	}
 }

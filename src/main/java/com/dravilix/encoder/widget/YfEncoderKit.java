@@ -1826,54 +1826,52 @@ public class YfEncoderKit {
     private void startRecordByConfig(StreamOptions achieveConfig) {
         Log.d(TAG, String.format("hardwareEncode:%s, enableUDP:%s, enableHttpDNS:%s,\n" +
                         " codeRate:%s, frameRate:%s, isForceStop:%s",
-                achieveConfig.isReady(),
-                achieveConfig.isMuted(),
-                achieveConfig.isMirrored(),
-                achieveConfig.getRotation(),
-                achieveConfig.getZoom(),
-                achieveConfig.isFlipped())
+                achieveConfig.isHardwareEncode(),
+                achieveConfig.isUdpEnabled(),
+                achieveConfig.isHttpDnsEnabled(),
+                achieveConfig.getCodeRate(),
+                achieveConfig.getFrameRate(),
+                achieveConfig.isForceStop())
         );
-        // In this config, getRotation() supplies the bitrate and getZoom() the frame rate. A value
-        // of 0 or less leaves that setting alone.
-        if (achieveConfig.getRotation() > 0 && mParams.getFrameBitRate() != achieveConfig.getRotation()) {
-            mParams.setMode(mParams.getMode(), achieveConfig.getRotation());
+        // A code rate or frame rate of 0 or less leaves that setting alone.
+        if (achieveConfig.getCodeRate() > 0 && mParams.getFrameBitRate() != achieveConfig.getCodeRate()) {
+            mParams.setMode(mParams.getMode(), achieveConfig.getCodeRate());
         }
-        if (achieveConfig.getZoom() > 0) {
-            mParams.setFrameRate(achieveConfig.getZoom());
+        if (achieveConfig.getFrameRate() > 0) {
+            mParams.setFrameRate(achieveConfig.getFrameRate());
         }
 
         mParams.setLiveUrl(mOriginLiveUrl);
         // The second margin value is multiplied by 1000 before being handed to the muxer.
         if (mMuxer != null && null != achieveConfig.getMargins()) {
-            mMuxer.adjustQuality(achieveConfig.getMargins().getLeft(), achieveConfig.getMargins().getTop() * 1000,
-                                      achieveConfig.getMargins().getRight(), achieveConfig.getMargins().getBottom());
+            mMuxer.adjustQuality(achieveConfig.getMargins().getStableCachePercent(), achieveConfig.getMargins().getUnstableTime() * 1000,
+                                      achieveConfig.getMargins().getIncreaseBitrate(), achieveConfig.getMargins().getDecreaseBitratePercent());
 
         }
 
-        // In this config, isMuted() selects UDP, isMirrored() selects HttpDNS, and isFlipped()
-        // allows changing the transport during a session.
+        // isForceStop() allows changing the transport during a session.
         if (!isRecording()) {//第一次进入推流
             Log.d(TAG, "query success! first push!");
-            mEnableUdp = achieveConfig.isMuted();
-            mEnableHttpDns = achieveConfig.isMirrored();
+            mEnableUdp = achieveConfig.isUdpEnabled();
+            mEnableHttpDns = achieveConfig.isHttpDnsEnabled();
             if (mEnableHttpDns) {
                 startRecordYfDNS();
             } else {
                 startRecordNormal();
             }
-        } else if (achieveConfig.isFlipped() && (mEnableUdp != achieveConfig.isMuted() || mEnableHttpDns != achieveConfig.isMirrored())) {//修改通信方式
+        } else if (achieveConfig.isForceStop() && (mEnableUdp != achieveConfig.isUdpEnabled() || mEnableHttpDns != achieveConfig.isHttpDnsEnabled())) {//修改通信方式
             stopRecord(false);
             mHandler.postDelayed(mQueryConfigRunnable, mNextTime * 1000);
-            mEnableUdp = achieveConfig.isMuted();
-            mEnableHttpDns = achieveConfig.isMirrored();
+            mEnableUdp = achieveConfig.isUdpEnabled();
+            mEnableHttpDns = achieveConfig.isHttpDnsEnabled();
             if (mEnableHttpDns) {
                 startRecordYfDNS();
             } else {
                 startRecordNormal();
             }
-        } else if (achieveConfig.getRotation() > 0 || achieveConfig.getZoom() > 0) {
-            mDevice.setFrameRate(achieveConfig.getZoom());
-            restartEncoder(achieveConfig.getRotation(), achieveConfig.getZoom());
+        } else if (achieveConfig.getCodeRate() > 0 || achieveConfig.getFrameRate() > 0) {
+            mDevice.setFrameRate(achieveConfig.getFrameRate());
+            restartEncoder(achieveConfig.getCodeRate(), achieveConfig.getFrameRate());
         } else {
             Log.d(TAG, "nothing to change");
         }
