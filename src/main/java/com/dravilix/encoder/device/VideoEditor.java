@@ -644,8 +644,8 @@ public class VideoEditor implements MediaEditorInterface {
     private long originalVideoPts;
     private long adjustedVideoPts;
 
-    private long originalAudioPts;
-    private long adjustedAudioPts;
+    private long originalSpeedPts;
+    private long adjustedSpeedPts;
     private long repeatBasePts;
 
     private int repeatCount;
@@ -653,7 +653,7 @@ public class VideoEditor implements MediaEditorInterface {
 
     private boolean slowEnabled;
 
-    private long previousAudioPts;
+    private long previousSpeedPts;
 
 
     SeekState seekState = SeekState.IDLE;
@@ -799,7 +799,7 @@ public class VideoEditor implements MediaEditorInterface {
                                 chain.awaitNewImage();
                                 // Decoded frames are retimed here for speed, after adjustVideoPts
                                 // has already retimed the input for repeat.
-                                lastVideoPts = adjustAudioPts(info.presentationTimeUs);
+                                lastVideoPts = adjustSpeedPts(info.presentationTimeUs);
                                 chain.drawFrame(lastVideoPts);
 
                                 if (progressListener != null) {
@@ -913,7 +913,7 @@ public class VideoEditor implements MediaEditorInterface {
                                 chain.awaitNewImage();
 
                                 long optimizePts;
-                                optimizePts = adjustAudioPts(info.presentationTimeUs);
+                                optimizePts = adjustSpeedPts(info.presentationTimeUs);
                                 lastVideoPts = optimizePts;
 
                                 chain.drawFrame(optimizePts);
@@ -1008,43 +1008,43 @@ public class VideoEditor implements MediaEditorInterface {
     }
 
     /**
-     * Despite its name, this maps decoded video timestamps for the speed effect. Each call scales
+     * Maps decoded video timestamps for the speed effect. Each call scales
      * the gap since the previous call's input. Inside [slowStart, slowStart+slowDuration] (in ms,
      * compared as µs), gaps are multiplied by slowRate. For example, with rate 0.5, slowRate is 2,
      * so a 40,000 µs gap becomes 80,000 µs.
      */
-    private long adjustAudioPts(long presentationTimeUs) {
+    private long adjustSpeedPts(long presentationTimeUs) {
         long optimizedPts;
 
-        previousAudioPts = originalAudioPts;
+        previousSpeedPts = originalSpeedPts;
 
         if (speedState == SpeedState.IDLE) {
-            speedBasePts = previousAudioPts;
-            adjustedAudioPts = presentationTimeUs;
+            speedBasePts = previousSpeedPts;
+            adjustedSpeedPts = presentationTimeUs;
         } else {
-            speedBasePts = adjustedAudioPts;
+            speedBasePts = adjustedSpeedPts;
         }
 
-        originalAudioPts = presentationTimeUs;
+        originalSpeedPts = presentationTimeUs;
         if (slowRate != 1.0 && slowRate != Double.NaN) {
-            if (originalAudioPts >= slowStart * 1000 && originalAudioPts <= (slowStart + slowDuration) * 1000) {
+            if (originalSpeedPts >= slowStart * 1000 && originalSpeedPts <= (slowStart + slowDuration) * 1000) {
                 speedState = SpeedState.CHANGING;
-                adjustedAudioPts = (long) (speedBasePts + (originalAudioPts - previousAudioPts) * (slowRate));
+                adjustedSpeedPts = (long) (speedBasePts + (originalSpeedPts - previousSpeedPts) * (slowRate));
 
             } else {
                 // After a slow-down the output is ahead of the source. Gaps are multiplied by
                 // 1/slowRate (with rate 0.5, 40,000 µs becomes 20,000 µs) until the output catches
                 // up.
-                if (adjustedAudioPts > originalAudioPts) {
+                if (adjustedSpeedPts > originalSpeedPts) {
                     speedState = SpeedState.RECOVERING;
-                    adjustedAudioPts = (long) (speedBasePts + (originalAudioPts - previousAudioPts) * (1 / slowRate));
-                } else if (adjustedAudioPts < originalAudioPts) {
+                    adjustedSpeedPts = (long) (speedBasePts + (originalSpeedPts - previousSpeedPts) * (1 / slowRate));
+                } else if (adjustedSpeedPts < originalSpeedPts) {
                     // After a speed-up the output is behind the source. The state goes straight to
                     // IDLE, and from the next call timestamps rejoin the source values.
                     speedState = SpeedState.IDLE;
                 }
             }
-            optimizedPts = adjustedAudioPts;
+            optimizedPts = adjustedSpeedPts;
         } else {
             optimizedPts = presentationTimeUs;
         }
