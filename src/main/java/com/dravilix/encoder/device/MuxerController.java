@@ -252,9 +252,9 @@ public class MuxerController implements BitrateStrategy.EncoderCallback {
         targetQuality = normal;
     }
 
-    public void adjustQuality(int avgSpeed, int uploadSpeed, int frameCache, int needCache) {
+    public void adjustQuality(int lowBufferPercent, int stableWindowMs, int bitrateStep, int decreasePercent) {
         if (bufferSink != null) {
-            bufferSink.configure(avgSpeed, uploadSpeed, frameCache, needCache);
+            bufferSink.configure(lowBufferPercent, stableWindowMs, bitrateStep, decreasePercent);
         }
     }
 
