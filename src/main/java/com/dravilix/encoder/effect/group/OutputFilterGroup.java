@@ -46,7 +46,7 @@ public class OutputFilterGroup extends BaseFilter {
     }
 
     /** A texture to show instead of the input (an effect's preview output); 1 means none. */
-    public void setOverrideRotation(int texture) {
+    public void setOverrideTexture(int texture) {
         overrideTexture = texture;
     }
 

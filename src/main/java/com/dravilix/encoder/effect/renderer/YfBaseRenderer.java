@@ -155,7 +155,7 @@ public abstract class YfBaseRenderer implements GLSurfaceView.Renderer {
 
                 mOutputFilter.setTextureTransformMatrix(mVertex);
                 // The output orientation follows whatever the last effect filter produced.
-                mOutputFilter.setOverrideRotation(mEffectFilter.getLastOutput());
+                mOutputFilter.setOverrideTexture(mEffectFilter.getLastOutput());
                 mOutputFilter.onDrawFrame(textureId3,gLCubeBuffer, gLTextureBuffer);
             }
         }
@@ -268,7 +268,7 @@ public abstract class YfBaseRenderer implements GLSurfaceView.Renderer {
                     mEnableFaceU = !mEffectFilter.removeFilter(filterIndex) && mEnableFaceU;
                     if(mEffectFilter.getFilterCount() == 0){
                         // An empty chain resets the output rotation override to 1.
-                        mOutputFilter.setOverrideRotation(1);
+                        mOutputFilter.setOverrideTexture(1);
                     }
                     onFilterRemoved(!mEnableFaceU);
                     onFilterChanged();
