@@ -57,16 +57,15 @@ public class NotificationBuilder{
     int priority;
 
     /**
-     * when defaults to now, audioStreamType -1 matches Notification.STREAM_DEFAULT, and priority 0
-     * is the default priority.
+     * when defaults to now.
      */
     public NotificationBuilder(Context context) {
         this.notification = new Notification();
         this.context = context;
 
         notification.when = System.currentTimeMillis();
-        notification.audioStreamType = -1;
-        priority = 0;
+        notification.audioStreamType = Notification.STREAM_DEFAULT;
+        priority = Notification.PRIORITY_DEFAULT;
     }
 
     public NotificationBuilder setWhen(long when){
