@@ -795,7 +795,7 @@ public class MusicVideoListPlayFragment extends BaseFragment implements TextureV
         RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(mScreenWidth, surfaceHeight);
         layoutParams.topMargin = bottomMargin;
         layoutParams.bottomMargin = bottomMargin;
-        layoutParams.addRule(RelativeLayout.CENTER_IN_PARENT, -1);
+        layoutParams.addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE);
         mSurfaceView.setLayoutParams(layoutParams);
 
     }

@@ -695,7 +695,7 @@ public class ShortVideoListFragment extends BaseFragment implements
                 surfaceWidth, surfaceHeight);
         lp.topMargin = diff;
         lp.bottomMargin = diff;
-        lp.addRule(RelativeLayout.CENTER_IN_PARENT, -1);
+        lp.addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE);
         mSurfaceView.setLayoutParams(lp);
     }
 

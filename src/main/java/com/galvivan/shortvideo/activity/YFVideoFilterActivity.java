@@ -1506,8 +1506,7 @@ public class YFVideoFilterActivity extends BaseActivity implements YfController.
         // Full screen width, with the height set by the aspect ratio. Example: a 1080 px screen
         // and a 720x1280 video give 1080*1280/720 = 1920 px.
         lp.height = (int) (lp.width * ((float) height / width));
-        // -1 is RelativeLayout.TRUE, which switches the centering rule on.
-        lp.addRule(RelativeLayout.CENTER_IN_PARENT, -1);
+        lp.addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE);
         mYfGlSurfaceView.setLayoutParams(lp);
     }
 
