@@ -372,9 +372,9 @@ public class MusicVideoListPlayFragment extends BaseFragment implements TextureV
 
         @Override
         public void onPageScrollStateChanged(int state) {
-            // State 0 is the idle state. Both flags are only reset here; loading is started from
+            // Both flags are only reset here; loading is started from
             // the page transformer instead.
-            if (state == 0) {
+            if (state == ViewPager.SCROLL_STATE_IDLE) {
                 isJudgeDataUpdate = false;
                 if (toRefresh) {
                     toRefresh = false;
