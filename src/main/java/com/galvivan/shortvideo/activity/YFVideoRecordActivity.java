@@ -44,6 +44,7 @@ import com.aiyaapp.aiya.render.AiyaGiftFilter;
 import com.android.volley.VolleyError;
 import com.valrirel.fangyan.core.shooting.jni.RecorderJni;
 import com.luck.picture.lib.PictureSelector;
+import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.orhanobut.logger.Logger;
 import com.lantavan.bobo_client.R;
@@ -1629,8 +1630,8 @@ public class YFVideoRecordActivity extends BaseActivity {
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         Logger.e("onActivityResult");
-        // 188: result of the picture selector's video pick
-        if (resultCode == RESULT_OK && requestCode == 188) {
+        // result of the picture selector's video pick
+        if (resultCode == RESULT_OK && requestCode == PictureConfig.CHOOSE_REQUEST) {
             // Only the first picked item is used.
             List<LocalMedia> images = PictureSelector.obtainMultipleResult(data);
             String path = "";
