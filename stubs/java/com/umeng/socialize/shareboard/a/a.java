@@ -11,23 +11,23 @@ import com.umeng.socialize.shareboard.SnsPlatform;
 
 /**
  * Stand-in for Umeng share's share board, the class that the tree's b (the click on one of its
- * platforms) belongs to: a popup (c) on a context (b). Sharing to the picked platform goes through
+ * platforms) belongs to: a popup on a context. Sharing to the picked platform goes through
  * a ShareAction, which the stand-in answers with onCancel.
  */
 class a {
-    final Context b;
-    final PopupWindow c;
+    final Context context;
+    final PopupWindow popup;
     private final UMShareListener listener;
 
     a(Context context, UMShareListener listener) {
-        this.b = context;
-        this.c = new PopupWindow(context);
+        this.context = context;
+        this.popup = new PopupWindow(context);
         this.listener = listener;
     }
 
-    static void access$11500(a board, SnsPlatform platform, SHARE_MEDIA media) {
-        if (board.b instanceof Activity) {
-            new ShareAction((Activity) board.b).setPlatform(media).setCallback(board.listener).share();
+    static void share(a board, SnsPlatform platform, SHARE_MEDIA media) {
+        if (board.context instanceof Activity) {
+            new ShareAction((Activity) board.context).setPlatform(media).setCallback(board.listener).share();
         }
     }
 }

@@ -22,16 +22,16 @@ class b
   @Override
   public void onClick(View v)
   {
-    // board.c is dismissed first, so it closes even when sharing is refused below.
-    this.board.c.dismiss();
+    // board.popup is dismissed first, so it closes even when sharing is refused below.
+    this.board.popup.dismiss();
     SHARE_MEDIA media = this.platform.mPlatform;
     // without a network only SMS sharing can still go ahead
-    if ((!DeviceConfig.isNetworkAvailable(this.board.b)) && (media != SHARE_MEDIA.SMS))
+    if ((!DeviceConfig.isNetworkAvailable(this.board.context)) && (media != SHARE_MEDIA.SMS))
     {
       // the click stops here and nothing is shared
-      Toast.makeText(this.board.b, "您的网络不可用,请检查网络连接...", Toast.LENGTH_SHORT).show();
+      Toast.makeText(this.board.context, "您的网络不可用,请检查网络连接...", Toast.LENGTH_SHORT).show();
       return;
     }
-    a.access$11500(this.board, this.platform, media);
+    a.share(this.board, this.platform, media);
   }
 }
