@@ -432,7 +432,7 @@ public class RoomFragment extends BaseFragment implements View.OnClickListener {
         popupWindow.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
         // True only on API 24. There the popup is placed 240 dp above the bottom edge; for
         // example, a 1920 px screen at density 3 gives y = 1920 - 720 = 1200.
-        if (Build.VERSION.SDK_INT >= 24 && Build.VERSION.SDK_INT <= 24) {//Android 7.0
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N && Build.VERSION.SDK_INT <= Build.VERSION_CODES.N) {//Android 7.0
             int height = ScreenUtils.getScreenHeight(MyApplication.getInstance()) - PixelUtil.dip2px(MyApplication.getInstance(), 240);
             popupWindow.showAtLocation(parent, Gravity.NO_GRAVITY, 0, height);
         } else {

@@ -107,7 +107,7 @@ public class Audioproc {
 			// Pending timer posts are dropped first. quitSafely() (API 18+) still delivers
 			// messages already due, while quit() discards them.
 			mHandler.removeCallbacksAndMessages(null);
-			if (Build.VERSION.SDK_INT >= 18) {
+			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR2) {
 				mHandlerThread.quitSafely();
 			} else {
 				mHandlerThread.quit();
