@@ -2628,8 +2628,7 @@ public class YFVideoFilterActivity extends BaseActivity implements YfController.
 
     private static double FormetFileSize(long fileS) {//转换文件大小
         DecimalFormat df = new DecimalFormat("#.00", new DecimalFormatSymbols(Locale.US));
-        double fileSizeLong = Double.valueOf(df.format((double) fileS / 1048576));
-        return fileSizeLong;
+        return Double.valueOf(df.format((double) fileS / 1048576));
     }
 
     private static long getFileSize(File file) throws Exception//获取文件大小

@@ -179,12 +179,10 @@ public class MusicProductListAdapter extends BaseAdapter {
         DecimalFormat df = new DecimalFormat("0.0");
         if (num > 10000) {
             double f = num / 10000D;
-            String s = df.format(f) + "w";
-            return s;
+            return df.format(f) + "w";
         } else if (num > 1000) {
             double f = num / 1000D;
-            String s = df.format(f) + "k";
-            return s;
+            return df.format(f) + "k";
         } else {
             return String.valueOf(num);
         }
