@@ -139,28 +139,28 @@ public class YFSetVideoCoverActivity  extends BaseActivity implements VideoEditA
 				int dx = (int) event.getRawX() - lastX;
 				int left=v.getLeft()+dx;
 				int right=v.getRight() + dx;
-				int top=v.getBottom();
-				int bottom=v.getTop();
+				int bottom=v.getBottom();
+				int top=v.getTop();
 				// Clamping moves the other edge too, so the frame keeps its width; it stays within
 				// 0..screenWidth.
 				if (left< 0) {
 					left=0;
 					right=left+v.getWidth();
 				}
-				if (bottom< 0) {
-					bottom=0;
-					top=bottom+v.getHeight();
+				if (top< 0) {
+					top=0;
+					bottom=top+v.getHeight();
 				}
 				if (right > screenWidth) {
 					right=screenWidth;
 					left=right-v.getWidth();
 				}
-				if (top > screenHeight) {
-					top=screenHeight;
-					bottom=top-v.getHeight();
+				if (bottom > screenHeight) {
+					bottom=screenHeight;
+					top=bottom-v.getHeight();
 				}
-				v.layout(left, bottom, right, top);
-				Log.e("MyActivity", "onTouch: "+left + "=="+bottom + "=="+right + "=="+top);
+				v.layout(left, top, right, bottom);
+				Log.e("MyActivity", "onTouch: "+left + "=="+top + "=="+right + "=="+bottom);
 				// Saved on every move so the frame position can be restored when the screen is
 				// reopened with a previous selection.
 				myVideoCoversp.edit().putInt("CoverLeft", left).commit();
