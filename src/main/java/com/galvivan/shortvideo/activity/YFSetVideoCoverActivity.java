@@ -212,9 +212,9 @@ public class YFSetVideoCoverActivity  extends BaseActivity implements VideoEditA
 	}
 	
 	@Override
-	public void click(int str) {
+	public void click(int position) {
 		isSelect = true;
-		selectFramePath = mVideoEditAdapter.getVideoEditInfoList().get(str).path;
+		selectFramePath = mVideoEditAdapter.getVideoEditInfoList().get(position).path;
 		loadImg("file://"+selectFramePath, frameImageView);
 	}
 
