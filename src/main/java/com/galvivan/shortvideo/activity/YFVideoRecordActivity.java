@@ -184,13 +184,13 @@ public class YFVideoRecordActivity extends BaseActivity {
         setContentView(R.layout.dravilix_activity_video_record, true);
         // Beauty levels persist in the "beaut" preferences, written by the popup adapters in
         // showStylePopupWindow.
-        if (myVideolengthsp == null) {
-            myVideolengthsp = getSharedPreferences("beaut", MODE_PRIVATE);
+        if (myBeautysp == null) {
+            myBeautysp = getSharedPreferences("beaut", MODE_PRIVATE);
         }
-        beautySelectPos = myVideolengthsp.getInt("beautySelectPos", 1);
-        bigeyeSelectPos = myVideolengthsp.getInt("bigeyeSelectPos", 1);
-        mBeautyDegree = myVideolengthsp.getFloat("mBeautyDegree", 0.1f);
-        mBigEyeDegree = myVideolengthsp.getFloat("mBigEyeDegree", 0f);
+        beautySelectPos = myBeautysp.getInt("beautySelectPos", 1);
+        bigeyeSelectPos = myBeautysp.getInt("bigeyeSelectPos", 1);
+        mBeautyDegree = myBeautysp.getFloat("mBeautyDegree", 0.1f);
+        mBigEyeDegree = myBeautysp.getFloat("mBigEyeDegree", 0f);
         // Thin face always follows the big-eye level. The big-eye adapter sets both to the same
         // value.
         mThinFaceDegree = mBigEyeDegree;
@@ -896,7 +896,7 @@ public class YFVideoRecordActivity extends BaseActivity {
     private LinearLayout llSelectMusic;
     private LinearLayout llStartlive;
     private LinearLayout llSpeed;
-    private SharedPreferences myVideolengthsp;
+    private SharedPreferences myBeautysp;
 
     public static Boolean ischanged = false;
     /**
@@ -1258,8 +1258,8 @@ public class YFVideoRecordActivity extends BaseActivity {
             @Override
             public void GeteyesLevel(int position, Float data) {
                 bigeyeSelectPos = position;
-                myVideolengthsp.edit().putInt("bigeyeSelectPos", position).commit();
-                myVideolengthsp.edit().putFloat("mBigEyeDegree", data).commit();
+                myBeautysp.edit().putInt("bigeyeSelectPos", position).commit();
+                myBeautysp.edit().putFloat("mBigEyeDegree", data).commit();
 
                 if (mAREffectfilter == null) {
                     mAREffectfilter = new AREffectFilter(mContext);
@@ -1287,7 +1287,7 @@ public class YFVideoRecordActivity extends BaseActivity {
             @Override
             public void GeteyesLevel(int position, Float data) {
                 beautySelectPos = position;
-                myVideolengthsp.edit().putInt("beautySelectPos", position).commit();
+                myBeautysp.edit().putInt("beautySelectPos", position).commit();
                 if (mAREffectfilter == null) {
                     mAREffectfilter = new AREffectFilter(mContext);
                     mAREffectfilter.setIndex(FACE_INDEX);
@@ -1298,7 +1298,7 @@ public class YFVideoRecordActivity extends BaseActivity {
                 // The stored smoothing degree is double the adapter's level. A level of 0.3 gives
                 // 0.6.
                 mBeautyDegree = data*2;
-                myVideolengthsp.edit().putFloat("mBeautyDegree", mBeautyDegree).commit();
+                myBeautysp.edit().putFloat("mBeautyDegree", mBeautyDegree).commit();
                 mAREffectfilter.enableBeautyFilter(true);
                 mAREffectfilter.setBeautyDegree(mBeautyDegree);
                 mAREffectfilter.setBigEyeFilter(mBigEyeDegree);
