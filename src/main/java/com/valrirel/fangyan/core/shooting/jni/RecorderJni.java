@@ -162,8 +162,8 @@ public class RecorderJni {
 		return ScaleRGBA(srcWidth, srcHeight, dstWidth, dstHeight, srcData, dstData);
 	}
 
-	public final int mixRGBAData(byte[] d1, byte[] d2, byte[] d3, int half){
-		return RgbaLROverlay(d1, d2, d3, half);
+	public final int mixRGBAData(byte[] first, byte[] second, byte[] output, int height){
+		return RgbaLROverlay(first, second, output, height);
 	}
 
 	public final int RotateRGBAProxy(byte[] input, byte[] output, int width, int height, int rotation, int flip){
@@ -184,7 +184,7 @@ public class RecorderJni {
 
 	public static final native int I420ToRGBA(int srcWidth, int srcHeight, int[] rgbaData, byte[] i420Data);
 
-	private static final native int RgbaLROverlay(byte[] first, byte[] second, byte[] output, int half);
+	private static final native int RgbaLROverlay(byte[] first, byte[] second, byte[] output, int height);
 
 	public static final native int MixPcm(byte[] first, byte[] second, int half, byte[] output);
 
