@@ -736,8 +736,8 @@ public class ShortVideoListFragment extends BaseFragment implements
         prepare();
     }
 
-    public void pauseOrPlayShortVideo(boolean isPause) {
-        if (isPause) {
+    public void pauseOrPlayShortVideo(boolean isPlay) {
+        if (isPlay) {
             isSelectVideoPage = true;
             // Leave any open live room
             if (LiveRoomActivity.instance != null) {
@@ -756,9 +756,9 @@ public class ShortVideoListFragment extends BaseFragment implements
         }
 
         if (mPLMediaPlayer != null) {
-            if (!isPause&&mPLMediaPlayer.isPlaying()) {
+            if (!isPlay&&mPLMediaPlayer.isPlaying()) {
                     mPLMediaPlayer.pause();
-            } else if (isPause && !mPLMediaPlayer.isPlaying() && !isUserPause && index == 1) {
+            } else if (isPlay && !mPLMediaPlayer.isPlaying() && !isUserPause && index == 1) {
                 videoStart();
                 this.startOrPauseIV.setVisibility(View.GONE);
             }
@@ -767,7 +767,7 @@ public class ShortVideoListFragment extends BaseFragment implements
 
         if (isPlayAdv) {
             if (mPLMediaPlayer != null) {
-                if (!isPause) {
+                if (!isPlay) {
                     if (mPLMediaPlayer.isPlaying()) {
                         mPLMediaPlayer.pause();
                     }
