@@ -665,8 +665,8 @@ public class ShortVideoListFragment extends BaseFragment implements
         });
     }
 
-    public void setaddaction(int type) {
-        curRoomActor.getaddiv().setVisibility(type);
+    public void setaddaction(int visibility) {
+        curRoomActor.getaddiv().setVisibility(visibility);
     }
 
     final void generateUrls() {
