@@ -671,10 +671,10 @@ public class RoomFragment extends BaseFragment implements View.OnClickListener {
 
     /**
      * One flight of a music dot in two 2500 ms phases. First it moves from (210, 300) to (80, 150)
-     * while fading in and growing from 0.1 to full size. Then it rises to y 0, drifts to x = from,
-     * fades out, grows to 1.2 and turns to the angle `to`.
+     * while fading in and growing from 0.1 to full size. Then it rises to y 0, drifts to x =
+     * endTranslationX, fades out, grows to 1.2 and turns to the angle endRotation.
      */
-    public void startMusicDotAnim(int i, final ImageView imageView, float from, float to) {
+    public void startMusicDotAnim(int i, final ImageView imageView, float endTranslationX, float endRotation) {
         imageView.setVisibility(View.VISIBLE);
         ObjectAnimator alpha_ = ObjectAnimator.ofFloat(imageView, View.ALPHA, 0.2f, 1.0f);
         ObjectAnimator scaleX_ = ObjectAnimator.ofFloat(imageView, View.SCALE_X, 0.1f, 1.0f);
@@ -690,11 +690,11 @@ public class RoomFragment extends BaseFragment implements View.OnClickListener {
         ObjectAnimator alpha = ObjectAnimator.ofFloat(imageView, View.ALPHA, 1.0f, 0.0f);
         ObjectAnimator scaleX = ObjectAnimator.ofFloat(imageView, View.SCALE_X, 1.0f, 1.2f);
         ObjectAnimator scaleY = ObjectAnimator.ofFloat(imageView, View.SCALE_Y, 1.0f, 1.2f);
-        // With a single value, the rotation runs from the view's current angle to `to`, so the dot
-        // keeps the angle from its previous flight as the start.
-        ObjectAnimator rotation = ObjectAnimator.ofFloat(imageView, View.ROTATION, to);
+        // With a single value, the rotation runs from the view's current angle to endRotation, so
+        // the dot keeps the angle from its previous flight as the start.
+        ObjectAnimator rotation = ObjectAnimator.ofFloat(imageView, View.ROTATION, endRotation);
         ObjectAnimator translationY = ObjectAnimator.ofFloat(imageView, View.TRANSLATION_Y, 150f, 0f);
-        ObjectAnimator translationX = ObjectAnimator.ofFloat(imageView, View.TRANSLATION_X, 80f, from);
+        ObjectAnimator translationX = ObjectAnimator.ofFloat(imageView, View.TRANSLATION_X, 80f, endTranslationX);
         AnimatorSet set = new AnimatorSet();
         set.setDuration(2500);
         set.setInterpolator(new LinearInterpolator());
