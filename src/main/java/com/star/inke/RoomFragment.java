@@ -1395,7 +1395,7 @@ public class RoomFragment extends BaseFragment implements View.OnClickListener {
      * Builds the editor and filter factory only once per fragment. If either constructor throws
      * IllegalAccessException, it stays null and the watermark setup below cannot run.
      */
-    private void addVideoWater(int width, int height, long duration, String local, String key) {
+    private void addVideoWater(int width, int height, long duration, String local, String targetPath) {
         if (logHelper == null) {
             // The log helper is created and started once per fragment, on the first watermark job.
             logHelper = LogHelper.getInstance(getActivity(), Const.PATH + "/yunfanlog-" + Util.getFormatTime() + ".txt");
@@ -1433,7 +1433,7 @@ public class RoomFragment extends BaseFragment implements View.OnClickListener {
         // A failure to start editing is reported with a toast. The upload overlay shown above is
         // left visible.
         try {
-            mYfEditor.startEdit(getActivity(), local, key);
+            mYfEditor.startEdit(getActivity(), local, targetPath);
         } catch (Throwable e) {
             e.printStackTrace();
             ToastUtils.showShort(getActivity(), "视频合成失败，请重试！");
