@@ -518,7 +518,7 @@ public class ShortVideoListFragment extends BaseFragment implements
                                 && gprs.isConnected()
                                 && mCurrentItem + 1 < mVideoUrls.size()) {
                             String url = mVideoUrls.get(mCurrentItem + 1);
-                            if (checkIsUnLawful(url)) {
+                            if (checkIsLawful(url)) {
                                 if (!new File(MyApplication.PATH_VIDEOLoading,
                                         url.substring(url.lastIndexOf("/") + 1) + ".mp4")
                                         .exists()) {
@@ -570,7 +570,7 @@ public class ShortVideoListFragment extends BaseFragment implements
                 // Pre-cache every video after the current one
                 for (int i = mCurrentItem + 1; i < mVideoUrls.size(); i++) {
                     String url = mVideoUrls.get(i);
-                    if (checkIsUnLawful(url)) {
+                    if (checkIsLawful(url)) {
                         if (!new File(MyApplication.PATH_VIDEOLoading,
                                 url.substring(url.lastIndexOf("/") + 1) + ".mp4")
                                 .exists()) {
@@ -589,7 +589,7 @@ public class ShortVideoListFragment extends BaseFragment implements
     }
 
     // Returns false if the string holds surrogate or out-of-range code points
-    private boolean checkIsUnLawful(String value) {
+    private boolean checkIsLawful(String value) {
         if (value.length() > 0 && !TextUtils.isEmpty(value)) {
             int num;
             for (int i = 0; i < value.length(); i += Character.charCount(num)) {

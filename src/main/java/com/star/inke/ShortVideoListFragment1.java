@@ -576,7 +576,7 @@ public class ShortVideoListFragment1 extends BaseFragment implements TextureView
                             && mCurrentItem + 1 < mVideoUrls.size()) {//流量下,创建额外的线程预加载下一个视频
                         //预加载下一个视频
                         String videoUrl1 = mVideoUrls.get(mCurrentItem + 1);
-                        if (checkIsUnLawful(videoUrl1)) {
+                        if (checkIsLawful(videoUrl1)) {
                             // The local name is the url's last path segment plus ".mp4", for
                             // example ".../v/abc123" gives "abc123.mp4". This matches the name
                             // downloadVideoParyTwo writes.
@@ -636,7 +636,7 @@ public class ShortVideoListFragment1 extends BaseFragment implements TextureView
         //预加载后面的视频
         for (int i = mCurrentItem + 1; i < mVideoUrls.size(); i++) {
             String videoUrl1 = mVideoUrls.get(i);
-            if (checkIsUnLawful(videoUrl1)) {
+            if (checkIsLawful(videoUrl1)) {
                 if (!new File(MyApplication.PATH_VIDEOLoading, videoUrl1.substring(videoUrl1.lastIndexOf("/") + 1)
                         + ".mp4").exists()) {
                     String proxy1 = proxy.getProxyUrl(videoUrl1);
@@ -650,7 +650,7 @@ public class ShortVideoListFragment1 extends BaseFragment implements TextureView
     }
 
     //检查播放链接内容是否合法
-    private boolean checkIsUnLawful(String s) {
+    private boolean checkIsLawful(String s) {
         if (s.length() > 0 && !TextUtils.isEmpty(s)) {
             for (int offset = 0; offset < s.length(); ) {
                 int codePoint = s.codePointAt(offset);
