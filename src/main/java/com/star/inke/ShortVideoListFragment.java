@@ -512,9 +512,9 @@ public class ShortVideoListFragment extends BaseFragment implements
                                         Context.CONNECTIVITY_SERVICE);
                         NetworkInfo gprs = cm
                                 .getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
-                        NetworkInfo wifi = cm.getActiveNetworkInfo();
+                        NetworkInfo activeNetwork = cm.getActiveNetworkInfo();
                         // On mobile data, pre-cache the start of the next video
-                        if (wifi.isConnected() && gprs != null
+                        if (activeNetwork.isConnected() && gprs != null
                                 && gprs.isConnected()
                                 && mCurrentItem + 1 < mVideoUrls.size()) {
                             String url = mVideoUrls.get(mCurrentItem + 1);
