@@ -258,7 +258,7 @@ public class RoomFragment extends BaseFragment implements View.OnClickListener {
             public void onClick(View v) {
                 // Closing the ad sends the card away and brings the video info back into place.
                 closeAdvAnim();
-                startAdvAnim2();
+                startVideoInfoAnim();
             }
         });
         ivAdvPhoto = (RoundedImageView) view.findViewById(R.id.iv_adv_photo);
@@ -1591,9 +1591,9 @@ public class RoomFragment extends BaseFragment implements View.OnClickListener {
     }
 
     /**
-     * Brings the video info back to zero offset. It runs once until closeAdvAnim2 clears the flag.
+     * Brings the video info back to zero offset. It runs once until closeVideoInfoAnim clears the flag.
      */
-    public void startAdvAnim2() {
+    public void startVideoInfoAnim() {
         if (isStartInfoAnim) return;
         if (llVideoInfo == null || curVideoFeedInfo == null || curVideoFeedInfo.getGoodsInfo() == null)
             return;
@@ -1624,9 +1624,9 @@ public class RoomFragment extends BaseFragment implements View.OnClickListener {
     }
 
     /**
-     * Slides the video info 270 dp to the left. It only runs after startAdvAnim2.
+     * Slides the video info 270 dp to the left. It only runs after startVideoInfoAnim.
      */
-    public void closeAdvAnim2() {
+    public void closeVideoInfoAnim() {
         if (!isStartInfoAnim) {
             return;
         }

@@ -253,7 +253,7 @@ public class DynamicVideoPlayActivity extends BaseActivity implements TextureVie
             				if(!isShowBuyCar && feedInfo!=null && feedInfo.getGoodsInfo()!=null){
             					isShowBuyCar = true;
             					mRoomFragment.startAdvAnim();
-            					mRoomFragment.closeAdvAnim2();
+            					mRoomFragment.closeVideoInfoAnim();
             				}
             			}
             			
