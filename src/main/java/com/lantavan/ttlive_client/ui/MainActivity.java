@@ -985,11 +985,11 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
         RequestBody fileBody = RequestBody.create(MediaType.parse("video/*"), file);
         fileBody = createCustomRequestBody(fileBody, file, new OkHttpHelper.ProgressListener() {
             @Override
-            public void onProgress(long total, long current, boolean isDone) {
+            public void onProgress(long total, long remaining, boolean isDone) {
                 runOnUiThread(() -> {
                     if (MyPageFragment.myprogress != null) {
                         MyPageFragment.myprogress.setVisibility(View.VISIBLE);
-                        int progress = (int) ((total - current) * 100 / total);
+                        int progress = (int) ((total - remaining) * 100 / total);
                         progress = progress / 2;
                         MyPageFragment.myprogress.setProgress(progress + 50);
                         if (isDone) {
