@@ -107,18 +107,18 @@ public class MuxerController implements BitrateStrategy.EncoderCallback {
         }
     }
 
-    public boolean sendAudioData(int encodeFmt, int channelCount, byte[] data, long ms, long pts, int size) {
+    public boolean sendAudioData(int encodeFmt, int channelCount, byte[] data, long pts, long dts, int ptsWrap) {
         try {
-            return nativeMuxer.sendAudioData_(encodeFmt, channelCount, data, ms, pts, size);
+            return nativeMuxer.sendAudioData_(encodeFmt, channelCount, data, pts, dts, ptsWrap);
         } catch (Throwable t) {
             t.printStackTrace();
         }
         return false;
     }
 
-    public boolean sendVideoData(int w, int h, byte[] data, long dts, long pts) {
+    public boolean sendVideoData(int flags, int size, byte[] data, long pts, long dts) {
         try {
-            return nativeMuxer.sendFrameData_(w, h, data, dts, pts);
+            return nativeMuxer.sendFrameData_(flags, size, data, pts, dts);
         } catch (Throwable t) {
             t.printStackTrace();
         }
