@@ -156,8 +156,8 @@ public class MuxerController implements BitrateStrategy.EncoderCallback {
     }
 
     @Override
-    public void onBufferHandle(final int what, final int param1, final int param2) {
-        callback.onBufferHandleCallback(what, param1, param2);
+    public void onBufferHandle(final int bitrate, final int bufferLevel, final int event) {
+        callback.onBufferHandleCallback(bitrate, bufferLevel, event);
     }
 
     @Override

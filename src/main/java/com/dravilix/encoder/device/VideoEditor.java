@@ -363,7 +363,7 @@ public class VideoEditor implements MediaEditorInterface {
             }
 
             @Override
-            public void onBufferHandleCallback(int type, int width, int height) {
+            public void onBufferHandleCallback(int bitrate, int bufferLevel, int event) {
 
             }
 

@@ -24,7 +24,7 @@ public interface BitrateStrategy {
 
         void onBufferMs(int ms);
 
-        void onBufferHandle(int what, int param1, int param2);
+        void onBufferHandle(int bitrate, int bufferLevel, int event);
 
         void dropFrames(boolean enable);
 

@@ -1308,8 +1308,8 @@ public class YfEncoderKit {
         }
 
         @Override
-        public void onBufferHandleCallback(int what, int initialBitRate, int extra) {
-            mRecordMonitor.onInfo(YfEncoderKit.INFO_ADAPTIVE_BITRATE_CALLBACK, what, initialBitRate, extra);
+        public void onBufferHandleCallback(int bitrate, int bufferLevel, int event) {
+            mRecordMonitor.onInfo(YfEncoderKit.INFO_ADAPTIVE_BITRATE_CALLBACK, bitrate, bufferLevel, event);
         }
 
         @Override

@@ -21,7 +21,7 @@ public class YfMuxerProxy {
 
         void onBufferMsCallback(int bufferMs);
 
-        void onBufferHandleCallback(int what, int param1, int param2);
+        void onBufferHandleCallback(int bitrate, int bufferLevel, int event);
 
         void onMuxSuccess();
 
