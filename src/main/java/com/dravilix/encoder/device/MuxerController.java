@@ -168,7 +168,7 @@ public class MuxerController implements BitrateStrategy.EncoderCallback {
     }
 
     @Override
-    public boolean onVolumeChanged(float vol) {
+    public boolean onBitrateDecrease(float bitrate) {
         return false;
     }
 

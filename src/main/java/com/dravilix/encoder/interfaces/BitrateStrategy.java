@@ -28,7 +28,7 @@ public interface BitrateStrategy {
 
         void dropFrames(boolean enable);
 
-        boolean onVolumeChanged(float value);
+        boolean onBitrateDecrease(float bitrate);
 
         void onQualityChanged(int bitrate);
 
@@ -59,7 +59,7 @@ public interface BitrateStrategy {
 
         @Override
         default boolean trySetBitrate(int bitrate) {
-            return onVolumeChanged(bitrate);
+            return onBitrateDecrease(bitrate);
         }
     }
 }
