@@ -388,7 +388,7 @@ public class VideoEditor implements MediaEditorInterface {
             }
 
             @Override
-            public void needRestartEncoder(int type, int targetWidth, int targetHeight) {
+            public void needRestartEncoder(int bitrate, int frameRate, int state) {
 
             }
 
