@@ -603,8 +603,8 @@ public class VideoEditor implements MediaEditorInterface {
         }
 
         @Override
-        public boolean onEncodedData(int type, int msgid, byte[] data, long timestamp, long dts) {
-            return muxerProxy.sendVideoData(type,msgid,timestamp,dts,data);
+        public boolean onEncodedData(int type, int size, byte[] data, long timestamp, long dts) {
+            return muxerProxy.sendVideoData(type,size,timestamp,dts,data);
         }
     };
 
@@ -618,8 +618,8 @@ public class VideoEditor implements MediaEditorInterface {
         }
 
         @Override
-        public boolean onEncodedData(int type, int msgid, byte[] data, long timestamp, long dts) {
-            return muxerProxy.sendAudioData(type,msgid,timestamp,dts,data,0);
+        public boolean onEncodedData(int type, int size, byte[] data, long timestamp, long dts) {
+            return muxerProxy.sendAudioData(type,size,timestamp,dts,data,0);
         }
     };
     private FilterChain filterChain;

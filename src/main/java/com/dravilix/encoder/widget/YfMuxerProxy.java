@@ -54,11 +54,11 @@ public class YfMuxerProxy {
         muxer.stop();
     }
 
-    public boolean sendVideoData(int type, int msgId, long pts, long dts, byte[] data) {
-        return muxer.sendVideoData(type, msgId, data, pts, dts);
+    public boolean sendVideoData(int type, int size, long pts, long dts, byte[] data) {
+        return muxer.sendVideoData(type, size, data, pts, dts);
     }
 
-    public boolean sendAudioData(int type, int msgId, long pts, long dts, byte[] data, int size) {
-        return muxer.sendAudioData(type, msgId, data, pts, dts, size);
+    public boolean sendAudioData(int type, int size, long pts, long dts, byte[] data, int ptsWrap) {
+        return muxer.sendAudioData(type, size, data, pts, dts, ptsWrap);
     }
 }
