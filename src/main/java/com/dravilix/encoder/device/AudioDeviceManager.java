@@ -249,7 +249,7 @@ public class AudioDeviceManager implements
         if (camera != null) {
             camera.startCapture(new CameraController.PreviewFrameListener() {
                 @Override
-                public void onPreviewFrame(byte[] data, int width, Camera camera) {
+                public void onPreviewFrame(byte[] data, int length, Camera camera) {
                     if (cameraCallback != null)
                         cameraCallback.onCameraFrameCallback(data, AudioDeviceManager.this.camera.getPreviewSize()[0], AudioDeviceManager.this.camera.getPreviewSize()[1]);
                 }
@@ -582,8 +582,8 @@ public class AudioDeviceManager implements
         return camera.setZoom(zoom);
     }
 
-    public boolean setExposureCompensation(int source) {
-        return camera.setExposureCompensation(source);
+    public boolean setExposureCompensation(int exposure) {
+        return camera.setExposureCompensation(exposure);
     }
 
     public int[] getExposureCompensationRange() {

@@ -178,7 +178,7 @@ public abstract class YfBaseRenderer implements GLSurfaceView.Renderer {
     }
 
 
-    public void onCameraChanged(boolean mIsBackCamera,boolean updateFolipH,boolean updateFlipV){
+    public void onCameraChanged(boolean inited,boolean released,boolean frontCamera){
     }
 
     /**
