@@ -394,7 +394,7 @@ public class PboCameraRenderer extends YfBaseRenderer {
     }
 
     @Override
-    void onFilterRemoved(boolean removeAll) {
+    void onFilterRemoved(boolean faceUnityDisabled) {
         // The capture callback is cleared, by passing nulls, only when the face effect is
         // disabled.
         if(!mEnableFaceU) {

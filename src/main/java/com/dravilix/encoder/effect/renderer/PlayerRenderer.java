@@ -192,7 +192,7 @@ public class PlayerRenderer extends YfBaseRenderer {
     }
 
     @Override
-    void onFilterRemoved(boolean removeAll) {
+    void onFilterRemoved(boolean faceUnityDisabled) {
 
     }
 

@@ -128,8 +128,8 @@ public abstract class YfBaseRenderer implements GLSurfaceView.Renderer {
         }
         // Latches the newest camera frame. It must run on the GL thread that owns textureId.
         mSurfaceTexture.updateTexImage();
-        float[] mVertex = new float[16];
-        mSurfaceTexture.getTransformMatrix(mVertex);
+        float[] transformMatrix = new float[16];
+        mSurfaceTexture.getTransformMatrix(transformMatrix);
 
         // No output group yet, because setFilter has not run, so the camera texture goes straight
         // to the screen.
@@ -138,14 +138,14 @@ public abstract class YfBaseRenderer implements GLSurfaceView.Renderer {
         }else{
             if(mEffectFilter == null || mEffectFilter.getFilterCount() == 0){
                 textureId2 = mBaseRenderFilter.onDrawToTexture(textureId);
-                mOutputFilter.setTextureTransformMatrix(mVertex);
+                mOutputFilter.setTextureTransformMatrix(transformMatrix);
 
                 mOutputFilter.onDrawFrame(textureId2, gLCubeBuffer, gLTextureBuffer);
 
             }else{
                 textureId2 = mBaseRenderFilter.onDrawToTexture(textureId);
 
-                mEffectFilter.setTextureTransformMatrix(mVertex);
+                mEffectFilter.setTextureTransformMatrix(transformMatrix);
                 // The callback may swap in its own texture, which then feeds the effect group.
                 if(mOnDrawFrameCallback != null){
                     textureId2 = mOnDrawFrameCallback.onDrawFrame(textureId2,getInputWidth(),getInputHeight());
@@ -153,7 +153,7 @@ public abstract class YfBaseRenderer implements GLSurfaceView.Renderer {
                 textureId3 = mEffectFilter.onDrawFrame(textureId2,gLCubeBuffer, gLTextureBuffer);
 
 
-                mOutputFilter.setTextureTransformMatrix(mVertex);
+                mOutputFilter.setTextureTransformMatrix(transformMatrix);
                 // The output orientation follows whatever the last effect filter produced.
                 mOutputFilter.setOverrideTexture(mEffectFilter.getLastOutput());
                 mOutputFilter.onDrawFrame(textureId3,gLCubeBuffer, gLTextureBuffer);
@@ -194,8 +194,8 @@ public abstract class YfBaseRenderer implements GLSurfaceView.Renderer {
             mFaceUnityFilter2 = (FaceUnityFilter2) filter;
             mFaceUnityFilter2.setOnPreviewFrameUsedCallback(new FaceUnityFilter2.OnPreviewFrameUsedCallback() {
                 @Override
-                public void onPreviewFrameUsed(byte[] camera) {
-                    onFrameConsumed(camera);
+                public void onPreviewFrameUsed(byte[] frame) {
+                    onFrameConsumed(frame);
                 }
             });
         }
@@ -336,7 +336,7 @@ public abstract class YfBaseRenderer implements GLSurfaceView.Renderer {
 
     abstract FilterParams getFilterParams();
     abstract void onFilterAdding(BaseFilter baseFilter);
-    abstract void onFilterRemoved(boolean mEnableFaceU);
+    abstract void onFilterRemoved(boolean faceUnityDisabled);
     abstract void onFilterSetup();
 
     abstract int getRenderRotation();
