@@ -834,7 +834,7 @@ public final class YfNativePlayer extends CloudPlayerBase {
                     }
 
                     @Override
-                    public void onPostSpeed(double v, double v1) {
+                    public void onPostSpeed(double netSpeedMbps, double frameLevel) {
                     }
                 });
 
