@@ -885,7 +885,7 @@ public final class YfNativePlayer extends CloudPlayerBase {
                 sb.append("\r\n");
                 // The option is reset after each entry with the text built so far, so the last
                 // call carries every "key:value\r\n" line. An empty value gives "key:\r\n".
-                setOption(1, "headers", sb.toString());
+                setOption(OPT_CATEGORY_FORMAT, "headers", sb.toString());
             }
         }
         setDataSource(path);
