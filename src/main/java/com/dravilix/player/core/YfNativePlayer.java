@@ -93,7 +93,7 @@ public final class YfNativePlayer extends CloudPlayerBase {
             // A reselect call reuses the candidate list left by the previous first-pass call on
             // this selector instance. Each reselect removes the codec it returns, so repeated
             // calls walk down the ranks until the list is empty and null comes back.
-            if (selectMode == 1 && candidates != null) {
+            if (selectMode == RESELECT_CODEC && candidates != null) {
                 if (candidates.isEmpty()) {
                     return null;
                 }
