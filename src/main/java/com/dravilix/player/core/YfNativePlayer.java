@@ -1482,7 +1482,7 @@ public final class YfNativePlayer extends CloudPlayerBase {
         return _getMediaMeta();
     }
 
-    private static native String _getColorFormatName(int mediaCodecProfileHevcMain);
+    private static native String _getColorFormatName(int mediaCodecColorFormat);
 
     public static String getColorFormatName(int mediaCodecColorFormat) {
         return _getColorFormatName(mediaCodecColorFormat);
@@ -1687,8 +1687,8 @@ public final class YfNativePlayer extends CloudPlayerBase {
     }
 
     @Override
-    public void setBufferSizeByMs(int size1) {
-        setOption(OPT_CATEGORY_PLAYER, "max-buffer-ms", size1);
+    public void setBufferSizeByMs(int ms) {
+        setOption(OPT_CATEGORY_PLAYER, "max-buffer-ms", ms);
     }
 
     // This calls native prepare directly and skips the callPrepare/setDataSource gate. The
