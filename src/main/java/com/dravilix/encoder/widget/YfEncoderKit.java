@@ -1570,7 +1570,7 @@ public class YfEncoderKit {
         }
 
         @Override
-        public void onVideoOrigData(byte[] data, int w, int h, int type, int source, long pts) {
+        public void onVideoOrigData(byte[] data, int w, int h, int length, int rotation, long pts) {
             // With an external source, every camera frame is combined with the latest external
             // RGBA frame (4 bytes per pixel) before encoding.
             if (mEnableExternalVideoSource) {
@@ -1647,7 +1647,7 @@ public class YfEncoderKit {
                             resultWidth * resultHeight * 4, pts, false);
                 }
             } else {
-                mEncoder.encodeVideo(data, w, h, type, pts);
+                mEncoder.encodeVideo(data, w, h, length, pts);
             }
         }
 
