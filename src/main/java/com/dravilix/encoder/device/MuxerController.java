@@ -245,11 +245,11 @@ public class MuxerController implements BitrateStrategy.EncoderCallback {
     }
 
     /* must-invoke before start muxer */
-    public void setAdjustQualityAuto(boolean enabled, int minSpeed, int normal) {
-        Log.d(TAG, "adjustQualityAuto:" + enabled + "," + minSpeed);
+    public void setAdjustQualityAuto(boolean enabled, int minBitrate, int frameRate) {
+        Log.d(TAG, "adjustQualityAuto:" + enabled + "," + minBitrate);
         adjustQualityAuto = enabled;
-        minQualityLevel = minSpeed;
-        targetQuality = normal;
+        minQualityLevel = minBitrate;
+        targetQuality = frameRate;
     }
 
     public void adjustQuality(int lowBufferPercent, int stableWindowMs, int bitrateStep, int decreasePercent) {
@@ -273,9 +273,9 @@ public class MuxerController implements BitrateStrategy.EncoderCallback {
     }
 
     @Override
-    public void onQualityChanged(int newSpeed) {
-        if (newSpeed <= frameBitrate && newSpeed >= minQualityLevel) {
-            callback.needRestartEncoder(newSpeed, -1, -1);
+    public void onQualityChanged(int bitrate) {
+        if (bitrate <= frameBitrate && bitrate >= minQualityLevel) {
+            callback.needRestartEncoder(bitrate, -1, -1);
         }
     }
 
