@@ -152,7 +152,7 @@ public class AudioInputController {
     }
 
     //追加数据
-    private void appendData(byte[] data, int from) {
+    private void appendData(byte[] data, int length) {
         // There is only one 10 ms wait when more than 6000 bytes are unread; the append then goes
         // ahead regardless.
         if (buffer.data.length - buffer.readOffset > 6000) {
@@ -162,8 +162,8 @@ public class AudioInputController {
                 e.printStackTrace();
             }
         }
-        if (from < data.length) {
-            data = DataUtils.copyRange(data, 0, from);
+        if (length < data.length) {
+            data = DataUtils.copyRange(data, 0, length);
         }
         writeLock.lock();
         buffer.data = DataUtils.mergeBytes(data, buffer.data, buffer.readOffset);

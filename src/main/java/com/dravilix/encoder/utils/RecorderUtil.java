@@ -717,10 +717,10 @@ public class RecorderUtil {
 	/**
 	 * Arguments are tried in order, and the first one among the supported flash modes is returned.
 	 */
-	public static String findBestFlashModeMatch(Camera.Parameters parameters, String... focusModes) {
+	public static String findBestFlashModeMatch(Camera.Parameters parameters, String... flashModes) {
 		List<String> modes = parameters.getSupportedFlashModes();
 		if (modes != null) {
-			for (String mode : focusModes) {
+			for (String mode : flashModes) {
 				if (modes.contains(mode)) {
 					return mode;
 				}
