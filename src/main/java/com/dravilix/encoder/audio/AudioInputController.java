@@ -4,6 +4,7 @@ import android.os.Build;
 import android.os.Handler;
 import android.os.HandlerThread;
 import android.os.Message;
+import android.os.Process;
 
 import com.dravilix.encoder.utils.Log;
 import com.dravilix.encoder.utils.DataUtils;
@@ -52,7 +53,7 @@ public class AudioInputController {
             taskBuild = true;
         }
         if (audioThread == null) {
-            audioThread = new HandlerThread("audio_mix-" + threadId, 10);
+            audioThread = new HandlerThread("audio_mix-" + threadId, Process.THREAD_PRIORITY_BACKGROUND);
             audioThread.start();
         }
         if (handler == null) {
