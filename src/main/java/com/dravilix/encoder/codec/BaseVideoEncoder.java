@@ -5,6 +5,7 @@ import com.dravilix.encoder.entity.Params;
 import com.dravilix.encoder.entity.YfLogo;
 import com.dravilix.encoder.utils.DataDumper;
 import com.dravilix.encoder.utils.Log;
+import com.dravilix.encoder.widget.YfEncoderKit;
 
 /**
  * Overlays a logo or second frame onto each RGBA frame, then scales it into scaleOutData for
@@ -82,7 +83,7 @@ public class BaseVideoEncoder {
             secondFrameHeight = 0;
         }
         // Probed only in encoder mode 0, and only once per instance.
-        if (mParams.getEncoderMode() == 0 && dstFormat == -1) {
+        if (mParams.getEncoderMode() == YfEncoderKit.ENCODER_HW && dstFormat == -1) {
             dstFormat = AvcEncoder.probeColorFormat();
             Log.d(TAG, "get dstFormat:" + dstFormat);
         }
@@ -100,13 +101,13 @@ public class BaseVideoEncoder {
             RecorderJni.getInstance().ImgOverlayProxy(width, height, data,
                     mYfLogo.getWidth(), mYfLogo.getHeight(), mYfLogo.getRgbaData(),
                     mYfLogo.getxPosition(), mYfLogo.getyPosition(), blendOutData,
-                    mParams.getEncoderMode() == 0 ? dstFormat : 0);
+                    mParams.getEncoderMode() == YfEncoderKit.ENCODER_HW ? dstFormat : 0);
         } else {
             //混合第二预览内容到摄像头数据
             RecorderJni.getInstance().ImgOverlayProxy(width, height, data,
                     secondFrameWidth, secondFrameHeight, secondFrameData,
 					mSecondFramePositionX, mSecondFramePositionY, blendOutData,
-                    mParams.getEncoderMode() == 0 ? dstFormat : 0);
+                    mParams.getEncoderMode() == YfEncoderKit.ENCODER_HW ? dstFormat : 0);
         }
 
         if (WRITE_DATA) {

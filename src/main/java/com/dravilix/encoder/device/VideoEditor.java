@@ -29,6 +29,7 @@ import com.dravilix.encoder.entity.YfVideo;
 import com.dravilix.encoder.filter.BaseFilter;
 import com.dravilix.encoder.interfaces.MediaEditorInterface;
 import com.dravilix.encoder.utils.RecorderUtil;
+import com.dravilix.encoder.widget.YfEncoderKit;
 import com.dravilix.encoder.widget.YfKitFactory;
 import com.dravilix.encoder.widget.YfMediaEditor;
 import com.dravilix.encoder.widget.YfMediaKit;
@@ -500,7 +501,7 @@ public class VideoEditor implements MediaEditorInterface {
                     params.setFrameWidth(width);
                     params.setFrameHeight(height);
                     params.setLandscape(true);
-                    params.setEncoderMode(1);
+                    params.setEncoderMode(YfEncoderKit.ENCODER_SF);
 
                     final BaseEncoder sinkEncoder = encoder;
 
