@@ -154,8 +154,8 @@ public class FaceUnityFilter extends BaseFilter {
 	}
 
 	@Override
-	public void onCameraChanged(boolean change) {
-		super.onCameraChanged(change);
+	public void onCameraChanged(boolean isFrontCamera) {
+		super.onCameraChanged(isFrontCamera);
 		faceunity.fuOnCameraChange();
 		// With slot 1 at 0, beauty is reloaded on the next frame if enabled; slot 0 is
 		// re-requested through isNeedEffectItem.
