@@ -544,16 +544,16 @@ public class YfVodKit implements RecordMonitor {
     }
 
     @Override
-    public void onStateChanged(int newState, int err1, int err2) {
+    public void onStateChanged(int mode, int oldState, int newState) {
 
     }
 
     @Override
-    public void onError(int errType, int errCode, String errMsg) {
+    public void onError(int mode, int errorCode, String errorMsg) {
     }
 
     @Override
-    public void onFragment(int index, String fragment, boolean isFragment) {
+    public void onFragment(int mode, String fragment, boolean valid) {
     }
 
     private void addMusicPosition(long time) {
