@@ -157,13 +157,13 @@ public class PboCameraRenderer extends YfBaseRenderer {
     }
 
     @Override
-    protected void onPreviewFrameCallBack(byte[] data, int index) {
-        super.onPreviewFrameCallBack(data, index);
+    protected void onPreviewFrameCallBack(byte[] data, int orientation) {
+        super.onPreviewFrameCallBack(data, orientation);
         if(recordingEnabled && frameCallBack != null) {
             // diff is the time since the current onDrawFrame began, so the callback learns how far
             // into the draw the frame arrived.
             long diff = SystemClock.elapsedRealtime() - drawStartTime;
-            frameCallBack.onPreviewFrameCallBack(data, outputWidth, outputHeight, index, diff);
+            frameCallBack.onPreviewFrameCallBack(data, outputWidth, outputHeight, orientation, diff);
         }
     }
 

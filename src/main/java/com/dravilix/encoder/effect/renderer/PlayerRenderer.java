@@ -170,13 +170,13 @@ public class PlayerRenderer extends YfBaseRenderer {
     }
 
     @Override
-    protected void onPreviewFrameCallBack(byte[] data, int index) {
-        super.onPreviewFrameCallBack(data, index);
+    protected void onPreviewFrameCallBack(byte[] data, int orientation) {
+        super.onPreviewFrameCallBack(data, orientation);
         if(frameCallBack != null && firstFrameDrawed) {
             // The first frame after a surface change is skipped
             if(previewFrameCount > 0) {
                 long diff = SystemClock.elapsedRealtime() - drawStartTime;
-                frameCallBack.onPreviewFrameCallBack(data, getOutputWidth(), getOutputHeight(), index, diff);
+                frameCallBack.onPreviewFrameCallBack(data, getOutputWidth(), getOutputHeight(), orientation, diff);
             }
             previewFrameCount++;
         }
