@@ -403,7 +403,7 @@ public class VideoEditor implements MediaEditorInterface {
             }
 
             @Override
-            public void needReduceFPS(int crap) {
+            public void needReduceFPS(int fps) {
 
             }
         });
