@@ -37,10 +37,10 @@ public class RecorderPts {
 	 * The flag starts true and is cleared after the first successful initDurations, so durations
 	 * can be set only once per process.
 	 */
-	private static boolean initialized = true;
+	private static boolean durationsUnset = true;
 
 	public final static boolean initDurations(float dur) {
-		if (!initialized) {
+		if (!durationsUnset) {
 			return false;
 		}
 
@@ -56,7 +56,7 @@ public class RecorderPts {
 		Log.w("Yf_RecorderPTS", "init audio duration: " + audioFrameDuration);
 		Log.w("Yf_RecorderPTS", "init frame duration: " + videoFrameDuration);
 
-		initialized = false;
+		durationsUnset = false;
 		return true;
 	}
 
