@@ -28,12 +28,12 @@ public class PlayerStatistics {
         Log.d(TAG, "seek " + url + " at " + positionSecs + " (" + count + ")");
     }
 
-    public static void reportBufferStart(int count, long positionSecs, long sinceLastMs, String url) {
+    public static void reportBufferStart(int count, long positionSecs, long sinceLastSecs, String url) {
         Log.d(TAG, "buffer start #" + count + " " + url + " at " + positionSecs);
     }
 
-    public static void reportBufferEnd(int count, long positionSecs, int type, long durationMs, String url) {
-        Log.d(TAG, "buffer end #" + count + " " + url + " after " + durationMs + " ms");
+    public static void reportBufferEnd(int count, long positionSecs, int type, long durationSecs, String url) {
+        Log.d(TAG, "buffer end #" + count + " " + url + " after " + durationSecs + " ms");
     }
 
     public static void reportError(String host, String url, int code, String detail, int type) {
