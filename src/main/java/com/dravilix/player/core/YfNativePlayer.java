@@ -1787,7 +1787,7 @@ public final class YfNativePlayer extends CloudPlayerBase {
 
     private native void _setVideoSlow(double start, double end, double speed);
 
-    private native void _setVideoRepeat(double start, double end, int timeRatio);
+    private native void _setVideoRepeat(double start, double end, int count);
 
     private native void _setLoopCount(int count);
 
