@@ -527,12 +527,12 @@ public final class YfNativePlayer extends CloudPlayerBase {
                                 delayDrift += dur1 - audioPacketTime;
                                 if (dur1 > audioPacketTime) {
                                     //累计漂移后提高缓存
-                                    long audioTimestamp = msg.arg1 + delayDrift;
-                                    if (audioTimestamp > mediaPlayer.mCurrentDelayTimeMs + 50
+                                    long targetDelayMs = msg.arg1 + delayDrift;
+                                    if (targetDelayMs > mediaPlayer.mCurrentDelayTimeMs + 50
                                             && mediaPlayer.mCurrentDelayTimeMs < mediaPlayer.mMaxDelayTimeMs) {
-                                        audioTimestamp -= 50;
-                                        Log.w(TAG, "缓存太小啦，提高缓存到:" + audioTimestamp + ",提高了：" + (audioTimestamp - mediaPlayer.mCurrentDelayTimeMs) + ",speed:" + mediaPlayer.getDownloadSpeed());
-                                        mediaPlayer.mCurrentDelayTimeMs = (int) Math.min(audioTimestamp, mediaPlayer.mMaxDelayTimeMs);
+                                        targetDelayMs -= 50;
+                                        Log.w(TAG, "缓存太小啦，提高缓存到:" + targetDelayMs + ",提高了：" + (targetDelayMs - mediaPlayer.mCurrentDelayTimeMs) + ",speed:" + mediaPlayer.getDownloadSpeed());
+                                        mediaPlayer.mCurrentDelayTimeMs = (int) Math.min(targetDelayMs, mediaPlayer.mMaxDelayTimeMs);
                                         mediaPlayer.adjustDelayTimeMs(mediaPlayer.mCurrentDelayTimeMs);
                                         delayDrift = 0;
                                     }
