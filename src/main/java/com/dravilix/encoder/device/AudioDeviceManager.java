@@ -726,8 +726,8 @@ public class AudioDeviceManager implements
         // Drains only in 4096-byte chunks while more than 4096 bytes are queued. For example,
         // writes totalling 9000 bytes send two chunks and keep 808 bytes, which flushMixBuffer
         // later sends.
-        while (mixBuffer.getAvailable() > 4096) {
-            sendOrigAudio(mixBuffer.readBytes(4096, true), 4096);
+        while (mixBuffer.getAvailable() > mixChunkSize) {
+            sendOrigAudio(mixBuffer.readBytes(mixChunkSize, true), mixChunkSize);
         }
     }
 
