@@ -309,7 +309,7 @@ public class AudioDeviceManager implements
         leftoverAudio = null;
         frameCount = 0;
         lostFrameCount = 0;
-        if (camera == null && this.params.getStreamType() != 2) {
+        if (camera == null && this.params.getStreamType() != YfEncoderKit.STREAM_TYPE_AUDIO_ONLY) {
             Log.w(TAG, "can't start record, camera is not init.");
             return false;
         }
@@ -319,7 +319,7 @@ public class AudioDeviceManager implements
         // Capture threads start here only for stream types other than 1, and only when audio is
         // not pushed externally through writeMixBuffer. The AEC source must be set before the
         // AudioRecord is created.
-        if (this.params.getStreamType() != 1 && !mixAudioEnabled) {
+        if (this.params.getStreamType() != YfEncoderKit.STREAM_TYPE_VIDEO_ONLY && !mixAudioEnabled) {
             if (aecEnabled) {
                 Log.d(TAG, "set audio source:" + MediaRecorder.AudioSource.VOICE_COMMUNICATION);
                 this.params.setAudioSource(MediaRecorder.AudioSource.VOICE_COMMUNICATION);
@@ -329,7 +329,7 @@ public class AudioDeviceManager implements
         setRendererRecording(true);
         // For stream type 2, the gate in sendOrigAudio is open from the start, so audio flows
         // without waiting for video.
-        firstVideoAvailable = this.params.getStreamType() == 2;
+        firstVideoAvailable = this.params.getStreamType() == YfEncoderKit.STREAM_TYPE_AUDIO_ONLY;
         audioOrigSent = false;
         firstVideoSentPending = true;
         resetStats();
@@ -432,7 +432,7 @@ public class AudioDeviceManager implements
 
         // For stream types other than 2, returns without stopping anything when there is no camera
         // or the camera is closed.
-        if ((camera == null || camera.isClosed()) && (params == null || params.getStreamType() != 2)) {
+        if ((camera == null || camera.isClosed()) && (params == null || params.getStreamType() != YfEncoderKit.STREAM_TYPE_AUDIO_ONLY)) {
             Log.d(TAG, "camera is not open, no need stop record camera.");
             return;
         }
