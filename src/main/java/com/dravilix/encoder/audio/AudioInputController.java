@@ -75,7 +75,7 @@ public class AudioInputController {
         }
         if (audioThread != null) {
             // quitSafely exists only from API 18, so older devices fall back to quit.
-            if (Build.VERSION.SDK_INT >= 18) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR2) {
                 audioThread.quitSafely();
             } else {
                 audioThread.quit();

@@ -181,7 +181,7 @@ public class ConfigFetcher {
             tm = "";
         }
         Log.d(logTag, "imei : " + tm);
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             try {
                 Enumeration<NetworkInterface> interfaces = NetworkInterface.getNetworkInterfaces();
                 while (interfaces.hasMoreElements()) {

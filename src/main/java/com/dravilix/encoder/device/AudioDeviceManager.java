@@ -457,7 +457,7 @@ public class AudioDeviceManager implements
             audioSourceHandler = null;
         }
         if (audioSourceThread != null) {
-            if (Build.VERSION.SDK_INT >= 18) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR2) {
                 // The read loop is one posted message, so both quit variants stop the looper only
                 // after run has returned.
                 audioSourceThread.quitSafely();
@@ -473,7 +473,7 @@ public class AudioDeviceManager implements
         }
 
         if (audioHandleThread != null) {
-            if (Build.VERSION.SDK_INT >= 18) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR2) {
                 audioHandleThread.quitSafely();
             } else {
                 audioHandleThread.quit();

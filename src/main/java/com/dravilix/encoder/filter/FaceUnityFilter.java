@@ -390,7 +390,7 @@ public class FaceUnityFilter extends BaseFilter {
 
 		// quitSafely exists only from API 18; it lets queued messages finish, while quit drops
 		// them.
-		if (Build.VERSION.SDK_INT >= 18) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR2) {
 			mCreateItemThread.quitSafely();
 		} else {
 			mCreateItemThread.quit();
