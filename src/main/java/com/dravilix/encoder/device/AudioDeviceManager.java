@@ -746,17 +746,17 @@ public class AudioDeviceManager implements
     /**
      * 该开关来实现耳返
      *
-     * @param fromPause
+     * @param enable
      */
-    public void enableAudioPlay(boolean fromPause) {
-        Log.d(TAG, "enableAudioPlay: " + fromPause + "," + speakerPhone);
+    public void enableAudioPlay(boolean enable) {
+        Log.d(TAG, "enableAudioPlay: " + enable + "," + speakerPhone);
         // With AEC or mix mode on, only the flag is recorded; no track or threads are started or
         // stopped here.
         if (aecEnabled || secondAudioMode) {
-            playbackEnabled = fromPause;
+            playbackEnabled = enable;
             return;
         }
-        if (fromPause) {
+        if (enable) {
             startAudioPlay();
             startAudioThreads(aecEnabled);
             registerMixSource(mixBuffer);
@@ -766,7 +766,7 @@ public class AudioDeviceManager implements
             if (!isRecording()) stopAudioRecorder();
             flushMixBuffer();
         }
-        playbackEnabled = fromPause;
+        playbackEnabled = enable;
     }
 
     public boolean isAecEnabled() {
