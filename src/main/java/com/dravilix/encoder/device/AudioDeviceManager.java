@@ -705,9 +705,9 @@ public class AudioDeviceManager implements
                     }
 
                     if (audioProc != null && mixOutput != null) {
-                        int far = audioProc.process(null, mixOutput, null, 0, 0, 0, length / 2, new int[1]);
-                        if (far != 0) {
-                            Log.d(TAG, "processResult: " + far);
+                        int processResult = audioProc.process(null, mixOutput, null, 0, 0, 0, length / 2, new int[1]);
+                        if (processResult != 0) {
+                            Log.d(TAG, "processResult: " + processResult);
                         }
                     }
                     mixOutput = null;
@@ -1168,11 +1168,11 @@ public class AudioDeviceManager implements
                     } else {
                         long now = SystemClock.elapsedRealtime();
                         // 480 samples per call is exactly one 960-byte chunk of 16-bit samples.
-                        int far = audioProc.process(pcmFrame, null, processedPcm, 0, 0, 0, yfHalfMsBuffer, new int[1]);
+                        int processResult = audioProc.process(pcmFrame, null, processedPcm, 0, 0, 0, yfHalfMsBuffer, new int[1]);
                         aecFrames++;
                         processTimeMs = SystemClock.elapsedRealtime() - now;
-                        if (far != 0) {
-                            Log.e(TAG, "Audio process error," + far);
+                        if (processResult != 0) {
+                            Log.e(TAG, "Audio process error," + processResult);
                         }
                     }
                     }
