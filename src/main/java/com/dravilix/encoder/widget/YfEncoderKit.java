@@ -833,7 +833,7 @@ public class YfEncoderKit {
     /**
      * 结束录制。成功后会停止录制定时器。
      */
-    private void stopRecord(boolean z) {
+    private void stopRecord(boolean destroy) {
         Log.d(TAG, "stopRecord");
         mYfConfig.stopQuery();
         // In live mode, onStopped is set first so encoder callbacks stop writing to the muxer
@@ -855,7 +855,7 @@ public class YfEncoderKit {
             if (isRecording()) {
                 setRecordState(STATE_PREPARED);
             }
-            _stopRecord(z);
+            _stopRecord(destroy);
             // Reports the device frame PTS divided by 1000.
             notifyInfo(INFO_STOP_VIDEO_FRAME, (int)(mDevice.getFramePts() / 1000), 0, null);
         } else {
@@ -871,8 +871,8 @@ public class YfEncoderKit {
 
     private boolean mAutoResetTimer = true;
 
-    private void setAutoResetTimer(boolean z) {
-        mAutoResetTimer = z;
+    private void setAutoResetTimer(boolean autoReset) {
+        mAutoResetTimer = autoReset;
     }
 
     /**
@@ -1023,7 +1023,7 @@ public class YfEncoderKit {
         return false;
     }
 
-    protected void _stopRecord(boolean z) {
+    protected void _stopRecord(boolean destroy) {
 
         if (isLive()) {
             Log.v(TAG, "stop live recorder");
@@ -1034,7 +1034,7 @@ public class YfEncoderKit {
         long s0 = SystemClock.elapsedRealtime();
         // Stages are stopped in order of data flow: first the device, then the encoder it feeds,
         // then the muxer.
-        mDevice.stopRecord(z);
+        mDevice.stopRecord(destroy);
         long s1 = SystemClock.elapsedRealtime();
         Log.d(TAG, "stop device use time:" + (s1 - s0));
         mEncoder.stop();
