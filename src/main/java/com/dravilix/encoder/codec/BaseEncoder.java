@@ -36,7 +36,7 @@ public abstract class BaseEncoder {
     private static final boolean VERBOSE = false;
 
     // 音视频编码互斥锁
-    private final byte[] mAudioLock = new byte[0];
+    private final byte[] mCodecLock = new byte[0];
 
     protected MediaCodec mEncoder;
     protected boolean mOutputDone;
@@ -153,7 +153,7 @@ public abstract class BaseEncoder {
     }
 
     protected void offerInternal(byte[] data, int length, long lastPTS) {
-        synchronized (mAudioLock) {
+        synchronized (mCodecLock) {
             // Pending output is drained before feeding, and both steps hold the lock so release
             // cannot run in between.
             drainOutputBuffer(false);
@@ -375,7 +375,7 @@ public abstract class BaseEncoder {
         Log.d(TAG, "releasing encoder objects");
         try {
             if (mEncoder != null) {
-                synchronized (mAudioLock) {
+                synchronized (mCodecLock) {
                     // EOS is sent only once. feedInputBuffer is retried until it returns true, and
                     // null data with length 0 takes its end-of-stream path.
                     if (!mOutputDone) {
