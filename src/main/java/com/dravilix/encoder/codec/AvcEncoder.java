@@ -43,7 +43,7 @@ public class AvcEncoder extends BaseVideoEncoder{
 
 	ByteBuffer[] inputBuffers;
 	ByteBuffer[] outputBuffers;
-	byte[] yuvBuffer;
+	byte[] encodedBuffer;
 	ByteBuffer outputBuffer;
 
 	@Override
@@ -105,10 +105,10 @@ public class AvcEncoder extends BaseVideoEncoder{
 		// below.
 		super.offer(data, width, height, status, timestamp);
 
-		if (yuvBuffer == null) {
+		if (encodedBuffer == null) {
 			// Allocated once, at 1.5 bytes per pixel of the frame size (1280x720 gives 1,382,400
 			// bytes). It receives each encoded output buffer.
-			yuvBuffer = new byte[mParams.getFrameWidth() * mParams.getFrameHeight() * 3 / 2];
+			encodedBuffer = new byte[mParams.getFrameWidth() * mParams.getFrameHeight() * 3 / 2];
 		}
 
 		// Read once, so the whole call works with the same codec and callback even if the fields
@@ -120,7 +120,7 @@ public class AvcEncoder extends BaseVideoEncoder{
 			int inputIndex;
 			int inputLength;
 			int outputIndex;
-			int outBuffCap;
+			int inBuffCap;
 			MediaCodec.BufferInfo bufferInfo;
 
 			inputBuffers = codec.getInputBuffers();
@@ -134,17 +134,17 @@ public class AvcEncoder extends BaseVideoEncoder{
 				if (inputIndex >= 0) {
 					ByteBuffer inBuff = inputBuffers[inputIndex];
 					((Buffer) inBuff).clear();
-					outBuffCap = inBuff.capacity();
+					inBuffCap = inBuff.capacity();
 					// A frame larger than the buffer is cut to capacity and does not count toward
 					// inputFrameCount.
-					if (inputLength <= outBuffCap) {
+					if (inputLength <= inBuffCap) {
 						inBuff.put(scaledFrame, 0, inputLength);
 						codec.queueInputBuffer(inputIndex, 0, inputLength, timestamp, 0);
 						++inputFrameCount;
 					} else {
-						Log.d(TAG, "inBuffCap:" + outBuffCap + ",length:" + inputLength);
-						inBuff.put(scaledFrame, 0, outBuffCap);
-						codec.queueInputBuffer(inputIndex, 0, outBuffCap, timestamp, 0);
+						Log.d(TAG, "inBuffCap:" + inBuffCap + ",length:" + inputLength);
+						inBuff.put(scaledFrame, 0, inBuffCap);
+						codec.queueInputBuffer(inputIndex, 0, inBuffCap, timestamp, 0);
 					}
 				}
 			}
@@ -175,15 +175,15 @@ public class AvcEncoder extends BaseVideoEncoder{
 				outputBuffer = outputBuffers[outputIndex];
 				if (bufferInfo.size > 0) {
 					((Buffer) outputBuffer).position(bufferInfo.offset);
-					outputBuffer.get(yuvBuffer, 0, bufferInfo.size);
+					outputBuffer.get(encodedBuffer, 0, bufferInfo.size);
 
 					// A codec-config buffer carries SPS/PPS, which the native call parses for the
 					// real encoded size.
 					if ((bufferInfo.flags & MediaCodec.BUFFER_FLAG_CODEC_CONFIG) != 0) {
 						// SPS/PPS present in output buffer
 						int[] videoSize = new int[]{0, 0};
-						Log.d(TAG, "check null:" + yuvBuffer + "," + videoSize[0] + "," + videoSize[1]);
-						RecorderJni.getVideoSizeBySps(yuvBuffer, videoSize);
+						Log.d(TAG, "check null:" + encodedBuffer + "," + videoSize[0] + "," + videoSize[1]);
+						RecorderJni.getVideoSizeBySps(encodedBuffer, videoSize);
 						Log.d(TAG, "actually output size:" + videoSize[0] + "," + videoSize[1]);
 						//检测是否采集用的宽高和输出的宽高一致
 						if ((videoSize[0] == mParams.getFrameWidth() || videoSize[0] == mParams.getFrameHeight())
@@ -202,7 +202,7 @@ public class AvcEncoder extends BaseVideoEncoder{
 					if (!sizeChanged) {
 						// Passes this call's input timestamp together with the PTS of the dequeued
 						// buffer, which may come from an earlier input.
-						callback.onVideoEncode(bufferInfo.flags, bufferInfo.size, yuvBuffer,
+						callback.onVideoEncode(bufferInfo.flags, bufferInfo.size, encodedBuffer,
 								timestamp, bufferInfo.presentationTimeUs);
 					++outputFrameCount;
 					}

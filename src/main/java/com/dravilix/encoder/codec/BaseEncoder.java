@@ -249,7 +249,7 @@ public abstract class BaseEncoder {
             int index;
             int prevLen = 0;
             ByteBuffer inBuff;
-            int outBuffCap;
+            int inBuffCap;
 
             // Data longer than one input buffer is split across buffers that share the PTS and
             // flags. For example, 10,000 bytes at capacity 4,096 are queued as 4,096, 4,096 and
@@ -259,21 +259,21 @@ public abstract class BaseEncoder {
                 if (index >= 0) {
                     inBuff = encoderInputBuffers[index];
                     ((Buffer) inBuff).clear();
-                    outBuffCap = inBuff.capacity();
-                    if (length <= outBuffCap) {
+                    inBuffCap = inBuff.capacity();
+                    if (length <= inBuffCap) {
                         inBuff.put(data, prevLen, length);
                         mEncoder.queueInputBuffer(index, 0, length, lastPTS, flags);
                         ++inputCount;
                         this.lastPTS = lastPTS;
                         break;
                     } else {
-                        Log.d(TAG, "inBuffCap:" + outBuffCap + ",length:" + length);
-                        inBuff.put(data, prevLen, outBuffCap);
-                        mEncoder.queueInputBuffer(index, 0, outBuffCap, lastPTS, flags);
+                        Log.d(TAG, "inBuffCap:" + inBuffCap + ",length:" + length);
+                        inBuff.put(data, prevLen, inBuffCap);
+                        mEncoder.queueInputBuffer(index, 0, inBuffCap, lastPTS, flags);
                         ++inputCount;
                         this.lastPTS = lastPTS;
-                        prevLen += outBuffCap;
-                        length -= outBuffCap;
+                        prevLen += inBuffCap;
+                        length -= inBuffCap;
                     }
                 } else {
                     // On a negative index the rest of the data is not queued.
