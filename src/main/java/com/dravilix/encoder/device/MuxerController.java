@@ -11,6 +11,7 @@ import com.dravilix.encoder.strategy.DBStrategy;
 import com.dravilix.encoder.strategy.UDPDBStrategy;
 import com.dravilix.encoder.utils.Log;
 import com.dravilix.encoder.widget.MixAudioInfo;
+import com.dravilix.encoder.widget.YfEncoderKit;
 import com.dravilix.encoder.widget.YfMuxerProxy;
 import com.dravilix.net.K2PRunInfo;
 
@@ -314,19 +315,19 @@ public class MuxerController implements BitrateStrategy.EncoderCallback {
         case 6:
         case 7:
         case 9:
-            return 4;
+            return YfEncoderKit.ERR_MUX_START;
         case 1:
         case 2:
         case 3:
-            return 5;
+            return YfEncoderKit.ERR_MUX_END;
         case 4:
             if (stopping) {
-                return 5;
+                return YfEncoderKit.ERR_MUX_END;
             } else {
-                return 2;
+                return YfEncoderKit.ERR_MUX;
             }
         case 8:
-            return 2;
+            return YfEncoderKit.ERR_MUX;
         default:
             return -1;
         }
