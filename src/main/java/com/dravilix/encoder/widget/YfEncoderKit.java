@@ -1249,9 +1249,9 @@ public class YfEncoderKit {
         }
 
         @Override
-        public void onInfo(int arg1, int arg2, int arg3, Object obj) {
-            Log.v(TAG, "@@@@@@ onMux Info: " + arg1 + "," + arg2 +"," + arg3 +"," + obj);
-            notifyInfo(arg1, arg2, arg3, obj);
+        public void onInfo(int what, int arg1, int arg2, Object obj) {
+            Log.v(TAG, "@@@@@@ onMux Info: " + what + "," + arg1 +"," + arg2 +"," + obj);
+            notifyInfo(what, arg1, arg2, obj);
         }
 
         @Override
@@ -1486,9 +1486,9 @@ public class YfEncoderKit {
             mRecordMonitor.onFragment(getMode(), fileName, valid);
     }
 
-    private void notifyInfo(int arg1, double arg2, double arg3, Object obj) {
+    private void notifyInfo(int what, double arg1, double arg2, Object obj) {
         if (mRecordMonitor != null)
-            mRecordMonitor.onInfo(arg1, arg2, arg3, obj);
+            mRecordMonitor.onInfo(what, arg1, arg2, obj);
     }
 
     private boolean isRecording(int state) {
