@@ -394,7 +394,7 @@ public class VideoEditor implements MediaEditorInterface {
             }
 
             @Override
-            public void onMuxFinished(String filepath, int errorCode) {
+            public void onMuxFinished(String filepath, int result) {
                 // When the muxer finishes, 100% is posted through the handler, not called on this
                 // thread.
                 if (progressListener != null) {
