@@ -77,8 +77,7 @@ public class PictureSaver extends AsyncTask<Bitmap, Void, String> {
 			return null;
 		}
 		// Only the first bitmap is written, and an empty array throws.
-		String path = writeBitmap(file, bitmaps[0]);
-		return path;
+		return writeBitmap(file, bitmaps[0]);
 	}
 	
 	/**
