@@ -146,7 +146,7 @@ public class AREffectFilter extends BaseFilter {
         });
     }
 
-    public void setBigEyeFilter(final float degree) {
+    public void setBigEyeDegree(final float degree) {
         runOnDraw(new Runnable() {
             @Override
             public void run() {

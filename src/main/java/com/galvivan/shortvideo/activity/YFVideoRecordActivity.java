@@ -1056,7 +1056,7 @@ public class YFVideoRecordActivity extends BaseActivity {
                 loadAssets();
             }
             mAREffectfilter.setBeautyDegree(mBeautyDegree);
-            mAREffectfilter.setBigEyeFilter(mBigEyeDegree);
+            mAREffectfilter.setBigEyeDegree(mBigEyeDegree);
             mAREffectfilter.setThinFaceDegree(mThinFaceDegree);
             if (!mAREffectfilter.isAdded()) {
                 mYfEncoderKit.addFilter(mAREffectfilter);
@@ -1273,7 +1273,7 @@ public class YFVideoRecordActivity extends BaseActivity {
                 mBigEyeDegree = mThinFaceDegree = data;
                 mAREffectfilter.enableBeautyFilter(true);
                 mAREffectfilter.setBeautyDegree(mBeautyDegree);
-                mAREffectfilter.setBigEyeFilter(mBigEyeDegree);
+                mAREffectfilter.setBigEyeDegree(mBigEyeDegree);
                 mAREffectfilter.setThinFaceDegree(mThinFaceDegree);
                 if (!mAREffectfilter.isAdded()) {
                     mYfEncoderKit.addFilter(mAREffectfilter);
@@ -1301,7 +1301,7 @@ public class YFVideoRecordActivity extends BaseActivity {
                 myBeautysp.edit().putFloat("mBeautyDegree", mBeautyDegree).commit();
                 mAREffectfilter.enableBeautyFilter(true);
                 mAREffectfilter.setBeautyDegree(mBeautyDegree);
-                mAREffectfilter.setBigEyeFilter(mBigEyeDegree);
+                mAREffectfilter.setBigEyeDegree(mBigEyeDegree);
                 mAREffectfilter.setThinFaceDegree(mThinFaceDegree);
                 if (!mAREffectfilter.isAdded()) {
                     mYfEncoderKit.addFilter(mAREffectfilter);
@@ -1982,7 +1982,7 @@ public class YFVideoRecordActivity extends BaseActivity {
         }
         mAREffectfilter.enableBeautyFilter(true);
         mAREffectfilter.setBeautyDegree(mBeautyDegree);
-        mAREffectfilter.setBigEyeFilter(mBigEyeDegree);
+        mAREffectfilter.setBigEyeDegree(mBigEyeDegree);
         mAREffectfilter.setThinFaceDegree(mBigEyeDegree);
 
         // Adds the face filter only once. Later calls update the existing filter.
