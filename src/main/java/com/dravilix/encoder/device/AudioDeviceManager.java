@@ -327,7 +327,7 @@ public class AudioDeviceManager implements
             startAudioThreads(aecEnabled);
         }
         setRendererRecording(true);
-        // For stream type 2, the gate in sendOrigAudio is open from the start, so audio flows
+        // For an audio-only stream, the gate in sendOrigAudio is open from the start, so audio flows
         // without waiting for video.
         firstVideoAvailable = this.params.getStreamType() == YfEncoderKit.STREAM_TYPE_AUDIO_ONLY;
         audioOrigSent = false;
@@ -430,7 +430,7 @@ public class AudioDeviceManager implements
             aecEnabled = false;
         }
 
-        // For stream types other than 2, returns without stopping anything when there is no camera
+        // For streams other than audio-only, returns without stopping anything when there is no camera
         // or the camera is closed.
         if ((camera == null || camera.isClosed()) && (params == null || params.getStreamType() != YfEncoderKit.STREAM_TYPE_AUDIO_ONLY)) {
             Log.d(TAG, "camera is not open, no need stop record camera.");

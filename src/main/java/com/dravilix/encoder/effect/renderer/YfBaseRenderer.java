@@ -154,7 +154,7 @@ public abstract class YfBaseRenderer implements GLSurfaceView.Renderer {
 
 
                 mOutputFilter.setTextureTransformMatrix(transformMatrix);
-                // The output orientation follows whatever the last effect filter produced.
+                // The output shows the last effect filter's texture in place of its input.
                 mOutputFilter.setOverrideTexture(mEffectFilter.getLastOutput());
                 mOutputFilter.onDrawFrame(textureId3,gLCubeBuffer, gLTextureBuffer);
             }
@@ -267,7 +267,7 @@ public abstract class YfBaseRenderer implements GLSurfaceView.Renderer {
                     // previous value.
                     mEnableFaceU = !mEffectFilter.removeFilter(filterIndex) && mEnableFaceU;
                     if(mEffectFilter.getFilterCount() == 0){
-                        // An empty chain resets the output rotation override to 1.
+                        // An empty chain resets the output's texture override to 1, none.
                         mOutputFilter.setOverrideTexture(1);
                     }
                     onFilterRemoved(!mEnableFaceU);
