@@ -455,7 +455,7 @@ public class Params implements Serializable
 
     /**
      * Starts from a fresh Params, so any field not assigned here keeps its constructor default.
-     * This includes streamType, bufferSecs, preview size, enableHEVC, enableUDP, enableHttpDns,
+     * This includes streamType, bufferSecs, preview size, enableUDP, enableHttpDns,
      * input-surface and external-source settings.
      */
     public Params copy() {
@@ -485,6 +485,7 @@ public class Params implements Serializable
         p.frameIInterval = frameIInterval;
         p.netReportInterval = netReportInterval;
         p.encoderMode = encoderMode;
+        p.enableHEVC = enableHEVC;
         p.landscape = landscape;
         p.flipFrontCamera = flipFrontCamera;
         p.orientation = orientation;
