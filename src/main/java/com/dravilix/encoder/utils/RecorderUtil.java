@@ -416,8 +416,8 @@ public class RecorderUtil {
 		Log.v(TAG, "@@@@@@@@@@@@@@@ Supported Preview Fps:" + params.getSupportedPreviewFrameRates());
 		List<Integer> rates = params.getSupportedPreviewFrameRates();
 		if (!isSupported(rates, expectFps)) {
-			Collections.sort(rates);
 			if (rates != null) {
+				Collections.sort(rates);
 				for (int i = rates.size() - 1; i >= 0; i--) {
 					if (rates.get(i) <= expectFps) {
 						fpsRange[0] = rates.get(i);
