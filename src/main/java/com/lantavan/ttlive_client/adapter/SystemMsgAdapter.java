@@ -81,10 +81,18 @@ public class SystemMsgAdapter extends BaseAdapter<SystemMsgModel> {
 						@Override
 						public void onClick(View v) {
 							long ttnum = smm.getsMsgContent() != null ? Long.parseLong(smm.getsMsgContent()) : 0l;
-							// Sends a reply request built with default fields, then records the
-							// group number in SEARCH_ID. The log line prints the value before it
-							// is replaced.
-							IMManager.SendInviteJoinGroupReplyRequest(new InviteJoinGroupReplyRequest());
+							// Sends an accepting reply for this row's group and inviter, then
+							// records the group number in SEARCH_ID. The log line prints the value
+							// before it is replaced.
+							InviteJoinGroupReplyRequest reply = new InviteJoinGroupReplyRequest();
+							reply.setUser_id(TTLiveConstants.CONSTANTUSER.getUserID());
+							reply.setUser_name(TTLiveConstants.CONSTANTUSER.getUserName());
+							reply.setUser_avatar(TTLiveConstants.CONSTANTUSER.getLogo());
+							reply.setInvitor(smm.getFromId());
+							reply.setInvitor_name(smm.getsMsgName());
+							reply.setGroup_id(ttnum);
+							reply.setIs_agree(1);
+							IMManager.SendInviteJoinGroupReplyRequest(reply);
 
 							Logger.i("TTLiveConstants.SEARCH_ID"+ TTLiveConstants.SEARCH_ID);
 							TTLiveConstants.SEARCH_ID = ttnum;

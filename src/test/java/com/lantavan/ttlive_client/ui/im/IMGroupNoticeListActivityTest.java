@@ -3,12 +3,16 @@ package com.lantavan.ttlive_client.ui.im;
 import static org.junit.Assert.assertEquals;
 
 import android.content.Intent;
+import android.widget.FrameLayout;
 import android.widget.ListView;
 
 import com.lantavan.bobo_client.R;
 import com.lantavan.standin.ImWire;
 import com.lantavan.struct.MsgResponseType;
 import com.lantavan.struct.RequestType;
+import com.lantavan.ttlive_client.adapter.SystemMsgAdapter;
+import com.lantavan.ttlive_client.common.TTLiveConstants;
+import com.lantavan.ttlive_client.entitys.SystemMsgModel;
 
 import org.junit.After;
 import org.junit.Before;
@@ -16,6 +20,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import java.util.List;
 
@@ -80,5 +85,31 @@ public class IMGroupNoticeListActivityTest {
         agreed.str(64);
         assertEquals(im.a.id, agreed.i64());
         ImScreensSupport.waitFor("the accepted state", () -> ImScreensSupport.findText(list, "已同意") != null);
+    }
+
+    @Test
+    public void acceptingAnInvitationFromTheSystemMessagesJoins() throws Exception {
+        long groupId = im.groupOfB("羽毛球群").getGroupId();
+        List<Intent> invited = ImScreensSupport.receive(MsgResponseType.InviteJoinGroupNotify);
+        im.peerB.send(RequestType.InviteJoinGroupRequestType, new ImWire.Out().i64(im.b.id).str(im.b.nickname, 64).i64(im.a.id)
+                .str(im.a.nickname, 64).i64(groupId).str("羽毛球群", 64).bytes());
+        ImScreensSupport.waitFor("the invitation", () -> !invited.isEmpty());
+
+        // the system messages' invitation row: the inviter, and the group in its content; the group
+        // ids of earlier cases' groups, which the row checks, come again from the new stand-in
+        TTLiveConstants.myGroupList.clear();
+        SystemMsgModel row = new SystemMsgModel();
+        row.setQuestionType(5);
+        row.setFromId(im.b.id);
+        row.setsMsgName(im.b.nickname);
+        row.setsMsgContent(String.valueOf(groupId));
+        SystemMsgAdapter adapter = new SystemMsgAdapter(RuntimeEnvironment.getApplication(), null);
+        adapter.data.add(row);
+        adapter.getView(0, null, new FrameLayout(RuntimeEnvironment.getApplication())).findViewById(R.id.btn_add).performClick();
+
+        ImWire.In agreed = im.peerB.await(MsgResponseType.AgreeInviteJoinGroupNotify);
+        assertEquals(im.b.id, agreed.i64());
+        agreed.str(64);
+        assertEquals(im.a.id, agreed.i64());
     }
 }
