@@ -140,15 +140,14 @@ public class CommunityFragment extends BaseFragment {
             viewPager = getView().findViewById(R.id.community_viewpager);
             viewPager.setNoScroll(true);
             ArrayList<Fragment> fragmentList = new ArrayList<>();
-            // Pages are created only while messageFragment is still null. Otherwise the adapter
-            // receives an empty list.
+            // Pages are created only while messageFragment is still null; a recreated view gets
+            // the same pages again.
             if (messageFragment == null) {
                 messageFragment = new MessageFragment();
                 contactFragment = new IMContactFragment();
-
-                fragmentList.add(messageFragment);
-                fragmentList.add(contactFragment);
             }
+            fragmentList.add(messageFragment);
+            fragmentList.add(contactFragment);
             // Child fragments are managed by this fragment's child manager, so they follow its
             // lifecycle.
             CommonFragmentPagerAdapter adapter = new CommonFragmentPagerAdapter(getChildFragmentManager(), fragmentList);

@@ -13,6 +13,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
+import android.support.v4.view.ViewPager;
 
 import com.lantavan.bobo_client.R;
 import com.lantavan.struct.MsgResponseType;
@@ -75,6 +76,19 @@ public class MainActivityTest extends StandInTest {
         main.findViewById(R.id.btn_filmTVLayout).performClick();
 
         waitFor("the community page", () -> shown(main, CommunityFragment.class) != null);
+    }
+
+    /** The community page keeps its conversation and contact pages when its view is made again. */
+    @Test
+    public void communityPagesSurviveNewView() {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        CommunityFragment community = new CommunityFragment();
+        main.getSupportFragmentManager().beginTransaction().add(R.id.fragment_container, community).commitNow();
+
+        main.getSupportFragmentManager().beginTransaction().detach(community).commitNow();
+        main.getSupportFragmentManager().beginTransaction().attach(community).commitNow();
+
+        assertEquals(2, ((ViewPager) community.getView().findViewById(R.id.community_viewpager)).getAdapter().getCount());
     }
 
     /** Being kicked off by the IM server logs the user out and says so. */
