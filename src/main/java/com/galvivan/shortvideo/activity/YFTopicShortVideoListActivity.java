@@ -166,7 +166,7 @@ public class YFTopicShortVideoListActivity extends BaseActivity implements XList
 		super.onDestroy();
 	}
 	public void getProductLists(){
-		DynamicInterFaceImpl.getTopicDynamicList(topicId, new DynamicInterFaceImpl.getTopicDynamicListCallback() {
+		DynamicInterFaceImpl.getTopicDynamicList(topicId, lastId, new DynamicInterFaceImpl.getTopicDynamicListCallback() {
 			@Override
 			public void requestErrorCallback(String errorMessage) {
 				ToastUtils.showShort(mContext,"网络不给力！");

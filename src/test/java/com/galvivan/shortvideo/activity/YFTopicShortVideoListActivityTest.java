@@ -7,6 +7,9 @@ import static org.junit.Assert.assertEquals;
 
 import android.content.Intent;
 import android.view.View;
+import android.widget.HeaderViewListAdapter;
+import android.widget.ListAdapter;
+import android.widget.ListView;
 
 import com.lantavan.bobo_client.R;
 import com.lantavan.standin.Store;
@@ -45,6 +48,34 @@ public class YFTopicShortVideoListActivityTest extends StandInTest {
         Intent player = nextStarted(screen);
         assertEquals(ShortVideoPlayActivity.class.getName(), player.getComponent().getClassName());
         assertEquals(0, player.getIntExtra("curPos", -1));
+    }
+
+    /** Loading more asks for the page after the last one shown: 11 videos, a page of 10, then the 11th alone (6 rows of two). */
+    @Test
+    public void loadMoreFetchesTheNextPage() {
+        Store.Account author = account("13800138062", "123456");
+        Store.Topic topic = store.topics.values().iterator().next();
+        for (int i = 0; i < 11; i++) {
+            Store.Feed video = new Store.Feed();
+            video.id = store.nextId();
+            video.userId = author.id;
+            video.content = "视频" + i;
+            video.videoUrl = "http://media.service.example/video" + video.id + ".mp4";
+            video.topicId = topic.id;
+            store.feeds.put(video.id, video);
+        }
+        Intent intent = new Intent().putExtra("topicId", String.valueOf(topic.id)).putExtra("topicName", topic.name);
+        YFTopicShortVideoListActivity screen = Robolectric.buildActivity(YFTopicShortVideoListActivity.class, intent)
+                .setup().get();
+        waitFor("the first page", () -> rows(screen) == 5);
+        screen.onLoadMore();
+        waitFor("the next page", () -> rows(screen) != 5);
+        assertEquals(6, rows(screen));
+    }
+
+    private static int rows(YFTopicShortVideoListActivity screen) {
+        ListAdapter adapter = ((ListView) screen.findViewById(R.id.sv_music_product_listview)).getAdapter();
+        return adapter == null ? 0 : ((HeaderViewListAdapter) adapter).getWrappedAdapter().getCount();
     }
 
     /** A topic whose text holds a bare '%' (not an escape) opens and shows that text. */

@@ -10417,7 +10417,7 @@ public class DynamicInterFaceImpl implements SliverCoinInterFace{
 		public void requestErrorCallback(String errMsg);
 
 	}
-	public static void getTopicDynamicList(final String topic_id,final getTopicDynamicListCallback callBack) {
+	public static void getTopicDynamicList(final String topic_id,final String last_id,final getTopicDynamicListCallback callBack) {
 
 		StringBuilder url = new StringBuilder(
 				httpRequest.getTopicVideoList());
@@ -10611,8 +10611,9 @@ public class DynamicInterFaceImpl implements SliverCoinInterFace{
 			@Override
 			protected Map<String, String> getParams() throws AuthFailureError {
 				Map<String, String> pragmas = HttpRequest.getBaseHashMapParams();
-				// topic_id is added to the shared base parameters as a POST form field.
+				// topic_id and the last_id cursor are added to the shared base parameters as POST form fields.
 				pragmas.put("topic_id", topic_id);
+				pragmas.put("last_id", last_id);
 				return pragmas;
 			}
 		
