@@ -695,13 +695,13 @@ public class DynamicInterFaceImpl implements SliverCoinInterFace{
             sb.append("&version=" + localVersion);
             sb.append("&device=2");
         }
-        if (TTLiveConstants.mylocal == null) {
-            sb.append("&city=" + TTLiveConstants.mylocal);
+        if (TTLiveConstants.mylocal != null) {
+            sb.append("&city=" + toURLEncoded(TTLiveConstants.mylocal));
             if (TTLiveConstants.longstr != null) {
                 sb.append("&long=" + TTLiveConstants.longstr);
             }
             if (TTLiveConstants.latstr != null) {
-                sb.append("&long=" + TTLiveConstants.latstr);
+                sb.append("&lat=" + TTLiveConstants.latstr);
             }
         }
         sb.append("&count=" + count);

@@ -2,7 +2,9 @@ package com.lantavan.ttlive_client.iservice.impl;
 
 import static com.lantavan.ttlive_client.iservice.impl.UserInterFaceImplTest.await;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
+import com.android.volley.RequestQueue;
 import com.lantavan.libs.IMServiceProxy;
 import com.lantavan.standin.StandIns;
 import com.lantavan.standin.Store;
@@ -11,6 +13,7 @@ import com.lantavan.ttlive_client.common.MyApplication;
 import com.lantavan.ttlive_client.common.TTLiveConstants;
 import com.lantavan.ttlive_client.entitys.Dynamic_Result_Feeds;
 import com.lantavan.ttlive_client.entitys.User;
+import com.lantavan.ttlive_client.net.NetworkManager;
 
 import org.junit.After;
 import org.junit.Before;
@@ -19,6 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.net.URLEncoder;
 import java.util.ArrayList;
 import java.util.concurrent.atomic.AtomicReference;
 
@@ -81,5 +85,28 @@ public class DynamicInterFaceImplTest {
         ArrayList<Dynamic_Result_Feeds> feeds = (ArrayList<Dynamic_Result_Feeds>) await(list);
         assertEquals("今天天气很好", feeds.get(0).getContent());
         assertEquals("小红", feeds.get(0).getNickname());
+    }
+
+    /** The home video feed asked with a known location sends its city, long and lat. */
+    @Test
+    public void theHomeVideoFeedSendsTheKnownCity() throws Exception {
+        TTLiveConstants.mylocal = "太原";
+        TTLiveConstants.longstr = "112.6";
+        TTLiveConstants.latstr = "37.8";
+        final AtomicReference<String> sent = new AtomicReference<>();
+        RequestQueue.RequestFinishedListener<Object> listener = request -> sent.set(request.getUrl());
+        NetworkManager.getInstance().getRequestQueue().addRequestFinishedListener(listener);
+        DynamicInterFaceImpl.getMainPageDynamicList1(true, 10, 0, "", new DynamicInterFaceImpl.getMainPageDynamicListCallBack() {
+            @Override
+            public void getMainPageDynamicListWinCallBack(String lastId, ArrayList<Dynamic_Result_Feeds> feedsList) {
+            }
+
+            @Override
+            public void getMainPageDynamicListErrorCallBack(String error) {
+            }
+        }, null);
+        String url = await(sent);
+        NetworkManager.getInstance().getRequestQueue().removeRequestFinishedListener(listener);
+        assertTrue(url, url.contains("&city=" + URLEncoder.encode("太原", "UTF-8") + "&long=112.6&lat=37.8&"));
     }
 }
