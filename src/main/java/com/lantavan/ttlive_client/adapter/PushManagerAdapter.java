@@ -90,9 +90,9 @@ public class PushManagerAdapter extends BaseAdapter<AttentionAnchorInfo> {
             holder.pushSet.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    // The switch stays disabled until the server confirms. It is re-enabled in the
-                    // success callback or when the row is rebound, which stops repeated taps from
-                    // sending overlapping requests.
+                    // The switch stays disabled until the server answers (a failure shows the stored
+                    // value again) or the row is rebound, which stops repeated taps from sending
+                    // overlapping requests.
                     finalHolder.pushSet.setEnabled(false);
                     // The request is based on the stored push value, not the checkbox state. "0"
                     // asks to enable; anything else asks to disable. The item itself is not
@@ -106,6 +106,12 @@ public class PushManagerAdapter extends BaseAdapter<AttentionAnchorInfo> {
                                         mCallBack.isCheckCallback(position);
                                         finalHolder.pushSet.setEnabled(true);
                                     }
+
+                                    @Override
+                                    public void anchorNotifyErrorCallback() {
+                                        finalHolder.pushSet.setChecked(managerInfo.getPush().equals("1"));
+                                        finalHolder.pushSet.setEnabled(true);
+                                    }
                                 });
                     } else {
                         ToastUtils.show(mContext, "关闭直播通知", Toast.LENGTH_LONG);
@@ -114,6 +120,12 @@ public class PushManagerAdapter extends BaseAdapter<AttentionAnchorInfo> {
                                     @Override
                                     public void anchorNotifySuccessCallback(int pushId) {
                                         mCallBack.noCheckCallaack(position);
+                                        finalHolder.pushSet.setEnabled(true);
+                                    }
+
+                                    @Override
+                                    public void anchorNotifyErrorCallback() {
+                                        finalHolder.pushSet.setChecked(managerInfo.getPush().equals("1"));
                                         finalHolder.pushSet.setEnabled(true);
                                     }
                                 });

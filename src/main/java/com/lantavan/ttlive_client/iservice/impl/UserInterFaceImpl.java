@@ -1397,6 +1397,7 @@ public class UserInterFaceImpl extends IServiceBaseImpl implements UserInterFace
 	 */
 	public interface openOrCloseAnchorNotifyCallback {
 		void anchorNotifySuccessCallback(int flag);
+		void anchorNotifyErrorCallback();
 	}
 
 	/**
@@ -2532,14 +2533,18 @@ public class UserInterFaceImpl extends IServiceBaseImpl implements UserInterFace
 					if(isSta==200){
 						callback.anchorNotifySuccessCallback(0);
 						Logger.i("修改推送状态成功");
+					}else{
+						callback.anchorNotifyErrorCallback();
 					}
 				} catch (Exception e) {
+					callback.anchorNotifyErrorCallback();
 				}
 			}
 		}, new Response.ErrorListener() {
 
 			@Override
 			public void onErrorResponse(VolleyError arg0) {
+				callback.anchorNotifyErrorCallback();
 			}
 		}) {
 			protected Map<String, String> getParams()
