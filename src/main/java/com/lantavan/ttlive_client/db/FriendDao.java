@@ -460,7 +460,7 @@ public class FriendDao {
 				user.setNickName(cursor.getString(cursor.getColumnIndex("nickName")));
 				user.setLogo(cursor.getString(cursor.getColumnIndex("logo")));
 				user.setTTnum(cursor.getString(cursor.getColumnIndex("TTnum")));
-				user.setTTnum(cursor.getString(cursor.getColumnIndex("sign")));
+				user.setSign(cursor.getString(cursor.getColumnIndex("sign")));
 				list.add(user);
 			}
 			cursor.close();

@@ -32,12 +32,14 @@ public class LoginActivityTest extends StandInTest {
 
     /**
      * Phone and password log in on the IM server; the user is loaded and the account remembered,
-     * and what follows a log-in runs as after WelcomeActivity's: the black list and the media server.
+     * and what follows a log-in runs as after WelcomeActivity's: the black list (with each user's sign) and the media server.
      */
     @Test
     public void phoneAndPasswordLogIn() {
         Store.Account account = account("13800138002", "123456");
-        account.blocks.add(account("13800138005", "123456").id);
+        Store.Account blocked = account("13800138005", "123456");
+        blocked.sign = "请勿打扰";
+        account.blocks.add(blocked.id);
         TTLiveConstants.isTTServerConnectSuccess = false;
 
         LoginActivity login = typeAndLogIn(account.phone, "123456");
@@ -47,6 +49,7 @@ public class LoginActivityTest extends StandInTest {
         assertEquals(account.phone, SpUtil.getString(UserHelper.LOGIN_NAME));
         assertTrue(login.isFinishing());
         waitFor("the black list", () -> FriendDao.getInstance(login).getBlackUserList().size() == 1);
+        assertEquals("请勿打扰", FriendDao.getInstance(login).getBlackUserList().get(0).getSign());
         waitFor("the media server", () -> TTLiveConstants.isTTServerConnectSuccess);
         waitFor("the bound phone", () -> account.phone.equals(SpUtil.getString(UserHelper.BIND_PHONE_NUMBER)));
     }
