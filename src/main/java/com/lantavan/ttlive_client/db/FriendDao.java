@@ -122,7 +122,7 @@ public class FriendDao {
 		values.put("verificationMessage", notify.getGroup_id());
 		values.put("time", notify.getInvite_time());
 		boolean b = mDatabaseHelper
-				.update("friendVerTable", new String[] { "fromId", "friendId" },
+				.update("friendVerTable", new String[] { "verificationMessage", "time" },
 						new String[] { String.valueOf(notify.getGroup_id()),
 								String.valueOf(notify.getInvite_time()) },
 						values);
