@@ -1,5 +1,6 @@
 package com.lantavan.ttlive_client.ui.im;
 
+import android.Manifest;
 import android.annotation.TargetApi;
 import android.content.ActivityNotFoundException;
 import android.content.Intent;
@@ -105,9 +106,11 @@ public class GroupMemberReportDetailActivity extends BaseActivity implements Vie
 				break;
 			case R.id.add_report_btn:
 				// Defaults to true. After one denial, Fail stores false, and from then on this
-				// button only shows the toast and never asks again.
+				// button only shows the toast and never asks again, unless storage has since been
+				// granted in the system settings.
 				Boolean isShowPermission = (Boolean) SPUtils.get(this, "FileWriteAndReadPermission", true);
-				if (!isShowPermission) {
+				if (!isShowPermission && !(XXPermissionsUtil.getPhonePermissionsState(this, Manifest.permission.WRITE_EXTERNAL_STORAGE)
+						&& XXPermissionsUtil.getPhonePermissionsState(this, Manifest.permission.READ_EXTERNAL_STORAGE))) {
 					showToast("您已拒绝授权，请手动授予权限");
 					return;
 				}

@@ -1,9 +1,11 @@
 package com.lantavan.ttlive_client.ui.im;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.content.Intent;
 import android.widget.EditText;
 
@@ -67,5 +69,20 @@ public class GroupMemberReportActivityTest {
         assertEquals("一直发广告链接", report.get("content"));
         assertEquals(String.valueOf(feeds.b.id), report.get("reported_user"));
         assertTrue(reasons.isFinishing() && !detail.isFinishing());
+    }
+
+    /** Storage refused once, then granted in the system settings: the picture button opens the gallery. */
+    @Test
+    public void aPictureCanBePickedOnceStorageIsGrantedInSettings() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), GroupMemberReportDetailActivity.class)
+                .putExtra("type", 2).putExtra("friendId", (long) feeds.b.id).putExtra("feed_id", "1");
+        GroupMemberReportDetailActivity form = Robolectric.buildActivity(GroupMemberReportDetailActivity.class, intent).setup().get();
+        form.findViewById(R.id.add_report_btn).performClick();
+        assertNull(shadowOf(form).getNextStartedActivity());
+
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
+                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
+        form.findViewById(R.id.add_report_btn).performClick();
+        assertEquals(Intent.ACTION_PICK, shadowOf(form).getNextStartedActivity().getAction());
     }
 }
