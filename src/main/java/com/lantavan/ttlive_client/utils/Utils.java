@@ -120,9 +120,9 @@ public class Utils {
             }
         }
         int indexBehind = text.lastIndexOf("}");
-        // Nothing is removed if the last '}' comes before the first '{' or ends the text, e.g.
-        // "a{x}b" -> "ab" but "a{x}" stays "a{x}".
-        if (indexFront < indexBehind && indexBehind + 1 < text.length()) {
+        // Nothing is removed if the last '}' comes before the first '{', e.g. "a{x}b" -> "ab" and
+        // "a{x}" -> "a".
+        if (indexFront < indexBehind) {
             text = text.substring(0, indexFront) + text.substring(indexBehind + 1, text.length());
         }
         return text;
