@@ -54,8 +54,8 @@ public class BeautifyCamera {
 	}
 
 	public int start() {
-		// The frame callback encodes under the same lock, so the encoder is never created or
-		// closed mid-encode.
+		// The frame callback draws and encodes under the same lock, so the renderer and encoder are
+		// never created or released mid-frame.
 		synchronized (m_lock) {
 			try {
 				// Must run first: it creates m_videoRender, which is used below. A
@@ -245,14 +245,14 @@ public class BeautifyCamera {
 		m_surfaceTexture.setOnFrameAvailableListener(new SurfaceTexture.OnFrameAvailableListener() {
 			@Override
 			public void onFrameAvailable(SurfaceTexture texture) {
-				if (m_videoRender != null) {
-					if (m_bitmap != null) {
-						m_videoRender.setOsdBmp(m_bitmap);
-					}
+				synchronized (m_lock) {
+					if (m_videoRender != null) {
+						if (m_bitmap != null) {
+							m_videoRender.setOsdBmp(m_bitmap);
+						}
 
-					m_videoRender.drawFrame();
+						m_videoRender.drawFrame();
 
-					synchronized (m_lock) {
 						if (m_videoEncoder != null) {
 							// Input arrives through the encoder surface, hence null data. At most
 							// 10 outputs per call, the size of the output arrays.
