@@ -23,7 +23,7 @@ public class VideoChatActivity extends BaseActivity {
     protected int VIDEO_HEIGHT = 368;
     private ScaleGLSurfaceView mGlSurfaceView;
     private YfVodKit mYfVodKit;
-    private int mFramerate;
+    private int mFramerate = Configure.FRAME_RATE;
     private YfEncoderKit mYfEncoderKit;
     private boolean isDefaultCamera = true;
     protected int PREVIEW_WIDTH = 1280;
