@@ -42,6 +42,16 @@ public class VideoChatActivity extends BaseActivity {
 
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // The camera and the service run until the screen is destroyed.
+        if (mYfVodKit != null) {
+            mYfVodKit.release();
+        }
+        stopService(new Intent(this, ChatvideoService.class));
+    }
+
     /**
      * The surface must be sized before initRecord() opens the camera on it.
      */
