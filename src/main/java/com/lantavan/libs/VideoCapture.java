@@ -345,12 +345,15 @@ public class VideoCapture implements Camera.PreviewCallback, SurfaceHolder.Callb
 	}
 	
 	/**
-	 * Unlike SetSurfaceView, this leaves m_surfaceHolder unchanged, so the reopen uses the holder
-	 * already stored.
+	 * Unlike SetSurfaceView, this reopens an open camera directly, on the new view's holder.
 	 */
 	public void setSurfaceView(SurfaceView aSurfaceView)
 	{
 		m_surfaceView = aSurfaceView;
+		if(aSurfaceView != null)
+		{
+			m_surfaceHolder = aSurfaceView.getHolder();
+		}
 		
 		if(m_camera != null)
 		{
