@@ -260,8 +260,12 @@ class HttpFeedRoutes {
             return ok(obj("logo", logo, "count", count));
         }, "/Feed/judgeInform");
 
-        // Uploads: the file is kept under a new name, served back on any host under that name.
+        // Uploads: the file is kept under a new name, served back on any host under that name. A photo
+        // over 5 MB is refused as too large (301); that reply carries the name and index the app reads first.
         http.route(c -> {
+            if (c.path.endsWith("/uploadPhoto") && !c.files.isEmpty() && c.files.values().iterator().next().length > 5 << 20) {
+                return obj("resultcode", 301, "errormsg", "图片文件过大", "result", obj("name", "", "index", c.param("index")));
+            }
             String url = keepUpload(store, c);
             if (url == null) {
                 return fail(305, "上传失败");

@@ -592,7 +592,7 @@ public class AddshopBeanActivity extends BaseActivity {
                                     switch (resultcode) {
                                         // Only code 200 goes on. The server-side image name is
                                         // kept in stringfile and the add or edit request follows;
-                                        // other codes are only logged.
+                                        // 305, 301 and 302 are shown to the user.
                                         case 200:
                                             JSONObject jsonObject_result = jsonObject.getJSONObject("result");
                                             String path = jsonObject_result.getString("name");
@@ -607,15 +607,18 @@ public class AddshopBeanActivity extends BaseActivity {
                                         case 305:
                                             //上传失败
                                             Logger.i("mylog", "上传失败");
+                                            ToastUtils.showShort(mContext,"上传失败");
                                             break;
 
                                         case 301:
                                             //文件过大或者不是图片
                                             Logger.i("mylog", "图片文件过大或者不是图片");
+                                            ToastUtils.showShort(mContext,"图片文件过大或者不是图片");
                                             break;
                                         case 302:
                                             //最大图片上传
                                             Logger.i("mylog", "今天图片上传达到上限");
+                                            ToastUtils.showShort(mContext,"今天图片上传达到上限");
                                             break;
                                         default:
                                             break;

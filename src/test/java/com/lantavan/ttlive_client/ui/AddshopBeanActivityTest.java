@@ -2,6 +2,7 @@ package com.lantavan.ttlive_client.ui;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -31,6 +32,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -91,6 +93,28 @@ public class AddshopBeanActivityTest {
             }
             return false;
         });
+    }
+
+    /** A picture the server refuses as too large is named to the user, and no goods are added. */
+    @Test
+    public void aPictureRefusedAsTooLargeIsShown() throws Exception {
+        com.hjq.toast.ToastUtils.init(RuntimeEnvironment.getApplication()); // as WelcomeActivity does
+        AddshopBeanActivity add = Robolectric.buildActivity(AddshopBeanActivity.class).setup().get();
+        ((TextView) add.findViewById(R.id.tv_select_platform)).setText("淘宝");
+        ((EditText) add.findViewById(R.id.ed_title)).setText("手工茶杯");
+        ((EditText) add.findViewById(R.id.ed_stitle)).setText("景德镇白瓷");
+        ((EditText) add.findViewById(R.id.ed_link)).setText("http://shop.example/item/1");
+        ((EditText) add.findViewById(R.id.ed_price)).setText("39");
+        File picture = new File(RuntimeEnvironment.getApplication().getCacheDir(), "large.png");
+        try (FileOutputStream out = new FileOutputStream(picture)) {
+            out.write(new byte[6 << 20]);
+        }
+        PictureSelector.create(add);
+        add.onActivityResult(188, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
+        add.findViewById(R.id.tv_addshopBean).performClick();
+
+        FeedsSupport.waitFor("the refusal", () -> "图片文件过大或者不是图片".equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(feeds.store.goods.isEmpty());
     }
 
     /** The manager's 销售中 tab lists the goods on sale, and 未上架 those taken off sale. */
