@@ -349,7 +349,7 @@ public static void toBlur(BaseActivity activity, String userId, View view, int b
 			String appNameEncrypt = Base64Utils.encode(RSAHelper.encryptByPublicKeyForSpilt(appName.getBytes(), publicKey));
 			String uuidEncrypt = Base64Utils.encode(RSAHelper.encryptByPublicKeyForSpilt(uuid.getBytes(), publicKey));
 			String localIpAddressEncrypt = Base64Utils.encode(RSAHelper.encryptByPublicKeyForSpilt(localIpAddress.getBytes(), publicKey));
-			UserInterFaceImpl.getTTShopRegister(terminalEncrypt,appIdEncrypt, appNameEncrypt,uuidEncrypt, url, localIpAddressEncrypt, new UserInterFaceImpl.CallBack() {
+			UserInterFaceImpl.getTTShopRegister(terminalEncrypt,appIdEncrypt, appNameEncrypt,uuidEncrypt, localIpAddressEncrypt, url, new UserInterFaceImpl.CallBack() {
 				@Override
 				public void requestSuccess(String result) {
 					Log.e("result_token", "token received");
