@@ -421,7 +421,7 @@ public class PhoneLiveFrontFragment extends BaseFragment implements View.OnClick
         }
 
         // 是否开通购物车权限，没打开不进行请求
-        if (TTLiveConstants.CONSTANTUSER.getOpenShop().equals("1")) {
+        if ("1".equals(TTLiveConstants.CONSTANTUSER.getOpenShop())) {
             // The cart list is fetched again on every resume while the shop flag is "1".
             getBuycarList();
         }

@@ -173,6 +173,16 @@ public class PhoneLiveShowActivityTest {
         assertFalse(im.standIns.store().channels.get((int) channel).live);
     }
 
+    /** An anchor whose user info carries no shop flag goes live: his live screen comes up, without the cart button. */
+    @Test
+    public void anAnchorWithoutAShopFlagGoesLive() throws Exception {
+        Intent intent = startLive(openStartScreen());
+        TTLiveConstants.CONSTANTUSER.setOpenShop(null);
+        PhoneLiveShowActivity show = openShow(intent);
+
+        assertEquals(View.GONE, show.findViewById(R.id.phone_live_buycar_image).getVisibility());
+    }
+
     /** While live, the anchor sees a viewer come in and the viewer's gift in his room's chat. */
     @Test
     public void theAnchorSeesAViewersGift() throws Exception {
