@@ -291,6 +291,7 @@ public class PhoneLiveFrontFragment extends BaseFragment implements View.OnClick
         switchCameraBtn = (Button) getView().findViewById(R.id.phone_live_camera_image);
         switchCameraBtn.setOnClickListener(this);
         showOnlineUserBtn = (ImageView) getView().findViewById(R.id.showOnlineUserBtn);
+        showOnlineUserBtn.setOnClickListener(this);
         userOnLineGridView = (GridView) getView().findViewById(R.id.user_gridlist);
         horizontalScrollView = (HorizontalScrollView) getView().findViewById(R.id.horizontalScrollView);
         songxin_pl = (PeriscopeLayout) getView().findViewById(R.id.songxin_pl_show);

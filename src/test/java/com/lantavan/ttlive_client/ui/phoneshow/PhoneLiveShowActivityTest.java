@@ -72,6 +72,7 @@ public class PhoneLiveShowActivityTest {
                 ((Timer) timer.get(show)).cancel();
             }
         }
+        TTLiveConstants.ROOM = null; // the online-users button makes one
         im.stop();
     }
 
@@ -181,6 +182,17 @@ public class PhoneLiveShowActivityTest {
         PhoneLiveShowActivity show = openShow(intent);
 
         assertEquals(View.GONE, show.findViewById(R.id.phone_live_buycar_image).getVisibility());
+    }
+
+    /** While live, the anchor's online-users button opens the users of his room. */
+    @Test
+    public void theAnchorsOnlineUsersButtonOpensTheRoomsUsers() throws Exception {
+        PhoneLiveShowActivity show = openShow(startLive(openStartScreen()));
+        show.findViewById(R.id.showOnlineUserBtn).performClick();
+
+        Intent next = shadowOf(show).getNextStartedActivity();
+        assertEquals(LiveRoomOnLineUserActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(2, next.getExtras().getInt("showType"));
     }
 
     /** While live, the anchor sees a viewer come in and the viewer's gift in his room's chat. */
