@@ -1931,6 +1931,9 @@ public class PhoneLiveLookFragment extends VideoShowFragment implements View.OnC
             MobileMediaLib.leaveRoom();
         }
         unRegistReceiver();
+        // The statistics reply comes after this; its receiver stays until the view goes.
+        aImpl.registReceiver(getPhoneLiveStaticsResponseReceiver,
+                String.valueOf(MsgResponseType.onLiveStatisticsInfoResponseType));
         hideAllPopWindow();
     }
 

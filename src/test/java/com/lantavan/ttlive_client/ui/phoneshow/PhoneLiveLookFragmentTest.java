@@ -23,8 +23,10 @@ import com.lantavan.ttlive_client.common.MyApplication;
 import com.lantavan.ttlive_client.common.TTLiveConstants;
 import com.lantavan.ttlive_client.entitys.Room;
 import com.lantavan.ttlive_client.entitys.RoomChat;
+import com.lantavan.ttlive_client.phonelive_struct.GetLiveStatisticsInfoRequest;
 import com.lantavan.ttlive_client.ui.LiveRoomActivity;
 import com.lantavan.ttlive_client.ui.im.ImScreensSupport;
+import com.lantavan.ttlive_im.manager.IMManager;
 
 import org.json.JSONObject;
 import org.junit.After;
@@ -201,6 +203,22 @@ public class PhoneLiveLookFragmentTest {
             shadowOf(Looper.getMainLooper()).idle();
             return "1".equals(viewers.getText().toString());
         });
+    }
+
+    /** The statistics reply that reaches the viewer after his end page is up, as over a slower network, still counts the viewers. */
+    @Test
+    public void aStatisticsReplyAfterTheEndPageCountsTheViewers() throws Exception {
+        LiveRoomActivity activity = openBsPhoneLive();
+        im.peerB.send(RequestType.StopLiveRequestType, new ImWire.Out().i64(im.b.id).i64(channel.id).bytes());
+        TextView viewers = activity.findViewById(R.id.tv_person_count);
+        ImScreensSupport.waitFor("the end page", viewers::isShown);
+        viewers.setText(""); // here the end page's own reply can come in before its receivers go
+
+        GetLiveStatisticsInfoRequest request = new GetLiveStatisticsInfoRequest();
+        request.setUserId(im.b.id);
+        request.setChannelId(channel.id);
+        IMManager.GetPhoneLiveStaticsRequest(request);
+        ImScreensSupport.waitFor("the viewers on the end page", () -> "1".equals(viewers.getText().toString()));
     }
 
     /** Runs the main looper task by task until a packet falls in the rain (idling would run the whole rain to its end). */
