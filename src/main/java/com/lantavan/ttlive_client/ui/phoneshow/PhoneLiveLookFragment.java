@@ -1097,7 +1097,8 @@ public class PhoneLiveLookFragment extends VideoShowFragment implements View.OnC
     /**
      * With no connection, isCreateVideo is left unchanged. On mobile data with the wifi-only
      * setting on, the confirm dialog is shown and isCreateVideo also stays unchanged for this
-     * pass; a click on the dialog then sets it to false. Otherwise video is allowed.
+     * pass; its cancel button then sets it to false, and its OK button turns the setting off and
+     * creates the videos. Otherwise video is allowed.
      */
     private void isWifiDialog() {
         boolean wifi = NetUtils.isWifi(mContext);
@@ -1116,6 +1117,16 @@ public class PhoneLiveLookFragment extends VideoShowFragment implements View.OnC
                                 isCreateVideo = false;
                             }
                         });
+                pdialog.findViewById(R.id.btn_ok).setOnClickListener(new View.OnClickListener() {
+
+                    @Override
+                    public void onClick(View arg0) {
+                        pdialog.cancel();
+                        SPUtils.put(mContext, TTLiveConstants.WIFI_STATE, false);
+                        isCreateVideo = true;
+                        createVideos(surfaceViewsMap.keySet().iterator());
+                    }
+                });
             } else {
                 isCreateVideo = true;
             }

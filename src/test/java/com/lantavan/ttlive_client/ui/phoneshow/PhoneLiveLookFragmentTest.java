@@ -26,6 +26,7 @@ import com.lantavan.ttlive_client.entitys.RoomChat;
 import com.lantavan.ttlive_client.phonelive_struct.GetLiveStatisticsInfoRequest;
 import com.lantavan.ttlive_client.ui.LiveRoomActivity;
 import com.lantavan.ttlive_client.ui.im.ImScreensSupport;
+import com.lantavan.ttlive_client.utils.SPUtils;
 import com.lantavan.ttlive_im.manager.IMManager;
 
 import org.json.JSONObject;
@@ -36,6 +37,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.nio.charset.StandardCharsets;
@@ -139,6 +141,21 @@ public class PhoneLiveLookFragmentTest {
         Intent next = shadowOf(activity).getNextStartedActivity();
         assertEquals(LiveRoomOnLineUserActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(2, next.getExtras().getInt("showType"));
+    }
+
+    /** On mobile data with wifi-only watching on, the viewer agrees to turn it off: the setting goes off and the live's video comes up. */
+    @Test
+    public void agreeingToWatchOnMobileDataShowsTheVideo() throws Exception {
+        SPUtils.put(RuntimeEnvironment.getApplication(), TTLiveConstants.WIFI_STATE, true); // Robolectric's network is mobile data
+        LiveRoomActivity activity = openBsPhoneLive();
+        ImScreensSupport.waitFor("the wifi-only question", () -> ShadowDialog.getLatestDialog() != null
+                && ShadowDialog.getLatestDialog().isShowing() && ShadowDialog.getLatestDialog().findViewById(R.id.btn_ok) != null);
+        ViewGroup video = (ViewGroup) activity.findViewById(R.id.videoLayout);
+        assertEquals(0, video.getChildCount());
+
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_ok).performClick();
+        assertEquals(false, SPUtils.get(activity, TTLiveConstants.WIFI_STATE, true));
+        assertTrue(video.getChildCount() > 0);
     }
 
     /** The viewer presses the room's link button; the anchor is told that the viewer asks to link mics. */
