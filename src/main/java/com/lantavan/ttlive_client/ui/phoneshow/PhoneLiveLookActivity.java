@@ -879,8 +879,9 @@ public class PhoneLiveLookActivity extends BaseActivity implements View.OnClickL
 
     /**
      * The stored WIFI_STATE flag means watching is allowed only on wifi. On a non-wifi connection
-     * with that flag set, the confirm dialog is shown. Clicking its view cancels the dialog and
-     * sets isCreateVideo to false. In every other connected case, isCreateVideo becomes true.
+     * with that flag set, the confirm dialog is shown. Its cancel button sets isCreateVideo to
+     * false; its OK button turns the flag off and creates the videos. In every other connected
+     * case, isCreateVideo becomes true.
      */
     private void isWifiDialog() {
         boolean isWifi = NetUtils.isWifi(PhoneLiveLookActivity.this);
@@ -900,6 +901,15 @@ public class PhoneLiveLookActivity extends BaseActivity implements View.OnClickL
                 }
             };
             view.setOnClickListener(clickListener);
+            pdialog.findViewById(R.id.btn_ok).setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View arg0) {
+                    pdialog.cancel();
+                    SPUtils.put(mContext, TTLiveConstants.WIFI_STATE, false);
+                    isCreateVideo = true;
+                    createVideos2(surfaceViewsMap.keySet().iterator());
+                }
+            });
         } else {
             isCreateVideo = true;
         }
