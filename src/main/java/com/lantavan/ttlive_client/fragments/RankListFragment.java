@@ -97,8 +97,8 @@ public class RankListFragment extends BaseFragment implements XListView1.IXListV
 	 */
 	private void GetExpendTopUser(){
 		try {
-			// Without a room channel id no request is sent; a pending pull refresh is stopped and
-			// pull refresh is disabled.
+			// Without a room channel id no request is sent; a pending pull refresh is stopped, its
+			// loading dialog closed, and pull refresh is disabled.
 			if (TTLiveConstants.ROOM.getChannelid() != null) {
 				GetExpendTopUserRequest request =new GetExpendTopUserRequest();
 	            request.setUserId(TTLiveConstants.CONSTANTUSER.getUserID());
@@ -108,6 +108,7 @@ public class RankListFragment extends BaseFragment implements XListView1.IXListV
 			} else {
 				if (isRefresh) {
 					isRefresh = false;
+					DialogUtils.dismiss();
 					rankListView.stopRefresh();
 					rankListView.setPullRefreshEnable(false);
 				}
