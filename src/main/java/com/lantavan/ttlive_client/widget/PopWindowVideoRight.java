@@ -120,8 +120,7 @@ public class PopWindowVideoRight implements View.OnClickListener{
 	public void onClick(View v) {
 
 		switch (v.getId()) {
-		// isMenu is changed only here. setIsMenu changes the highlight alone, so the next click
-		// still follows this flag.
+		// isMenu is changed here and by setIsMenu, which also sets the highlight.
 		case R.id.room_video_menu:
 			if(!isMenu){
 				menubtn.setSelected(true);
@@ -175,6 +174,7 @@ public class PopWindowVideoRight implements View.OnClickListener{
 
 
 	public void setIsMenu(boolean ismenu) {
+		isMenu=ismenu;
 		menubtn.setSelected(ismenu);
 	}
 
