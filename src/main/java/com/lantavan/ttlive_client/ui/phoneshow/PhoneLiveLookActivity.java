@@ -21,7 +21,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.view.ViewTreeObserver;
 import android.widget.Button;
-import android.widget.ImageButton;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
@@ -187,7 +186,7 @@ public class PhoneLiveLookActivity extends BaseActivity implements View.OnClickL
 
     private PopWindowPhoneLiveShare popWindowPhoneLiveShare;
 
-    private ImageButton quitImageBtn;
+    private LinearLayout quitImageBtn;
     //结束直播UI
     private LinearLayout endLayout;
     private Button backMainPage;//返回主页
@@ -209,7 +208,7 @@ public class PhoneLiveLookActivity extends BaseActivity implements View.OnClickL
 
 
     private BaseActivityImpl aImpl = new BaseActivityImpl(this);
-    private Button closeBtn;//关闭红包雨按钮
+    private LinearLayout closeBtn;//关闭红包雨按钮
     private int curChannelPos = 0;//当前index
 
     private Bitmap blurBitmap1, blurBitmap2;
@@ -290,7 +289,7 @@ public class PhoneLiveLookActivity extends BaseActivity implements View.OnClickL
      */
     private void initFragment() {
         share = new ShareUtils(this);
-        quitImageBtn = (ImageButton) findViewById(R.id.phone_live_close_image);
+        quitImageBtn = (LinearLayout) findViewById(R.id.phone_live_close_image);
         quitImageBtn.setOnClickListener(this);
         endLayout = (LinearLayout) findViewById(R.id.phonelive_end_layout);
         endLiveDuration = (TextView) endLayout.findViewById(R.id.phonelive_duration);
@@ -331,7 +330,7 @@ public class PhoneLiveLookActivity extends BaseActivity implements View.OnClickL
         transparentView = findViewById(R.id.room_transparent);//全屏
         videoContainer = (RelativeLayout) findViewById(R.id.videoLayout);//视频区域
         redPocketRainLayout = (RelativeLayout) findViewById(R.id.redpocket_rain_layout);//红包雨区域
-        closeBtn = (Button) findViewById(R.id.close_btn);//红包雨关闭按钮
+        closeBtn = (LinearLayout) findViewById(R.id.close_btn);//红包雨关闭按钮
         closeBtn.setOnClickListener(this);
         preparePhoneLiveLayout = (RelativeLayout) findViewById(R.id.preparePhoneLivePage);//直播加载动画
         // An OutOfMemoryError while loading the background is swallowed, so the screen opens

@@ -1,0 +1,91 @@
+package com.lantavan.ttlive_client.ui.phoneshow;
+
+import android.content.Intent;
+
+import com.lantavan.libs.IMServiceProxy;
+import com.lantavan.standin.ImWire;
+import com.lantavan.standin.Store;
+import com.lantavan.struct.MsgResponseType;
+import com.lantavan.struct.RequestType;
+import com.lantavan.ttlive_client.common.MyApplication;
+import com.lantavan.ttlive_client.common.TTLiveConstants;
+import com.lantavan.ttlive_client.entitys.PhoneRoom;
+import com.lantavan.ttlive_client.entitys.Room;
+import com.lantavan.ttlive_client.ui.im.ImScreensSupport;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.ArrayList;
+import java.util.Collections;
+
+/** A viewer (user A) opens the phone live viewer on the first live of the phone live list, the live of user B. */
+@RunWith(RobolectricTestRunner.class)
+public class PhoneLiveLookActivityTest {
+
+    private ImScreensSupport im;
+    private Store.Channel channel;
+
+    @Before
+    public void setUp() throws Exception {
+        im = ImScreensSupport.start();
+        MyApplication.mIMServiceProxy = new IMServiceProxy(RuntimeEnvironment.getApplication());
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        TTLiveConstants.phoneLiveRoomList = null;
+        TTLiveConstants.ROOM = null;
+        im.stop();
+    }
+
+    /** B starts a live; the viewer opens it as the live list does, at position 0 of the phone lives. */
+    private PhoneLiveLookActivity openFirstPhoneLive() throws Exception {
+        Store store = im.standIns.store();
+        channel = new Store.Channel();
+        channel.id = store.nextId(); // a phone channel: fewer than eight digits
+        channel.anchorId = im.b.id;
+        channel.name = "今晚唱歌";
+        channel.live = true;
+        store.channels.put(channel.id, channel);
+        im.peerB.send(RequestType.StartLiveRequestType, new ImWire.Out().i64(im.b.id).i64(channel.id).bytes());
+        im.peerB.await(MsgResponseType.onStartLiveResponseType);
+        PhoneRoom room = new PhoneRoom();
+        room.setChannelid(String.valueOf(channel.id));
+        room.setAnchorid(String.valueOf(im.b.id));
+        room.setAnchorname(im.b.nickname);
+        TTLiveConstants.phoneLiveRoomList = new ArrayList<>(Collections.singletonList(room));
+        Room tapped = new Room(); // the live notice's row tap sets the room
+        tapped.setChannelid(room.getChannelid());
+        tapped.setAnchorid(room.getAnchorid());
+        tapped.setAnchorname(room.getAnchorname());
+        TTLiveConstants.ROOM = tapped;
+        TTLiveConstants.isTTServerConnectSuccess = true; // the media server connect LoginUtil makes at login
+
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), PhoneLiveLookActivity.class);
+        intent.putExtra("position", 0);
+        return Robolectric.buildActivity(PhoneLiveLookActivity.class, intent).setup().get();
+    }
+
+    /** The viewer is in B's live. */
+    @Test
+    public void theViewerOpensTheFirstPhoneLiveOfTheList() throws Exception {
+        openFirstPhoneLive();
+
+        ImScreensSupport.waitFor("the viewer in B's live", () -> {
+            try {
+                im.peerB.send(RequestType.GetOnlineUserInfoRequestType, new ImWire.Out().i64(im.b.id).i64(channel.id).i32(0).i32(20).bytes());
+                ImWire.In online = im.peerB.await(MsgResponseType.GetOnlineUserInfoResponseType);
+                online.str(16);
+                return online.i32() == 2; // the anchor, live in his room, and the viewer
+            } catch (Exception e) {
+                throw new AssertionError(e);
+            }
+        });
+    }
+}
