@@ -1,7 +1,12 @@
 package com.lantavan.ttlive_client.ui.phoneshow;
 
-import android.content.Intent;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
+import android.content.Intent;
+import android.view.ViewGroup;
+
+import com.lantavan.bobo_client.R;
 import com.lantavan.libs.IMServiceProxy;
 import com.lantavan.standin.ImWire;
 import com.lantavan.standin.Store;
@@ -12,6 +17,7 @@ import com.lantavan.ttlive_client.common.TTLiveConstants;
 import com.lantavan.ttlive_client.entitys.PhoneRoom;
 import com.lantavan.ttlive_client.entitys.Room;
 import com.lantavan.ttlive_client.ui.im.ImScreensSupport;
+import com.lantavan.ttlive_client.utils.SPUtils;
 
 import org.junit.After;
 import org.junit.Before;
@@ -20,6 +26,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -87,5 +94,20 @@ public class PhoneLiveLookActivityTest {
                 throw new AssertionError(e);
             }
         });
+    }
+
+    /** On mobile data with wifi-only watching on, the viewer agrees to turn it off: the setting goes off and the live's video comes up. */
+    @Test
+    public void agreeingToWatchOnMobileDataShowsTheVideo() throws Exception {
+        SPUtils.put(RuntimeEnvironment.getApplication(), TTLiveConstants.WIFI_STATE, true); // Robolectric's network is mobile data
+        PhoneLiveLookActivity activity = openFirstPhoneLive();
+        ImScreensSupport.waitFor("the wifi-only question", () -> ShadowDialog.getLatestDialog() != null
+                && ShadowDialog.getLatestDialog().isShowing() && ShadowDialog.getLatestDialog().findViewById(R.id.btn_ok) != null);
+        ViewGroup video = (ViewGroup) activity.findViewById(R.id.videoLayout);
+        assertEquals(0, video.getChildCount());
+
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_ok).performClick();
+        assertEquals(false, SPUtils.get(activity, TTLiveConstants.WIFI_STATE, true));
+        assertTrue(video.getChildCount() > 0);
     }
 }
