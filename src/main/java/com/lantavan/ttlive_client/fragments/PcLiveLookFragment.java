@@ -3233,6 +3233,15 @@ public class PcLiveLookFragment extends VideoShowFragment implements View.OnClic
 						 UNLIKE = true;
 					}
 				});
+				pdialog.findViewById(R.id.btn_ok).setOnClickListener(new View.OnClickListener() {
+					@Override
+					public void onClick(View v) {
+						pdialog.cancel();
+						SPUtils.put(mContext, TTLiveConstants.WIFI_STATE, false);
+						isCreateVideo = true;
+						createVideos(TTParameters.surfaceViewsMap.keySet().iterator());
+					}
+				});
 			}else{
 				isCreateVideo = true;
 			}

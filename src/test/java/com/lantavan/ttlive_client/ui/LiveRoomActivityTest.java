@@ -34,6 +34,7 @@ import com.lantavan.ttlive_client.fragments.PcLiveLookFragment;
 import com.lantavan.ttlive_client.ui.im.ImPeer;
 import com.lantavan.ttlive_client.ui.im.ImScreensSupport;
 import com.lantavan.ttlive_client.ui.phoneshow.PhoneLiveLookFragmentTest;
+import com.lantavan.ttlive_client.utils.SPUtils;
 
 import org.json.JSONObject;
 import org.junit.After;
@@ -43,6 +44,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
@@ -112,6 +114,21 @@ public class LiveRoomActivityTest {
             TextView count = (TextView) activity.findViewById(R.id.userCountView);
             return count != null && "观众：2".equals(count.getText().toString());
         });
+    }
+
+    /** On mobile data with wifi-only watching on, the viewer agrees to turn it off: the setting goes off and the anchor's video comes up. */
+    @Test
+    public void agreeingToWatchOnMobileDataShowsTheVideo() throws Exception {
+        SPUtils.put(RuntimeEnvironment.getApplication(), TTLiveConstants.WIFI_STATE, true); // Robolectric's network is mobile data
+        enterAnchorsRoom();
+        ImScreensSupport.waitFor("the wifi-only question", () -> ShadowDialog.getLatestDialog() != null
+                && ShadowDialog.getLatestDialog().isShowing() && ShadowDialog.getLatestDialog().findViewById(R.id.btn_ok) != null);
+        ViewGroup video = (ViewGroup) activity.findViewById(R.id.videoLayout);
+        assertEquals(0, video.getChildCount());
+
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_ok).performClick();
+        assertFalse((Boolean) SPUtils.get(activity, TTLiveConstants.WIFI_STATE, true));
+        assertTrue(video.getChildCount() > 0);
     }
 
     /** A line the anchor says in the room shows in the viewer's room chat. */
