@@ -1262,8 +1262,8 @@ public class DynamicDetailActivity extends BaseActivity implements OnClickListen
             return;
         }
 
-        // On success only likeId and the icon change. detailInfo's like flag and counts stay as
-        // loaded until the next fetch.
+        // On success likeId, the icon and detailInfo's like flag and like id change. The counts
+        // stay as loaded until the next fetch.
         DynamicInterFaceImpl.addLike(TTLiveConstants.CONSTANTUSER.getUserID(),
                 detailInfo.getFeed_id(), detailInfo.getUser_id(),
                 new addLikeCallBack() {
@@ -1272,6 +1272,8 @@ public class DynamicDetailActivity extends BaseActivity implements OnClickListen
                     public void returnSuccessMsg(String like_id) {
 
                         likeId = like_id;
+                        detailInfo.setLike(1);
+                        detailInfo.setLike_id(like_id);
                         good_zanimg.setImageResource(R.drawable.good_pic2);
                     }
 
@@ -1290,12 +1292,12 @@ public class DynamicDetailActivity extends BaseActivity implements OnClickListen
             return;
         }
 
-        // Cancelling uses the like id from the loaded detail, not the likeId field that clickZan
-        // updates.
+        // Cancelling uses the like id held in detailInfo, which clickZan keeps up to date.
         DynamicInterFaceImpl.cancleLike(detailInfo.getLike_id(), detailInfo.getFeed_id(), new cancleLikeCallBack() {
 
             @Override
             public void returnSuccessMsg() {
+                detailInfo.setLike(0);
                 good_zanimg.setImageResource(R.drawable.good_pic1);
             }
 

@@ -2,9 +2,11 @@ package com.lantavan.ttlive_client.ui.dynamic;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.ListView;
 
 import com.lantavan.bobo_client.R;
@@ -69,5 +71,23 @@ public class DynamicDetailActivityTest {
         FeedsSupport.waitFor("the deleted source's notice", () -> activity.findViewById(R.id.dynamicDeleteLayout).isShown());
         assertTrue(FeedsSupport.shows(activity.findViewById(R.id.dynamicDeleteLayout), "原动态已被删除"));
         assertTrue(FeedsSupport.shows(activity.findViewById(R.id.dynamicDetail), "推荐一下"));
+    }
+
+    /** A like given from the counter is taken back by a second tap on it. */
+    @Test
+    public void aSecondTapOnTheLikeCounterTakesTheLikeBack() {
+        Store.Feed post = feeds.post(feeds.b, "新开的咖啡店");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), DynamicDetailActivity.class);
+        intent.putExtra("feed_id", String.valueOf(post.id));
+        DynamicDetailActivity activity = Robolectric.buildActivity(DynamicDetailActivity.class, intent).setup().get();
+        FeedsSupport.waitFor("the post's text", () -> FeedsSupport.shows(activity.findViewById(R.id.dynamicDetail), "新开的咖啡店"));
+
+        ImageView icon = activity.findViewById(R.id.good_zanimg);
+        activity.findViewById(R.id.good_num_layout).performClick();
+        FeedsSupport.waitFor("the like shown", () -> icon.getDrawable() != null
+                && shadowOf(icon.getDrawable()).getCreatedFromResId() == R.drawable.good_pic2);
+        assertTrue(post.likes.containsValue(feeds.a.id));
+        activity.findViewById(R.id.good_num_layout).performClick();
+        FeedsSupport.waitFor("the like taken back", () -> post.likes.isEmpty());
     }
 }
