@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Bundle;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.view.View;
@@ -19,6 +20,7 @@ import com.lantavan.ttlive_client.FeedsSupport;
 import com.lantavan.ttlive_client.fragments.HotSearchUserFragment;
 import com.lantavan.ttlive_client.fragments.HotSearchVideoFragment;
 import com.lantavan.ttlive_client.ui.dynamic.ShortVideoPlayActivity;
+import com.star.inke.MusicVideoListPlayFragment;
 
 import org.junit.After;
 import org.junit.Before;
@@ -27,9 +29,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowChoreographer;
 
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 
 /** A search for a word finds the matching users, videos, music and topics. */
 @RunWith(RobolectricTestRunner.class)
@@ -150,7 +155,7 @@ public class HotSearchinfoActivityTest {
         assertTrue(FeedsSupport.rowShowing((ListView) activity.findViewById(R.id.mtalk_list), "1人参与") >= 0);
     }
 
-    /** A video that the search found plays on its page of the full-screen player. */
+    /** A video that the search found plays on its page of the full-screen player, in one player also after the device turns. */
     @Test
     public void aVideoFoundPlaysInThePlayer() {
         video(feeds.b, "旅行第一天");
@@ -172,9 +177,24 @@ public class HotSearchinfoActivityTest {
 
         // The player's music animations never end; frames come only as the clock is moved on.
         ShadowChoreographer.setPaused(true);
-        ShortVideoPlayActivity player = Robolectric.buildActivity(ShortVideoPlayActivity.class,
-                StartSupport.nextStarted(activity)).setup().get();
+        Intent play = StartSupport.nextStarted(activity);
+        ActivityController<ShortVideoPlayActivity> controller = Robolectric.buildActivity(ShortVideoPlayActivity.class, play).setup();
+        ShortVideoPlayActivity player = controller.get();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         assertNotNull("the player on the video's page", player.findViewById(R.id.texture_view));
+
+        // As the system does when the device turns: the state is saved, the screen ends and a new one starts from it.
+        Bundle state = new Bundle();
+        controller.saveInstanceState(state).pause().stop().destroy();
+        ShortVideoPlayActivity turned = Robolectric.buildActivity(ShortVideoPlayActivity.class, play).setup(state).get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        List<Fragment> players = new ArrayList<>();
+        for (Fragment f : turned.getSupportFragmentManager().getFragments()) {
+            if (f instanceof MusicVideoListPlayFragment) {
+                players.add(f);
+            }
+        }
+        assertEquals(1, players.size());
+        assertNotNull("the video's words", StartSupport.findText(players.get(0).getView(), "旅行第一天"));
     }
 }

@@ -17,8 +17,8 @@ import java.util.ArrayList;
 
 public class ShortVideoPlayActivity extends BaseActivity {
 	/**
-	 * Callers must set this before starting the activity; onDestroy clears it, so it has to be set
-	 * again for every launch.
+	 * Callers must set this before starting the activity; onDestroy clears it once the screen is
+	 * finishing, so it has to be set again for every launch.
 	 */
 	public static ArrayList<Dynamic_Result_Feeds> videoFeedList;
 	private int curPos=0;
@@ -36,19 +36,23 @@ public class ShortVideoPlayActivity extends BaseActivity {
         FragmentManager fm = getSupportFragmentManager();
         FragmentTransaction ts = fm.beginTransaction();
 
-        MusicVideoListPlayFragment test = new MusicVideoListPlayFragment();
+        // A screen made again (device turned) keeps the player fragment that the system restored.
+        MusicVideoListPlayFragment restored = (MusicVideoListPlayFragment) fm.findFragmentById(R.id.fragment_container);
+        MusicVideoListPlayFragment test = restored != null ? restored : new MusicVideoListPlayFragment();
         Bundle data = new Bundle();
         
         // Arguments are only attached when a "tabid" extra is present; otherwise the fragment gets
         // none, and "last_id" is not passed on.
-        if(getIntent().getStringExtra("tabid")!=null){
+        if(restored == null && getIntent().getStringExtra("tabid")!=null){
         	data.putString("last_id", getIntent().getStringExtra("last_id"));
         	data.putString("tabid", getIntent().getStringExtra("tabid"));
         	data.putBoolean("isclassify", true);
         	test.setArguments(data);
         }
         test.setVideoData(videoFeedList,curPos);
-        ts.add(R.id.fragment_container, test);
+        if (restored == null) {
+            ts.add(R.id.fragment_container, test);
+        }
         ts.show(test);
         ts.commit();
         share = new ShareUtils(this);
@@ -57,7 +61,9 @@ public class ShortVideoPlayActivity extends BaseActivity {
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
-		videoFeedList=null;
+		if (isFinishing()) {
+			videoFeedList=null;
+		}
 	}
 	
 
