@@ -850,7 +850,12 @@ public class DynamicInterFaceImpl implements SliverCoinInterFace{
                                     }
 
                                     try {
-                                        feeds.getJSONArray("topicInfo");
+                                        JSONObject topicInfoJsonObject = feeds.getJSONObject("topicInfo");
+                                        DynamicTopicInfo topicInfo = new DynamicTopicInfo();
+                                        topicInfo.setTopicId(topicInfoJsonObject.getString("topic_id"));
+                                        topicInfo.setTopicName(topicInfoJsonObject.getString("name"));
+                                        topicInfo.setTopicContent(topicInfoJsonObject.getString("detail"));
+                                        dynamic_result_feeds.setTopicInfo(topicInfo);
                                     } catch (Exception e) {
                                         e.printStackTrace();
                                     }

@@ -109,4 +109,41 @@ public class DynamicInterFaceImplTest {
         NetworkManager.getInstance().getRequestQueue().removeRequestFinishedListener(listener);
         assertTrue(url, url.contains("&city=" + URLEncoder.encode("太原", "UTF-8") + "&long=112.6&lat=37.8&"));
     }
+
+    /** A short video posted in 太原 under the seeded topic 旅行, as the server keeps it. */
+    private void videoUnderATopic() {
+        Store.Feed f = new Store.Feed();
+        f.id = standIns.store().nextId();
+        f.userId = (int) TTLiveConstants.CONSTANTUSER.getUserID();
+        f.content = "登山";
+        f.location = "太原";
+        f.videoUrl = "http://media.service.example/v" + f.id + ".mp4";
+        for (Store.Topic t : standIns.store().topics.values()) {
+            if ("旅行".equals(t.name)) {
+                f.topicId = t.id;
+            }
+        }
+        standIns.store().feeds.put(f.id, f);
+    }
+
+    /** A video under a topic carries that topic in the home video feed. */
+    @Test
+    public void theHomeVideoFeedKeepsAFeedsTopic() throws Exception {
+        videoUnderATopic();
+        final AtomicReference<Object> list = new AtomicReference<>();
+        DynamicInterFaceImpl.getMainPageDynamicList1(true, 10, 0, "", new DynamicInterFaceImpl.getMainPageDynamicListCallBack() {
+            @Override
+            public void getMainPageDynamicListWinCallBack(String lastId, ArrayList<Dynamic_Result_Feeds> feedsList) {
+                list.set(feedsList);
+            }
+
+            @Override
+            public void getMainPageDynamicListErrorCallBack(String error) {
+                list.set(error);
+            }
+        }, null);
+        @SuppressWarnings("unchecked")
+        ArrayList<Dynamic_Result_Feeds> feeds = (ArrayList<Dynamic_Result_Feeds>) await(list);
+        assertEquals("旅行", feeds.get(0).getTopicInfo().getTopicName());
+    }
 }
