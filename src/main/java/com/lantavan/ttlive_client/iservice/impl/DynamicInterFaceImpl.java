@@ -1894,7 +1894,7 @@ public class DynamicInterFaceImpl implements SliverCoinInterFace{
 											// info instead of failing the page.
 											try {
 												if (feed
-														.get("topicInfo") instanceof JsonObject) {
+														.get("topicInfo") instanceof JSONObject) {
 													topicInfo = feed
 															.getJSONObject("topicInfo");
 												}
@@ -2229,7 +2229,7 @@ public class DynamicInterFaceImpl implements SliverCoinInterFace{
 												JSONObject topicInfo = null;
 												try {
 													if (feed
-															.get("topicInfo") instanceof JsonObject) {
+															.get("topicInfo") instanceof JSONObject) {
 														topicInfo = feed
 																.getJSONObject("topicInfo");
 													}

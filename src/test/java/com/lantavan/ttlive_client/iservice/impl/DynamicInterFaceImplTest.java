@@ -146,4 +146,26 @@ public class DynamicInterFaceImplTest {
         ArrayList<Dynamic_Result_Feeds> feeds = (ArrayList<Dynamic_Result_Feeds>) await(list);
         assertEquals("旅行", feeds.get(0).getTopicInfo().getTopicName());
     }
+
+    /** A video under a topic carries that topic in the same-city list. */
+    @Test
+    public void theSameCityListKeepsAFeedsTopic() throws Exception {
+        videoUnderATopic();
+        final AtomicReference<Object> list = new AtomicReference<>();
+        DynamicInterFaceImpl.getCurrentcityVideoList("112.6", "37.8", "太原", 10, "0", "0",
+                new DynamicInterFaceImpl.getClassifyDynamicListCallBack() {
+                    @Override
+                    public void getClassifyDynamicListWinCallBack(String more, ArrayList<Dynamic_Result_Feeds> feedsList) {
+                        list.set(feedsList);
+                    }
+
+                    @Override
+                    public void getClassifyDynamicListErrorCallBack(String msg) {
+                        list.set(msg);
+                    }
+                });
+        @SuppressWarnings("unchecked")
+        ArrayList<Dynamic_Result_Feeds> feeds = (ArrayList<Dynamic_Result_Feeds>) await(list);
+        assertEquals("旅行", feeds.get(0).getTopicInfo().getTopicName());
+    }
 }
