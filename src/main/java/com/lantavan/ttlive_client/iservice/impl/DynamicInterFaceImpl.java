@@ -3209,7 +3209,7 @@ public class DynamicInterFaceImpl implements SliverCoinInterFace{
 									        }else{
 									          feeds.setShare_url("");
 									        }
-									        if(feedsObject.has("heatInfo")&&feedsObject.get("heatInfo") instanceof JsonObject){
+									        if(feedsObject.has("heatInfo")&&feedsObject.get("heatInfo") instanceof JSONObject){
 									        	HeatInfo heatInfo=new HeatInfo();
 									        	JSONObject	heatInfoString=feedsObject.getJSONObject("heatInfo");
 									        	heatInfo.setHeat(heatInfoString.getString("heat"));
@@ -4910,7 +4910,7 @@ public class DynamicInterFaceImpl implements SliverCoinInterFace{
                                                 } catch (Exception e) {
                                                     e.printStackTrace();
                                                 }
-                                                if (dataJsonArray.get(i) instanceof JsonObject) {
+                                                if (dataJsonArray.get(i) instanceof JSONObject) {
                                                     if (dataJsonArray.getJSONObject(i).has("heatInfo")) {
                                                         HeatInfo info = new HeatInfo();
                                                         JSONObject heatInfo = dataJsonArray.getJSONObject(i).getJSONObject("heatInfo");
