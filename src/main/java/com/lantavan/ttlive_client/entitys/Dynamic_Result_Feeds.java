@@ -6,15 +6,20 @@ import com.lantavan.ttlive_client.bean.GoodsInfoBean;
 import com.lantavan.ttlive_client.bean.HeatInfo;
 import com.lantavan.ttlive_client.helpers.UserHelper;
 
+import java.io.IOException;
+import java.io.InvalidObjectException;
+import java.io.ObjectInputStream;
+import java.io.ObjectOutputStream;
 import java.io.Serializable;
 import java.util.ArrayList;
 
 import org.json.JSONArray;
+import org.json.JSONException;
 
 /**
  * Feed item held in lists; Serializable with serialVersionUID 1L. Java serialization only succeeds
  * when every non-null field value is itself serializable. org.json's JSONArray does not implement
- * Serializable, so resource must be null for that to work.
+ * Serializable, so resource is written and read as its JSON text.
  */
 public class Dynamic_Result_Feeds implements Serializable {
 
@@ -53,7 +58,7 @@ public class Dynamic_Result_Feeds implements Serializable {
 	private int like_count;
 	private int comment_count;
 	private int forward_count;
-	private JSONArray resource;
+	private transient JSONArray resource;
 	private DynamicVideoInfo videoInfo;
 	private DynamicTopicInfo topicInfo;
 	private int ref_content_type;
@@ -229,6 +234,21 @@ public class Dynamic_Result_Feeds implements Serializable {
 
 	public void setResource(JSONArray resource) {
 		this.resource = resource;
+	}
+
+	private void writeObject(ObjectOutputStream out) throws IOException {
+		out.defaultWriteObject();
+		out.writeObject(resource == null ? null : resource.toString());
+	}
+
+	private void readObject(ObjectInputStream in) throws IOException, ClassNotFoundException {
+		in.defaultReadObject();
+		String text = (String) in.readObject();
+		try {
+			resource = text == null ? null : new JSONArray(text);
+		} catch (JSONException e) {
+			throw new InvalidObjectException(e.getMessage());
+		}
 	}
 
 
