@@ -1313,9 +1313,12 @@ public class RoomFragment extends BaseFragment implements View.OnClickListener {
         if (!SpUtil.getBoolean("user_islogin")) {
             toLogin();
         } else {
-            // Replaces the current feed with the one held by DynamicVideoPlayActivity before
-            // opening comments. With none there, the comment popup opens with a null feed id.
-            curVideoFeedInfo = DynamicVideoPlayActivity.feedInfo;
+            // Until showUIData has given the current feed, the one held by DynamicVideoPlayActivity
+            // is taken before opening comments. With neither, the comment popup opens with a null
+            // feed id.
+            if (curVideoFeedInfo == null) {
+                curVideoFeedInfo = DynamicVideoPlayActivity.feedInfo;
+            }
             if (null == curVideoFeedInfo) {
                 new PopSVCommit(getView(), getActivity(), null, commitCntUpdateCallback);
             } else {
