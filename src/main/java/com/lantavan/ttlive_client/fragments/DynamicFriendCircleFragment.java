@@ -166,7 +166,8 @@ public class DynamicFriendCircleFragment extends BaseFragment implements XListVi
     private int tempPos = -1;
 
     /**
-     * Refreshes the feed through uploadStateCallBack2 when a short-video upload succeeds.
+     * Refreshes the feed through uploadStateCallBack2 when a short-video upload succeeds, until
+     * onDestroyView removes it.
      */
     public void registUploadSVState(){
         ShortVideoFaceImpl.addUploadStateCallback(uploadStateCallBack2);
@@ -1658,6 +1659,13 @@ public class DynamicFriendCircleFragment extends BaseFragment implements XListVi
                 ToastUtils.showShort(getActivity(), "操作失败");
             }
         });
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        // Pairs with registUploadSVState in onActivityCreated, which runs again for each new view.
+        ShortVideoFaceImpl.removeUploadStateCallback(uploadStateCallBack2);
     }
 
     @Override

@@ -12,6 +12,7 @@ import android.widget.TextView;
 import com.lantavan.bobo_client.R;
 import com.lantavan.ttlive_client.common.BaseActivity;
 import com.lantavan.ttlive_client.common.TTLiveConstants;
+import com.lantavan.ttlive_client.iservice.impl.ShortVideoFaceImpl;
 import com.lantavan.standin.Store;
 import com.lantavan.ttlive_client.FeedsSupport;
 import com.lantavan.ttlive_client.ui.LiveRoomActivity;
@@ -197,5 +198,30 @@ public class DynamicFriendCircleFragmentTest {
 
         assertEquals(LiveRoomActivity.class.getName(), StartSupport.nextStarted(host).getComponent().getClassName());
         assertEquals(String.valueOf(channel.id), TTLiveConstants.ROOM.getChannelid());
+    }
+
+    /** A short video's upload that ends after a feed's screen has closed reloads the open screen's feed, not the closed one. */
+    @Test
+    public void anUploadEndingAfterAFeedClosedReloadsOnlyTheOpenFeed() {
+        feeds.post(feeds.a, "今天的晚霞真好看");
+        ActivityController<BaseActivity> closed = Robolectric.buildActivity(BaseActivity.class).setup();
+        DynamicFriendCircleFragment gone = new DynamicFriendCircleFragment();
+        closed.get().getSupportFragmentManager().beginTransaction().add(android.R.id.content, gone).commitNow();
+        XListView1 goneList = (XListView1) gone.getView().findViewById(R.id.dynamic_main_list);
+        FeedsSupport.waitFor("the first feed", () -> FeedsSupport.rowShowing(goneList, "今天的晚霞真好看") >= 0);
+        closed.pause().stop().destroy();
+
+        BaseActivity host = Robolectric.buildActivity(BaseActivity.class).setup().get();
+        DynamicFriendCircleFragment fragment = new DynamicFriendCircleFragment();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
+        XListView1 list = (XListView1) fragment.getView().findViewById(R.id.dynamic_main_list);
+        FeedsSupport.waitFor("the feed", () -> FeedsSupport.rowShowing(list, "今天的晚霞真好看") >= 0);
+        feeds.post(feeds.a, "刚发布的短视频");
+        ShortVideoFaceImpl.notifyUIUploadState(1); // as the upload's end does
+
+        FeedsSupport.waitFor("the new post", () -> FeedsSupport.rowShowing(list, "刚发布的短视频") >= 0);
+        long end = System.currentTimeMillis() + 500; // the closed feed's reload, had it started with the open one's
+        FeedsSupport.waitFor("a while", () -> System.currentTimeMillis() > end);
+        assertEquals(-1, FeedsSupport.rowShowing(goneList, "刚发布的短视频"));
     }
 }
