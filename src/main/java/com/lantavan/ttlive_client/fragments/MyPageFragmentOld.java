@@ -173,7 +173,8 @@ public class MyPageFragmentOld extends BaseFragment implements View.OnClickListe
     private String imageFileUrl = ExStorageFileConfig.CAMERA_PATH + "/onlinetempcutpicture.jpg";
 
     /**
-     * Adds uploadStateCallBack1 to ShortVideoFaceImpl. It is called from onCreateView.
+     * Adds uploadStateCallBack1 to ShortVideoFaceImpl. It is called from onCreateView, and
+     * onDestroyView removes it.
      */
     public void registUploadSVState() {
         ShortVideoFaceImpl.addUploadStateCallback(uploadStateCallBack1);
@@ -430,7 +431,7 @@ public class MyPageFragmentOld extends BaseFragment implements View.OnClickListe
             }
         }
         // From here on, upload results from ShortVideoFaceImpl arrive through
-        // uploadStateCallBack1. Each call adds the callback again.
+        // uploadStateCallBack1, until onDestroyView removes it.
         registUploadSVState();
         // Counts unsent video, picture and text records so the first product request asks for 14
         // items when any exist.
@@ -1628,6 +1629,12 @@ public class MyPageFragmentOld extends BaseFragment implements View.OnClickListe
     public void onLoadMore() {
         // Continues from lastId without clearing the list.
         getShortVideoProductList(false);
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        ShortVideoFaceImpl.removeUploadStateCallback(uploadStateCallBack1);
     }
 
     @Override
