@@ -166,7 +166,7 @@ public class MyPageFragmentOld extends BaseFragment implements View.OnClickListe
             R.drawable.people8, R.drawable.people9, R.drawable.people10, R.drawable.people11,
             R.drawable.people12, R.drawable.people13, R.drawable.people14, R.drawable.people15,
             R.drawable.people16, R.drawable.people17, R.drawable.people18, R.drawable.people19,
-            R.drawable.people21, R.drawable.people22, R.drawable.people23, R.drawable.people24,
+            R.drawable.people20, R.drawable.people21, R.drawable.people22, R.drawable.people23, R.drawable.people24,
             R.drawable.people25, R.drawable.people26, R.drawable.people27, R.drawable.people28,
             R.drawable.people29, R.drawable.people30};
     //裁剪过后的背景图片url
@@ -552,7 +552,7 @@ public class MyPageFragmentOld extends BaseFragment implements View.OnClickListe
                     user_sign.setText(TTLiveConstants.CONSTANTUSER.getSign());//我的：签名
                 }
                 // Ranking is a 1-based position, so "1" picks the first icon in peoorder. The
-                // string must parse as an integer from 1 to the array length (29).
+                // string must parse as an integer from 1 to the array length (30).
                 if (!TextUtils.isEmpty(TTLiveConstants.CONSTANTUSER.getRanking())) {
                     img_orderimg.setImageResource(peoorder[Integer.parseInt(TTLiveConstants.CONSTANTUSER.getRanking()) - 1]);
                     tv_peopleorder.setText("播播名人榜第" + TTLiveConstants.CONSTANTUSER.getRanking() + "名");
