@@ -170,7 +170,7 @@ public class IMNewUserInfoActivity extends BaseActivity implements RefshVIew.Ref
     private int[] peoorder = {R.drawable.people1, R.drawable.people2, R.drawable.people3, R.drawable.people4
             , R.drawable.people5, R.drawable.people6, R.drawable.people7, R.drawable.people8, R.drawable.people9, R.drawable.people10
             , R.drawable.people11, R.drawable.people12, R.drawable.people13, R.drawable.people14, R.drawable.people15
-            , R.drawable.people16, R.drawable.people17, R.drawable.people18, R.drawable.people19, R.drawable.people21
+            , R.drawable.people16, R.drawable.people17, R.drawable.people18, R.drawable.people19, R.drawable.people20, R.drawable.people21
             , R.drawable.people22, R.drawable.people23, R.drawable.people24, R.drawable.people25, R.drawable.people26
             , R.drawable.people27, R.drawable.people28, R.drawable.people29, R.drawable.people30};
     private ImageView img_sex;
@@ -802,10 +802,8 @@ public class IMNewUserInfoActivity extends BaseActivity implements RefshVIew.Ref
 
         }
         if (!TextUtils.isEmpty(user.getRanking())) {
-            // Ranking is a 1-based index into peoorder, which holds 29 drawables, so only 1..29
-            // are valid. Anything else throws, and a non-numeric value fails in parseInt. The
-            // array goes from people19 straight to people21, so ranking 20 shows people21 and
-            // ranking 29 shows people30.
+            // Ranking is a 1-based index into peoorder, which holds 30 drawables, so only 1..30
+            // are valid. Anything else throws, and a non-numeric value fails in parseInt.
             img_orderimg.setImageResource(peoorder[Integer.parseInt(user.getRanking()) - 1]);
             tv_peopleorder.setText("推手名人榜第" + user.getRanking() + "名");
             ll_peopleorder.setVisibility(View.VISIBLE);
