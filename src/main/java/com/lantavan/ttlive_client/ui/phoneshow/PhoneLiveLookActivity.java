@@ -1793,9 +1793,9 @@ public class PhoneLiveLookActivity extends BaseActivity implements View.OnClickL
                 String message) {
             SetUserInfoRequest setUserInfoRequest = IMManager.OnGetUserInfoResponse(seq, data,
                     code, size, message);
-            Logger.i("获取秀场用户信息"+setUserInfoRequest.getUid() + "++getCalias" + setUserInfoRequest.getCalias()
-                    + "++getHeader_pic_id" + setUserInfoRequest.getHeader_pic_id() + "++getVip_level" + setUserInfoRequest.getVip_level());
             if (setUserInfoRequest != null) {
+                Logger.i("获取秀场用户信息"+setUserInfoRequest.getUid() + "++getCalias" + setUserInfoRequest.getCalias()
+                        + "++getHeader_pic_id" + setUserInfoRequest.getHeader_pic_id() + "++getVip_level" + setUserInfoRequest.getVip_level());
                 currentmanagelevel = setUserInfoRequest.getChannel_manage_level();
                 TTLiveConstants.CONSTANTUSER.setNobleLevel(setUserInfoRequest.getNoble_level()+"");
                 TTLiveConstants.CONSTANTUSER.setVipLevel(setUserInfoRequest.getVip_level()+"");
