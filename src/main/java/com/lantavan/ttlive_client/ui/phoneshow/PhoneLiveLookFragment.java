@@ -2604,9 +2604,9 @@ public class PhoneLiveLookFragment extends VideoShowFragment implements View.OnC
         public void onReceive(byte[] t, int relVal, int packetType, int bodyType, int errCode, int msgSeq,
                               String errMsg) {
             SetUserInfoRequest userinfo = IMManager.OnGetUserInfoResponse(relVal, t, errCode, msgSeq, errMsg);
-            Logger.i("获取秀场用户信息" + userinfo.getUid() + "++getCalias" + userinfo.getCalias() + "++getHeader_pic_id"
-                    + userinfo.getHeader_pic_id() + "++getVip_level" + userinfo.getVip_level());
             if (userinfo != null) {
+                Logger.i("获取秀场用户信息" + userinfo.getUid() + "++getCalias" + userinfo.getCalias() + "++getHeader_pic_id"
+                        + userinfo.getHeader_pic_id() + "++getVip_level" + userinfo.getVip_level());
                 currentmanagelevel = userinfo.getChannel_manage_level();
                 TTLiveConstants.CONSTANTUSER.setNobleLevel(userinfo.getNoble_level() + "");
                 TTLiveConstants.CONSTANTUSER.setVipLevel(userinfo.getVip_level() + "");
