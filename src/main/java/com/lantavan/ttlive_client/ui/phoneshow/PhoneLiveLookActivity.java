@@ -1651,6 +1651,7 @@ public class PhoneLiveLookActivity extends BaseActivity implements View.OnClickL
             aImpl.unRegistReceiver(mainChatFragment.friendVerificationReceiver);
             aImpl.unRegistReceiver(mainChatFragment.addToBlackListReceiver);
             aImpl.unRegistReceiver(mainChatFragment.removeFromBlackListReceiver);
+            IMServiceProxy.getService().removeResponseCallBack(chatCallBack);
         } catch (Exception e) {
             e.printStackTrace();
         }

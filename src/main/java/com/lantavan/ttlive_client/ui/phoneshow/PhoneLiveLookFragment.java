@@ -2106,6 +2106,7 @@ public class PhoneLiveLookFragment extends VideoShowFragment implements View.OnC
             aImpl.unRegistReceiver(mainChatFragment.addToBlackListReceiver);
             aImpl.unRegistReceiver(mainChatFragment.removeFromBlackListReceiver);
             aImpl.unRegistReceiver(getPhoneLiveStaticsResponseReceiver);
+            IMServiceProxy.getService().removeResponseCallBack(chatCallBack);
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -1,12 +1,14 @@
 package com.lantavan.ttlive_client.ui.phoneshow;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.view.ViewGroup;
 
 import com.lantavan.bobo_client.R;
+import com.lantavan.libs.IMService;
 import com.lantavan.libs.IMServiceProxy;
 import com.lantavan.standin.ImWire;
 import com.lantavan.standin.Store;
@@ -28,8 +30,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Collections;
+import java.util.List;
 
 /** A viewer (user A) opens the phone live viewer on the first live of the phone live list, the live of user B. */
 @RunWith(RobolectricTestRunner.class)
@@ -109,5 +113,22 @@ public class PhoneLiveLookActivityTest {
         ShadowDialog.getLatestDialog().findViewById(R.id.btn_ok).performClick();
         assertEquals(false, SPUtils.get(activity, TTLiveConstants.WIFI_STATE, true));
         assertTrue(video.getChildCount() > 0);
+    }
+
+    /** The viewer closes the live: the IM service no longer holds the closed screen's callback. */
+    @Test
+    public void closingTheLiveLetsGoOfItsImCallback() throws Exception {
+        PhoneLiveLookActivity activity = openFirstPhoneLive();
+        assertTrue(imCallBacks().contains(activity.chatCallBack));
+
+        activity.findViewById(R.id.phone_live_close_image).performClick();
+        assertFalse(imCallBacks().contains(activity.chatCallBack));
+    }
+
+    /** The callbacks the IM service hands each reply to. */
+    static List<?> imCallBacks() throws Exception {
+        Field callBacks = IMService.class.getDeclaredField("responseCallBacks");
+        callBacks.setAccessible(true);
+        return (List<?>) callBacks.get(IMServiceProxy.mIMService);
     }
 }

@@ -1,12 +1,14 @@
 package com.lantavan.ttlive_client.ui.phoneshow;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.support.v4.app.Fragment;
 import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.PopupWindow;
@@ -236,6 +238,22 @@ public class PhoneLiveLookFragmentTest {
         request.setChannelId(channel.id);
         IMManager.GetPhoneLiveStaticsRequest(request);
         ImScreensSupport.waitFor("the viewers on the end page", () -> "1".equals(viewers.getText().toString()));
+    }
+
+    /** The viewer closes the phone live: the IM service no longer holds the closed room's callback. */
+    @Test
+    public void closingThePhoneLiveLetsGoOfItsImCallback() throws Exception {
+        LiveRoomActivity activity = openBsPhoneLive();
+        PhoneLiveLookFragment room = null;
+        for (Fragment fragment : activity.getSupportFragmentManager().getFragments()) {
+            if (fragment instanceof PhoneLiveLookFragment) {
+                room = (PhoneLiveLookFragment) fragment;
+            }
+        }
+        assertTrue(PhoneLiveLookActivityTest.imCallBacks().contains(room.chatCallBack));
+
+        activity.findViewById(R.id.phone_live_close_image).performClick();
+        assertFalse(PhoneLiveLookActivityTest.imCallBacks().contains(room.chatCallBack));
     }
 
     /** Runs the main looper task by task until a packet falls in the rain (idling would run the whole rain to its end). */
