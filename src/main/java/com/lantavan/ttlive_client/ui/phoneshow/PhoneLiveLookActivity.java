@@ -209,7 +209,7 @@ public class PhoneLiveLookActivity extends BaseActivity implements View.OnClickL
 
     private BaseActivityImpl aImpl = new BaseActivityImpl(this);
     private LinearLayout closeBtn;//关闭红包雨按钮
-    private int curChannelPos = 0;//当前index
+    private int curChannelPos = -1;//当前index
 
     private Bitmap blurBitmap1, blurBitmap2;
     //手机直播场景切换
@@ -492,12 +492,12 @@ public class PhoneLiveLookActivity extends BaseActivity implements View.OnClickL
 
     /**
      * This expects a non-empty room list and a valid position. A non-numeric channel or anchor ID
-     * throws NumberFormatException. The intent's "position" is read again whenever curChannelPos
-     * is 0, including after the index wraps back to 0.
+     * throws NumberFormatException. The intent's "position" is read only on the first call; later
+     * calls keep the room the user switched to.
      */
     private void getRoomInfo(){
         currentUserId = TTLiveConstants.CONSTANTUSER.getUserID();
-        if(curChannelPos == 0){
+        if(curChannelPos == -1){
             curChannelPos = getIntent().getIntExtra("position",0);
         }
         currentRoom =  TTLiveConstants.phoneLiveRoomList.get(curChannelPos);

@@ -5,6 +5,9 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
 import android.view.ViewGroup;
 
 import com.lantavan.bobo_client.R;
@@ -57,6 +60,11 @@ public class PhoneLiveLookActivityTest {
 
     /** B starts a live; the viewer opens it as the live list does, at position 0 of the phone lives. */
     private PhoneLiveLookActivity openFirstPhoneLive() throws Exception {
+        return openPhoneLive(0);
+    }
+
+    /** B starts a live, first in the phone lives, the given rooms after it; the viewer opens the live list's row at position. */
+    private PhoneLiveLookActivity openPhoneLive(int position, PhoneRoom... after) throws Exception {
         Store store = im.standIns.store();
         channel = new Store.Channel();
         channel.id = store.nextId(); // a phone channel: fewer than eight digits
@@ -71,6 +79,7 @@ public class PhoneLiveLookActivityTest {
         room.setAnchorid(String.valueOf(im.b.id));
         room.setAnchorname(im.b.nickname);
         TTLiveConstants.phoneLiveRoomList = new ArrayList<>(Collections.singletonList(room));
+        Collections.addAll(TTLiveConstants.phoneLiveRoomList, after);
         Room tapped = new Room(); // the live notice's row tap sets the room
         tapped.setChannelid(room.getChannelid());
         tapped.setAnchorid(room.getAnchorid());
@@ -79,7 +88,7 @@ public class PhoneLiveLookActivityTest {
         TTLiveConstants.isTTServerConnectSuccess = true; // the media server connect LoginUtil makes at login
 
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), PhoneLiveLookActivity.class);
-        intent.putExtra("position", 0);
+        intent.putExtra("position", position);
         return Robolectric.buildActivity(PhoneLiveLookActivity.class, intent).setup().get();
     }
 
@@ -123,6 +132,27 @@ public class PhoneLiveLookActivityTest {
 
         activity.findViewById(R.id.phone_live_close_image).performClick();
         assertFalse(imCallBacks().contains(activity.chatCallBack));
+    }
+
+    /** The viewer opens the last of two lives and swipes up, on to the first; a reconnect then keeps him in the first live. */
+    @Test
+    public void aReconnectAfterSwipingOnToTheFirstLiveStaysInIt() throws Exception {
+        Store.Account c = im.standIns.store().register("13800000013", "c-pw-3", "小刚");
+        PhoneRoom cs = new PhoneRoom(); // C's live, second in the list
+        cs.setChannelid(String.valueOf(im.standIns.store().nextId()));
+        cs.setAnchorid(String.valueOf(c.id));
+        cs.setAnchorname(c.nickname);
+        PhoneLiveLookActivity activity = openPhoneLive(1, cs);
+        View page = activity.mainChatFragment.getView();
+        int height = activity.getResources().getDisplayMetrics().heightPixels;
+        long down = SystemClock.uptimeMillis();
+        page.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, 100, height * 9 / 10, 0));
+        page.dispatchTouchEvent(MotionEvent.obtain(down, down + 100, MotionEvent.ACTION_MOVE, 100, height / 10, 0));
+        page.dispatchTouchEvent(MotionEvent.obtain(down, down + 200, MotionEvent.ACTION_UP, 100, height / 10, 0));
+        assertEquals(channel.id, activity.currentChannelId);
+
+        activity.DestoryPlayBeforeReConnect(); // as BaseActivity does once the media server is back
+        assertEquals(channel.id, activity.currentChannelId);
     }
 
     /** The callbacks the IM service hands each reply to. */
