@@ -518,9 +518,15 @@ public class PhoneLiveLookFragment extends VideoShowFragment implements View.OnC
         }
         mPowerManager = (PowerManager) mContext.getSystemService(Context.POWER_SERVICE);
         // A new FULL_WAKE_LOCK is acquired on every resume to keep the screen on during playback.
-        // The field holds the most recent lock.
+        // The field holds the most recent lock, which onPause releases.
         mWakeLock = mPowerManager.newWakeLock(PowerManager.FULL_WAKE_LOCK, "My Lock");
         mWakeLock.acquire();
+    }
+
+    @Override
+    public void onPause() {
+        super.onPause();
+        mWakeLock.release();
     }
 
     private void getRedPacketsLocation() {

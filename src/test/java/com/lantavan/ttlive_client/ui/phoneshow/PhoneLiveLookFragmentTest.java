@@ -39,8 +39,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowPowerManager;
 
 import java.nio.charset.StandardCharsets;
 import java.time.Duration;
@@ -74,6 +76,11 @@ public class PhoneLiveLookFragmentTest {
 
     /** The viewer opens the phone live B runs in a new channel (filled in here); returns the room once the viewer is in it. */
     static LiveRoomActivity openBsPhoneLive(ImScreensSupport im, Store.Channel channel) throws Exception {
+        return openBsPhoneLiveRoom(im, channel).get();
+    }
+
+    /** As openBsPhoneLive, returning the room's controller. */
+    static ActivityController<LiveRoomActivity> openBsPhoneLiveRoom(ImScreensSupport im, Store.Channel channel) throws Exception {
         Store store = im.standIns.store();
         channel.id = store.nextId(); // a phone channel: fewer than eight digits
         channel.anchorId = im.b.id;
@@ -94,7 +101,7 @@ public class PhoneLiveLookFragmentTest {
         room.setAnchorname(im.b.nickname);
         TTLiveConstants.ROOM = room;
         TTLiveConstants.isTTServerConnectSuccess = true; // the media server connect LoginUtil makes at login
-        LiveRoomActivity activity = Robolectric.buildActivity(LiveRoomActivity.class).setup().get();
+        ActivityController<LiveRoomActivity> activity = Robolectric.buildActivity(LiveRoomActivity.class).setup();
         // the viewer is in the room once the anchor's mic state let him enter it
         ImScreensSupport.waitFor("the viewer in the room", () -> {
             try {
@@ -254,6 +261,16 @@ public class PhoneLiveLookFragmentTest {
 
         activity.findViewById(R.id.phone_live_close_image).performClick();
         assertFalse(PhoneLiveLookActivityTest.imCallBacks().contains(room.chatCallBack));
+    }
+
+    /** The viewer leaves the app while in a phone live: the room's wake lock no longer keeps the screen on. */
+    @Test
+    public void leavingThePhoneLiveLetsTheScreenGoOff() throws Exception {
+        ActivityController<LiveRoomActivity> room = openBsPhoneLiveRoom(im, new Store.Channel());
+        assertTrue(ShadowPowerManager.getLatestWakeLock().isHeld()); // the room's, taken after the activity's
+
+        room.pause();
+        assertFalse(ShadowPowerManager.getLatestWakeLock().isHeld());
     }
 
     /** Runs the main looper task by task until a packet falls in the rain (idling would run the whole rain to its end). */
