@@ -4593,12 +4593,15 @@ public class DynamicInterFaceImpl implements SliverCoinInterFace{
                         if (response != null && response.length() > 0) {
                             try {
                                 JSONObject jsonChild = new JSONObject(response);
-                                // resultcode and errormsg are read but not checked
-                                jsonChild.getInt("resultcode");
-                                jsonChild.getString("errormsg");
-                                // Success is reported once resultcode and errormsg are present, as
-                                // with addLike.
-                                callBack.returnSuccessMsg();
+                                int resultcode = jsonChild.getInt("resultcode");
+                                String errormsg = jsonChild.getString("errormsg");
+                                // Only resultcode 200 means the like was removed; any other code
+                                // reports errormsg.
+                                if (resultcode == 200) {
+                                    callBack.returnSuccessMsg();
+                                } else {
+                                    callBack.returnErrorMsg(errormsg);
+                                }
 
                             } catch (Exception e) {
                                 e.printStackTrace();

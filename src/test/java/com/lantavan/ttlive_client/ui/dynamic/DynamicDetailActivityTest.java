@@ -20,6 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 /** A post's detail shows its comments, and a comment sent there is kept by the server and shown. */
 @RunWith(RobolectricTestRunner.class)
@@ -89,5 +90,24 @@ public class DynamicDetailActivityTest {
         assertTrue(post.likes.containsValue(feeds.a.id));
         activity.findViewById(R.id.good_num_layout).performClick();
         FeedsSupport.waitFor("the like taken back", () -> post.likes.isEmpty());
+    }
+
+    /** A cancel the server refuses (the like was already taken back elsewhere) leaves the like shown and says why. */
+    @Test
+    public void aCancelTheServerRefusesLeavesTheLikeShown() {
+        com.hjq.toast.ToastUtils.init(RuntimeEnvironment.getApplication()); // as WelcomeActivity does
+        Store.Feed post = feeds.post(feeds.b, "新开的咖啡店");
+        post.likes.put(feeds.store.nextId(), feeds.a.id);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), DynamicDetailActivity.class);
+        intent.putExtra("feed_id", String.valueOf(post.id));
+        DynamicDetailActivity activity = Robolectric.buildActivity(DynamicDetailActivity.class, intent).setup().get();
+        ImageView icon = activity.findViewById(R.id.good_zanimg);
+        FeedsSupport.waitFor("the like shown", () -> icon.getDrawable() != null
+                && shadowOf(icon.getDrawable()).getCreatedFromResId() == R.drawable.good_pic2);
+
+        post.likes.clear();
+        activity.findViewById(R.id.good_num_layout).performClick();
+        FeedsSupport.waitFor("the refusal", () -> ShadowToast.showedToast("没有此赞"));
+        assertEquals(R.drawable.good_pic2, shadowOf(icon.getDrawable()).getCreatedFromResId());
     }
 }
