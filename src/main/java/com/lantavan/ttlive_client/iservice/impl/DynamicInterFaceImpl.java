@@ -4543,12 +4543,16 @@ public class DynamicInterFaceImpl implements SliverCoinInterFace{
                                 // The new like id comes back as the string in "result". It is read
                                 // first, so a body without it goes straight to the error callback.
                                 String likeId = jsonChild.getString("result");
-                                // resultcode and errormsg are read but not checked
-                                jsonChild.getInt("resultcode");
-                                jsonChild.getString("errormsg");
-                                // The caller should keep likeId; it is the handle cancleLike needs
-                                // to undo this like.
-                                callBack.returnSuccessMsg(likeId);
+                                int resultcode = jsonChild.getInt("resultcode");
+                                String errormsg = jsonChild.getString("errormsg");
+                                // Only resultcode 200 gives a like; any other code reports
+                                // errormsg. The caller should keep likeId; it is the handle
+                                // cancleLike needs to undo this like.
+                                if (resultcode == 200) {
+                                    callBack.returnSuccessMsg(likeId);
+                                } else {
+                                    callBack.returnErrorMsg(errormsg);
+                                }
 
                             } catch (Exception e) {
                                 e.printStackTrace();

@@ -110,4 +110,21 @@ public class DynamicDetailActivityTest {
         FeedsSupport.waitFor("the refusal", () -> ShadowToast.showedToast("没有此赞"));
         assertEquals(R.drawable.good_pic2, shadowOf(icon.getDrawable()).getCreatedFromResId());
     }
+
+    /** A like the server refuses (the author deleted the post meanwhile) leaves the post unliked and says why. */
+    @Test
+    public void aLikeTheServerRefusesLeavesThePostUnliked() {
+        com.hjq.toast.ToastUtils.init(RuntimeEnvironment.getApplication()); // as WelcomeActivity does
+        Store.Feed post = feeds.post(feeds.b, "新开的咖啡店");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), DynamicDetailActivity.class);
+        intent.putExtra("feed_id", String.valueOf(post.id));
+        DynamicDetailActivity activity = Robolectric.buildActivity(DynamicDetailActivity.class, intent).setup().get();
+        FeedsSupport.waitFor("the post's text", () -> FeedsSupport.shows(activity.findViewById(R.id.dynamicDetail), "新开的咖啡店"));
+
+        post.deleted = true;
+        activity.findViewById(R.id.good_num_layout).performClick();
+        FeedsSupport.waitFor("the refusal", () -> ShadowToast.showedToast("动态已删除"));
+        ImageView icon = activity.findViewById(R.id.good_zanimg);
+        assertEquals(R.drawable.good_pic1, shadowOf(icon.getDrawable()).getCreatedFromResId());
+    }
 }
