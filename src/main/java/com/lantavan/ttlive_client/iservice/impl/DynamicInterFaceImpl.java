@@ -4487,8 +4487,8 @@ public class DynamicInterFaceImpl implements SliverCoinInterFace{
                                     }
 
                                     // The callback fires only after every field above has parsed.
-                                    // Any exception before this point skips it and only prints the
-                                    // stack trace.
+                                    // Any exception before this point skips it and reports a
+                                    // parse error instead.
                                     callBack.returnDynamicDetailInfo(detailInfo);
                                 } else {
                                     String errormsg = jsonChild.getString("errormsg");
@@ -4497,13 +4497,14 @@ public class DynamicInterFaceImpl implements SliverCoinInterFace{
 
                             } catch (Exception e) {
                                 e.printStackTrace();
+                                callBack.returnErrorMsg("数据解析错误！");
                             }
                         }
                     }
                 }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
-
+                callBack.returnErrorMsg("网络连接失败！");
             }
         });
 

@@ -22,6 +22,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import java.net.InetAddress;
+import java.net.ServerSocket;
+
 /** A post's detail shows its comments, and a comment sent there is kept by the server and shown. */
 @RunWith(RobolectricTestRunner.class)
 public class DynamicDetailActivityTest {
@@ -126,5 +129,20 @@ public class DynamicDetailActivityTest {
         FeedsSupport.waitFor("the refusal", () -> ShadowToast.showedToast("动态已删除"));
         ImageView icon = activity.findViewById(R.id.good_zanimg);
         assertEquals(R.drawable.good_pic1, shadowOf(icon.getDrawable()).getCreatedFromResId());
+    }
+
+    /** A detail opened while the network is down says so. */
+    @Test
+    public void aDetailOpenedWithoutNetworkSaysSo() throws Exception {
+        com.hjq.toast.ToastUtils.init(RuntimeEnvironment.getApplication()); // as WelcomeActivity does
+        Store.Feed post = feeds.post(feeds.b, "新开的咖啡店");
+        ServerSocket nothing = new ServerSocket(0, 1, InetAddress.getByName("127.0.0.1"));
+        nothing.close();
+        System.setProperty("http.proxyPort", String.valueOf(nothing.getLocalPort())); // no server answers there
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), DynamicDetailActivity.class);
+        intent.putExtra("feed_id", String.valueOf(post.id));
+        Robolectric.buildActivity(DynamicDetailActivity.class, intent).setup();
+
+        FeedsSupport.waitFor("the failure shown", () -> ShadowToast.showedToast("网络连接失败！"));
     }
 }
