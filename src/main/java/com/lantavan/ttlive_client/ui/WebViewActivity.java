@@ -247,9 +247,10 @@ public class WebViewActivity extends BaseActivity {
                     return true;
                 } else { // 判断商店页面
                     // A bare user.php URL, with no query and not a tenpay page, is replaced by the
-                    // order list. The method then still falls through to the checks below.
+                    // order list, and the WebView does not load the bare URL over it.
                     if (!url.contains("tenpay") && url.contains("shop.example/mobile/user.php") && url.endsWith("user.php")) { // 商店订单
                         view.loadUrl(UserHelper.ttShopDetect(" http://shop.example/mobile/user.php?act=order_list"));
+                        return true;
                     }
                     // Loaded by hand so that extraHeaders go with the request. Returning true
                     // stops the WebView from loading the same URL again without them.

@@ -1,6 +1,8 @@
 package com.lantavan.ttlive_client.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.widget.TextView;
@@ -26,5 +28,21 @@ public class WebViewActivityTest extends StandInTest {
 
         assertEquals("新人活动", ((TextView) page.findViewById(R.id.textViewTitle)).getText().toString());
         assertEquals("http://www.service.example/act/1.html", ((WebView) page.findViewById(R.id.webView)).getUrl());
+    }
+
+    /** A link in the shop to its bare user page opens the order list, which the user page does not replace. */
+    @Test
+    public void theShopsUserPageOpensTheOrderList() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), WebViewActivity.class)
+                .putExtra("url", "http://shop.example/mobile/index.php")
+                .putExtra("title", "商城")
+                .putExtra("type", "1");
+        WebViewActivity page = Robolectric.buildActivity(WebViewActivity.class, intent).setup().get();
+        WebView web = page.findViewById(R.id.webView);
+        android.webkit.WebView shown = (android.webkit.WebView) web.getView();
+
+        // the user taps the page's link to the user page
+        assertTrue(shadowOf(shown).getWebViewClient().shouldOverrideUrlLoading(shown, "http://shop.example/mobile/user.php"));
+        assertTrue(web.getUrl(), web.getUrl().contains("user.php?act=order_list"));
     }
 }
