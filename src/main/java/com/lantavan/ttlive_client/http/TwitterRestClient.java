@@ -154,6 +154,11 @@ public class TwitterRestClient {
 						return;
 					}
 					File file = new File("sdcard/com.lantavan.ttlive_client.voice/" + voiceName + ".amr");
+					// A name whose parent steps lead out of the voice folder is not written.
+					if (!file.getCanonicalPath().startsWith(new File("sdcard/com.lantavan.ttlive_client.voice").getCanonicalPath() + File.separator)) {
+						callBack.downLoadFail();
+						return;
+					}
 					if (file.getParentFile() != null) {
 						file.getParentFile().mkdirs();
 					}
