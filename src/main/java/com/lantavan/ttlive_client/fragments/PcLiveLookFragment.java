@@ -2327,7 +2327,8 @@ public class PcLiveLookFragment extends VideoShowFragment implements View.OnClic
         // 点亮屏幕
         mPowerManager = (PowerManager) getActivity().getSystemService(
                 Context.POWER_SERVICE);
-        // A full wake lock is acquired on every resume to keep the screen on while watching.
+        // A full wake lock is acquired on every resume to keep the screen on while watching;
+        // onPause releases it.
         mWakeLock = mPowerManager.newWakeLock(PowerManager.FULL_WAKE_LOCK, "My Lock");
         mWakeLock.acquire();
         videoContainer.setVisibility(View.VISIBLE);
@@ -2566,6 +2567,7 @@ public class PcLiveLookFragment extends VideoShowFragment implements View.OnClic
     @Override
     public void onPause() {
         super.onPause();
+        mWakeLock.release();
         // Pauses only a prepared view, and records the pause in isPlayed.
         if (mDanmakuView != null && mDanmakuView.isPrepared()) {
             mDanmakuView.pause();

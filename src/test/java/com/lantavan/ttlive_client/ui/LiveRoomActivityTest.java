@@ -44,7 +44,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowPowerManager;
 import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
@@ -60,6 +62,7 @@ public class LiveRoomActivityTest {
     private static final long ROOM_GROUP_BASE = 1000000000L; // the IM stand-in's group id of a room
 
     private ImScreensSupport im;
+    private ActivityController<LiveRoomActivity> controller;
     private LiveRoomActivity activity;
 
     @Before
@@ -92,7 +95,8 @@ public class LiveRoomActivityTest {
         room.setAnchorname(im.b.nickname);
         TTLiveConstants.ROOM = room;
         TTLiveConstants.isTTServerConnectSuccess = true; // the media server connect LoginUtil makes at login
-        activity = Robolectric.buildActivity(LiveRoomActivity.class).setup().get();
+        controller = Robolectric.buildActivity(LiveRoomActivity.class).setup();
+        activity = controller.get();
         return channel;
     }
 
@@ -114,6 +118,19 @@ public class LiveRoomActivityTest {
             TextView count = (TextView) activity.findViewById(R.id.userCountView);
             return count != null && "观众：2".equals(count.getText().toString());
         });
+    }
+
+    /** The room keeps the screen on while it is in front: leaving it lets the screen go off, coming back keeps it on again. */
+    @Test
+    public void theRoomKeepsTheScreenOnOnlyWhileInFront() throws Exception {
+        enterAnchorsRoom();
+
+        controller.pause();
+        assertFalse(ShadowPowerManager.getLatestWakeLock().isHeld()); // the room's own lock, taken after the screen's
+        controller.resume();
+        assertTrue(ShadowPowerManager.getLatestWakeLock().isHeld());
+        controller.pause();
+        assertFalse(ShadowPowerManager.getLatestWakeLock().isHeld());
     }
 
     /** On mobile data with wifi-only watching on, the viewer agrees to turn it off: the setting goes off and the anchor's video comes up. */
