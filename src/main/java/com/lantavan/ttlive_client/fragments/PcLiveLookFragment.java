@@ -2298,9 +2298,10 @@ public class PcLiveLookFragment extends VideoShowFragment implements View.OnClic
         }
         registReceiver();
 
-        // The global channel id and room are set before connectVideoRoom runs.
+        // The global channel id and room are set before connectVideoRoom runs. A service room
+        // holding this channel id is made only when no room plays in the background.
         TTLiveConstants.CHANNEL_ID = currentChannelId;
-        if(TTLiveConstants.serviceRoom != null){
+        if(TTLiveConstants.serviceRoom == null){
             TTLiveConstants.serviceRoom = new Room();
             TTLiveConstants.serviceRoom.setChannelid(String.valueOf(currentChannelId));
         }

@@ -133,6 +133,21 @@ public class LiveRoomActivityTest {
         assertFalse(ShadowPowerManager.getLatestWakeLock().isHeld());
     }
 
+    /** A room plays in the background (its gift count chosen) and the viewer opens another: the other room starts from one gift. */
+    @Test
+    public void openingAnotherRoomOverABackgroundRoomStartsItsGiftCountAnew() throws Exception {
+        Room background = new Room();
+        background.setChannelid("99999999");
+        background.setTitle("后台的房间");
+        TTLiveConstants.serviceRoom = background;
+        TTLiveConstants.isLive = true;
+        TTLiveConstants.GIFT_SELECT_COUNT = 10;
+
+        enterAnchorsRoom();
+
+        assertEquals(1, TTLiveConstants.GIFT_SELECT_COUNT);
+    }
+
     /** On mobile data with wifi-only watching on, the viewer agrees to turn it off: the setting goes off and the anchor's video comes up. */
     @Test
     public void agreeingToWatchOnMobileDataShowsTheVideo() throws Exception {
