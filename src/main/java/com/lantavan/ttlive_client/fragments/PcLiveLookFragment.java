@@ -3143,7 +3143,7 @@ public class PcLiveLookFragment extends VideoShowFragment implements View.OnClic
         try {
             removeVideoViews();
             // Players are only destroyed when PAYCREATEERROR is false. The maps below are cleared
-            // either way, so the next player setup starts empty.
+            // and the flag reset either way, so the next player setup starts empty.
             if (!PAYCREATEERROR && TTParameters.hostsMap.size() > 0) {
                 for (Integer key : TTParameters.hostsMap.keySet()) {
                     MobileMediaLib.destoryPlayer(key);
@@ -3153,6 +3153,7 @@ public class PcLiveLookFragment extends VideoShowFragment implements View.OnClic
             TTParameters.hostsMap.clear();
             TTParameters.surfaceViewsMap.clear();
             TTParameters.layoutsMap.clear();
+            PAYCREATEERROR = false;
             isPlaying = false;
             isLandScape = false;
         } catch (Exception e) {
