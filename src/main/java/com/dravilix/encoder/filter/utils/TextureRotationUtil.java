@@ -75,6 +75,12 @@ public class TextureRotationUtil {
         float scale = Math.max(targetWidth / inW, targetHeight / inH);
         float cropX = (1 - targetWidth / (inW * scale)) / 2;
         float cropY = (1 - targetHeight / (inH * scale)) / 2;
+        if (angle == 90 || angle == 270) {
+            // Turned by a quarter, the target's x runs along the texture's t and its y along s.
+            float cropS = cropY;
+            cropY = cropX;
+            cropX = cropS;
+        }
         for (int i = 0; i < cords.length; i += 2) {
             cords[i] = cords[i] == 0 ? cropX : 1 - cropX;
             cords[i + 1] = cords[i + 1] == 0 ? cropY : 1 - cropY;
