@@ -75,13 +75,15 @@ public class ItemSelectAdapter extends RecyclerView.Adapter<ItemSelectAdapter.Ho
                 switch (event.getAction()) {
                     case MotionEvent.ACTION_DOWN:
                         onPressedListener.onPressed(pos, true);
-                        return true;
+                        // with a selected listener too, the item's own handling runs, so a tap
+                        // still selects it
+                        return onSelectedListener == null;
                     case MotionEvent.ACTION_UP:
                     case MotionEvent.ACTION_CANCEL:
                         onPressedListener.onPressed(pos, false);
-                        return true;
+                        return onSelectedListener == null;
                     default:
-                        return true;
+                        return onSelectedListener == null;
                 }
             }
         });
