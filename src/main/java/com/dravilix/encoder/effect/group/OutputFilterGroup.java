@@ -28,6 +28,8 @@ public class OutputFilterGroup extends BaseFilter {
     private FloatBuffer textureBuffer;
     private ByteBuffer pixels;
     private byte[] frame;
+    private int[] readFramebuffer;
+    private int[] readTexture;
 
     /** usePbo: whether read-back may go through pixel buffer objects; this stage reads directly. */
     public OutputFilterGroup(boolean usePbo) {
@@ -75,14 +77,44 @@ public class OutputFilterGroup extends BaseFilter {
             if (pixels == null || pixels.capacity() != size) {
                 pixels = ByteBuffer.allocateDirect(size);
                 frame = new byte[size];
+                deleteReadFramebuffer();
+                // The encoder-sized picture is drawn off screen, so the preview keeps its frame
+                // and a size larger than the screen is read in full.
+                readFramebuffer = new int[1];
+                readTexture = new int[1];
+                GLES20.glGenFramebuffers(1, readFramebuffer, 0);
+                GLES20.glGenTextures(1, readTexture, 0);
+                GLES20.glBindTexture(GLES20.GL_TEXTURE_2D, readTexture[0]);
+                GLES20.glTexImage2D(GLES20.GL_TEXTURE_2D, 0, GLES20.GL_RGBA, mEncodeWidth, mEncodeHeight, 0, GLES20.GL_RGBA, GLES20.GL_UNSIGNED_BYTE, null);
+                GLES20.glTexParameterf(GLES20.GL_TEXTURE_2D, GLES20.GL_TEXTURE_MIN_FILTER, GLES20.GL_LINEAR);
+                GLES20.glTexParameterf(GLES20.GL_TEXTURE_2D, GLES20.GL_TEXTURE_MAG_FILTER, GLES20.GL_LINEAR);
+                GLES20.glBindFramebuffer(GLES20.GL_FRAMEBUFFER, readFramebuffer[0]);
+                GLES20.glFramebufferTexture2D(GLES20.GL_FRAMEBUFFER, GLES20.GL_COLOR_ATTACHMENT0, GLES20.GL_TEXTURE_2D, readTexture[0], 0);
+                GLES20.glBindTexture(GLES20.GL_TEXTURE_2D, 0);
             }
+            GLES20.glBindFramebuffer(GLES20.GL_FRAMEBUFFER, readFramebuffer[0]);
             GLES20.glViewport(0, 0, mEncodeWidth, mEncodeHeight);
             super.onDrawFrame(textureId, c, t);
             pixels.clear();
             GLES20.glReadPixels(0, 0, mEncodeWidth, mEncodeHeight, GLES20.GL_RGBA, GLES20.GL_UNSIGNED_BYTE, pixels);
+            GLES20.glBindFramebuffer(GLES20.GL_FRAMEBUFFER, 0);
             pixels.get(frame);
             callback.onPreviewFrame(frame, getCurrentRenderRotation());
         }
         return result;
+    }
+
+    @Override
+    protected void onDestroy() {
+        deleteReadFramebuffer();
+        pixels = null;
+    }
+
+    private void deleteReadFramebuffer() {
+        if (readFramebuffer != null) {
+            GLES20.glDeleteFramebuffers(1, readFramebuffer, 0);
+            GLES20.glDeleteTextures(1, readTexture, 0);
+            readFramebuffer = null;
+        }
     }
 }
