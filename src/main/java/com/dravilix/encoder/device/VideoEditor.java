@@ -114,6 +114,8 @@ public class VideoEditor implements MediaEditorInterface {
     private boolean audioTrackFound;
     private volatile boolean videoDone;
     private volatile boolean audioDone;
+    /** Set when either pipeline fails, so the muxer's finish is not reported as a saved file. */
+    private volatile boolean editFailed;
     private YfMediaKit mediaKit;
     private YfMediaEditor.SaveProgressListener progressListener;
 
@@ -222,6 +224,7 @@ public class VideoEditor implements MediaEditorInterface {
     @TargetApi(Build.VERSION_CODES.JELLY_BEAN_MR2)
     private void prepareEdit(Context context, String srcPath, String targetPath) {
         this.context = context;
+        editFailed = false;
         // -1 means unset. Video defaults to 1500 kbps and audio to 64,000 bps.
         if (videoBitrate == -1) {
             videoBitrate = 1500;
@@ -396,8 +399,8 @@ public class VideoEditor implements MediaEditorInterface {
             @Override
             public void onMuxFinished(String filepath, int result) {
                 // When the muxer finishes, 100% is posted through the handler, not called on this
-                // thread.
-                if (progressListener != null) {
+                // thread; after a failed pipeline the file is incomplete and no 100 is posted.
+                if (progressListener != null && !editFailed) {
                     progressHandler.obtainMessage(1, 0, 0).sendToTarget();
                 }
             }
@@ -555,6 +558,7 @@ public class VideoEditor implements MediaEditorInterface {
             }
         } catch (Exception ex) {
             ex.printStackTrace();
+            editFailed = true;
         } finally {
 
             if(encoder != null){
