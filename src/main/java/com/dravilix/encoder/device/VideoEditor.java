@@ -225,6 +225,9 @@ public class VideoEditor implements MediaEditorInterface {
     private void prepareEdit(Context context, String srcPath, String targetPath) {
         this.context = context;
         editFailed = false;
+        // an editor kept by its page for the next save starts with neither pipeline done
+        videoDone = false;
+        audioDone = false;
         // -1 means unset. Video defaults to 1500 kbps and audio to 64,000 bps.
         if (videoBitrate == -1) {
             videoBitrate = 1500;
