@@ -20,7 +20,7 @@ import okhttp3.ResponseBody;
 /**
  * Form posts with OkHttp. The callback runs on the main thread, as its callers change their views
  * there: onSucceed with the response of any HTTP status (its body already read off the network),
- * onError when the request could not be made.
+ * onError when the request could not be made or its body could not be read.
  */
 public class OkHttpUtil {
 
@@ -48,7 +48,14 @@ public class OkHttpUtil {
 			@Override
 			public void onResponse(Call call, Response response) throws IOException {
 				ResponseBody body = response.body();
-				Response read = response.newBuilder().body(ResponseBody.create(body.contentType(), body.bytes())).build();
+				byte[] bytes;
+				try {
+					bytes = body.bytes();
+				} catch (IOException e) {
+					onFailure(call, e);
+					return;
+				}
+				Response read = response.newBuilder().body(ResponseBody.create(body.contentType(), bytes)).build();
 				new Handler(Looper.getMainLooper()).post(() -> callback.onSucceed(read));
 			}
 		});
