@@ -10,8 +10,8 @@ import com.lantavan.ttlive_client.view.mentions.edittest.model.Range;
 import java.util.ArrayList;
 
 /**
- * Text field into which topics are inserted as "#name " at the cursor; it keeps the spans the
- * topics take ({@link #getRangeManager()}), and the first one's bounds ({@link #getStart()}, {@link #getEnd()}).
+ * Text field into which topics are inserted as "#name " at the cursor; it keeps the span the last
+ * topic takes ({@link #getRangeManager()}), and its bounds ({@link #getStart()}, {@link #getEnd()}).
  */
 public class MentionEditText extends EditText {
 	public static class RangeManager {
@@ -47,7 +47,7 @@ public class MentionEditText extends EditText {
 		return mRangeManager.ranges.isEmpty() ? 0 : mRangeManager.ranges.get(0).getEnd();
 	}
 
-	/** Inserts the topic at the cursor, removing any earlier topic ranges whose text has changed. */
+	/** Inserts the topic at the cursor; its range replaces the earlier ones, as a post takes one topic and the screen deletes the earlier topic's text first. */
 	public void insert(DynamicTopicInfo topic) {
 		dropBrokenRanges();
 		String text = "#" + topic.getTopicName() + " ";
