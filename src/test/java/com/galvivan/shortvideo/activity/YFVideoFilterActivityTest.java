@@ -9,11 +9,13 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.opengl.GLSurfaceView;
+import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 
 import com.galvivan.shortvideo.utils.Const;
 import com.lantavan.bobo_client.R;
 import com.lantavan.ttlive_client.FeedsSupport;
+import com.lantavan.ttlive_client.service.MyIntentService;
 import com.lantavan.ttlive_client.ui.dynamic.PushShortVideoActivity;
 
 import org.junit.After;
@@ -94,6 +96,32 @@ public class YFVideoFilterActivityTest {
 
         assertEquals(Activity.RESULT_OK, shadowOf(cover).getResultCode());
         assertTrue(new File(shadowOf(cover).getResultIntent().getStringExtra("selectFramePath")).exists());
+    }
+
+    /** A render the editor cannot finish (a video it cannot read) ends the background service, so it can take the next one. */
+    @Test
+    public void aRenderThatFailsLetsTheServiceEnd() throws Exception {
+        File video = new File(RuntimeEnvironment.getApplication().getCacheDir(), "render.mp4");
+        try (FileOutputStream out = new FileOutputStream(video)) {
+            out.write(new byte[2048]);
+        }
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), YFVideoFilterActivity.class)
+                .putExtra(Const.KEY_PATH_MUX_VIDEO, video.getAbsolutePath()).putExtra("isFromRecord", true);
+        YFVideoFilterActivity edit = Robolectric.buildActivity(YFVideoFilterActivity.class, intent).setup().get();
+        displayCreatesTheSurface((GLSurfaceView) edit.findViewById(R.id.yf_surface));
+        edit.findViewById(R.id.iv_select_video_effect).performClick(); // while the bottom bar shows, a tap closes the panel
+        edit.findViewById(R.id.iv_select_video_effect).performClick(); // and the next one opens it
+        edit.findViewById(R.id.sv_confirm_tv).performClick();
+        Intent render = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+        assertEquals(MyIntentService.class.getName(), render.getComponent().getClassName());
+        MyIntentService service = Robolectric.buildService(MyIntentService.class, render).create().startCommand(0, 1).get();
+
+        long end = System.currentTimeMillis() + 60000; // the service gives up once the editor is silent for half a minute
+        while (!shadowOf(service).isStoppedBySelf()) {
+            assertTrue("the service still waits", System.currentTimeMillis() < end);
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
     }
 
     /** What the device's GL thread does once the display gives the view its surface (no display here). */
