@@ -33,7 +33,7 @@ public class Util {
         return (int) (dip * context.getResources().getDisplayMetrics().density + 0.5f);
     }
 
-    /** Copies the asset named assetName to destPath; false when it can't. */
+    /** Copies the asset named assetName to destPath; false when it can't, leaving no partial file. */
     public static boolean CopyAssets(Context context, String assetName, String destPath) {
         File dest = new File(destPath);
         if (dest.getParentFile() != null) dest.getParentFile().mkdirs();
@@ -43,6 +43,7 @@ public class Util {
             while ((n = in.read(buf)) > 0) out.write(buf, 0, n);
             return true;
         } catch (IOException e) {
+            dest.delete();
             return false;
         }
     }
