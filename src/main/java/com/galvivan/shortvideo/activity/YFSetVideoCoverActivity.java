@@ -223,6 +223,9 @@ public class YFSetVideoCoverActivity  extends BaseActivity implements VideoEditA
 		if (mExtractFrameWorkThread != null) {
 			mExtractFrameWorkThread.interrupt();
 		}
+		if (mExtractVideoInfoUtil != null) {
+			mExtractVideoInfoUtil.release();
+		}
 		mUIHandler.removeCallbacksAndMessages(null);
 		super.onDestroy();
 	}

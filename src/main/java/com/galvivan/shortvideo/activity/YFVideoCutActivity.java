@@ -51,7 +51,10 @@ public class YFVideoCutActivity extends BaseActivity implements View.OnClickList
         findViewById(R.id.cut_next).setOnClickListener(this);
 
         try {
-            mDuration = Integer.parseInt(new ExtractVideoInfoUtil(mVideoPath).getVideoLength());
+            ExtractVideoInfoUtil info = new ExtractVideoInfoUtil(mVideoPath);
+            String length = info.getVideoLength();
+            info.release();
+            mDuration = Integer.parseInt(length);
         } catch (RuntimeException e) {
             mDuration = 0;
         }

@@ -3222,6 +3222,9 @@ public class YFVideoFilterActivity extends BaseActivity implements YfController.
         if (mYfEditor2 != null) {
             mYfEditor2.release();
         }
+        if (mExtractVideoInfoUtil != null) {
+            mExtractVideoInfoUtil.release();
+        }
         //注销本地广播
         if (mBroadcastReceiver != null)
             mLocalBroadcastManager.unregisterReceiver(mBroadcastReceiver);

@@ -17,4 +17,12 @@ public class ExtractVideoInfoUtil {
         String length = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION);
         return length == null ? "0" : length;
     }
+
+    /** Frees the native retriever; the owner calls it when it is done with the length. */
+    public void release() {
+        try {
+            retriever.release();
+        } catch (Exception ignored) {
+        }
+    }
 }

@@ -294,6 +294,9 @@ public class VideoPlayActivity extends BaseActivity {
         super.onDestroy();
         // After release the field still holds the player object.
         closePlayer();
+        if (mExtractVideoInfoUtil != null) {
+            mExtractVideoInfoUtil.release();
+        }
         Util.clearCacheFiles(true);
     }
 

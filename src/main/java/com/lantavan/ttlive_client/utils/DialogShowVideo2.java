@@ -357,7 +357,8 @@ public class DialogShowVideo2 extends Dialog {
 
 	/**
 	 * The player is released here. If the dialog is shown again, the next onSurfaceCreated sees
-	 * null and builds a fresh one.
+	 * null and builds a fresh one. The video reader, used only while the dialog is created, is
+	 * released too.
 	 */
 	@Override
 	protected void onStop() {
@@ -368,6 +369,9 @@ public class DialogShowVideo2 extends Dialog {
 			}
 			mGalviVanPlayer.release();
 			mGalviVanPlayer = null;
+		}
+		if (mExtractVideoInfoUtil != null) {
+			mExtractVideoInfoUtil.release();
 		}
 
 	}

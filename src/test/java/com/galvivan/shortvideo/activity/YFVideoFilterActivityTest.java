@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.media.MediaMetadataRetriever;
 import android.opengl.GLSurfaceView;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
@@ -25,12 +26,19 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.annotation.RealObject;
 import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.lang.reflect.Field;
 import java.lang.reflect.Proxy;
+import java.util.Set;
+import java.util.concurrent.ConcurrentHashMap;
 
 import javax.microedition.khronos.opengles.GL10;
 
@@ -98,6 +106,21 @@ public class YFVideoFilterActivityTest {
         assertTrue(new File(shadowOf(cover).getResultIntent().getStringExtra("selectFramePath")).exists());
     }
 
+    /** Closing the cover screen releases every video reader it set up. */
+    @Test
+    @Config(shadows = HeldRetriever.class)
+    public void closingTheCoverScreenReleasesItsVideoReaders() throws Exception {
+        File video = new File(RuntimeEnvironment.getApplication().getCacheDir(), "reader.mp4");
+        try (FileOutputStream out = new FileOutputStream(video)) {
+            out.write(new byte[2048]);
+        }
+        ActivityController<YFSetVideoCoverActivity> cover = Robolectric.buildActivity(YFSetVideoCoverActivity.class,
+                new Intent().putExtra("videoPath", video.getAbsolutePath())).setup();
+        cover.destroy();
+
+        waitFor("the readers to be released", () -> HeldRetriever.held.isEmpty());
+    }
+
     /** A render the editor cannot finish (a video it cannot read) ends the background service, so it can take the next one. */
     @Test
     public void aRenderThatFailsLetsTheServiceEnd() throws Exception {
@@ -121,6 +144,26 @@ public class YFVideoFilterActivityTest {
             assertTrue("the service still waits", System.currentTimeMillis() < end);
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(20);
+        }
+    }
+
+    /** The device's video reader, keeping those set up and not yet released (releasing shows nothing here). */
+    @Implements(MediaMetadataRetriever.class)
+    public static class HeldRetriever extends ShadowMediaMetadataRetriever {
+        static final Set<MediaMetadataRetriever> held = ConcurrentHashMap.newKeySet();
+        @RealObject
+        private MediaMetadataRetriever retriever;
+
+        @Override
+        @Implementation
+        protected void setDataSource(String path) {
+            super.setDataSource(path);
+            held.add(retriever);
+        }
+
+        @Implementation
+        protected void release() {
+            held.remove(retriever);
         }
     }
 
