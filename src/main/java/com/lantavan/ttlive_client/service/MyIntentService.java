@@ -16,6 +16,7 @@ import com.lantavan.bobo_client.R;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.ExecutionException;
 import java.util.concurrent.FutureTask;
 import java.util.concurrent.atomic.AtomicInteger;
 
@@ -58,7 +59,7 @@ public class MyIntentService extends IntentService {
             FutureTask<YfMediaEditor> build = new FutureTask<>(() -> new YfKitFactory.Factory(this).buildYfMediaEditor(Const.PATH));
             new Handler(Looper.getMainLooper()).post(build);
             editor = build.get();
-        } catch (Exception e) {
+        } catch (IllegalAccessException | ExecutionException | InterruptedException e) {
             Log.e(TAG, "no editor: " + e);
             return;
         }
