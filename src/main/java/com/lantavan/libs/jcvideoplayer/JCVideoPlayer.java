@@ -69,7 +69,7 @@ public class JCVideoPlayer extends FrameLayout implements MediaPlayer.OnPrepared
 	}
 
 	public void setUp(String url, int screen, Object... objects) {
-		if (currentState == CURRENT_STATE_PLAYING || currentState == CURRENT_STATE_PAUSE) {
+		if (currentState == CURRENT_STATE_PREPARING || currentState == CURRENT_STATE_PLAYING || currentState == CURRENT_STATE_PAUSE) {
 			release();
 		}
 		this.url = url;

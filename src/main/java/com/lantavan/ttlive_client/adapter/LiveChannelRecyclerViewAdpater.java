@@ -156,9 +156,12 @@ public class LiveChannelRecyclerViewAdpater extends RecyclerView.Adapter<LiveCha
             holder.viewBg.setVisibility(View.VISIBLE);
             holder.videoplayer.setVisibility(View.GONE);
             // startButton toggles between play and pause, so it is clicked only when the player is
-            // in the playing state; in any other state a click would start playback instead.
+            // in the playing state; in any other state a click would start playback instead. A
+            // video still preparing is released, or it would start behind viewBg once ready.
             if (holder.videoplayer.currentState == JCVideoPlayer.CURRENT_STATE_PLAYING) {
                 holder.videoplayer.startButton.performClick();
+            } else if (holder.videoplayer.currentState == JCVideoPlayer.CURRENT_STATE_PREPARING) {
+                holder.videoplayer.release();
             }
             if (timer != null) {
                 timer.cancel();
