@@ -141,7 +141,11 @@ public class FilterChain implements SurfaceTexture.OnFrameAvailableListener {
 
     private void saveJpeg(byte[] rgba, String path) {
         Bitmap bitmap = Bitmap.createBitmap(outWidth, outHeight, Bitmap.Config.ARGB_8888);
-        bitmap.copyPixelsFromBuffer(ByteBuffer.wrap(rgba));
+        // glReadPixels gives the rows bottom-up; the bitmap takes them top-down.
+        ByteBuffer rows = ByteBuffer.allocate(rgba.length);
+        for (int row = outHeight - 1; row >= 0; row--) rows.put(rgba, row * outWidth * 4, outWidth * 4);
+        rows.rewind();
+        bitmap.copyPixelsFromBuffer(rows);
         try (FileOutputStream out = new FileOutputStream(path)) {
             bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
         } catch (Exception e) {
