@@ -36,6 +36,7 @@ public class FilterChain implements SurfaceTexture.OnFrameAvailableListener {
     private Surface surface;
     private EffectBaseFilter inputFilter;
     private FilterGroup filterGroup;
+    private BaseFilter outputFilter;
     private FrameCallback frameCallback;
     private boolean frameOutput;
     private String firstFramePath;
@@ -64,6 +65,8 @@ public class FilterChain implements SurfaceTexture.OnFrameAvailableListener {
         inputFilter.init();
         inputFilter.setInputSize(width, height);
         inputFilter.onDisplaySizeChanged(width, height);
+        outputFilter = new BaseFilter();
+        outputFilter.init();
     }
 
     public void setFilters(List<BaseFilter> filters) {
@@ -125,6 +128,7 @@ public class FilterChain implements SurfaceTexture.OnFrameAvailableListener {
         if (filterGroup != null && filterGroup.getFilterCount() > 0) {
             texture = filterGroup.onDrawFrame(texture, null, null);
         }
+        outputFilter.onDrawFrame(texture);
         if (frameOutput || firstFramePath != null) {
             if (pixels == null) pixels = ByteBuffer.allocateDirect(outWidth * outHeight * 4);
             pixels.clear();
@@ -157,6 +161,7 @@ public class FilterChain implements SurfaceTexture.OnFrameAvailableListener {
     public void release() {
         if (filterGroup != null) filterGroup.destroy();
         if (inputFilter != null) inputFilter.destroy();
+        if (outputFilter != null) outputFilter.destroy();
         if (surface != null) surface.release();
         if (surfaceTexture != null) surfaceTexture.release();
         surface = null;
