@@ -20,7 +20,14 @@ import com.lantavan.ttlive_client.utils.SpUtil;
 
 import org.robolectric.RuntimeEnvironment;
 
+import java.io.DataInputStream;
+import java.io.IOException;
+import java.net.InetAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
 import java.util.function.BooleanSupplier;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 /**
  * The feed, search and shop screens' tests start here: the stand-in servers, user A (小明) logged in
@@ -96,6 +103,30 @@ public final class FeedsSupport {
             }
         }
         fail("timed out waiting for " + what);
+    }
+
+    /**
+     * Takes the app's next request in place of the stand-in and cuts its reply off midway, as when the
+     * connection drops: the headers promise 100 bytes and fewer come. Close it when done.
+     */
+    public static ServerSocket cutOffNextReply() throws IOException {
+        ServerSocket server = new ServerSocket(0, 1, InetAddress.getByName("127.0.0.1"));
+        new Thread(() -> {
+            try (Socket s = server.accept()) {
+                DataInputStream in = new DataInputStream(s.getInputStream());
+                StringBuilder head = new StringBuilder();
+                for (int c; !head.toString().endsWith("\r\n\r\n") && (c = in.read()) >= 0; ) {
+                    head.append((char) c);
+                }
+                Matcher length = Pattern.compile("(?i)content-length: *(\\d+)").matcher(head);
+                // the request is read whole, so closing sends no reset
+                in.readFully(new byte[length.find() ? Integer.parseInt(length.group(1)) : 0]);
+                s.getOutputStream().write("HTTP/1.1 200 OK\r\nContent-Length: 100\r\n\r\n{\"resultcode\":200".getBytes("UTF-8"));
+            } catch (Exception ignored) {
+            }
+        }).start();
+        System.setProperty("http.proxyPort", String.valueOf(server.getLocalPort()));
+        return server;
     }
 
     /** The row of the list whose views show the text, or -1. */

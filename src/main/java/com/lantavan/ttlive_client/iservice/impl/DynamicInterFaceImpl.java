@@ -3948,8 +3948,14 @@ public class DynamicInterFaceImpl implements SliverCoinInterFace{
             public void onResponse(Call call, okhttp3.Response response) throws IOException {
                 if (response.isSuccessful()) {
                     // A response body can be read only once, and each branch reads it exactly
-                    // once.
-                    final String re = response.body().string();
+                    // once. A body cut off midway is reported as a failed request.
+                    final String re;
+                    try {
+                        re = response.body().string();
+                    } catch (IOException e) {
+                        onFailure(call, e);
+                        return;
+                    }
                     Log.i("devlog",response.message()+" , body " + re);
                     if (re != null && re.length() > 0) {
                         Log.i("mylog ", " on response String" + re.toString());
@@ -3999,7 +4005,11 @@ public class DynamicInterFaceImpl implements SliverCoinInterFace{
                     }
                 } else {
                     // A non-2xx HTTP status is reported with the same message as a parse error.
-                    Log.i("devlog",response.message()+" error : body " + response.body().string());
+                    try {
+                        Log.i("devlog",response.message()+" error : body " + response.body().string());
+                    } catch (IOException e) {
+                        e.printStackTrace();
+                    }
                     callback.getPushPictureErrorCallback("数据解析失败！");
                 }
             }

@@ -1,6 +1,7 @@
 package com.lantavan.ttlive_client.ui.dynamic;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -20,9 +21,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.net.ServerSocket;
 
 /** A post written with a picture from the album, or with text alone, is published. */
 @RunWith(RobolectricTestRunner.class)
@@ -71,6 +75,27 @@ public class PublishDynamicActivityTest {
         assertEquals(0, published.resources.size());
         // the draft kept while the post was on its way is gone once it is published
         assertTrue(VideoDynamicTableManager.selectTxt(String.valueOf(feeds.a.id)).isEmpty());
+    }
+
+    /** A picture whose upload reply is cut off midway (the connection drops) says so and closes the wait. */
+    @Test
+    public void aPictureWhoseUploadReplyIsCutOffSaysItFailed() throws Exception {
+        PublishDynamicActivity.list_url.clear();
+        File picture = new File(RuntimeEnvironment.getApplication().getCacheDir(), "haibian.png");
+        try (FileOutputStream out = new FileOutputStream(picture)) {
+            Bitmap.createBitmap(64, 64, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        PublishDynamicActivity activity = Robolectric.buildActivity(PublishDynamicActivity.class).setup().get();
+        TTLiveConstants.sendImagesUrls.add(picture.getAbsolutePath());
+        activity.onActivityResult(66, Activity.RESULT_OK, null);
+        ((EditText) activity.findViewById(R.id.et_dynamic_content)).setText("海边");
+        ServerSocket server = FeedsSupport.cutOffNextReply();
+
+        activity.findViewById(R.id.btnRight).performClick();
+
+        FeedsSupport.waitFor("the failure shown", () -> "上传失败，请重新上传".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        server.close();
     }
 
     /** The screen closes once the server has taken the post; the post is the server's last, by user A. */
