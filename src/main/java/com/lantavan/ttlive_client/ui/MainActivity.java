@@ -1015,7 +1015,13 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
             public void onResponse(Call call, okhttp3.Response response) throws IOException {
                 Logger.e(call.request().url().toString());
                 if (response.isSuccessful()) {
-                    String body = response.body().string();
+                    String body;
+                    try {
+                        body = response.body().string();
+                    } catch (IOException e) {
+                        onFailure(call, e);
+                        return;
+                    }
                     Logger.e("xyz" + response.message() + " , body " + body);
 
                     if (body != null) {
@@ -1056,7 +1062,11 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
                     }
 
                 } else {
-                    Logger.e("xyz" + response.message() + " error : body " + response.body().string());
+                    try {
+                        Logger.e("xyz" + response.message() + " error : body " + response.body().string());
+                    } catch (IOException e) {
+                        e.printStackTrace();
+                    }
                     ShortVideoFaceImpl.notifyUIUploadState(2);
                 }
             }
@@ -1134,7 +1144,13 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
             @Override
             public void onResponse(Call call, okhttp3.Response response) throws IOException {
                 if (response.isSuccessful()) {
-                    String body = response.body().string();
+                    String body;
+                    try {
+                        body = response.body().string();
+                    } catch (IOException e) {
+                        onFailure(call, e);
+                        return;
+                    }
                     Log.i("xyz", response.message() + " , body " + body);
 
                     if (body != null) {
@@ -1183,7 +1199,11 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
                     }
 
                 } else {
-                    Log.i("xyz", response.message() + " error : body " + response.body().string());
+                    try {
+                        Log.i("xyz", response.message() + " error : body " + response.body().string());
+                    } catch (IOException e) {
+                        e.printStackTrace();
+                    }
                     FileUtil.delete(pushRequest.frameLocalPath);
                     ShortVideoFaceImpl.notifyUIUploadState(2);
                 }

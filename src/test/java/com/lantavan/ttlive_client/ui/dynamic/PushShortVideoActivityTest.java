@@ -1,6 +1,7 @@
 package com.lantavan.ttlive_client.ui.dynamic;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -13,8 +14,10 @@ import android.widget.EditText;
 import com.galvivan.shortvideo.utils.Const;
 import com.lantavan.bobo_client.R;
 import com.lantavan.standin.Store;
+import com.lantavan.ttlive_client.iservice.impl.ShortVideoFaceImpl;
 import com.lantavan.ttlive_client.FeedsSupport;
 import com.lantavan.ttlive_client.ui.MainActivity;
+import com.lantavan.ttlive_client.utils.SpUtil;
 
 import org.junit.After;
 import org.junit.Before;
@@ -23,9 +26,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.net.ServerSocket;
 
 /** A recorded video published with a text and a topic is uploaded by the main screen and kept under that topic. */
 @RunWith(RobolectricTestRunner.class)
@@ -74,5 +79,30 @@ public class PushShortVideoActivityTest {
         assertEquals(topic.id, f.topicId);
         assertEquals(15, f.videoTimeLen);
         assertTrue(feeds.store.files.containsKey(f.videoUrl.substring(f.videoUrl.lastIndexOf('/') + 1)));
+    }
+
+    /** A video whose upload reply is cut off midway (the connection drops) says so, and another can be published. */
+    @Test
+    public void aVideoWhoseUploadReplyIsCutOffSaysItFailed() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE,
+                Manifest.permission.READ_EXTERNAL_STORAGE);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.findViewById(R.id.btn_mypage).performClick(); // my page follows the upload
+        File video = new File(RuntimeEnvironment.getApplication().getCacheDir(), "record.mp4");
+        try (FileOutputStream out = new FileOutputStream(video)) {
+            out.write(new byte[2048]);
+        }
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), PushShortVideoActivity.class)
+                .putExtra(Const.KEY_VIDEO_PLAY_URL, video.getAbsolutePath()).putExtra("videoDuration", "15300")
+                .putExtra("musicId", "");
+        PushShortVideoActivity publish = Robolectric.buildActivity(PushShortVideoActivity.class, intent).setup().get();
+        ShortVideoFaceImpl.uploadServer = "http://api.service.example/Video/upload"; // where the stand-in sends uploads
+        ServerSocket server = FeedsSupport.cutOffNextReply();
+
+        publish.findViewById(R.id.tv_send).performClick();
+
+        FeedsSupport.waitFor("the failure shown", () -> "发布失败".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(SpUtil.getBoolean("uploading_file"));
+        server.close();
     }
 }
