@@ -106,27 +106,37 @@ public final class FeedsSupport {
     }
 
     /**
-     * Takes the app's next request in place of the stand-in and cuts its reply off midway, as when the
-     * connection drops: the headers promise 100 bytes and fewer come. Close it when done.
+     * Takes the app's requests in place of the stand-in until one names the address, and cuts its reply
+     * off midway, as when the connection drops: the headers promise 100 bytes and fewer come. Requests
+     * before it get no reply; those after it reach the stand-in again.
      */
-    public static ServerSocket cutOffNextReply() throws IOException {
-        ServerSocket server = new ServerSocket(0, 1, InetAddress.getByName("127.0.0.1"));
+    public static void cutOffReplyTo(String address) throws IOException {
+        ServerSocket server = new ServerSocket(0, 50, InetAddress.getByName("127.0.0.1"));
+        server.setSoTimeout(20000);
+        String standIn = System.getProperty("http.proxyPort");
         new Thread(() -> {
-            try (Socket s = server.accept()) {
-                DataInputStream in = new DataInputStream(s.getInputStream());
-                StringBuilder head = new StringBuilder();
-                for (int c; !head.toString().endsWith("\r\n\r\n") && (c = in.read()) >= 0; ) {
-                    head.append((char) c);
+            try (ServerSocket closed = server) {
+                for (boolean cut = false; !cut; ) {
+                    try (Socket s = server.accept()) {
+                        DataInputStream in = new DataInputStream(s.getInputStream());
+                        StringBuilder head = new StringBuilder();
+                        for (int c; !head.toString().endsWith("\r\n\r\n") && (c = in.read()) >= 0; ) {
+                            head.append((char) c);
+                        }
+                        Matcher length = Pattern.compile("(?i)content-length: *(\\d+)").matcher(head);
+                        // the request is read whole, so closing sends no reset
+                        in.readFully(new byte[length.find() ? Integer.parseInt(length.group(1)) : 0]);
+                        cut = head.toString().contains(address);
+                        if (cut) {
+                            s.getOutputStream().write("HTTP/1.1 200 OK\r\nContent-Length: 100\r\n\r\n{\"resultcode\":200".getBytes("UTF-8"));
+                            System.setProperty("http.proxyPort", standIn);
+                        }
+                    }
                 }
-                Matcher length = Pattern.compile("(?i)content-length: *(\\d+)").matcher(head);
-                // the request is read whole, so closing sends no reset
-                in.readFully(new byte[length.find() ? Integer.parseInt(length.group(1)) : 0]);
-                s.getOutputStream().write("HTTP/1.1 200 OK\r\nContent-Length: 100\r\n\r\n{\"resultcode\":200".getBytes("UTF-8"));
             } catch (Exception ignored) {
             }
         }).start();
         System.setProperty("http.proxyPort", String.valueOf(server.getLocalPort()));
-        return server;
     }
 
     /** The row of the list whose views show the text, or -1. */

@@ -68,7 +68,11 @@ public class TwitterRestClient {
 			@Override
 			public void onResponse(Call call, Response response) throws IOException {
 				if (response.isSuccessful()) {
-					listener.upLoadFinish(response.body().string());
+					try {
+						listener.upLoadFinish(response.body().string());
+					} catch (IOException e) {
+						onFailure(call, e);
+					}
 				} else {
 					listener.upLoadFail();
 				}
@@ -124,7 +128,11 @@ public class TwitterRestClient {
 			@Override
 			public void onResponse(Call call, Response response) throws IOException {
 				if (response.isSuccessful()) {
-					listener.upLoadFinish(response.body().string());
+					try {
+						listener.upLoadFinish(response.body().string());
+					} catch (IOException e) {
+						onFailure(call, e);
+					}
 				} else {
 					listener.upLoadFail();
 				}

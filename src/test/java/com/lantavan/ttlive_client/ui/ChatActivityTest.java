@@ -30,6 +30,7 @@ import com.lantavan.struct.FriendBaseInfo;
 import com.lantavan.struct.GroupBaseInfo;
 import com.lantavan.struct.MsgResponseType;
 import com.lantavan.struct.RequestType;
+import com.lantavan.ttlive_client.FeedsSupport;
 import com.lantavan.ttlive_client.db.ChatMsgDao;
 import com.lantavan.ttlive_client.entitys.ChatMsg;
 import com.lantavan.ttlive_client.http.TwitterRestClient;
@@ -278,6 +279,18 @@ public class ChatActivityTest {
         received.i32();
         assertRecordedVoice(received.str(8192));
         ImScreensSupport.waitFor("the own voice", () -> ImScreensSupport.findText(chat.getWindow().getDecorView(), "3\"") != null);
+    }
+
+    /** A voice whose upload reply is cut off midway (the connection drops) is marked failed, so the chat sends it again. */
+    @Test
+    public void aVoiceWhoseUploadReplyIsCutOffIsSentAgain() throws Exception {
+        ChatActivity chat = openChatWithB();
+        FeedsSupport.cutOffReplyTo("http://files.example:8080/upload/");
+        holdToTalk(chat, 3000);
+
+        ImScreensSupport.waitFor("the voice sent again", () -> im.standIns.store().files.values().stream()
+                .anyMatch(kept -> Arrays.equals(AMR, kept)));
+        im.peerB.await(MsgResponseType.RecvMsgRequestNotifyType);
     }
 
     /** 语音, then 按住 说话 held for ms and released. */

@@ -26,7 +26,6 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.net.ServerSocket;
 
 /** A post written with a picture from the album, or with text alone, is published. */
 @RunWith(RobolectricTestRunner.class)
@@ -89,13 +88,12 @@ public class PublishDynamicActivityTest {
         TTLiveConstants.sendImagesUrls.add(picture.getAbsolutePath());
         activity.onActivityResult(66, Activity.RESULT_OK, null);
         ((EditText) activity.findViewById(R.id.et_dynamic_content)).setText("海边");
-        ServerSocket server = FeedsSupport.cutOffNextReply();
+        FeedsSupport.cutOffReplyTo("/PhotoUpload/uploadPhoto");
 
         activity.findViewById(R.id.btnRight).performClick();
 
         FeedsSupport.waitFor("the failure shown", () -> "上传失败，请重新上传".equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
-        server.close();
     }
 
     /** The screen closes once the server has taken the post; the post is the server's last, by user A. */

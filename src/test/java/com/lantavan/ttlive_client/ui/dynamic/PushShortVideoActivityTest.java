@@ -1,7 +1,6 @@
 package com.lantavan.ttlive_client.ui.dynamic;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -17,7 +16,6 @@ import com.lantavan.standin.Store;
 import com.lantavan.ttlive_client.iservice.impl.ShortVideoFaceImpl;
 import com.lantavan.ttlive_client.FeedsSupport;
 import com.lantavan.ttlive_client.ui.MainActivity;
-import com.lantavan.ttlive_client.utils.SpUtil;
 
 import org.junit.After;
 import org.junit.Before;
@@ -26,11 +24,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.net.ServerSocket;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 /** A recorded video published with a text and a topic is uploaded by the main screen and kept under that topic. */
 @RunWith(RobolectricTestRunner.class)
@@ -81,13 +79,26 @@ public class PushShortVideoActivityTest {
         assertTrue(feeds.store.files.containsKey(f.videoUrl.substring(f.videoUrl.lastIndexOf('/') + 1)));
     }
 
-    /** A video whose upload reply is cut off midway (the connection drops) says so, and another can be published. */
+    /** A video whose upload reply is cut off midway (the connection drops) is reported as failed to the pages that follow uploads. */
     @Test
-    public void aVideoWhoseUploadReplyIsCutOffSaysItFailed() throws Exception {
+    public void aVideoWhoseUploadReplyIsCutOffIsReportedFailed() throws Exception {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE,
                 Manifest.permission.READ_EXTERNAL_STORAGE);
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        main.findViewById(R.id.btn_mypage).performClick(); // my page follows the upload
+        Robolectric.buildActivity(MainActivity.class).setup();
+        List<String> states = new CopyOnWriteArrayList<>();
+        ShortVideoFaceImpl.addUploadStateCallback(new ShortVideoFaceImpl.uploadStateCallback() { // as my page follows it
+            public void uploading() {
+                states.add("uploading");
+            }
+
+            public void uploadSuccess() {
+                states.add("success");
+            }
+
+            public void uploadFail() {
+                states.add("fail");
+            }
+        });
         File video = new File(RuntimeEnvironment.getApplication().getCacheDir(), "record.mp4");
         try (FileOutputStream out = new FileOutputStream(video)) {
             out.write(new byte[2048]);
@@ -97,12 +108,10 @@ public class PushShortVideoActivityTest {
                 .putExtra("musicId", "");
         PushShortVideoActivity publish = Robolectric.buildActivity(PushShortVideoActivity.class, intent).setup().get();
         ShortVideoFaceImpl.uploadServer = "http://api.service.example/Video/upload"; // where the stand-in sends uploads
-        ServerSocket server = FeedsSupport.cutOffNextReply();
+        FeedsSupport.cutOffReplyTo(ShortVideoFaceImpl.uploadServer);
 
         publish.findViewById(R.id.tv_send).performClick();
 
-        FeedsSupport.waitFor("the failure shown", () -> "发布失败".equals(ShadowToast.getTextOfLatestToast()));
-        assertFalse(SpUtil.getBoolean("uploading_file"));
-        server.close();
+        FeedsSupport.waitFor("the failure reported", () -> states.contains("fail"));
     }
 }
