@@ -11260,14 +11260,20 @@ public class DynamicInterFaceImpl implements SliverCoinInterFace{
                 callBack.requestError("网络异常！");
             }
 
-            // An IOException while reading the body is not caught here, so neither callBack method
-            // runs for it.
+            // A body that cannot be read (the connection drops midway) is reported as onFailure
+            // reports a request that could not be made.
             public void onResponse(Call call, okhttp3.Response response) throws IOException {
                 if (response.isSuccessful()) {
                     String resultcode, errormsg;
                     // The body can be consumed only once. It is read here and nowhere else on this
                     // path.
-                    String str = (response.body().string());
+                    String str;
+                    try {
+                        str = (response.body().string());
+                    } catch (IOException e) {
+                        onFailure(call, e);
+                        return;
+                    }
                     Log.e("======1=====", str);
                     try {
                         if (str.length() > 0 && !str.equals("NULL")) {
@@ -11293,7 +11299,11 @@ public class DynamicInterFaceImpl implements SliverCoinInterFace{
                 } else {
                     // Any non-2xx status reaches the caller with the same text as bad JSON. The
                     // error body is only logged.
-                    Log.e("======2=====", response.body().string());
+                    try {
+                        Log.e("======2=====", response.body().string());
+                    } catch (IOException e) {
+                        e.printStackTrace();
+                    }
                     callBack.requestError("数据解析失败！");
                 }
             }
