@@ -22,11 +22,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.BufferedReader;
-import java.io.InputStreamReader;
 import java.net.InetAddress;
 import java.net.ServerSocket;
-import java.net.Socket;
 
 /** A post's detail shows its comments, and a comment sent there is kept by the server and shown. */
 @RunWith(RobolectricTestRunner.class)
@@ -143,29 +140,13 @@ public class DynamicDetailActivityTest {
         intent.putExtra("feed_id", String.valueOf(post.id));
         DynamicDetailActivity activity = Robolectric.buildActivity(DynamicDetailActivity.class, intent).setup().get();
         FeedsSupport.waitFor("the post's text", () -> FeedsSupport.shows(activity.findViewById(R.id.dynamicDetail), "新开的咖啡店"));
-        ServerSocket server = new ServerSocket(0, 1, InetAddress.getByName("127.0.0.1"));
-        new Thread(() -> {
-            try (Socket s = server.accept()) {
-                BufferedReader in = new BufferedReader(new InputStreamReader(s.getInputStream(), "UTF-8"));
-                int length = 0;
-                for (String line; !(line = in.readLine()).isEmpty(); ) {
-                    if (line.toLowerCase().startsWith("content-length:")) {
-                        length = Integer.parseInt(line.substring(15).trim());
-                    }
-                }
-                in.skip(length); // the form is ASCII
-                s.getOutputStream().write("HTTP/1.1 200 OK\r\nContent-Length: 100\r\n\r\n{\"resultcode\":200".getBytes("UTF-8"));
-            } catch (Exception ignored) {
-            }
-        }).start();
-        System.setProperty("http.proxyPort", String.valueOf(server.getLocalPort()));
+        FeedsSupport.cutOffReplyTo("/FeedComment/receive");
         int toasts = ShadowToast.shownToastCount();
 
         ((EditText) activity.findViewById(R.id.sendCommentEd)).setText("看起来不错");
         activity.findViewById(R.id.sendCommentBtn).performClick();
 
         FeedsSupport.waitFor("the failure shown", () -> ShadowToast.shownToastCount() > toasts);
-        server.close();
     }
 
     /** A detail opened while the network is down says so. */
